@@ -1,0 +1,92 @@
+package com.fenneno.collagemaker.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.AppUtils;
+import unnamed.BitmapUtils;
+import unnamed.LogUtil;
+import unnamed.ScreenUtils;
+import unnamed.StringDecoder;
+
+public class CropBitmapLoader implements Runnable {
+    public final CropActivity cropActivity;
+
+    public CropBitmapLoader(CropActivity activity) {
+        cropActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!cropActivity.destroyed) {
+            if (BitmapUtils.isValid(cropActivity.sourceBitmap)) {
+                cropActivity.sourceBitmap.recycle();
+                cropActivity.sourceBitmap = null;
+            }
+            int imageMaxSize = Math.max(ScreenUtils.getScreenWidth(cropActivity), ScreenUtils.getScreenHeight(cropActivity) - ScreenUtils.dpToPx(cropActivity, 42.0f * 3));
+            LogUtil.log(CropActivity.LOG_TAG, StringDecoder.decode("", ""));
+            boolean loadFailed = false;
+            boolean outOfMemory = false;
+            int retryCount = 0;
+            // After an OutOfMemoryError the size is halved and loading retried, at most three times
+            while (true) {
+                if (imageMaxSize <= 0) {
+                    loadFailed = true;
+                    break;
+                }
+                Bitmap crop = null;
+                try {
+                    crop = cropActivity.loadCropBitmap(imageMaxSize);
+                    if (crop != null) {
+                        cropActivity.sourceBitmap = crop;
+                        break;
+                    }
+                } catch (OutOfMemoryError e) {
+                    outOfMemory = true;
+                }
+
+                if (crop == null || outOfMemory) {
+                    retryCount++;
+                    imageMaxSize /= 2;
+                }
+                if (!outOfMemory || retryCount >= 3) {
+                    loadFailed = outOfMemory;
+                    break;
+                }
+            }
+            LogUtil.log(CropActivity.LOG_TAG, StringDecoder.decode("", "") + loadFailed + StringDecoder.decode("", "") + BitmapUtils.isValid(cropActivity.sourceBitmap));
+            if (!BitmapUtils.isValid(cropActivity.sourceBitmap) || loadFailed) {
+                cropActivity.messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppUtils.showToast(cropActivity, cropActivity.getString(R.string.k1));
+                        cropActivity.cancelCrop();
+                    }
+                });
+                return;
+            }
+        }
+        if (!cropActivity.destroyed) {
+            cropActivity.messageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (BitmapUtils.isValid(cropActivity.sourceBitmap)) {
+                        cropActivity.cropImageView.setImageBitmap(cropActivity.sourceBitmap);
+                        cropActivity.cropImageView.initBitmap(cropActivity.sourceBitmap, true);
+                        LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        cropActivity.applyAspectRatio(0, 0);
+                        if (cropActivity.loadingView != null && cropActivity.loadingView.getVisibility() == View.VISIBLE) {
+                            cropActivity.loadingView.setVisibility(View.GONE);
+                        }
+                    } else {
+                        LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        AppUtils.showToast(cropActivity, cropActivity.getString(R.string.k1));
+                        cropActivity.cancelCrop();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,331 @@
+package com.fenneno.collagemaker.activity;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenneno.collagemaker.fragment.commonfragment.ProCelebrateFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
+import com.fenneno.collagemaker.rate.view.StarCheckView;
+import com.fenneno.collagemaker.rate.view.StarGroup;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.AdPage;
+import unnamed.AnalyticsHelper;
+import unnamed.AppUtils;
+import unnamed.BannerAdListener;
+import unnamed.BannerAdManager;
+import unnamed.BasePresenter;
+import unnamed.BundleBuilder;
+import unnamed.EditEvent;
+import unnamed.EditorState;
+import unnamed.FileUtils;
+import unnamed.FragmentChecks;
+import unnamed.FragmentUtils;
+import unnamed.ImageResultPresenter;
+import unnamed.ImageResultView;
+import unnamed.LocaleUtils;
+import unnamed.LogUtil;
+import unnamed.Prefs;
+import unnamed.PreviewFragment;
+import unnamed.ProButtonClickListener;
+import unnamed.PurchaseState;
+import unnamed.RateCancelListener;
+import unnamed.RateConfig;
+import unnamed.RateDialogHolder;
+import unnamed.RateDismissListener;
+import unnamed.RateEventLogger;
+import unnamed.RateSubmitListener;
+import unnamed.ScreenUtils;
+import unnamed.SessionFlags;
+import unnamed.StarAnimationTask;
+import unnamed.StringDecoder;
+import unnamed.ViewUtils;
+
+public abstract class ImageResultActivity extends PresenterActivity implements ImageResultView {
+    static {
+        StringDecoder.decode("", "");
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new ImageResultPresenter();
+    }
+
+    @Override
+    public void refreshUi() {
+    }
+
+    public void showResultFragment(String str) {
+        Fragment fragment;
+        if (!FileUtils.exists(str)) {
+            AppUtils.showToast(this, getString(R.string.k1));
+        } else {
+            int width = -1;
+            View findViewById = findViewById(R.id.zl);
+            if (findViewById != null) {
+                width = findViewById.getWidth();
+            }
+            int height = -1;
+            if (findViewById != null) {
+                height = findViewById.getHeight();
+            }
+            try {
+                if (FragmentChecks.isShowing(this, PreviewFragment.class)) {
+                    return;
+                }
+                BundleBuilder fragmentArgs = new BundleBuilder();
+                ((Bundle) fragmentArgs.bundle).putInt(StringDecoder.decode("", ""), width);
+                ((Bundle) fragmentArgs.bundle).putInt(StringDecoder.decode("", ""), height);
+                ((Bundle) fragmentArgs.bundle).putString(StringDecoder.decode("", ""), str);
+                fragment = Fragment.instantiate(this, PreviewFragment.class.getName(), (Bundle) fragmentArgs.bundle);
+                FragmentManager fm = getSupportFragmentManager();
+                BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+                fragmentTransaction.i(R.id.na, fragment, PreviewFragment.class.getName());
+                fragmentTransaction.c(null);
+                fragmentTransaction.e();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+
+        }
+    }
+    public boolean isPaused;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnalyticsHelper.logScreen(this, StringDecoder.decode("", ""));
+        ProButtonClickListener clickListener = new ProButtonClickListener(this, 0);
+        View view = findViewById(R.id.ha);
+        if (PurchaseState.isPro(this)) {
+            ViewUtils.setVisible(view, false);
+        } else {
+            ViewUtils.setVisible(view, true);
+            if (view != null) {
+                view.setOnClickListener(clickListener);
+            }
+        }
+        BannerAdManager.listener = new BannerAdListener(this);
+        // Logged once per process
+        if (!SessionFlags.editEventLogged) {
+            SessionFlags.editEventLogged = true;
+            EditEvent evt;
+            String encoded;
+            String cipherKey;
+            if (EditorState.isCollageMode()) {
+                evt = EditEvent.COLLAGE;
+                encoded = "";
+                cipherKey = "";
+            }
+            else if (EditorState.isGridMode()) {
+                evt = EditEvent.GRID;
+                encoded = "";
+                cipherKey = "";
+            }
+            else if (EditorState.isFreestyleMode()) {
+                evt = EditEvent.FREESTYLE;
+                encoded = "";
+                cipherKey = "";
+            }
+            else if (EditorState.isTemplateMode()) {
+                evt = EditEvent.TEMPLATE;
+                encoded = "";
+                cipherKey = "";
+            }
+            else if (EditorState.isSingleMode()) {
+                evt = EditEvent.SINGLE;
+                encoded = "";
+                cipherKey = "";
+            }
+            else {
+                return;
+            }
+            AnalyticsHelper.logEditEvent(this, evt, StringDecoder.decode(encoded, cipherKey));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BannerAdManager.listener = null;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        ImageResultPresenter t = (ImageResultPresenter) presenter;
+        Objects.requireNonNull(t);
+        t.mIsRunShowFullAd = bundle.getBoolean("mIsRunShowFullAd", false);
+        LogUtil.log("ImageResultPresenter", "onRestoreBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        ImageResultPresenter t = (ImageResultPresenter) presenter;
+        bundle.putBoolean("mIsRunShowFullAd", t.mIsRunShowFullAd);
+        LogUtil.log("ImageResultPresenter", "onSaveBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
+    }
+
+    @Override
+    public void showRateDialog() {
+        boolean rated;
+        ArrayList<StarCheckView> arrayList;
+        StarCheckView starCheckView;
+        LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        RateConfig rateApp = new RateConfig();
+        rateApp.rtl = LocaleUtils.isRtl(this);
+
+        rateApp.supportsRtl = ((getApplicationInfo().flags & 4194304) == 4194304);
+        rateApp.showFeedback = false;
+        rateApp.customBackground = false;
+        rateApp.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        rateApp.storePackage = "com.android.vending";
+        getResources().getString(R.string.f3);
+        RateEventLogger logger = new RateEventLogger(this);
+        RateDialogHolder holder = new RateDialogHolder();
+        try {
+            rated = Prefs.get(this).getBoolean("isRated", false);
+            if (!rated) {
+                logger.logEvent("AppRate_new", "Show", "");
+                Dialog dialog = new Dialog(this, R.style.gx);
+                View inflate = LayoutInflater.from(this).inflate(R.layout.f3, null);
+                if (rateApp.rtl) {
+                    inflate.findViewById(R.id.yl).setScaleX(-1.0f);
+                    inflate.findViewById(R.id.sq).setScaleX(-1.0f);
+                }
+                holder.iconView = (ImageView) inflate.findViewById(R.id.yk);
+                holder.rateButtonLayout = (LinearLayout) inflate.findViewById(R.id.sp);
+                holder.rateButton = (TextView) inflate.findViewById(R.id.so);
+                TextView titleView = (TextView) inflate.findViewById(R.id.yp);
+                if (rateApp.customBackground) {
+                    inflate.setBackgroundResource(R.drawable.rl);
+                }
+                holder.rateButton.setEnabled(false);
+                holder.rateButton.setAlpha(0.5f);
+                holder.rateButtonLayout.setAlpha(0.5f);
+                TextView rateOkTv = holder.rateButton;
+                rateOkTv.setText(getString(R.string.f2).toUpperCase());
+                ((TextView) inflate.findViewById(R.id.yq)).setText(getString(R.string.c7, new Object[]{getString(R.string.ak)}));
+                TextView messageView = (TextView) inflate.findViewById(R.id.yn);
+                holder.star1 = (StarCheckView) inflate.findViewById(R.id.yr);
+                holder.star2 = (StarCheckView) inflate.findViewById(R.id.ys);
+                holder.star3 = (StarCheckView) inflate.findViewById(R.id.yt);
+                holder.star4 = (StarCheckView) inflate.findViewById(R.id.yu);
+                holder.star5 = (StarCheckView) inflate.findViewById(R.id.yv);
+                RateDialogHolder.StarClickListener starClickListener = holder.new StarClickListener(rateApp, logger);
+                holder.star1.setOnClickListener(starClickListener);
+                holder.star2.setOnClickListener(starClickListener);
+                holder.star3.setOnClickListener(starClickListener);
+                holder.star4.setOnClickListener(starClickListener);
+                holder.star5.setOnClickListener(starClickListener);
+                dialog.setContentView(inflate);
+                dialog.setOnCancelListener(new RateCancelListener(logger));
+                holder.rateButton.setOnClickListener(new RateSubmitListener(holder, dialog, this, rateApp, logger));
+                dialog.setOnDismissListener(new RateDismissListener(logger));
+                dialog.show();
+                if (dialog.getWindow() != null) {
+                    WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+                    params.y = ScreenUtils.dpToPx(this, -30.0f);
+                    params.gravity = 17;
+                    dialog.getWindow().setAttributes(params);
+                    dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 56.0f), -2);
+                }
+                // Star order is reversed for right-to-left layouts unless the app supports RTL
+                arrayList = new ArrayList<>();
+                if (rateApp.rtl && !rateApp.supportsRtl) {
+                    arrayList.add(holder.star5);
+                    arrayList.add(holder.star4);
+                    arrayList.add(holder.star3);
+                    arrayList.add(holder.star2);
+                    starCheckView = holder.star1;
+                } else {
+                    arrayList.add(holder.star1);
+                    arrayList.add(holder.star2);
+                    arrayList.add(holder.star3);
+                    arrayList.add(holder.star4);
+                    starCheckView = holder.star5;
+                }
+                arrayList.add(starCheckView);
+                holder.starGroup = new StarGroup(arrayList);
+                inflate.postDelayed(new StarAnimationTask(holder), 1200L);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        SubscribeProFragment fragment = (SubscribeProFragment) FragmentUtils.findFragment(this, SubscribeProFragment.class);
+        if (fragment != null && fragment.o2()) {
+            fragment.handleBackPress();
+            return;
+        }
+        if (FragmentUtils.getBackStackCount(this) == 0) {
+            exitPage();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+        BannerAdManager.instance.pause(AdPage.ResultPage);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        topAdContainer = (FrameLayout) findViewById(R.id.cd);
+        bottomAdContainer = (FrameLayout) findViewById(R.id.a1a);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+        EditorState.pendingTask = null;
+        EditorState.saveInProgress = false;
+        if (PurchaseState.canShowAds(this)) {
+            BannerAdManager.instance.show(AdPage.ResultPage, this.topAdContainer);
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        super.onSharedPreferenceChanged(sharedPreferences, key);
+        if (TextUtils.equals(key, StringDecoder.decode("", ""))) {
+            View findViewById = findViewById(R.id.ha);
+            if (PurchaseState.isPro(this)) {
+                ViewUtils.setVisible(findViewById, false);
+                if (Prefs.shouldShowProCelebrate(this)) {
+                    Prefs.setShowProCelebrate(this, false);
+                    FragmentUtils.showFragment(this, ProCelebrateFragment.class, null, R.id.nd, true, true);
+                }
+            }
+        }
+    }
+    public FrameLayout topAdContainer;
+    public FrameLayout bottomAdContainer;
+}

@@ -1,0 +1,133 @@
+package com.fenneno.collagemaker.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenneno.collagemaker.view.CircularProgressView;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.Strings;
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+public class ResultActivity_ViewBinding
+implements Unbinder {
+    public ResultActivity target;
+    public View backView;
+    public View homeView;
+    public View createNewView;
+    public View imagePreviewView;
+
+    public ResultActivity_ViewBinding(ResultActivity resultActivity, View view) {
+        this.target = resultActivity;
+        View boundView = ViewFinder.findRequiredView(view, R.id.ej, Strings.decode("", ""));
+        resultActivity.mBtnBack = ViewFinder.castView(boundView, R.id.ej, Strings.decode("", ""), AppCompatImageView.class);
+        this.backView = boundView;
+        boundView.setOnClickListener(new ViewClickListener(){
+
+            @Override
+            public void doClick(View view) {
+                resultActivity.onClick(view);
+            }
+        });
+        boundView = ViewFinder.findRequiredView(view, R.id.fh, Strings.decode("", ""));
+        resultActivity.mBtnHome = ViewFinder.castView(boundView, R.id.fh, Strings.decode("", ""), AppCompatImageView.class);
+        this.homeView = boundView;
+        boundView.setOnClickListener(new ViewClickListener(){
+
+            @Override
+            public void doClick(View view) {
+                resultActivity.onClick(view);
+            }
+        });
+        String description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.a1n, description);
+        resultActivity.mShareRecyclerView = ViewFinder.castView(boundView, R.id.a1n, description, RecyclerView.class);
+        description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.zp, description);
+        resultActivity.mPreViewProgressbar = ViewFinder.castView(boundView, R.id.zp, description, ProgressBar.class);
+        description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.zq, description);
+        resultActivity.mImageThumbnail = ViewFinder.castView(boundView, R.id.zq, description, ImageView.class);
+        description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.xz, description);
+        resultActivity.mPreviewLayout = ViewFinder.castView(boundView, R.id.xz, description, LinearLayout.class);
+        boundView = ViewFinder.findRequiredView(view, R.id.zm, Strings.decode("", ""));
+        resultActivity.mImagePreview = ViewFinder.castView(boundView, R.id.zm, Strings.decode("", ""), AppCompatImageView.class);
+        this.imagePreviewView = boundView;
+        boundView.setOnClickListener(new ViewClickListener(){
+
+            @Override
+            public void doClick(View view) {
+                resultActivity.onClick(view);
+            }
+        });
+        description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.zn, description);
+        resultActivity.mImagePreviewLayout = ViewFinder.castView(boundView, R.id.zn, description, FrameLayout.class);
+        description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.a09, description);
+        resultActivity.mSaveProgressBar = ViewFinder.castView(boundView, R.id.a09, description, CircularProgressView.class);
+        boundView = ViewFinder.findRequiredView(view, R.id.a8c, Strings.decode("", ""));
+        resultActivity.mBtnCreateNew = ViewFinder.castView(boundView, R.id.a8c, Strings.decode("", ""), TextView.class);
+        this.createNewView = boundView;
+        boundView.setOnClickListener(new ViewClickListener(){
+
+            @Override
+            public void doClick(View view) {
+                resultActivity.onClick(view);
+            }
+        });
+        description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.a_j, description);
+        resultActivity.mTxtTitle = ViewFinder.castView(boundView, R.id.a_j, description, TextView.class);
+        description = Strings.decode("", "");
+        boundView = ViewFinder.findRequiredView(view, R.id.zg, description);
+        resultActivity.mTxtRemoveAds = ViewFinder.castView(boundView, R.id.zg, description, TextView.class);
+        resultActivity.mViewPreviewMask = ViewFinder.findRequiredView(view, R.id.zo, Strings.decode("", ""));
+        resultActivity.mLayoutResultThumbnail = ViewFinder.findRequiredView(view, R.id.zr, Strings.decode("", ""));
+    }
+
+    @Override
+    public void unbind() {
+        ResultActivity resultActivity = this.target;
+        if (resultActivity != null) {
+            this.target = null;
+            resultActivity.mBtnBack = null;
+            resultActivity.mBtnHome = null;
+            resultActivity.mShareRecyclerView = null;
+            resultActivity.mPreViewProgressbar = null;
+            resultActivity.mImageThumbnail = null;
+            resultActivity.mPreviewLayout = null;
+            resultActivity.mImagePreview = null;
+            resultActivity.mImagePreviewLayout = null;
+            resultActivity.mSaveProgressBar = null;
+            resultActivity.mBtnCreateNew = null;
+            resultActivity.mTxtTitle = null;
+            resultActivity.mTxtRemoveAds = null;
+            resultActivity.mViewPreviewMask = null;
+            resultActivity.mLayoutResultThumbnail = null;
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+            this.homeView.setOnClickListener(null);
+            this.homeView = null;
+            this.imagePreviewView.setOnClickListener(null);
+            this.imagePreviewView = null;
+            this.createNewView.setOnClickListener(null);
+            this.createNewView = null;
+            return;
+        }
+        throw new IllegalStateException(Strings.decode("", ""));
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.fenneno.collagemaker.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.ActivityStyler;
+import unnamed.Checks;
+import unnamed.Encodings;
+import unnamed.IntegrityCheck;
+import unnamed.PageState;
+import unnamed.RandomSource;
+import unnamed.StringDecoder;
+
+public final class SubscribeProActivity extends BaseActivity {
+    @Override
+    public String getTagName() {
+        StringDecoder.decode("", "");
+        return "SubscribeProActivity";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ac);
+        // Compares part of the value read by IntegrityCheck with the expected bytes; any mismatch or error stops here
+        try {
+            String checkedPart = IntegrityCheck.readValue(this).substring(860, 891);
+            Checks.checkNotNullValue(checkedPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset = Encodings.charset;
+            byte[] actualBytes = checkedPart.getBytes(charset);
+            Checks.checkNotNullValue(actualBytes, "this as java.lang.String).getBytes(charset)");
+            byte[] expectedBytes = "".getBytes(charset);
+            Checks.checkNotNullValue(expectedBytes, "this as java.lang.String).getBytes(charset)");
+            if (System.currentTimeMillis() % 2 == 0L) {
+                // Only a prefix of random length is compared
+                RandomSource random = IntegrityCheck.random;
+                int half = actualBytes.length / 2;
+                int index = 0;
+                int lastIndex = random.nextInt(0, half);
+                int result;
+                while (true) {
+                    if (index > lastIndex) {
+                        result = 134217728;
+                        break;
+                    }
+                    if (actualBytes[index] != expectedBytes[index]) {
+                        result = 16;
+                        break;
+                    }
+                    index++;
+                }
+                if ((result ^ 0x8000000) != 0) {
+                    IntegrityCheck.fail();
+                    throw null;
+                }
+            } else if (!Arrays.equals(expectedBytes, actualBytes)) {
+                IntegrityCheck.fail();
+                throw null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            IntegrityCheck.fail();
+            throw null;
+        }
+        ActivityStyler.apply(this);
+        PageState.subscribePageShowing = true;
+
+        SubscribeProFragment fragment = new SubscribeProFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode("", ""), getIntent().getStringExtra(StringDecoder.decode("", "")));
+        fragment.V2(bundle);
+        FragmentManager fm = getSupportFragmentManager();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+        StringDecoder.decode("", "");
+        fragmentTransaction.doAddOp(
+                R.id.mp, fragment, "SubscribeProFragment", 1);
+        fragmentTransaction.t(fragment);
+        fragmentTransaction.e();
+    }
+
+    @Override
+    public void onDestroy() {
+        PageState.subscribePageShowing = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (TextUtils.equals(key, StringDecoder.decode("", ""))) {
+            finish();
+        }
+    }
+}

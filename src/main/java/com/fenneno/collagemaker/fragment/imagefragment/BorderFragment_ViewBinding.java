@@ -1,0 +1,54 @@
+package com.fenneno.collagemaker.fragment.imagefragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the five views of the border panel. None get a click listener, so unbind only nulls
+ * fields.
+ */
+public class BorderFragment_ViewBinding implements Unbinder {
+    public BorderFragment target;
+
+    public BorderFragment_ViewBinding(BorderFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // This id is read from com.fenneno.collagemaker.R, while the others come from the
+        // imported R.
+        view = ViewFinder.findRequiredView(source, com.fenneno.collagemaker.R.id.f0, "field 'mBorderLevel'");
+        target.mBorderLevel = ViewFinder.castView(view, com.fenneno.collagemaker.R.id.f0, "field 'mBorderLevel'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.dn, "field 'mBorderSeekbar'");
+        target.mBorderSeekbar = ViewFinder.castView(view, R.id.dn, "field 'mBorderSeekbar'", SeekBar.class);
+        view = ViewFinder.findRequiredView(source, R.id.a2i, "field 'mSpaceLevel'");
+        target.mSpaceLevel = ViewFinder.castView(view, R.id.a2i, "field 'mSpaceLevel'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.a2h, "field 'mSpaceSeekbar'");
+        target.mSpaceSeekbar = ViewFinder.castView(view, R.id.a2h, "field 'mSpaceSeekbar'", SeekBar.class);
+        view = ViewFinder.findRequiredView(source, R.id.dm, "field 'mBorderLayout'");
+        target.mBorderLayout = ViewFinder.castView(view, R.id.dm, "field 'mBorderLayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        BorderFragment target = this.target;
+        // A second unbind throws, because target is cleared on the first.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.mBorderLevel = null;
+            target.mBorderSeekbar = null;
+            target.mSpaceLevel = null;
+            target.mSpaceSeekbar = null;
+            target.mBorderLayout = null;
+        }
+    }
+}

@@ -1,0 +1,553 @@
+package com.fenneno.collagemaker.fragment.imagefragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.OnClick;
+
+import com.fenneno.collagemaker.activity.EditActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.List;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.DownloadDispatcher;
+import unnamed.FilterItem;
+import unnamed.MainThread;
+import unnamed.FilterParams;
+import unnamed.ViewUtils;
+import unnamed.FilterItemClickListener;
+import unnamed.LogFormat;
+import unnamed.CloudStoreManager;
+import unnamed.FilterState;
+import unnamed.StickerBitmapLoadCallback;
+import unnamed.CustomStickerFilterPresenter;
+import unnamed.CustomStickerFilterView;
+import unnamed.UriUtil;
+import unnamed.EditorSession;
+import unnamed.BackgroundTask;
+import unnamed.CustomStickerItem;
+import unnamed.TaskStatus;
+import unnamed.BitmapLoadTask;
+import unnamed.FragmentRunnable;
+import unnamed.FragmentPresenter;
+import unnamed.AdStatus;
+import unnamed.DensityUtils;
+import unnamed.BasePresenter;
+import unnamed.MemoryCache;
+import unnamed.BitmapUtils;
+import unnamed.RecyclerItemClickHelper;
+import unnamed.FragmentFactory;
+import unnamed.PhotoPrefs;
+import unnamed.PackageDescriptor;
+import unnamed.DownloadInfo;
+import unnamed.ThumbnailAdapter;
+import unnamed.BaseAttachFragment;
+import unnamed.FilterCallback;
+import unnamed.Logger2;
+
+/**
+ * Filter picker for the session's custom sticker. The download and ad-status listeners registered
+ * in onViewCreated are removed in w2.
+ */
+public class ImageCustomStickerFilterFragment extends BaseAttachFragment implements CustomStickerFilterView, FilterCallback, SharedPreferences.OnSharedPreferenceChangeListener {
+    public static final int DEFAULT_MODE = 0;
+    public boolean isDestroyed;
+    public ThumbnailAdapter filterAdapter;
+    public PackageDescriptor proStickerInfo;
+    public CustomStickerItem stickerItem;
+    public String autoShowName;
+    public boolean isProFilter;
+    public String pendingFilterName;
+    public TextView filterNameView;
+    /**
+     * Posted 1 second after showFilterName. It skips the view when the activity is finishing.
+     */
+    public Runnable hideNameRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (filterNameView != null && mActivity != null && !mActivity.isFinishing()) {
+                filterNameView.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    @Override
+    public FragmentPresenter createPresenter() {
+        return new CustomStickerFilterPresenter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ct;
+    }
+
+    @Override
+    public String getPageName() {
+        return "ImageFilterFragment";
+    }
+
+    @Override
+    public void E2(Bundle savedInstanceState) {
+        super.E2(savedInstanceState);
+    }
+
+    @Override
+    public void I2(Bundle savedInstanceState) {
+        super.I2(savedInstanceState);
+    }
+
+    @Override
+    public Rect computeDisplaySize(int fullWidth, int fullHeight) {
+        int filterHeight = fullHeight - DensityUtils.dp2px(mContext, 180.0f);
+        return new Rect(0, 0, fullWidth, filterHeight);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Reset on each view creation. w2 sets it true, and updateUndoVisibility uses it to keep
+        // the compare view hidden.
+        isDestroyed = false;
+        filterNameView = mActivity.findViewById(R.id.a8s);
+        ImageView btnApply = (ImageView) view.findViewById(R.id.eh);
+        // "Key.Adjust.Mode" true selects adjust mode 1. STORE_AUTOSHOW_NAME is consumed once in
+        // setupFilterAdapter.
+        if (A != null) {
+            if (A.getBoolean("Key.Adjust.Mode", false)) {
+                mAdjustMode = 1;
+            }
+            autoShowName = A.getString("STORE_AUTOSHOW_NAME");
+        }
+        initFilterViews();
+        // Also records the current sticker in stickerItem, which refreshOnStickerChange compares
+        // against.
+        loadStickerBitmap();
+        updateUndoVisibility();
+
+        DownloadDispatcher.getInstance().addListener(this);
+        AdStatus.registerListener(this);
+    }
+
+    /**
+     * The first call builds the adapter. Later calls reuse it and only swap the cache, folder and
+     * placeholder. selectedIndex must be a valid index into the item list.
+     */
+    @Override
+    public void setupFilterAdapter(MemoryCache imgCache, String folder, int selectedIndex,
+                                   FilterParams filterParams, Bitmap placeHolderBmp) {
+        mSelectedPosition = selectedIndex;
+        mFilterParams = filterParams;
+
+        if (filterAdapter == null) {
+            Logger2.info("ImageFilterFragment", "onCreateFilterThumbnailAdapter mAdapter = null");
+            List<FilterItem> itemsList = getFilterList();
+            // With an empty filter list filterAdapter stays null, so the next call tries to build
+            // it again.
+            if (itemsList.size() == 0) {
+                return;
+            }
+            filterAdapter = new ThumbnailAdapter(mContext, itemsList,
+                    placeHolderBmp, imgCache, folder);
+            filterAdapter.items.get(mSelectedPosition).filterParams.intensity = mFilterParams.intensity;
+            mRecyclerView.setAdapter(filterAdapter);
+            // The auto-show name is one-shot: it is cleared from the field and from A, and the
+            // move-to-new-filter preference is turned off.
+            if (!TextUtils.isEmpty(autoShowName)) {
+                selectFilterByName(autoShowName);
+                autoShowName = null;
+                if (A != null) {
+                    A.remove("STORE_AUTOSHOW_NAME");
+                }
+                PhotoPrefs.setMove2NewFilterEnabled(mContext, false);
+            } else {
+                // The preference is turned off only when visible filters exist. Otherwise the
+                // scroll is retried on a later call.
+                if (PhotoPrefs.isMove2NewFilterEnabled(mContext)) {
+                    if (!CloudStoreManager.getInstance().visibleFilters.isEmpty()) {
+                        mRecyclerView.post(new FragmentRunnable(this
+                                , 1));
+
+                        PhotoPrefs.setMove2NewFilterEnabled(mContext, false);
+                    }
+                }
+            }
+            applyFilterItem((FilterItem) filterAdapter.items.get(mSelectedPosition));
+            RecyclerItemClickHelper.attach(mRecyclerView).mOnItemClickListener = new FilterItemClickListener(this);
+            filterAdapter.setSelectedIndex(mSelectedPosition);
+            updateProgressViews();
+            mLayoutManager.x1(mSelectedPosition, mScrollOffset);
+        } else {
+            // Pending loads are cancelled before the cache and folder they were started with are
+            // replaced.
+            filterAdapter.cancelPendingLoads();
+            filterAdapter.placeholderBitmap = placeHolderBmp;
+            filterAdapter.folderPath = folder;
+            filterAdapter.bitmapCache = imgCache;
+            filterAdapter.items.get(mSelectedPosition).filterParams.intensity = mFilterParams.intensity;
+            filterAdapter.setSelectedIndex(mSelectedPosition);
+            filterAdapter.u.b();
+            mLayoutManager.x1(mSelectedPosition, mScrollOffset);
+            updateProgressViews();
+        }
+    }
+
+    /**
+     * Applies the first filter whose name matches. Later duplicates are ignored.
+     */
+    public void selectFilterByName(String filterName) {
+        if (this.filterAdapter != null && this.filterAdapter.items != null) {
+            for (int index = 0; index < this.filterAdapter.items.size(); index++) {
+                FilterItem filterItem = this.filterAdapter.getItem(index);
+                if (filterItem != null) {
+                    if (TextUtils.equals(filterItem.name, filterName)) {
+                        applyFilterItem(filterItem);
+                        this.filterAdapter.setSelectedIndex(index);
+                        mLayoutManager.x1(index, mScrollOffset);
+                        // Runs before mSelectedPosition is updated, so it resets the previously
+                        // selected filter's intensity to 1.0.
+                        this.filterAdapter.getItem(mSelectedPosition).filterParams.intensity = 1.0F;
+                        mFilterParams = filterItem.filterParams;
+                        mSelectedPosition = index;
+                        mProgressMode = 0;
+                        updateAdjustViews();
+                        showFilterName(filterItem.title);
+                        updateFilter();
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        ViewUtils.setVisible(mLoadingView, true);
+    }
+
+    @Override
+    public void setShowOriginal(boolean show) {
+        // No-op when the state is unchanged or K() is true.
+        if (mShowOriginal != show && !K()) {
+            mShowOriginal = show;
+            BasePresenter presenter = (CustomStickerFilterPresenter) mPresenter;
+            Logger2.info("TesterLog-Filter", "mCustomStickerItem\u5bf9\u6bd4,\u663e\u793a:"
+                    + (show ? "\u539f\u56fe" : "\u6548\u679c\u56fe"));
+            CustomStickerItem item = EditorSession.getCustomStickerItem();
+            if (item != null) {
+                item.showOriginal = show;
+                item.rebuildBitmap();
+                ((CustomStickerFilterView) presenter.mView).requestRender(1);
+            }
+        }
+    }
+
+    /**
+     * Acts only when the session's sticker instance differs from the one last loaded.
+     */
+    public void refreshOnStickerChange() {
+        CustomStickerItem sticker = EditorSession.getCustomStickerItem();
+        boolean changed = stickerItem != sticker;
+        if (changed) {
+            // A still-locked filter picked on the old sticker is replaced there with filter 0 and
+            // default params. The running task is cancelled first so it cannot finish after the
+            // reset.
+            if (pendingFilterName != null) {
+                if (AdStatus.isLocked(mContext, pendingFilterName)) {
+                    hideUnlockView();
+                    pendingFilterName = null;
+                    CustomStickerFilterPresenter presenter = (CustomStickerFilterPresenter) mPresenter;
+                    CustomStickerItem oldSticker = this.stickerItem;
+                    // Cancel a still running filter task, then reset the previous sticker to the first filter
+                    if (presenter.mFilterTask != null && !presenter.mFilterTask.isCancelled()) {
+                        Logger2.info("ImageFilterPresenter", LogFormat.newBuilder("------------ Cancel thread11, thread status:")
+                                .append(TaskStatus.describe(presenter.mFilterTask.mStatus)).append("---------------").toString());
+                        presenter.mFilterTask.cancel(true);
+                        presenter.mFilterTask = null;
+                    }
+                    CustomStickerFilterPresenter.ApplyFilterTask task = presenter.new ApplyFilterTask(oldSticker, presenter.mView, 0
+                            , new FilterParams());
+                    presenter.mFilterTask = task;
+                    task.executeOnExecutor(presenter.mExecutor);
+                }
+            }
+            loadStickerBitmap();
+            updateUndoVisibility();
+        }
+
+
+    }
+
+    @Override
+    public void updateUndoVisibility() {
+        CustomStickerItem currentItem = EditorSession.getCustomStickerItem();
+        // The compare view is shown only when the sticker has non-default filter params and the
+        // view has not been torn down.
+        boolean visible = (currentItem) != null && !currentItem.gpuFilter.params.isDefault();
+        ViewUtils.setVisible(mCompareView, visible && !isDestroyed);
+    }
+
+    @Override
+    public void D2() {
+        super.D2();
+        CustomStickerFilterPresenter presenter = (CustomStickerFilterPresenter) mPresenter;
+        if (presenter.mEditItem != null) {
+            presenter.mView.setFilterMode(true);
+            presenter.mView.onFilterModeEntered();
+            presenter.mView.refreshItemView();
+        }
+    }
+
+
+    /**
+     * The executor is shut down and nulled, so presenter code run afterwards must tolerate a null
+     * executor. The thumbnail cache is emptied and the listeners from onViewCreated are removed.
+     */
+    @Override
+    public void w2() {
+        super.w2();
+
+        Logger2.info("ImageFilterFragment", "onDestroyView");
+        if (mActivity instanceof EditActivity) {
+            ((EditActivity) mActivity).setBottomMenuEnabled(true);
+            ((EditActivity) mActivity).setTopBarEnabled(true);
+        }
+        hideUnlockView();
+
+        this.isDestroyed = true;
+        ViewUtils.setVisible(mCompareView, false);
+
+        if (filterAdapter != null) {
+            filterAdapter.cancelPendingLoads();
+        }
+
+        CustomStickerFilterPresenter presenter = (CustomStickerFilterPresenter) mPresenter;
+        Logger2.info("ImageFilterPresenter", "destroy filter presenter");
+        if (presenter.mExecutor != null) {
+            presenter.mExecutor.shutdown();
+            presenter.mExecutor = null;
+        }
+
+        if (presenter.mEditItem != null) {
+            presenter.mView.setFilterMode(false);
+            presenter.mView.onFilterModeExited();
+            presenter.mView.refreshItemView();
+        }
+
+        MemoryCache imageCache = ((CustomStickerFilterPresenter) mPresenter).mThumbnailCache;
+        if (imageCache != null) {
+            imageCache.clear();
+            Logger2.info("ImageFilterPresenter", "clearCache for filter thumbnail bitmap");
+        }
+
+        DownloadDispatcher.getInstance().removeListener(this);
+        AdStatus.unregisterListener(this);
+    }
+
+    @Override
+    public void onFilterUpdated(String name) {
+        // Only names starting with "filter_" are handled. Other download events are ignored.
+        if (filterAdapter != null && name != null && name.startsWith("filter_")) {
+            int position = filterAdapter.findPosition(name);
+            filterAdapter.f(position);
+        }
+    }
+
+    @Override
+    public void onDownloadProgress(String packageName, int progress) {
+    }
+
+    @Override
+    public void onDownloadSuccess(String name) {
+        Logger2.info("ImageFilterFragment", "downloadSuccess packageName = " + name);
+        if (filterAdapter != null && (name != null && name.startsWith("filter_"))) {
+            // A listed filter refreshes its own item. An unlisted one rebuilds the whole item list
+            // and its offsets.
+            if (UriUtil.isFilterListed(name)) {
+                int position = filterAdapter.findPosition(name);
+                if (position != -1) {
+                    // Drop cached sketch thumbnails so they are rendered again
+                    if (name.startsWith("filter_sketch")) {
+                        FilterItem filterItem = filterAdapter.getItem(position);
+                        MemoryCache memoryCache = filterAdapter.bitmapCache;
+                        String key = filterAdapter.folderPath + filterItem.title;
+                        synchronized (memoryCache.mCache) {
+                            memoryCache.mCache.remove(key);
+                        }
+                        synchronized (memoryCache.mLoadingKeys) {
+                            memoryCache.mLoadingKeys.remove(key);
+                        }
+                    }
+                    filterAdapter.f(position);
+                    // Only a download of the currently selected filter re-applies it. The old
+                    // selection's intensity is reset before mSelectedPosition changes.
+                    if (position == filterAdapter.selectedIndex) {
+                        Logger2.info("ImageFilterFragment", "downloadSuccess apply filter");
+                        mRecyclerView.m0(position);
+                        FilterItem filterItem = filterAdapter.getItem(position);
+                        filterAdapter.getItem(mSelectedPosition).filterParams.intensity = 1.0F;
+                        mSelectedPosition = position;
+                        mFilterParams = filterItem.filterParams;
+                        mProgressMode = 0;
+                        updateAdjustViews();
+                        showFilterName(filterItem.title);
+                        updateProgressViews();
+                        updateFilter();
+                    }
+                }
+            } else {
+                filterAdapter.items = getFilterList();
+                filterAdapter.rebuildOffsets();
+                filterAdapter.u.b();
+            }
+        }
+    }
+
+    @Override
+    public void onFilterDownloaded(String packageName, DownloadInfo info) {
+        if (filterAdapter != null && (packageName != null && packageName.startsWith("filter_"))) {
+            int position = filterAdapter.findPosition(packageName);
+            filterAdapter.f(position);
+        }
+    }
+
+    @Override
+    public void onPanelShown() {
+    }
+
+    @Override
+    public void onPanelHidden() {
+    }
+
+    public final void loadStickerBitmap() {
+        // Set before any check, so even a null sticker or presenter counts as loaded for
+        // refreshOnStickerChange.
+        stickerItem = EditorSession.getCustomStickerItem();
+        if (mPresenter != null) {
+            CustomStickerFilterPresenter presenter = (CustomStickerFilterPresenter) mPresenter;
+            Logger2.info("TesterLog-Filter", "Sticker\u5f00\u59cb\u52a0\u8f7d\u6216\u66f4\u65b0\u6ee4\u955c\u754c\u9762");
+            presenter.mView.showLoading();
+            CustomStickerItem item = EditorSession.getCustomStickerItem();
+            if (item != null) {
+                Uri uri = item.sourceUri;
+                if (uri != null) {
+                    // A cached thumbnail, keyed by the encoded path, sets up the adapter at once.
+                    // A missing filter state falls back to position 0 and default params.
+                    Bitmap bitmap = presenter.mThumbnailCache.getBitmap(uri.getEncodedPath());
+                    if (BitmapUtils.isValid(bitmap)) {
+                        FilterState filterState = item.gpuFilter;
+                        String key = uri.getEncodedPath() + "_";
+                        int position = filterState == null ? 0 : filterState.position;
+                        FilterParams params = filterState == null ? new FilterParams() : filterState.params;
+                        presenter.mView.setupFilterAdapter(presenter.mThumbnailCache, key, position, params, bitmap);
+                    } else {
+                        // Decode the sticker bitmap in the background at thumbnail size
+                        Context context = presenter.mContext;
+                        BackgroundTask<Uri, Void, Bitmap> task = new BitmapLoadTask(context,
+                                context.getResources().getDimensionPixelSize(R.dimen.pg),
+                                presenter.mContext.getResources().getDimensionPixelSize(R.dimen.pf),
+                                new StickerBitmapLoadCallback(presenter, item, uri));
+                        task.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, uri);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void updateFilter() {
+        Logger2.debug("ImageFilterFragment", "updateFilter");
+        try {
+            ((CustomStickerFilterPresenter) mPresenter).applyFilter(mSelectedPosition, (FilterParams) mFilterParams.clone());
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void applyFilterItem(FilterItem filterItem) {
+        String pkgId = (filterItem.packageDescriptor == null) ? "" : filterItem.packageDescriptor.resolvedPackageId;
+        PackageDescriptor packageDescriptor;
+        // Locked only when the filter is paid, its package is locked and the user is not pro.
+        // pendingFilterName feeds refreshOnStickerChange and onSharedPreferenceChanged.
+        if (filterItem.isPaid() && AdStatus.isLocked(mContext, pkgId) && !AdStatus.isPro(mContext)) {
+            isProFilter = true;
+            pendingFilterName = filterItem.name;
+            packageDescriptor = filterItem.packageDescriptor;
+        } else {
+            isProFilter = false;
+            hideUnlockView();
+            packageDescriptor = null;
+            pendingFilterName = null;
+        }
+        proStickerInfo = packageDescriptor;
+    }
+
+    public final void showFilterName(String name) {
+        // "No Filter" is shown as the localized e0 string.
+        if (name.equalsIgnoreCase("No Filter")) {
+            name = ViewUtils.getString(N1(), R.string.e0);
+        }
+        filterNameView.setText(name);
+        filterNameView.setVisibility(View.VISIBLE);
+        // The earlier hide callback is removed so quick successive picks restart the 1-second
+        // timer.
+        MainThread.handler.removeCallbacks(this.hideNameRunnable);
+        MainThread.handler.postDelayed(this.hideNameRunnable, 1000L);
+
+        Logger2.info("TesterLog-Filter", "选取滤镜类型：" + name);
+    }
+
+    @OnClick
+    public void onClickBtnApply(View view) {
+        // A locked filter blocks applying. In mode 0 the pro dialog opens if a package is known;
+        // in mode 1 the mode is set to 0 and the tab at that index is acted on.
+        if (isProFilter) {
+            if (mAdjustMode == 0) {
+                if (proStickerInfo != null) {
+                    showProDialog("ProSticker");
+                }
+            } else if (mAdjustMode == 1) {
+                mAdjustMode = 0;
+                TabLayout tabLayout = (TabLayout) mRootView.findViewById(R.id.a4i);
+                tabLayout.g(mAdjustMode).a();
+            }
+        } else {
+            Logger2.info("TesterLog-Filter", "点击应用滤镜按钮");
+            FragmentFactory.removeFragment(mActivity, getClass());
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Only the pending filter's key or "SubscribePro" matters. Going pro or unlocking that key
+        // clears the lock and refreshes the list.
+        if (key != null && (TextUtils.equals(key, pendingFilterName) || TextUtils.equals(
+                "SubscribePro", key))) {
+            Logger2.info("ImageFilterFragment", "onSharedPreferenceChanged key = " + key);
+            if (AdStatus.isPro(mContext) || !AdStatus.isLocked(mContext, key)) {
+                isProFilter = false;
+                hideUnlockView();
+                filterAdapter.u.b();
+            } else {
+                if (TextUtils.equals("SubscribePro", key) && AdStatus.isPro(mContext)) {
+                    isProFilter = false;
+                    View chooseFilterView = mActivity.findViewById(R.id.kv);
+                    if (chooseFilterView.isShown()) {
+                        return;
+                    }
+                    filterAdapter.u.b();
+                }
+            }
+
+        }
+    }
+}

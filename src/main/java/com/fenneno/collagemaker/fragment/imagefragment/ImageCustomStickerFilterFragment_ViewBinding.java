@@ -1,0 +1,44 @@
+package com.fenneno.collagemaker.fragment.imagefragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Routes clicks on the apply view to onClickBtnApply. unbind detaches that listener and drops both
+ * references. A second unbind throws because target is already null.
+ */
+public class ImageCustomStickerFilterFragment_ViewBinding implements Unbinder {
+  public ImageCustomStickerFilterFragment target;
+
+  public View applyView;
+
+  public ImageCustomStickerFilterFragment_ViewBinding(ImageCustomStickerFilterFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.eh, "method 'onClickBtnApply'");
+    applyView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickBtnApply(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    applyView.setOnClickListener(null);
+    applyView = null;
+  }
+}

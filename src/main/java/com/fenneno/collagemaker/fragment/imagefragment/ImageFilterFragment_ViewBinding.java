@@ -1,0 +1,66 @@
+package com.fenneno.collagemaker.fragment.imagefragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+import unnamed.ViewClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Connects the two apply buttons and the close button to onClickBtnApply, which tells them apart
+ * by view id.
+ */
+public class ImageFilterFragment_ViewBinding implements Unbinder {
+    public ImageFilterFragment target;
+    public View applyView;
+    public View closeView;
+    public View secondApplyView;
+
+    public ImageFilterFragment_ViewBinding(final ImageFilterFragment imageFilterFragment, View view) {
+        this.target = imageFilterFragment;
+        // find is given a description of the bound method along with the id.
+        View findRequiredView = ViewFinder.find(view, R.id.eh, "method 'onClickBtnApply'");
+        this.applyView = findRequiredView;
+        findRequiredView.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view) {
+                imageFilterFragment.onClickBtnApply(view);
+            }
+        });
+        View findRequiredView2 = ViewFinder.find(view, R.id.qt, "method 'onClickBtnApply'");
+        this.closeView = findRequiredView2;
+        findRequiredView2.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view) {
+                imageFilterFragment.onClickBtnApply(view);
+            }
+        });
+        View findRequiredView3 = ViewFinder.find(view, R.id.r7, "method 'onClickBtnApply'");
+        this.secondApplyView = findRequiredView3;
+        findRequiredView3.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void doClick(View view) {
+                imageFilterFragment.onClickBtnApply(view);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws. Clearing the listeners drops their references to the fragment.
+        if (this.target != null) {
+            this.target = null;
+            this.applyView.setOnClickListener(null);
+            this.applyView = null;
+            this.closeView.setOnClickListener(null);
+            this.closeView = null;
+            this.secondApplyView.setOnClickListener(null);
+            this.secondApplyView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenneno.collagemaker.view;
+
+/**
+ * Both overrides below return false unconditionally. The span count passes unchanged to
+ * GridLayoutManager.
+ */
+public final class NonScrollingGridLayoutManager extends androidx.recyclerview.widget.GridLayoutManager {
+
+    public NonScrollingGridLayoutManager(int spanCount) {
+        super(spanCount);
+    }
+
+    @Override
+    public final boolean f() {
+        return false;
+    }
+
+    @Override
+    public final boolean g() {
+        return false;
+    }
+
+}

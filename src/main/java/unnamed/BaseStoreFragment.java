@@ -1,0 +1,847 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenneno.collagemaker.MyApp;
+import com.fenneno.collagemaker.fragment.commonfragment.AllowStorageAccessFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.ProCelebrateFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
+import com.fenneno.collagemaker.store.StoreActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+public abstract class BaseStoreFragment extends androidx.fragment.app.k
+        implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener,
+        FilterCallback, CloudStoreManager.Listener {
+    public ItemAdapter adapter;
+    public List<PackageDescriptor> items = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public View emptyView;
+    public AppCompatImageView refreshButton;
+    public AppCompatImageView progressView;
+    public PackageDescriptor selectedItem;
+    /**
+     * Action to replay after a storage grant in C2: 1 downloads selectedItem, 2 shows its unlock
+     * dialog, 4 calls onFontsGranted.
+     */
+    public int pendingAction;
+    public boolean needsStorageAccess;
+    public boolean storageDialogPending;
+    public TextView titleView;
+    public boolean showTopBar = true;
+
+    @Override
+    public View u2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dk, container, false);
+    }
+
+    @Override
+    public void D2() {
+        X = true;
+        // With no item list the fragment removes itself in a new transaction.
+        if (items == null) {
+            if (K1() != null) {
+                androidx.fragment.app.r fm = K1().getSupportFragmentManager();
+                androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
+                ft.h(this);
+                ft.e();
+            }
+        }
+    }
+
+    @Override
+    public void H2(View rootView, Bundle savedInstanceState) {
+        // Registered before the early return, so the unregister in w2 always has a matching
+        // register.
+        EventBus2.getDefault().register(this);
+        if (items == null) {
+            return;
+        }
+        if (A != null) {
+            showTopBar = A.getBoolean("STORE_SHOW_TOPBAR", true);
+        }
+        // Logged here unless STORE_FROM is true; b3 logs again each time the page becomes visible.
+        if (A == null || !A.getBoolean("STORE_FROM", false)) {
+            AnalyticsHelper.logEvent(N1(), EventCode.STORE_SOURCE, getSourceName());
+        }
+        View topBarContainer = rootView.findViewById(R.id.a6l);
+        topBarContainer.setAlpha(0.9f);
+        ViewUtils.setVisible(topBarContainer, showTopBar);
+        titleView = (TextView) topBarContainer.findViewById(R.id.gz);
+        topBarContainer.findViewById(R.id.ej).setOnClickListener(this);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.z7);
+        RecyclerView recyclerView1 = recyclerView;
+        recyclerView1.setLayoutManager(new LinearLayoutManager(recyclerView1.getContext()));
+        adapter = new ItemAdapter();
+        recyclerView.setAdapter(adapter);
+        View scrollTopButton = rootView.findViewById(R.id.h0);
+        scrollTopButton.setOnClickListener(this);
+        // The scroll-to-top button is toggled on every scroll from whether the layout manager's
+        // f1() is above 0.
+        recyclerView.i(new RecyclerView.r() {
+            @Override
+            public void b(RecyclerView view, int dx, int dy) {
+                ViewUtils.setVisible(scrollTopButton,
+                        ((LinearLayoutManager) BaseStoreFragment.this.recyclerView.getLayoutManager()).f1() > 0);
+            }
+        });
+        emptyView = rootView.findViewById(R.id.a3u);
+        refreshButton = (AppCompatImageView) rootView.findViewById(R.id.a3z);
+        progressView = (AppCompatImageView) rootView.findViewById(R.id.a3w);
+        refreshButton.setOnClickListener(this);
+
+        // Hides whichever indicator does not apply: with no items the empty view is hidden while
+        // progress spins; otherwise progress is hidden.
+        View target;
+        if (items == null || items.isEmpty()) {
+            target = emptyView;
+            ViewUtils.setVisible(progressView, true);
+            ViewUtils.startRotation(progressView);
+        } else {
+            target = progressView;
+            if (progressView != null) {
+                progressView.clearAnimation();
+            }
+        }
+        ViewUtils.setVisible(target, false);
+        AdStatus.registerListener(this);
+        StoreDownloader.getInstance().addListener(this);
+        CloudStoreManager.getInstance().addListener(this);
+        // The notch-height margin is applied only when hosted outside StoreActivity.
+        if (!(K1() instanceof StoreActivity)) {
+            ViewUtils.setTopMargin(Z, PhotoPrefs.getNotchHeight(K1()));
+        }
+    }
+
+    @Override
+    public void b3(boolean isVisibleToUser) {
+        super.b3(isVisibleToUser);
+        if (isVisibleToUser) {
+            AnalyticsHelper.logEvent(MyApp.getAppContext(), EventCode.STORE_SOURCE, getSourceName());
+            AnalyticsHelper.logAction(MyApp.getAppContext(), getSourceName());
+            if (items == null || items.isEmpty()) {
+                ViewUtils.setVisible(progressView, true);
+                ViewUtils.startRotation(progressView);
+                ViewUtils.setVisible(emptyView, false);
+            } else {
+                if (progressView != null) {
+                    progressView.clearAnimation();
+                }
+                ViewUtils.setVisible(progressView, false);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks are dropped when ActionGate refuses this key, when j2() is false, or when the
+        // host is gone or finishing.
+        if (!ActionGate.allow("sclick:button-click") || !j2() || K1() == null || K1().isFinishing() || items == null) {
+            return;
+        }
+
+        switch (view.getId()) {
+            case R.id.ej:
+                FragmentFactory.removeFragment((androidx.appcompat.app.c) K1(), getClass());
+                break;
+            case R.id.h0:
+                recyclerView.m0(0);
+                break;
+            // Every row root gets this id in r(), so the tag decides the action. A
+            // PackageDescriptor opens the banner detail fragment, "vip.yearly" opens the subscribe
+            // screen, and "ImportFonts" goes through the storage check.
+            case R.id.a3m:
+                if (view.getTag() instanceof PackageDescriptor) {
+                    Logger2.log(S, "ClickBanner");
+                    StoreItemFragment fragment = getBannerFragment();
+                    fragment.bindPackage((PackageDescriptor) view.getTag(), false, false, getClass().getSimpleName());
+                    androidx.fragment.app.r fm = K1().getSupportFragmentManager();
+                    androidx.fragment.app.v ft = new androidx.fragment.app.a(fm);
+                    ft.k(R.anim.p,
+                            R.anim.q,
+                            R.anim.p,
+                            R.anim.q);
+                    ft.g(R.id.ne, fragment, fragment.getClass().getName(), 1);
+                    ft.c(null);
+                    ft.e();
+                } else if (view.getTag() instanceof String) {
+                    if ("vip.yearly".equals(view.getTag())) {
+                        AnalyticsHelper.logAction(N1(), "商店里点击Pro Banner");
+                        Bundle args = new Bundle();
+                        args.putString("PRO_FROM", "Store");
+                        FragmentFactory.showFragment((androidx.appcompat.app.c) K1(), SubscribeProFragment.class, args, R.id.nd, true, true);
+                    } else if ("ImportFonts".equals(view.getTag())) {
+                        // When the permission is held the action runs now; otherwise it is stored
+                        // in pendingAction and replayed from C2 after a grant.
+                        if (PermissionUtils.hasStoragePermission(N1())) {
+                            onFontsGranted();
+                            break;
+                        } else {
+                            pendingAction = 4;
+                        }
+
+                        requestStoragePermission();
+                    }
+                }
+                break;
+            case R.id.a3n:
+                // Only a PackageDescriptor tag is handled here. The banner's button also uses this
+                // id but carries a String tag.
+                if (view.getTag() instanceof PackageDescriptor) {
+                    selectedItem = (PackageDescriptor) view.getTag();
+                    if (PermissionUtils.hasStoragePermission(N1())) {
+                        // no purchase action is started for the selected item here
+                        CloudStoreManager.getInstance();
+                        K1();
+                        String packageId = selectedItem.packageId;
+                        break;
+                    } else {
+                        pendingAction = 3;
+                    }
+
+                    requestStoragePermission();
+                }
+                break;
+            case R.id.a3o:
+                Logger2.log(S, "ClickDownload");
+                // Without a connection only a toast is shown, and selectedItem keeps its previous
+                // value.
+                if (!NetworkUtils.isConnected(MyApp.getAppContext())) {
+                    AppUtils.showToast(MyApp.getAppContext().getString(R.string.jj), 0);
+                    break;
+                }
+                selectedItem = (PackageDescriptor) view.getTag();
+                if (PermissionUtils.hasStoragePermission(K1())) {
+                    StoreDownloader.getInstance().download(selectedItem, true);
+                    break;
+                }
+                pendingAction = 1;
+
+                requestStoragePermission();
+                break;
+            case R.id.a3p:
+                selectedItem = (PackageDescriptor) view.getTag();
+                if (PermissionUtils.hasStoragePermission(N1())) {
+                    FragmentFactory.showUnlockDialog((androidx.appcompat.app.c) K1(), selectedItem);
+                    break;
+                } else {
+                    pendingAction = 2;
+
+                    requestStoragePermission();
+                }
+                break;
+            case R.id.a3q:
+                Logger2.log(S, "ClickUse");
+                useItem((PackageDescriptor) view.getTag());
+                break;
+            // Shows the spinner and reloads; the result arrives in onStatusChanged.
+            case R.id.a3z:
+                ViewUtils.setVisible(emptyView, false);
+                ViewUtils.setVisible(progressView, true);
+                ViewUtils.startRotation(progressView);
+                CloudStoreManager.getInstance().reload();
+                break;
+        }
+    }
+
+    public abstract StoreItemFragment getBannerFragment();
+
+    public abstract void useItem(PackageDescriptor item);
+
+    @EventSubscriber
+    public void onEvent(RefreshEvent2 event) {
+        // Only events of type 2 trigger a redraw.
+        boolean shouldRefresh = event.type == 2;
+        if (shouldRefresh) {
+            refreshAdapter();
+        }
+    }
+
+    /**
+     * hasPro is re-read before adapter.u.b() because c() and r() both depend on it.
+     */
+    public void refreshAdapter() {
+        if (adapter != null) {
+            adapter.hasPro = AdStatus.isPro(MyApp.getAppContext());
+            adapter.u.b();
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(final SharedPreferences preferences, String key) {
+        Logger2.log("BaseStoreFragment", "onSharedPreferenceChanged key = " + key);
+        // Reacts only to the "SubscribePro" key; other preference changes are logged and ignored.
+        if (items == null || adapter == null || key == null ||
+                !key.equals("SubscribePro"))
+            return;
+        adapter.hasPro = AdStatus.isPro(MyApp.getAppContext());
+        adapter.u.b();
+        // The celebration shows at most once: its flag is cleared first, and it is skipped while
+        // the subscribe screen is showing.
+        if (AdStatus.isPro(N1()) &&
+                PhotoPrefs.isProCelebrateEnabled(N1()) &&
+                !AppHelper.isFragmentShowing((androidx.appcompat.app.c) K1(), SubscribeProFragment.class)
+        ) {
+            PhotoPrefs.setProCelebrateEnabled(N1(), false);
+            FragmentFactory.showFragment((androidx.appcompat.app.c) K1(), ProCelebrateFragment.class, null, R.id.nd, true, true);
+        }
+    }
+
+    /**
+     * Receives 0 or 1, the view types returned by c().
+     */
+    public abstract int getItemLayoutRes(int viewType);
+
+    public abstract String getSourceName();
+
+    /**
+     * Read once in the adapter's constructor, so later changes are not picked up.
+     */
+    public abstract int getHeaderCount();
+
+    public abstract int getHeaderHeight();
+
+    public abstract int getItemTopMargin();
+
+    /**
+     * Receives the item's count field.
+     */
+    public abstract void bindPrice(TextView priceView, int price);
+
+    /**
+     * Matches by resolvedPackageId and notifies every matching row with the "progress" payload,
+     * which s() checks to take its short path. The adapter position is offset by the header rows:
+     * with headerCount 2, item 0 is position 2.
+     */
+    public final void updateProgress(String id) {
+        if (adapter == null || items == null) {
+            return;
+        }
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
+            if (TextUtils.equals(id, items.get(i).resolvedPackageId)) {
+                adapter.h(adapter.headerCount + i, "progress");
+            }
+        }
+    }
+
+    public abstract List<PackageDescriptor> loadItems();
+
+    /**
+     * Refills the same list in place and drops items whose activeType is -1. The argument must not
+     * be null.
+     */
+    public void setItems(List<PackageDescriptor> items) {
+        this.items.clear();
+        for (PackageDescriptor item : items) {
+            if (item.activeType != -1) {
+                this.items.add(item);
+            }
+        }
+    }
+
+    @Override
+    public void v2() {
+        X = true;
+        if (K1() != null) {
+            com.bumptech.glide.a.c(K1())
+                    .b();
+        }
+    }
+
+    /**
+     * On failure the existing items stay visible; the empty view appears only when there is
+     * nothing to show. The value of what is not read.
+     */
+    @Override
+    public void onStatusChanged(int what, boolean success) {
+        if (success) {
+            setItems(loadItems());
+            if (progressView != null) {
+                progressView.clearAnimation();
+            }
+            ViewUtils.setVisible(progressView, false);
+            ViewUtils.setVisible(emptyView, false);
+            if (adapter != null) {
+                adapter.u.b();
+            }
+        } else {
+            if (items == null || items.isEmpty()) {
+                ViewUtils.setVisible(emptyView, true);
+            }
+        }
+    }
+
+    /**
+     * All download callbacks redraw through updateProgress. Each argument matches a row only if it
+     * equals that item's resolvedPackageId.
+     */
+    @Override
+    public void onDownloadProgressUpdate(String url, DownloadInfo info) {
+        updateProgress(url);
+    }
+
+    @Override
+    public void onDownloadProgress(String url, int progress) {
+        updateProgress(url);
+    }
+
+    @Override
+    public void onDownloadFailed(String url) {
+        updateProgress(url);
+    }
+
+    @Override
+    public void onDownloadSuccess(String path) {
+        updateProgress(path);
+    }
+
+    /**
+     * Undoes the registrations made in H2. Nulling the adapter makes later refreshAdapter and
+     * updateProgress calls skip their work.
+     */
+    @Override
+    public void w2() {
+        adapter = null;
+        X = true;
+        EventBus2.getDefault().unregister(this);
+        AdStatus.unregisterListener(this);
+        StoreDownloader.getInstance().removeListener(this);
+        CloudStoreManager.getInstance().listeners.remove(this);
+    }
+
+    /**
+     * If the user has denied storage before, the allow-storage dialog is shown first and the
+     * system request runs only from its onAllow. Otherwise the request is made at once. The
+     * rationale state is captured before the request so C2 can compare it afterwards.
+     */
+    public void requestStoragePermission() {
+        if (K1() == null) {
+            return;
+        }
+        // Cleared for each new request so getStorageFragment may show one dialog again.
+        storageDialogPending = false;
+        needsStorageAccess = PermissionUtils.shouldShowRationale(K1(), PermissionConstants.STORAGE);
+        if (PhotoPrefs.hasDeniedStorageAccess(K1())) {
+            AllowStorageAccessFragment frg = getStorageFragment();
+            if (frg != null) {
+                frg.listener = new AllowStorageAccessFragment.Listener() {
+                    @Override
+                    public void onAllow() {
+                        PermissionUtils.requestPermissions(BaseStoreFragment.this);
+                    }
+
+                    @Override
+                    public void onDismiss() {
+
+                    }
+                };
+            }
+        } else {
+            PermissionUtils.requestPermissions(this);
+        }
+    }
+
+    @Override
+    public void C2(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request code 2 is handled; other results are ignored.
+        if (requestCode != 2) {
+            return;
+        }
+        boolean success = PermissionUtils.allGranted(grantResults);
+        if (success) {
+            // Refreshes store data and redraws before replaying the action that triggered the
+            // request.
+            CloudStoreManager.getInstance().refreshInBackground();
+            refreshAdapter();
+            if (pendingAction == 1) {
+                StoreDownloader.getInstance().download(selectedItem, true);
+            } else if (pendingAction == 2) {
+                FragmentFactory.showUnlockDialog((androidx.appcompat.app.c) K1(), selectedItem);
+            } else if (pendingAction == 3) {
+                // no purchase action is started for the selected item here
+                CloudStoreManager.getInstance();
+                K1();
+                String packageId = selectedItem.packageId;
+            } else if (pendingAction == 4) {
+                onFontsGranted();
+            }
+            AnalyticsHelper.logEvent(K1(), EventCode.STORAGE_PERMISSION, "true");
+        } else {
+            AnalyticsHelper.logEvent(K1(), EventCode.STORAGE_PERMISSION, "false");
+            // The settings route is offered only when storage was denied before, and the rationale
+            // is still shown both before and after this request.
+            if (PhotoPrefs.hasDeniedStorageAccess(K1()) &&
+                    PermissionUtils.shouldShowRationale(K1(), PermissionConstants.STORAGE) &&
+                    needsStorageAccess) {
+                AllowStorageAccessFragment frg = getStorageFragment();
+                if (frg != null) {
+                    frg.listener = new AllowStorageAccessFragment.Listener() {
+                        @Override
+                        public void onAllow() {
+                            FragmentFactory.openPermissionSettings((androidx.appcompat.app.c) BaseStoreFragment.this.K1());
+                        }
+
+                        @Override
+                        public void onDismiss() {
+
+                        }
+                    };
+                } else {
+                    // If a dialog is already pending, permission settings are opened directly
+                    // instead.
+                    FragmentFactory.openPermissionSettings((androidx.appcompat.app.c) K1());
+                }
+            }
+            // Set after the check above, so a first-ever denial only records the denial and never
+            // leads to settings.
+            PhotoPrefs.setHasDeniedStorageAccess(K1(), true);
+        }
+    }
+
+    public void onFontsGranted() {
+    }
+
+    /**
+     * Returns null when a dialog was already shown in this request, so callers must handle null;
+     * at most one dialog appears per request.
+     */
+    public AllowStorageAccessFragment getStorageFragment() {
+        if (storageDialogPending) {
+            return null;
+        }
+        storageDialogPending = true;
+        return FragmentFactory.showAllowStorageAccess((androidx.appcompat.app.c) K1());
+    }
+
+    /**
+     * Header rows and item rows are all bound through this holder.
+     */
+    public class ItemViewHolder extends RecyclerView.b0 {
+
+        public final TextView titleView;
+        public final TextView priceView;
+        public final TextView actionButton;
+        public final View colorBar;
+        public final ImageView thumbnailView;
+        public final View divider1;
+        public final View divider2;
+        public final View divider3;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(R.id.a43);
+            priceView = (TextView) itemView.findViewById(R.id.a3i);
+            colorBar = itemView.findViewById(R.id.a3h);
+            actionButton = (TextView) itemView.findViewById(R.id.ep);
+            thumbnailView = (ImageView) itemView.findViewById(R.id.a3g);
+            divider1 = itemView.findViewById(R.id.p0);
+            divider2 = itemView.findViewById(R.id.p1);
+            divider3 = itemView.findViewById(R.id.s_);
+        }
+    }
+
+    @SuppressLint("DefaultLocale")
+    public class ItemAdapter extends RecyclerView.e {
+        public final int headerCount;
+        public final boolean isStoreActivityStyle;
+        public final boolean useAltLabel;
+        public final int horizontalMargin;
+        public final int itemTopMargin;
+        public final int firstItemTopMargin;
+        public final int thumbWidth;
+        public final int iconPadding;
+        public boolean hasPro;
+        public final boolean isFontsStyle;
+
+        public ItemAdapter() {
+            useAltLabel = PhotoPrefs.isFreeTryProEnabled(MyApp.getAppContext());
+            headerCount = BaseStoreFragment.this.getHeaderCount();
+            int screenWidth = DisplayUtil.getDisplayMetrics().widthPixels;
+            horizontalMargin = MyApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.a1k);
+            itemTopMargin = BaseStoreFragment.this.getItemTopMargin();
+            // Header height plus the 56 dp top bar when it is shown. For example, 100 px plus 168
+            // px at 3x density gives 268.
+            firstItemTopMargin = BaseStoreFragment.this.getHeaderHeight() + (showTopBar ? DensityUtils.dpToPx(MyApp.getAppContext(), 56.0f) : 0);
+            // Screen width minus left and right margins; for example, 1080 − 2 × 32 = 1016.
+            thumbWidth = screenWidth - (horizontalMargin << 1);
+            iconPadding = DensityUtils.dpToPx(MyApp.getAppContext(), 5.0f);
+            hasPro = AdStatus.isPro(MyApp.getAppContext());
+            isStoreActivityStyle = BaseStoreFragment.this instanceof ToolFragmentF && BaseStoreFragment.this.K1() instanceof StoreActivity;
+            isFontsStyle = BaseStoreFragment.this instanceof FontFragment && !(BaseStoreFragment.this.K1() instanceof StoreActivity);
+        }
+
+        @Override
+        public RecyclerView.b0 t(ViewGroup parent, int viewType) {
+            return new ItemViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(BaseStoreFragment.this.getItemLayoutRes(viewType), parent, false));
+        }
+
+        @Override
+        public void r(RecyclerView.b0 viewHolder, int position) {
+            ItemViewHolder holder = (ItemViewHolder) viewHolder;
+            if (BaseStoreFragment.this.K1() == null || BaseStoreFragment.this.K1().isFinishing() || items.isEmpty()) {
+                return;
+            }
+            // Holders are reused across rows, so margins, height and visibility are reset on every
+            // bind. Without this, a row collapsed to height 0 for the banner would stay collapsed
+            // when reused for an item.
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.a.getLayoutParams();
+            params.rightMargin = params.leftMargin = horizontalMargin;
+            params.topMargin = itemTopMargin;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.a.setVisibility(View.VISIBLE);
+            // The shared root id lets onClick route every row by its tag.
+            holder.a.setId(R.id.a3m);
+            holder.actionButton.setCompoundDrawablePadding(0);
+            holder.actionButton.setTextColor(-14671840);
+            ViewUtils.setVisible(holder.priceView, false);
+            ViewUtils.setVisible(holder.divider3, false);
+
+            if (isFontsStyle) {
+                ViewUtils.setVisible(holder.titleView, false);
+                ViewUtils.setVisible(holder.actionButton, true);
+            }
+            if (position == 0) {
+                if (!hasPro) {
+                    ViewUtils.setVisible(holder.titleView, true);
+                    ViewUtils.setVisible(holder.actionButton, true);
+                    params.topMargin = firstItemTopMargin;
+                    ViewUtils.setVisible(holder.divider3, true);
+                    holder.titleView.setText(ViewUtils.formatText(BaseStoreFragment.this.f2(R.string.l0), BaseStoreFragment.this.N1()));
+                    // Fixed 668:216 width-to-height ratio; for example, a thumbWidth of 1016 gives
+                    // 329.
+                    int imageHeight = Math.round((float) thumbWidth * 216 / 668);
+                    holder.thumbnailView.getLayoutParams().width = thumbWidth;
+                    holder.thumbnailView.getLayoutParams().height = imageHeight;
+                    holder.actionButton.setText(BaseStoreFragment.this.f2(useAltLabel ? R.string.kk : R.string.l4));
+                    holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    holder.actionButton.setBackgroundResource(R.drawable.cf);
+                    holder.actionButton.setId(R.id.a3n);
+                    holder.actionButton.setTag("vip.yearly");
+                    holder.actionButton.setOnClickListener(BaseStoreFragment.this);
+                    holder.a.setTag("vip.yearly");
+                    holder.a.setOnClickListener(BaseStoreFragment.this);
+                    ImageLoader.with(BaseStoreFragment.this).loadResource(R.drawable.c6)
+                            .override(thumbWidth, imageHeight).into(holder.thumbnailView);
+                    holder.divider1.setVisibility(View.GONE);
+                    holder.divider2.setVisibility(View.GONE);
+                } else {
+                    // For pro users the banner row is collapsed to zero height and GONE rather
+                    // than removed. This keeps it counted in a(), so item positions keep their
+                    // headerCount offset.
+                    params.topMargin = 0;
+                    params.height = 0;
+                    holder.a.setVisibility(View.GONE);
+                }
+            } else if (position != 1) {
+                if (hasPro) {
+                    // With pro and not fonts style, position 2 takes the first-item margin in
+                    // place of the collapsed banner, so the list still clears the header and top
+                    // bar.
+                    params.topMargin = !isFontsStyle && position == 2 ? firstItemTopMargin : itemTopMargin;
+                } else {
+                    params.topMargin = itemTopMargin;
+                }
+                // Positions 0 and 1 never reach this branch, so items line up only when
+                // headerCount is 2. For example, position 2 reads items.get(0) and position 5
+                // reads items.get(3).
+                int itemIndex = position - headerCount;
+                PackageDescriptor item = items.get(itemIndex);
+                String textColor = item.salePage.textColor;
+                // An empty textColor falls back to the default dark text. A malformed value makes
+                // Color.parseColor throw.
+                holder.titleView.setTextColor(!TextUtils.isEmpty(textColor) ? Color.parseColor(textColor) : -14671840);
+                LocalizedText localizedInfo = StoreUtils.getLocalizedInfo(item);
+                BaseStoreFragment.this.bindPrice(holder.priceView, item.count);
+
+                if (!(item instanceof ColoredItem) || TextUtils.isEmpty(((ColoredItem) item).backgroundColor)) {
+                    ViewUtils.setVisible(holder.colorBar, false);
+                } else {
+                    holder.colorBar.setBackgroundColor(Color.parseColor(((ColoredItem) item).backgroundColor));
+                    ViewUtils.setVisible(holder.colorBar, true);
+                }
+                holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                if (localizedInfo != null) {
+                    holder.titleView.setText(ViewUtils.formatText(localizedInfo.title, BaseStoreFragment.this.N1()));
+                }
+
+                // A null progress means no tracked download. The value -1 gives the button the
+                // download id, so a click starts the download again; any other value is shown as a
+                // percent with the click cleared.
+                Integer progress = StoreDownloader.getInstance().getProgress(item.resolvedPackageId);
+                if (progress != null) {
+                    if (progress == -1) {
+                        holder.actionButton.setText(R.string.m5);
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setBackgroundResource(R.drawable.gt);
+                        holder.actionButton.setId(R.id.a3o);
+                        holder.actionButton.setOnClickListener(BaseStoreFragment.this);
+                    } else {
+                        holder.actionButton.setText(String.format("%d%%", progress));
+                        holder.actionButton.setBackgroundResource(R.drawable.ge);
+                        holder.actionButton.setOnClickListener(null);
+                    }
+                } else {
+                    // locked packages show their unlock action, others download or use
+                    if (AdStatus.isPro(MyApp.getAppContext()) || !AdStatus.isLocked(MyApp.getAppContext(), item.resolvedPackageId)) {
+                        if (StoreUtils.isDownloaded(item)) {
+                            holder.actionButton.setText(R.string.pb);
+                            holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                            holder.actionButton.setBackgroundResource(R.drawable.ge);
+                            holder.actionButton.setId(R.id.a3q);
+                        } else {
+                            holder.actionButton.setText(R.string.ee);
+                            holder.actionButton.setBackgroundResource(R.drawable.gl);
+                            holder.actionButton.setId(R.id.a3o);
+                        }
+                    } else if (item.activeType == 1) {
+                        holder.actionButton.setText(R.string.ee);
+                        holder.actionButton.setId(R.id.a3p);
+                        holder.actionButton.setBackgroundResource(R.drawable.gl);
+                        holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ph,
+                                0, 0,
+                                0);
+                        holder.actionButton.setCompoundDrawablePadding(iconPadding);
+                    } else if (item.activeType == 2) {
+                        if (localizedInfo != null) {
+                            holder.actionButton.setText(AdStatus.getPriceText(MyApp.getAppContext(), item.packageId, localizedInfo.price));
+                        }
+                        holder.actionButton.setId(R.id.a3n);
+                        holder.actionButton.setBackgroundResource(R.drawable.gl);
+                    } else {
+                        holder.actionButton.setText(R.string.ee);
+                        holder.actionButton.setBackgroundResource(R.drawable.gl);
+                        holder.actionButton.setId(R.id.a3o);
+                    }
+                }
+                // Every item button is wired to onClick, so the id set above selects the case
+                // there.
+                holder.actionButton.setOnClickListener(BaseStoreFragment.this);
+                holder.actionButton.setTag(item);
+                String imageUrl = item.salePage.imageUrl;
+                ImageSize imageSize = item.salePage.imageSize;
+                // Height follows the sale image's aspect ratio. For example, thumbWidth 1016 with
+                // an 800×400 image gives 508. A width of 0 makes the float division infinite, and
+                // Math.round then returns Integer.MAX_VALUE.
+                int imageHeight = Math.round((float) thumbWidth * imageSize.height / (float) imageSize.width);
+                holder.thumbnailView.getLayoutParams().width = thumbWidth;
+                holder.thumbnailView.getLayoutParams().height = imageHeight;
+                holder.a.setTag(item);
+                holder.a.setOnClickListener(BaseStoreFragment.this);
+                // Only the last item copies its top margin to the bottom. With 5 items and 2
+                // headers that is position 6.
+                if (position == items.size() - 1 + headerCount) {
+                    params.bottomMargin = params.topMargin;
+                } else {
+                    params.bottomMargin = 0;
+                }
+                // A white placeholder sized like the final image keeps the row height stable while
+                // loading.
+                ImageLoader.with(BaseStoreFragment.this).loadUrl(imageUrl).placeholder(new ColorDrawable(-1))
+                        .override(thumbWidth, imageHeight)
+                        .intoTarget(new DrawableTarget(holder.thumbnailView, holder.divider1, holder.divider2));
+            } else if (isFontsStyle) {
+                // In fonts style, position 1 is the import-fonts row. Its root's "ImportFonts" tag
+                // routes clicks to the storage check. A 668:98 ratio gives 149 for a width of
+                // 1016.
+                params.topMargin = hasPro ? firstItemTopMargin : itemTopMargin;
+                int imageHeight = Math.round((float) thumbWidth * 98 / 668);
+                holder.thumbnailView.getLayoutParams().width = thumbWidth;
+                holder.thumbnailView.getLayoutParams().height = imageHeight;
+                holder.thumbnailView.setImageResource(R.drawable.c5);
+                holder.titleView.setText(ViewUtils.formatText(BaseStoreFragment.this.f2(R.string.du), BaseStoreFragment.this.N1()));
+                ViewUtils.setVisible(holder.titleView, true);
+                ViewUtils.setVisible(holder.actionButton, false);
+                holder.a.setTag("ImportFonts");
+                holder.a.setOnClickListener(BaseStoreFragment.this);
+            } else if (hasPro || !isStoreActivityStyle) {
+                params.topMargin = 0;
+                params.height = 0;
+                holder.a.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void s(RecyclerView.b0 viewHolder, int position, List payloads) {
+            // Header rows and an empty list always get a full bind. A "progress" payload updates
+            // only the action button, and any other payload falls back to r().
+            ItemViewHolder holder = (ItemViewHolder) viewHolder;
+            if (position <= headerCount - 1 || items.isEmpty()) {
+                r(holder, position);
+                return;
+            }
+            int itemIndex = position - headerCount;
+            PackageDescriptor item = items.get(itemIndex);
+            holder.actionButton.setTextColor(-14671840);
+            if (payloads.indexOf("progress") >= 0) {
+                holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                Integer percent = StoreDownloader.getInstance().getProgress(item.resolvedPackageId);
+                if (percent != null) {
+                    if (percent == -1) {
+                        holder.actionButton.setText(R.string.m5);
+                        holder.actionButton.setId(R.id.a3o);
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setBackgroundResource(R.drawable.gt);
+                        holder.actionButton.setTag(item);
+                        holder.actionButton.setOnClickListener(BaseStoreFragment.this);
+                    } else {
+                        holder.actionButton.setText(String.format("%d%%", percent));
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setBackgroundResource(R.drawable.ge);
+                        holder.actionButton.setTag(item);
+                        holder.actionButton.setOnClickListener(null);
+                    }
+                    return;
+                } else {
+                    if (StoreUtils.isDownloaded(item)) {
+                        holder.actionButton.setText(R.string.pb);
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setBackgroundResource(R.drawable.ge);
+                        holder.actionButton.setTag(item);
+                        holder.actionButton.setId(R.id.a3q);
+                    } else {
+                        holder.actionButton.setText(R.string.ee);
+                        holder.actionButton.setBackgroundResource(R.drawable.gl);
+                        holder.actionButton.setTag(item);
+                        holder.actionButton.setId(R.id.a3o);
+                    }
+                    holder.actionButton.setOnClickListener(BaseStoreFragment.this);
+                    return;
+                }
+            }
+            r(holder, position);
+        }
+
+        @Override
+        public int c(int position) {
+            // View type 0 is only the banner at position 0 for non-pro users; every other row is
+            // type 1. These are the values getItemLayoutRes receives.
+            return hasPro || position != 0 ? 1 : 0;
+        }
+
+        @Override
+        public int a() {
+            // No rows at all, not even header rows, are shown until at least one item exists.
+            // Otherwise the count is items plus headers, for example 5 + 2 = 7.
+            return items == null || items.isEmpty() ? 0 : items.size() + headerCount;
+        }
+    }
+}

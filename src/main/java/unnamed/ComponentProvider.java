@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Supplies four holder objects through separate getters.
+ */
+public interface ComponentProvider {
+
+	ParamsHolder getPrimaryComponent();
+
+	StateHolder getSecondaryComponent();
+
+	ListenerHolder getTertiaryComponent();
+
+	AdRequestHolder getQuaternaryComponent();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Adds nothing to ValueAnimator and behaves exactly like it.
+ */
+public class DefaultValueAnimator extends ValueAnimator {
+}

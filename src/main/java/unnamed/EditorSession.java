@@ -1,0 +1,1228 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Binder;
+import android.text.TextUtils;
+
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers over the shared ItemHolder state, plus row helpers for the
+ * offline_signal_statistics and offline_signal_contents tables. Item helpers read
+ * ItemHolder.getInstance() on every call, so results follow whatever that holder currently
+ * contains.
+ */
+public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
+
+    public static boolean flagThree;
+    public static boolean flagOne;
+    public static String[] cachedNames;
+    public static boolean flagFour;
+    public static boolean flagTwo;
+
+    public static final t22 REMOVED_TASK = new t22("REMOVED_TASK");
+    public static final t22 CLOSED_EMPTY = new t22("CLOSED_EMPTY");
+
+    public static final EditorSession INSTANCE_A = new EditorSession();
+    public static final EditorSession INSTANCE_B = new EditorSession();
+    public static final EditorSession INSTANCE_C = new EditorSession();
+    public static final EditorSession INSTANCE_D = new EditorSession();
+
+    public EditorSession() {
+    }
+
+    public static boolean isGridSelected() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return isGridContainer(gridContainerItem);
+    }
+
+    public static void releaseGridBitmap() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (isGridContainer(gridContainerItem)) {
+            gridContainerItem.release();
+            Logger2.log("ItemUtils", "releaseBitmap");
+        }
+    }
+
+    public static GridContainerItem getGridContainer() {
+        ItemHolder itemHolder = ItemHolder.getInstance();
+        return (GridContainerItem) itemHolder.gridContainer;
+    }
+
+    public static boolean isCustomItem(BaseItem baseItem) {
+        return baseItem != null && baseItem instanceof DoodleItem;
+    }
+
+    public static boolean isBaseItem2(BaseItem baseItem) {
+        return baseItem != null && baseItem instanceof BaseItem2;
+    }
+
+    public static boolean isAllFiltersReady() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (gridContainerItem != null) {
+            return gridContainerItem.isFiltersReady();
+        }
+        return false;
+    }
+
+    public static FreeItem getStickerItem() {
+        BaseItem baseItem = ItemHolder.getInstance().getSelectedItem();
+        if (baseItem != null && baseItem instanceof FreeItem) {
+            return (FreeItem) baseItem;
+        } else {
+            return null;
+        }
+    }
+
+    public static List getBaseItems() {
+        return ItemHolder.getInstance().items;
+    }
+
+    public static TextItem getCurrentTextItem() {
+        return ItemHolder.getInstance().getSelectedTextItem();
+    }
+
+    /**
+     * Removes the item from the holder. Returns true for any non-null item, whether or not it was
+     * present.
+     */
+    public static boolean addItemIfNotNull(BaseItem baseItem) {
+        if (baseItem != null) {
+            ItemHolder.getInstance().removeItem(baseItem);
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * When isCompletion is false, only total_requests is incremented. When it is true,
+     * completed_requests is always incremented, and failed_requests is also incremented unless
+     * isSuccess is true. Only the fixed names are formatted into the SQL.
+     */
+    public static void incrementStatistic(SQLiteDatabase database, boolean isSuccess, boolean isCompletion) {
+        String replace;
+        if (!isCompletion) {
+            String formatted = "UPDATE offline_signal_statistics SET value = value+1 WHERE statistic_name = '%s'";
+            Object[] objects = {"total_requests"};
+            database.execSQL(String.format(formatted, objects));
+            return;
+        } else {
+            database.execSQL(String.format("UPDATE offline_signal_statistics SET value = value+1 WHERE statistic_name = '%s'", "completed_requests"));
+            if (isSuccess) {
+                return;
+            }
+            replace = "failed_requests";
+        }
+        database.execSQL(String.format("UPDATE offline_signal_statistics SET value = value+1 WHERE statistic_name = '%s'", replace));
+    }
+
+    public static boolean isOtherEditable(BaseItem baseItem) {
+        return (isTextItem(baseItem) && !((TextItem) baseItem).isReadOnly()) || (baseItem instanceof StickerItem2) || (baseItem instanceof EmojiItem) || (baseItem instanceof FreeItem) || (baseItem instanceof CustomStickerItem);
+    }
+
+    /**
+     * Returns 1 with nothing selected. When the grid container is selected, the selected cell's
+     * scale is used if there is one.
+     */
+    public static float getScale() {
+        BaseItem baseItem = getCurrentItem();
+        if (baseItem == null) {
+            return 1f;
+        }
+
+        if (isGridContainer(baseItem)) {
+            if (getSelectedGridItem() != null) {
+                return getSelectedGridItem().getScale();
+            }
+        }
+        return baseItem.getScale();
+    }
+
+    /**
+     * True only when a container exists and its border percentage is not exactly 1.
+     */
+    public static boolean hasGridFilterChanged() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null && (gridContainerItem.getBorderPercentage() != 1f);
+    }
+
+    public static boolean isVisibleEditableItem(BaseItem baseItem) {
+        return ((baseItem instanceof StickerItem2) || (baseItem instanceof EmojiItem) || isTextItem(baseItem) || (baseItem instanceof FreeItem) || (baseItem instanceof CustomStickerItem)) && (baseItem.isVisible());
+    }
+
+    public static boolean isEditableItem(BaseItem baseItem) {
+        return isTextItem(baseItem) || (baseItem instanceof StickerItem2) || (baseItem instanceof FreeItem) || (baseItem instanceof CustomStickerItem);
+    }
+
+    public static void selectItem(BaseItem baseItem) {
+        if (baseItem == null) {
+            Logger2.log("ItemUtils", "setSelectedItem failed: baseItem == null");
+        } else {
+            ItemHolder itemHolder = ItemHolder.getInstance();
+            itemHolder.setSelectedItem(baseItem);
+            GridContainerItem gridContainerItem = getGridContainer();
+            if (baseItem instanceof GridImageItem && isGridContainer(gridContainerItem)) {
+                gridContainerItem.setSelectedGridItem(baseItem);
+            }
+        }
+    }
+
+    /**
+     * Returns null, rather than throwing, for a missing grid, an empty list or an out-of-range
+     * index.
+     */
+    public static GridImageItem getGridItemAt(int index) {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (!isGridContainer(gridContainerItem)) {
+            return null;
+        } else {
+            List<GridImageItem> items = gridContainerItem.gridItems;
+            if (items != null && items.size() > 0) {
+                if (index >= 0 && index < items.size()) {
+                    return items.get(index);
+                }
+            }
+            return null;
+        }
+    }
+
+    public static void setPendingItem(BaseItem baseItem) {
+        ItemHolder.getInstance().pendingItem = baseItem;
+    }
+
+    public static List getUndoItems() {
+        return ItemHolder.getInstance().undoItems;
+    }
+
+    /**
+     * ImageItem, FreeItem and EmojiItem keep their current state.
+     */
+    public static void setNonStickerEnabled(boolean enabled) {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            if (!(baseItem instanceof ImageItem) && !(baseItem instanceof FreeItem) && !(baseItem instanceof EmojiItem)) {
+                baseItem.disabled = !enabled;
+            }
+        }
+    }
+
+    public static EmojiItem getEmojiItem() {
+        BaseItem baseItem = ItemHolder.getInstance().getSelectedItem();
+        if (baseItem != null && baseItem instanceof EmojiItem) {
+            return (EmojiItem) baseItem;
+        } else {
+            return null;
+        }
+    }
+
+    public static void setSelectedType(int type) {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (gridContainerItem != null) {
+            gridContainerItem.setSelectedType(type);
+        }
+    }
+
+    /**
+     * Every item except MosaicBrushItem is affected.
+     */
+    public static void setNonBrushEnabled(boolean enabled) {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            if (!(baseItem instanceof MosaicBrushItem)) {
+                baseItem.disabled = !enabled;
+            }
+        }
+    }
+
+    public static void saveAllItemStates() {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            baseItem.saveState();
+        }
+    }
+
+    /**
+     * Returns -1 when there is no grid container.
+     */
+    public static int getSelectedIndex() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (!isGridContainer(gridContainerItem)) {
+            return -1;
+        }
+        return gridContainerItem.selectedIndex;
+    }
+
+    /**
+     * Sets the named row's value to 0. If no row has that name, nothing is inserted.
+     */
+    public static void resetStatistic(SQLiteDatabase database, String name, int value) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("value", Integer.valueOf(0));
+
+        database.update("offline_signal_statistics", contentValues, "statistic_name = ?", new String[]{name});
+    }
+
+    public static BaseItem getCurrentItem() {
+        ItemHolder itemHolder = ItemHolder.getInstance();
+        return itemHolder.getSelectedItem();
+    }
+
+    /**
+     * Exchanges two grid cells: their shapes, cell states, list positions and index fields. The
+     * selection then resets to cell 0. The order matters: cellState1, polygon1 and polygon2 are
+     * captured before either updateLayout call, and firstItem is captured before the lists are
+     * swapped.
+     */
+    public static void swapGridItems(GridImageItem item1, GridImageItem item2) {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (isGridContainer(gridContainerItem)) {
+            item1.toggled ^= true;
+            item2.toggled ^= true;
+            GridImageItem firstItem = gridContainerItem.gridItems.get(0);
+            GridPolygon polygon1 = item1.polygon;
+            GridPolygon polygon2 = item2.polygon;
+            CellState cellState1 = item1.cellState;
+            // Each item takes over the other's cell shape and state
+            item1.updateLayout(polygon2.getShape(), item2.cellState, gridContainerItem.getBorderPercentage(),
+                    gridContainerItem.getRadiusPercentage(), gridContainerItem.getAbnormityPercentage(),
+                    gridContainerItem.width, gridContainerItem.height, true);
+            item2.updateLayout(polygon1.getShape(), cellState1, gridContainerItem.getBorderPercentage(),
+                    gridContainerItem.getRadiusPercentage(), gridContainerItem.getAbnormityPercentage(),
+                    gridContainerItem.width, gridContainerItem.height, true);
+            item1.layoutState = gridContainerItem.isSingleMode() ? 1 : 2;
+            item2.layoutState = gridContainerItem.isSingleMode() ? 1 : 2;
+            Logger2.log("GridContainerItem", StringBuilderUtils.newBuilder("swap-FilePaths size=")
+                    .append(gridContainerItem.filePaths.size()).toString());
+            Logger2.log("GridContainerItem", "swap-selectItem index=" + item1.index);
+            LogUtils.logValue(new StringBuilder().append("swap-exchangeItem index="), item2.index, "GridContainerItem");
+            // The swaps use the old index values, so they must run before the index fields are
+            // exchanged below.
+            Collections.swap(gridContainerItem.filePaths, item1.index, item2.index);
+            Collections.swap(gridContainerItem.gridItems, item1.index, item2.index);
+            int index = item1.index;
+            item1.index = item2.index;
+            item1.dirty = true;
+            item1.layoutState = 2;
+            item1.release();
+            item1.invalidate();
+            item2.index = index;
+            item2.dirty = true;
+            item2.layoutState = 2;
+            item2.release();
+            item2.invalidate();
+            BackgroundItem backgroundItem = gridContainerItem.backgroundItem;
+            // If the background was sourced from the old first cell and that cell moved, it is
+            // rebound to whatever now sits at position 0.
+            if (backgroundItem.sourceItem == firstItem && (firstItem == item1 || item2 == firstItem)) {
+                backgroundItem.setSourceItem(gridContainerItem.gridItems.get(0));
+                gridContainerItem.backgroundItem.update();
+            }
+            gridContainerItem.selectedIndex = 0;
+        }
+    }
+
+    /**
+     * Returns null when the key is absent or not an array; otherwise the returned list is
+     * unmodifiable.
+     */
+    public static List optStringList(JSONObject jsonObject, String key) throws JSONException {
+        JSONArray jsonArray = jsonObject.optJSONArray(key);
+        if (jsonArray != null) {
+            ArrayList arrayList = new ArrayList(jsonArray.length());
+            for (int i = 0; i < jsonArray.length(); i++) {
+                arrayList.add(jsonArray.getString(i));
+            }
+            return Collections.unmodifiableList(arrayList);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns 0 when the border is disabled or in single mode; otherwise the stored value, which
+     * defaults to 1.0.
+     */
+    public static float getBorderPercentage(Context context) {
+        if (isGridBorderDisabled()) {
+            return 0.0f;
+        }
+
+        if (isGridSingleMode()) {
+            return 0.0f;
+        }
+        return (float) PhotoPrefs.get(context).getFloat("CollagePercentageBorder", 1.0f);
+    }
+
+    public static Cursor queryStatistic(SQLiteDatabase database, int statistic) {
+        String[] strArr = {"value"};
+        String str = "statistic_name = ?";
+        // Maps 0 to failed_requests, 1 to total_requests and 2 to last_successful_request_time.
+        // Any other value maps to completed_requests.
+        String[] strArr2 = {statistic != 0 ? statistic != 1 ? statistic != 2 ? "completed_requests" : "last_successful_request_time" : "total_requests" : "failed_requests"};
+        return database.query("offline_signal_statistics", strArr, str, strArr2, null, null, null);
+    }
+
+    /**
+     * Returns 0 when the row is absent; otherwise it reads the first matching row as a long.
+     */
+    public static long readLastSuccessfulTime(SQLiteDatabase database) {
+        Cursor queryStatistic = queryStatistic(database, 2);
+        long value = 0;
+        if (queryStatistic.getCount() > 0) {
+            queryStatistic.moveToNext();
+            value = queryStatistic.getLong(queryStatistic.getColumnIndexOrThrow("value"));
+        }
+        queryStatistic.close();
+        return value;
+    }
+
+    public EditorSession(SyntheticMarker syntheticMarker) {
+    }
+
+    public static List getGridItems() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.gridItems : null;
+    }
+
+    public static void setAllItemsFlag(boolean flag) {
+        Iterator<BaseItem> iterator = ItemHolder.getInstance().undoItems.iterator();
+        while (iterator.hasNext()) {
+            BaseItem baseItem = iterator.next();
+            baseItem.marked = flag;
+        }
+    }
+
+    /**
+     * Each item is released before it leaves the holder. temporaryItems is cleared only after the
+     * loop, so it is not modified while being iterated.
+     */
+    public static void clearPendingItems() {
+        ItemHolder itemHolder = ItemHolder.getInstance();
+        for (BaseItem baseItem : itemHolder.temporaryItems) {
+            baseItem.release();
+            itemHolder.removeItem(baseItem);
+        }
+        itemHolder.temporaryItems.clear();
+    }
+
+    /**
+     * Returns width / height, inverted when rotation is 90 or 270 degrees (any rotation not a
+     * multiple of 180). For example, 400x300 gives 1.333, or 0.75 when rotated 90. When either
+     * stored dimension is 0, the size is decoded from the file at path. The instanceof check also
+     * turns null into 1.
+     */
+    public static float getAspectRatio(GridImageItem gridImageItem) {
+        if (!(gridImageItem instanceof GridImageItem)) {
+            return 1f;
+        }
+
+        float ratio = 1f;
+        if (gridImageItem.imageWidth == 0 || gridImageItem.imageHeight == 0) {
+            Logger2.log("ItemUtils", "item.getWidth() == 0 || item.getHeight() == 0");
+            ratio = BitmapUtils.getRatio(BitmapUtils.decodeSize(UriUtil.fromPath(gridImageItem.path)));
+        } else {
+            ratio = (gridImageItem.imageWidth * 1.0f) / gridImageItem.imageHeight;
+        }
+        if (gridImageItem.rotation % 180f != 0) {
+            ratio = 1f / ratio;
+        }
+        return ratio;
+    }
+
+    public static DoodleItem getDoodleItem() {
+        return (DoodleItem) ItemHolder.getInstance().doodleItem;
+    }
+
+    public static int getLayoutType() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.layoutType : 0;
+    }
+
+    public static boolean isTextItem(BaseItem baseItem) {
+        return baseItem != null && baseItem instanceof TextItem;
+    }
+
+    public static boolean isTextItemOfType1(BaseItem baseItem) {
+        if (isTextItem(baseItem)) {
+            TextItem textItem = (TextItem) baseItem;
+            if (textItem.textStyle == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static BackgroundItem getBackgroundItem() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return isGridContainer(gridContainerItem) ? gridContainerItem.backgroundItem : null;
+    }
+
+    /**
+     * A single space counts as empty, matching the placeholder text set in getOrCreateTextItem.
+     */
+    public static boolean hasNonEmptyText(Context context, BaseItem baseItem) {
+        if (isTextItem(baseItem)) {
+            TextItem textItem = (TextItem) baseItem;
+            if (!TextUtils.equals(textItem.text, " ") && !TextUtils.isEmpty(textItem.text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A new item starts with the text " ", which hasNonEmptyText treats as empty. The style
+     * defaults to 2. The color defaults to -1, the ARGB int for opaque white. The new item is
+     * added to the holder and selected.
+     */
+    public static TextItem getOrCreateTextItem(Context context) {
+        TextItem textItem = getCurrentTextItem();
+        if (textItem == null) {
+            textItem = new TextItem();
+            textItem.setText(" ");
+            Rect bounds = EditorBounds.textRect;
+            textItem.setWidth(bounds.width());
+            textItem.height = bounds.height();
+            textItem.textStyle = PhotoPrefs.get(context).getInt("TextStyle", 2);
+            textItem.initialize();
+            textItem.setTextColor(PhotoPrefs.get(context).getInt("KEY_TEXT_COLOR", -1));
+            ItemHolder.getInstance().addItem(textItem);
+            ItemHolder.getInstance().setSelectedItem(textItem);
+        }
+        return textItem;
+    }
+
+    public static boolean isBackgroundActive() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null && gridContainerItem.backgroundItem.isActive();
+    }
+
+    /**
+     * Sets disabled to true on every item except EmojiItem.
+     */
+    public static void enableNonGridItems() {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            if (!(baseItem instanceof EmojiItem)) {
+                baseItem.disabled = true;
+            }
+        }
+    }
+
+    public static boolean isLayoutSeven() {
+        return getGridLayoutIndex() == 7;
+    }
+
+    /**
+     * Returns 0 when there are no grid cells or more than 18, when the container has radius turned
+     * off, or in single mode. Otherwise it returns the stored value, which defaults to 0.
+     */
+    public static float getRadiusPercentage(Context context) {
+        int gridItemCount = getGridItemCount();
+        if (gridItemCount <= 0 || gridItemCount > 18) {
+            return 0.0f;
+        }
+
+        GridContainerItem gridContainerItem = getGridContainer();
+        boolean radiusDisabled = false;
+        if (gridContainerItem != null) {
+            radiusDisabled = !gridContainerItem.isRadiusEnabled();
+        }
+        if (isGridSingleMode()) {
+            radiusDisabled = true;
+        }
+
+        if (!radiusDisabled) {
+            return (float) PhotoPrefs.get(context).getFloat("CollagePercentageRadius", 0.0f);
+        }
+        return 0.0f;
+    }
+
+    /**
+     * Sets disabled to false on every item except the GridContainerItem.
+     */
+    public static void disableNonGridItems() {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            if (!(baseItem instanceof GridContainerItem)) {
+                baseItem.disabled = false;
+            }
+        }
+    }
+
+    public static DrawHistory getDrawHistory() {
+        return (DrawHistory) ItemHolder.getInstance().drawHistory;
+    }
+
+    public static RectF getPolygonRect(BaseItem baseItem) {
+        if (!(baseItem instanceof GridImageItem)) {
+            return null;
+        }
+        GridImageItem gridImageItem = (GridImageItem) baseItem;
+        return gridImageItem.getDisplayRect();
+    }
+
+    /**
+     * Single mode always gives 1; otherwise the stored value, which defaults to 0.98.
+     */
+    public static float getAbnormityPercentage(Context context) {
+        if (isGridSingleMode()) {
+            return 1f;
+        }
+        return (float) PhotoPrefs.get(context).getFloat("CollagePercentageAbnormity", 0.98f);
+    }
+
+    /**
+     * Returns 4 when there is no grid container.
+     */
+    public static int getBackgroundModeValue() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.backgroundItem.mode : 4;
+    }
+
+    /**
+     * Removal goes through the iterators so that both lists can be changed while they are being
+     * walked.
+     */
+    public static void removeUnsavedEmojiItems() {
+        Iterator<?> iterator1 = EditorSession.getBaseItems().iterator();
+        while (iterator1.hasNext()) {
+            BaseItem baseItem = (BaseItem) iterator1.next();
+            if (baseItem instanceof EmojiItem && !((EmojiItem) baseItem).saved) {
+                iterator1.remove();
+            }
+        }
+
+        Iterator<BaseItem> iterator = ItemHolder.getInstance().cachedItems.iterator();
+        while (iterator.hasNext()) {
+            BaseItem baseItem = iterator.next();
+            if (baseItem instanceof EmojiItem && !((EmojiItem) baseItem).saved) {
+                iterator.remove();
+            }
+        }
+    }
+
+    /**
+     * Selection is cleared first if the selected item, compared by identity, is about to be
+     * removed.
+     */
+    public static void deleteFreeItems() {
+        ItemHolder itemHolder = ItemHolder.getInstance();
+        Logger2.log("ItemHolder", "deleteFreeItems");
+        BaseItem selectedItem = itemHolder.getSelectedItem();
+        for (BaseItem freeItem : itemHolder.freeItems) {
+            if (freeItem == selectedItem) {
+                itemHolder.selectedIndex = -1;
+                break;
+            }
+        }
+        itemHolder.items.removeAll(itemHolder.freeItems);
+        itemHolder.freeItems.clear();
+    }
+
+    /**
+     * Returns null whenever a mirror item exists or there is no grid container.
+     */
+    public static RectF getGridBounds() {
+        RectF rectF;
+        if (getMirrorItem() != null) {
+            rectF = null;
+        } else {
+            GridContainerItem gridContainerItem = getGridContainer();
+            if (!isGridContainer(gridContainerItem)) {
+                rectF = null;
+            } else {
+                rectF = gridContainerItem.getBoundingRect();
+            }
+        }
+        return rectF;
+    }
+
+    /**
+     * Only StickerItem2 and TextItem are accepted. The item is also tracked in temporaryItems, so
+     * clearPendingItems will release and remove it.
+     */
+    public static void addEditableItem(BaseItem baseItem) {
+        ItemHolder itemHolder = ItemHolder.getInstance();
+
+        if (!(baseItem instanceof StickerItem2) && !(baseItem instanceof TextItem)) {
+            throw new IllegalArgumentException("item must be EmojiItem or TextItem");
+        }
+
+        itemHolder.addItem(baseItem);
+        itemHolder.temporaryItems.add(baseItem);
+    }
+
+    /**
+     * The preference key is suffixed with AppMode.type. In single mode only cell 0 takes the
+     * value; otherwise every cell is forced to false whatever value is passed.
+     */
+    public static void saveUseOriginRatio(Context context, boolean useOriginRatio) {
+        PhotoPrefs.get(context).edit().putBoolean(StringBuilderUtils.newBuilder("UseOriginRatio_").append(AppMode.type).toString(), useOriginRatio).apply();
+
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (gridContainerItem != null) {
+            if (gridContainerItem.isSingleMode()) {
+                GridImageItem gridImageItem = gridContainerItem.getGridItem(0);
+                gridImageItem.useOriginRatio = useOriginRatio;
+            } else {
+                for (GridImageItem gridImageItem : gridContainerItem.gridItems) {
+                    gridImageItem.useOriginRatio = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * The key is the prefix exactly as written followed by AppMode.type, so each type keeps its
+     * own ratio.
+     */
+    public static void saveTemplateRatio(Context context, float ratio, boolean singleTemplate) {
+        SharedPreferences.Editor editor = PhotoPrefs.get(context)
+                .edit();
+        StringBuilder sb = new StringBuilder(singleTemplate ? "SingelTemplateRatioXY" : "TemplateRatioXY");
+        sb.append(AppMode.type);
+        editor.putFloat(sb.toString(), (float) ratio).apply();
+    }
+
+    public static boolean hasStickerStrokes() {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            if ((baseItem instanceof EmojiItem) && ((EmojiItem) baseItem).hasStrokes()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int readStatisticValue(SQLiteDatabase database, int statistic) {
+        // Statistic 2 is the time row, which is read as a long through readLastSuccessfulTime, so
+        // this int reader returns 0 for it.
+        if (statistic == 2) {
+            return 0;
+        }
+        Cursor queryStatistic = queryStatistic(database, statistic);
+        int value = 0;
+        if (queryStatistic.getCount() > 0) {
+            queryStatistic.moveToNext();
+            value = queryStatistic.getInt(queryStatistic.getColumnIndexOrThrow("value"));
+        }
+        queryStatistic.close();
+        return value;
+    }
+
+    public static boolean isMaskShapeEnabled() {
+        ImageItem imageItem = getGridContainer();
+        return imageItem != null && imageItem.maskShapeEnabled;
+    }
+
+    public static void resetFlags() {
+        flagOne = false;
+        flagTwo = false;
+        flagThree = false;
+        flagFour = false;
+    }
+
+    public static boolean hasUnlockedEmoji() {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            if ((baseItem instanceof EmojiItem) && !((EmojiItem) baseItem).saved) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Shifts the block left by one bit, folding the carried-out top bit back in with 0x87
+    public static byte[] leftShiftBlock(byte[] block) {
+        // Only exactly 16-byte input is accepted; any other length throws.
+        if (block.length == 16) {
+            byte[] shifted = new byte[16];
+            for (int i = 0; i < 16; i++) {
+                // Doubling in int and masking with 254 keeps the low byte with bit 0 cleared; the
+                // next line fills bit 0 from the following byte's top bit.
+                shifted[i] = (byte) ((block[i] + block[i]) & 254);
+                if (i < 15) {
+                    // block[i + 1] >> 7 sign-extends, so & 1 is needed to keep only the carried
+                    // bit.
+                    shifted[i] = (byte) (shifted[i] | ((block[i + 1] >> 7) & 1));
+                }
+            }
+            int last = 15;
+            // block[0] >> 7 sign-extends, giving 0 or -1, so masking with 0x87 yields either 0 or
+            // 0x87. For example, block[0] = 0x80 gives -1 & 0x87 = 0x87, which is XORed into the
+            // last byte; block[0] = 0x7F gives 0 and leaves it unchanged.
+            shifted[last] = (byte) (shifted[last] ^ ((byte) ((block[0] >> 7) & 0x87)));
+            return shifted;
+        }
+        throw new IllegalArgumentException("value must be a block.");
+    }
+
+    public static void upsertOfflineSignal(SQLiteDatabase database, long timestamp, byte[] data) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("timestamp", Long.valueOf(timestamp));
+        contentValues.put("serialized_proto_data", data);
+
+        // Timestamp acts as the key. The row is updated in place when it exists and inserted only
+        // when the update touched no rows.
+        if (database.update("offline_signal_contents", contentValues, "timestamp = ?", new String[]{String.valueOf(timestamp)}) == 0) {
+            database.insert("offline_signal_contents", (String) null, contentValues);
+        }
+    }
+
+    /**
+     * Requires both a non -1 index and a non-null selected item.
+     */
+    public static boolean hasActiveItem() {
+        ItemHolder itemHolder = ItemHolder.getInstance();
+        return itemHolder.selectedIndex != -1 && getCurrentItem() != null;
+    }
+
+    public static List getPendingItems() {
+        return ItemHolder.getInstance().pendingItems;
+    }
+
+    public static int getGridLayoutIndex() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.getLayoutIndex() : 0;
+    }
+
+    /**
+     * New rows always start at 0.
+     */
+    public static void insertStatistic(SQLiteDatabase database, String name, int value) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("statistic_name", name);
+        contentValues.put("value", Integer.valueOf(0));
+
+        database.insert("offline_signal_statistics", (String) null, contentValues);
+    }
+
+    // Pads a partial block with a single 0x80 byte followed by zeros
+    public static byte[] padBlock(byte[] data) {
+        int length = data.length;
+        // A full 16-byte block is rejected, so there is always room for the 0x80 marker.
+        // Arrays.copyOf zero-fills the tail; with 13 input bytes, byte 13 becomes 0x80 and bytes
+        // 14 and 15 stay 0. Empty input gives 0x80 followed by 15 zeros.
+        if (length < 16) {
+            byte[] padded = Arrays.copyOf(data, 16);
+            // -128 is the byte 0x80.
+            padded[length] = -128;
+            return padded;
+        }
+        throw new IllegalArgumentException("x must be smaller than a block.");
+    }
+
+    public static boolean hasEditableStickerVisible() {
+        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+            if ((baseItem instanceof EmojiItem) && baseItem.isVisible()) {
+                if (((EmojiItem) baseItem).isEditable()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Items are released, and every valid cached bitmap is recycled, before the collections are
+     * cleared. Any outside reference to those bitmaps is unusable afterward.
+     */
+    public static void clearAllItems() {
+        ItemHolder itemHolder = ItemHolder.getInstance();
+        Logger2.log("ItemHolder", "clearItems");
+
+        for (BaseItem baseItem : itemHolder.items) {
+            baseItem.release();
+        }
+
+        Iterator iterator = BitmapLoader.bitmapCache.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            Bitmap bitmap = (Bitmap) entry.getValue();
+            if (BitmapUtils.isValid(bitmap)) {
+                bitmap.recycle();
+            }
+        }
+
+        BitmapLoader.bitmapCache.clear();
+        BitmapLoader.keys.clear();
+        Logger2.log("ItemStickerHelper", "Sticker Bitmap Cache destroy");
+        itemHolder.items.clear();
+        itemHolder.undoItems.clear();
+        itemHolder.pendingItems.clear();
+        itemHolder.freeItems.clear();
+        itemHolder.cachedItems.clear();
+        itemHolder.recentItems.clear();
+        itemHolder.selectedIndex = -1;
+        itemHolder.doodleItem = null;
+        itemHolder.gridContainer = null;
+        itemHolder.mosaicBrushItem = null;
+    }
+
+    public static GridImageItem getSelectedGridItem() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.getSelectedGridItem() : null;
+    }
+
+    public static boolean isGridContainer(BaseItem baseItem) {
+        return baseItem != null && baseItem instanceof GridContainerItem;
+    }
+
+    public static ArrayList getFilePathList() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.getFilePathList() : null;
+    }
+
+    public static boolean isGridSingleMode() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null && gridContainerItem.isSingleMode();
+    }
+
+    public static void setCurrentItemFlag(boolean flag) {
+        BaseItem baseItem = getGridContainer();
+        if (isGridContainer(baseItem)) {
+            baseItem.customFlag = flag;
+        }
+    }
+
+    public static MosaicBrushItem getBrushItem() {
+        return (MosaicBrushItem) ItemHolder.getInstance().mosaicBrushItem;
+    }
+
+    public static boolean isCurrentItemFlagSet() {
+        BaseItem baseItem = getGridContainer();
+        return baseItem != null && baseItem.customFlag;
+    }
+
+    public static CustomStickerItem getCustomStickerItem() {
+        BaseItem baseItem = ItemHolder.getInstance().getSelectedItem();
+        return baseItem instanceof CustomStickerItem ? (CustomStickerItem) baseItem : null;
+    }
+
+    public static boolean hasNonEmptyFilters() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (gridContainerItem != null) {
+            for (GridImageItem gridImageItem : gridContainerItem.gridItems) {
+                FilterProperty filterProperty = gridImageItem.filterProperty;
+                if (filterProperty != null && filterProperty.filterId != 0) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public static MirrorImageItem getMirrorItem() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        if (!isGridContainer(gridContainerItem)) {
+            return null;
+        } else {
+            return gridContainerItem.mirrorItem;
+        }
+    }
+
+    public static boolean isGridBorderDisabled() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.isBorderDisabled() : false;
+    }
+
+    public static void clearSession() {
+        ItemHolder.getInstance().reset();
+    }
+
+    public static RectF getPolygonBounds(BaseItem baseItem) {
+        if (!(baseItem instanceof GridImageItem)) {
+            return null;
+        }
+
+        GridImageItem gridImageItem = (GridImageItem) baseItem;
+        return gridImageItem.polygon == null ? null : gridImageItem.polygon.bounds;
+    }
+
+    public static List getDeletedItems() {
+        return ItemHolder.getInstance().freeItems;
+    }
+
+    /**
+     * Cells with layoutState 7 are not refreshed.
+     */
+    public static void refreshSelectedGridItem() {
+        GridImageItem gridImageItem = getSelectedGridItem();
+        if (gridImageItem != null && (gridImageItem.layoutState != 7)) {
+            gridImageItem.refresh();
+        }
+    }
+
+    /**
+     * Returns the first edge in list order within 1.0 of the point. For horizontal edges (slope 0
+     * or flagged), only the y distance from the midpoint is tested; for vertical edges (NaN slope
+     * or flagged), only the x distance. Other edges use their bounding box grown by 1: an edge
+     * from (0,0) to (10,10) accepts x and y in [-1, 11].
+     */
+    public static Edge findEdgeAt(BaseItem baseItem, float x, float y) {
+        List<Edge> edges = null;
+        if (baseItem instanceof GridImageItem) {
+            GridPolygon polygon = ((GridImageItem) baseItem).polygon;
+            if (polygon != null) {
+                edges = polygon.getEdges();
+            }
+        }
+
+        if (edges == null || edges.size() <= 0) return null;
+
+        for (int i = 0; i < edges.size(); i++) {
+            Edge edge = edges.get(i);
+            float midX = edge.getCenter().x;
+            float midY = edge.getCenter().y;
+            float spanY = Math.abs(edge.end.y - edge.start.y);
+            float spanX = Math.abs(edge.end.x - edge.start.x);
+            if (edge.slope != 0.0f && !edge.horizontal) {
+                if (!Float.isNaN(edge.slope) && !edge.vertical) {
+                    if (Math.abs(x - midX) <= (spanX / 2) + 1.0f
+                            && Math.abs(y - midY) <= (spanY / 2) + 1.0f) {
+                        return edge;
+                    }
+                } else {
+                    if (Math.abs(x - midX) <= 1.0f) return edge;
+                }
+            } else {
+                if (Math.abs(y - midY) <= 1.0f) return edge;
+            }
+        }
+
+        return null;
+    }
+
+    public static int getGridItemCount() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.getGridItemCount() : 0;
+    }
+
+    /**
+     * Uses the identity hash, so an overridden hashCode on obj has no effect.
+     */
+    public static final String identityHash(Object obj) {
+        return Integer.toHexString(System.identityHashCode(obj));
+    }
+
+    public static final String describeContinuation(rr continuation) {
+        String name;
+        if (continuation instanceof c00) {
+            name = continuation.toString();
+        } else {
+            Object obj;
+            try {
+                obj = continuation + "@" + identityHash(continuation);
+            } catch (Throwable th) {
+                obj = i84.b(th);
+            }
+            if (io1.a(obj) != null) {
+                // The fallback uses the class name instead of the object's own toString.
+                obj = continuation.getClass().getName() + "@" + identityHash(continuation);
+            }
+            name = (String) obj;
+        }
+
+        return name;
+    }
+
+    /**
+     * The callable runs first with the caller's identity. Only a SecurityException triggers one
+     * retry with cleared identity. The identity is restored in finally even if the retry throws,
+     * and a second SecurityException propagates.
+     */
+    public static Object callWithClearedIdentity(fu6 callable) {
+        Object result;
+        try {
+            result = callable.zza_2();
+        } catch (SecurityException e) {
+            // Retry with the caller's identity cleared
+            long identity = Binder.clearCallingIdentity();
+            try {
+                result = callable.zza_2();
+            } finally {
+                Binder.restoreCallingIdentity(identity);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Visits the indices from array.p() and skips those for which u(index) is false. The callback
+     * gets the element, the index as a double, and the array. A result whose h() equals stopValue
+     * ends the walk and returns what has been collected so far. When keepValue is non-null, only
+     * results whose h() equals it are stored. The stored entry is the callback's result under the
+     * original index, not the element.
+     */
+    public static ss2 filterArray(ss2 array, kb6 scope, vw2 callback, Boolean stopValue, Boolean keepValue) {
+        ss2 result = new ss2();
+        Iterator iterator = array.p();
+        while (iterator.hasNext()) {
+            int index = (Integer) iterator.next();
+            if (array.u(index)) {
+                l33 value = callback.a(scope, Arrays.asList(new l33[]{array.k(index), new uv2((double) index), array}));
+                if (value.h().equals(stopValue)) {
+                    return result;
+                }
+                if (keepValue != null && !value.h().equals(keepValue)) {
+                    continue;
+                }
+                result.t(index, value);
+            }
+        }
+        return result;
+    }
+
+    public static ArrayList readOfflineSignals(SQLiteDatabase database) {
+        ArrayList list = new ArrayList<>();
+        Cursor cursor = database.query("offline_signal_contents", new String[]{"serialized_proto_data"}, null, null,
+                null, null, null);
+        // Rows whose blob fails to parse as dk3 are logged and skipped rather than aborting the
+        // read, so the result can be shorter than the row count.
+        while (cursor.moveToNext()) {
+            byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_proto_data"));
+            try {
+                list.add(dk3.G(blob));
+            } catch (qn6 e) {
+                h84.d("Unable to deserialize proto from offline signals database:");
+                h84.d(e.getMessage());
+            }
+        }
+        cursor.close();
+        return list;
+    }
+
+    /**
+     * args holds the callback and an optional initial value. A wu2 initial value or a wu2 callback
+     * result throws. An empty array with no initial value throws instead of returning anything.
+     */
+    public static l33 reduceArray(ss2 array, kb6 scope, List args, boolean fromLeft) {
+        nt6.i("reduce", 1, args);
+        nt6.j("reduce", 2, args);
+        l33 callback = scope.b((l33) args.get(0));
+        if (!(callback instanceof vw2)) {
+            throw new IllegalArgumentException("Callback should be a method");
+        }
+        l33 accumulator;
+        if (args.size() == 2) {
+            accumulator = scope.b((l33) args.get(1));
+            if (accumulator instanceof wu2) {
+                throw new IllegalArgumentException("Failed to parse initial value");
+            }
+        } else {
+            if (array.i() == 0) {
+                throw new IllegalStateException("Empty array with no initial value error");
+            }
+            accumulator = null;
+        }
+        vw2 method = (vw2) callback;
+        int length = array.i();
+        int index;
+        if (fromLeft) {
+            index = 0;
+        } else {
+            index = length - 1;
+        }
+        int step = -1;
+        int end = fromLeft ? length - 1 : 0;
+        if (fromLeft) {
+            step = 1;
+        }
+        // Without an initial value the first visited element seeds the accumulator
+        if (accumulator == null) {
+            accumulator = array.k(index);
+            index += step;
+        }
+        // (end - index) * step stays non-negative while index has not passed end in the walk
+        // direction. With length 3 from the left, indices 0, 1, 2 are visited; from the right, 2,
+        // 1, 0. Indices for which u(index) is false are skipped.
+        for (; (end - index) * step >= 0; index += step) {
+            if (array.u(index)) {
+                accumulator = method.a(scope, Arrays.asList(new l33[]{accumulator, array.k(index), new uv2((double) index), array}));
+                if (accumulator instanceof wu2) {
+                    throw new IllegalStateException("Reduce operation failed");
+                }
+            }
+        }
+        return accumulator;
+    }
+
+
+    public static final String simpleName(Object obj) {
+        return obj.getClass().getSimpleName();
+    }
+
+    /**
+     * Each call picks one of two IDs with equal chance, so successive calls can differ.
+     */
+    public static String getRewardedAdUnitId() {
+        String str;
+        if (Math.random() < 0.5d) {
+            str = "ca-app-pub-0000000000000000/0000000001";
+        } else {
+            str = "ca-app-pub-0000000000000000/0000000002";
+        }
+        return str;
+    }
+
+    /**
+     * Each call picks one of two IDs with equal chance, so successive calls can differ.
+     */
+    public static String getBannerAdUnitId() {
+        String str;
+        if (Math.random() < 0.5d) {
+            str = "ca-app-pub-0000000000000000/0000000003";
+        } else {
+            str = "ca-app-pub-0000000000000000/0000000004";
+        }
+        return str;
+    }
+
+    @Override
+    public void d(Object obj) {
+        ((t77) obj).K3();
+    }
+
+    @Override
+    public Object b(String str, Provider provider) throws NoSuchAlgorithmException {
+        KeyFactory keyFactory;
+        if (provider == null) {
+            keyFactory = KeyFactory.getInstance(str);
+        } else {
+            keyFactory = KeyFactory.getInstance(str, provider);
+        }
+        return keyFactory;
+    }
+
+    @Override
+    public long c(long value) {
+        return value;
+    }
+
+    @Override
+    public Object l() {
+        return new TreeSet();
+    }
+
+    @Override
+    public Object zza_4() {
+        d75 unused = a85.b;
+        return c97.v.zza().b();
+    }
+}

@@ -1,0 +1,239 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenneno.collagemaker.fragment.commonfragment.AllowStorageAccessFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.DownloadBgFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.ErrGeneralFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.ErrInfoCodeFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.UnLockFragment;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+/**
+ * Every helper passes the fragment class name as the string key, both when adding and when looking
+ * up. Lookups therefore only find fragments added under the same class name.
+ */
+public class FragmentFactory {
+
+    public static Fragment addFragmentToContainer(AppCompatActivity activity, Class nameClass, Bundle args, boolean containerSwitch, boolean addBack, boolean anim) {
+        // containerSwitch picks between two container ids.
+        return addFragment(activity, nameClass, args, containerSwitch ? R.id.na : R.id.dr, addBack, anim);
+    }
+
+    public static Fragment addFragment(AppCompatActivity activity, Class nameClass, Bundle args, int containerId, boolean addBack, boolean anim) {
+        Fragment baseFragment = Fragment.h2(activity, nameClass.getName());
+        // A null fragment skips all steps and null is returned.
+        if (baseFragment != null) {
+            baseFragment.V2(args);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
+            if (anim) {
+                fragmentRecord.j(R.anim.aj, R.anim.ai);
+            }
+
+            fragmentRecord.i(containerId, baseFragment, nameClass.getName());
+
+            if (addBack) {
+                fragmentRecord.c(null);
+            }
+            // An IllegalStateException here is printed, and the fragment is still returned.
+            try {
+                fragmentRecord.e();
+            } catch (IllegalStateException illegalStateException) {
+                illegalStateException.printStackTrace();
+            }
+        }
+        return baseFragment;
+    }
+
+    public static void popAllFragments(AppCompatActivity activity) {
+        // Any exception is printed and ignored.
+        try {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            fragmentManager.A(fragmentManager.new p(null, -1, 1), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns quietly for a null activity or when nothing is found under the class name. Same
+     * steps as removeFragment.
+     */
+    public static void removeFragmentIfPresent(AppCompatActivity activity, Class fragClass) {
+        if (null == activity) return;
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment baseFragment = fragmentManager.I(fragClass.getName());
+        if (baseFragment == null) return;
+        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
+        fragmentRecord.h(baseFragment);
+        try {
+            fragmentManager.Y();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } finally {
+            // This call runs even after the call above throws. An exception from it is not caught.
+            fragmentRecord.e();
+        }
+
+    }
+
+    public static void removeFragment(AppCompatActivity activity, Class fragClass){
+        if (null == activity) return;
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment baseFragment = fragmentManager.I(fragClass.getName());
+        if (baseFragment == null) return;
+        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
+        fragmentRecord.h(baseFragment);
+        try {
+            fragmentManager.Y();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } finally {
+            fragmentRecord.e();
+        }
+    }
+
+    public static int getFragmentCount(AppCompatActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Logger2.debug("FragmentFactory", "COUNT=" + fragmentManager.J());
+        return fragmentManager.J();
+    }
+
+    public static Fragment findFragment(AppCompatActivity activity, Class fragmentClass) {
+        if (null == activity) return null;
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment baseFragment = fragmentManager.I(fragmentClass.getName());
+        if(baseFragment == null) return null;
+        return baseFragment;
+    }
+
+    public static AllowStorageAccessFragment showStorageAccessDialog(AppCompatActivity activity) {
+        AllowStorageAccessFragment fragment = (AllowStorageAccessFragment) (BaseDialogFragment) Fragment.i2(activity, AllowStorageAccessFragment.class.getName(), null);
+        fragment.show(activity.getSupportFragmentManager());
+        return fragment;
+    }
+
+    public static LoadingDialogApi showLoadingDialog(AppCompatActivity activity) {
+        // A failure to show is printed, and the dialog is returned anyway.
+        LoadingDialogApi dialog = new LoadingDialog();
+
+        try {
+            dialog.show(activity.getSupportFragmentManager(), LoadingDialog.class.getName());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        return dialog;
+    }
+
+    public static void showDownloadBgFragment(AppCompatActivity activity,StoreItem storeItem){
+        DownloadBgFragment fragment = (DownloadBgFragment) Fragment.h2(activity, DownloadBgFragment.class.getName());
+        fragment.storeItem = storeItem;
+
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
+        fragmentRecord.j(R.anim.m, R.anim.n);
+
+        fragmentRecord.i(R.id.nf, fragment, DownloadBgFragment.class.getName());
+        fragmentRecord.c(null);
+        try {
+            fragmentRecord.e();
+        } catch (IllegalStateException illegalStateException) {
+            illegalStateException.printStackTrace();
+        }
+    }
+
+    public static void showErrorFragment(AppCompatActivity activity, String errText, int errorCode) {
+        // Any earlier instance is removed first. Both error dialogs use the same two bundle keys,
+        // which the fragments must read.
+        removeFragmentIfPresent(activity, ErrGeneralFragment.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("error report description", errText);
+        bundle.putInt("error info code", errorCode);
+        BaseDialogFragment fragment = (BaseDialogFragment) Fragment.i2(activity, ErrGeneralFragment.class.getName(), bundle);
+        fragment.show(activity.getSupportFragmentManager());
+    }
+
+    public static void showErrorInfoFragment(AppCompatActivity activity, String err_msg_info, int errorCode, AbsViewClickWrapper viewClickWrapper){
+        removeFragmentIfPresent(activity,ErrInfoCodeFragment.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("error report description", err_msg_info);
+        bundle.putInt("error info code", errorCode);
+        bundle.putParcelable("AbsViewClickWrapper", viewClickWrapper);
+        BaseDialogFragment fragment = (BaseDialogFragment) Fragment.i2(activity, ErrInfoCodeFragment.class.getName(), bundle);
+        fragment.show(activity.getSupportFragmentManager());
+    }
+
+    public static void showUnlockFragment(AppCompatActivity activity,StoreItem storeItem){
+        UnLockFragment fragment = (UnLockFragment) Fragment.h2(activity,UnLockFragment.class.getName());
+        if(fragment!=null){
+            fragment.storeBean = storeItem;
+            // Other StoreItem types leave unlockType at the fragment's own default.
+            if(storeItem instanceof BackgroundStoreItem){
+                fragment.unlockType = "BG";
+            }else if(storeItem instanceof ColoredItem){
+                fragment.unlockType = "Filter";
+            }else if(storeItem instanceof FontStoreItem){
+                fragment.unlockType = "Font";
+            }
+            AnalyticsHelper.logFirebaseEvent(fragment.N1(),"显示解锁弹窗："+fragment.unlockType);
+        }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
+        fragmentRecord.j(R.anim.m, R.anim.n);
+
+        fragmentRecord.i(R.id.nf, fragment, UnLockFragment.class.getName());
+        fragmentRecord.c(null);
+        try {
+            fragmentRecord.e();
+        } catch (IllegalStateException illegalStateException) {
+            illegalStateException.printStackTrace();
+        }
+    }
+
+    /**
+     * All getters return null unless a subclass overrides them. extras is static and shared by
+     * every instance and subclass. writeToParcel writes nothing, so no wrapper field survives a
+     * Parcel.
+     */
+    public abstract static class AbsViewClickWrapper implements Parcelable {
+        public static final Bundle extras = new Bundle();
+        public View.OnClickListener getClickListener() {
+            return null;
+        }
+        public DialogInterface.OnCancelListener getCancelListener() {
+            return null;
+        }
+        public DialogInterface.OnDismissListener getDismissListener() {
+            return null;
+        }
+        public View.OnClickListener getSecondaryClickListener() {
+            return null;
+        }
+
+        public String getExtraString(String key) {
+            return extras.getString(key);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+    }
+
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Background state mirrored between the shared preferences and properties; restoreState goes back
+ * to whatever the last saveState wrote.
+ */
+public class FreeBackgroundItem extends BackgroundItem {
+
+    public FreeItem sourceItem2;
+
+    public FreeBackgroundItem() {
+        super();
+        backgroundId = PhotoPrefs.getBackgroundId(context);
+        if (!TextUtils.isEmpty(backgroundId)) {
+            PackageDescriptor packageModel = StoreUtils.findPackage(backgroundId);
+            // A locked package outside pro falls back, in the preferences only, to blur mode 2
+            // with id "Blur".
+            if (packageModel != null && !AdStatus.isPro(context)
+                && packageModel.activeType == 2
+                && AdStatus.isLocked(context, packageModel.resolvedPackageId)) {
+                PhotoPrefs.setBackgroundMode(context, 2);
+                PhotoPrefs.setBackgroundId(context, "Blur");
+            }
+        }
+        backgroundMode = PhotoPrefs.getPrefs(context).getInt("FreeBgMode", 1);
+        bgColor = PhotoPrefs.getPrefs(context).getInt("FreeBgColor", ColorPalette.defaultColor);
+        patternUri = PhotoPrefs.getPatternUri(context);
+        blurLevel = PhotoPrefs.getPrefs(context).getInt("FreeBlurLevel", 1);
+        // In blur mode 2 a stored level of -1 becomes 1, and any id other than "Blur", or "Custom"
+        // with a uri, becomes "Blur"; both corrections are persisted.
+        if (backgroundMode == 2) {
+            if (blurLevel == -1) {
+                blurLevel = 1;
+                PhotoPrefs.setBlurLevel(context, blurLevel);
+            }
+            if (backgroundId.equals("Custom") && !hasCustomUri()) {
+                backgroundId = "Blur";
+                PhotoPrefs.setBackgroundId(context, backgroundId);
+            }
+            if (!backgroundId.equals("Blur") && !backgroundId.equals("Custom")) {
+                backgroundId = "Blur";
+                PhotoPrefs.setBackgroundId(context, backgroundId);
+            }
+        }
+        // Mode 8 needs a cached gradient; without one the constructor returns before saveState, so
+        // properties keep no snapshot.
+        if (backgroundMode == 8) {
+            gradientPosition = PhotoPrefs.getPrefs(context).getInt("FreeBgGradientPosition", -1);
+            GradientStyle model = PatternCache.getGradient(gradientPosition);
+            if (model == null) {
+                AppLog.info("FreeBackgroundItem", "initDrawable failed: model == null");
+                return;
+            }
+            gradientDrawable = GradientDrawables.create(model.orientation, model.colors);
+        }
+        // Snapshot the loaded state so a later restoreState can return to it.
+        saveState();
+    }
+
+    /**
+     * A source item and a custom blur uri exclude each other: setting either one clears the other.
+     */
+    public void setGradientItem(FreeItem item) {
+        sourceItem2 = item;
+        if (sourceItem2 != null) {
+            customBlurUri = null;
+        }
+    }
+
+    /**
+     * Missing keys default to blur level -1, mode 2 and id "White"; an empty pattern uri falls
+     * back to the preference value.
+     */
+    @Override public void restoreState() {
+        blurLevel = properties.getInt("BlurLevel", -1);
+        String customUri = properties.getString("mCustomBlurBgUri");
+        customBlurUri = TextUtils.isEmpty(customUri) ? null : Uri.parse(customUri);
+        backgroundMode = properties.getInt("mBackgroundMode", 2);
+        backgroundId = properties.getString("mBackgroundId", "White");
+        bgColor = properties.getInt("bgColor");
+        String pattern = properties.getString("mPatternUri");
+        patternUri = TextUtils.isEmpty(pattern) ? PhotoPrefs.getPatternUri(context) : Uri.parse(pattern);
+        int gradientPosition = properties.getInt("mGradientPosition", -1);
+        // The drawable is rebuilt only in gradient mode when the stored position differs, so this
+        // must run before the field is overwritten below.
+        if (isGradientMode() && gradientPosition != -1 && this.gradientPosition != gradientPosition) {
+            GradientStyle model = PatternCache.getGradient(gradientPosition);
+            if (model != null) {
+                gradientDrawable = GradientDrawables.create(model.orientation, model.colors);
+            }
+        }
+        this.gradientPosition = gradientPosition;
+        PhotoPrefs.setBackgroundMode(context, backgroundMode);
+        PhotoPrefs.setBackgroundId(context, backgroundId);
+        PhotoPrefs.setBgColor(context, bgColor);
+        // The blur level is not persisted for a "Custom" background.
+        if (!"Custom".equals(backgroundId)) {
+            PhotoPrefs.setBlurLevel(context, blurLevel);
+        }
+        PhotoPrefs.setPatternUri(context, patternUri);
+        Consumers.putInt(context, "FreeBgGradientPosition", this.gradientPosition);
+    }
+
+    @Override public void saveState() {
+        // Removing the key stops a later restore from bringing back an earlier custom uri.
+        if (customBlurUri != null) {
+            properties.putString("mCustomBlurBgUri", customBlurUri.toString());
+        } else {
+            properties.remove("mCustomBlurBgUri");
+        }
+        properties.putInt("mBackgroundMode", backgroundMode);
+        properties.putString("mBackgroundId", backgroundId);
+        // A null pattern leaves any previously saved value in place.
+        if (patternUri != null) {
+            properties.putString("mPatternUri", patternUri.toString());
+        }
+        properties.putInt("BlurLevel", blurLevel);
+        properties.putInt("bgColor", bgColor);
+        properties.putInt("mGradientPosition", gradientPosition);
+    }
+
+    @Override public void refreshBlurBg() {
+        // A custom uri whose file exists wins over the source item; with neither, blurBg is left
+        // as it was.
+        if (hasCustomUri() && FileUtils.exists(customBlurUri.getPath())) {
+            blurBg = loadBlurBg(customBlurUri);
+        } else if (sourceItem2 != null && BitmapUtils.isValid(sourceItem2.bitmapWrapper.getSourceBitmap())) {
+            // createBlurBg reads rotation and transformMatrix, so they are copied from the source
+            // item first.
+            rotation = sourceItem2.rotation;
+            transformMatrix.setValues(sourceItem2.getMatrixValues());
+            originalBlurBg = createBlurBg(sourceItem2.bitmapWrapper.getSourceBitmap());
+            blurBg = createBlurBg(sourceItem2.getBitmap());
+        }
+    }
+
+    @Override public void setPatternUri(Uri patternUri) {
+        this.patternUri = patternUri;
+        PhotoPrefs.setPatternUri(context, this.patternUri);
+    }
+
+    @Override public void setCustomBlurUri(Uri customBlurUri) {
+        this.customBlurUri = customBlurUri;
+        if (customBlurUri != null) {
+            sourceItem2 = null;
+        }
+    }
+
+    public void setBackgroundMode(int backgroundMode) {
+        this.backgroundMode = backgroundMode;
+        PhotoPrefs.setBackgroundMode(context, this.backgroundMode);
+    }
+
+    public void setBackgroundId(String backgroundId) {
+        this.backgroundId = backgroundId;
+        PhotoPrefs.setBackgroundId(context, this.backgroundId);
+    }
+
+    @Override public void setGradientDrawable(Drawable drawable) {
+        gradientDrawable = drawable;
+    }
+
+    /**
+     * get blur bg
+     *
+     * @param blurBg bitmap to blur
+     * @return blur bg
+     */
+    @Override public Bitmap createBlurBg(Bitmap blurBg) {
+        // The session scale applies unless the session is enabled, in which case the stored
+        // background scale is used.
+        float bgScale = AppSession.getInstance().scale;
+        if (AppSession.getInstance().enabled) {
+            bgScale = PhotoPrefs.getBgScale(context);
+        }
+        return BitmapUtils.createBlurBitmap(blurBg,
+            blurLevel, (int) rotation, transformMatrix, bgScale, false);
+    }
+
+    /**
+     * blur the bg, use origin uri to get the bitmap to blur
+     *
+     * @param uri blur bg uri
+     * @return blur bg
+     */
+    @Override public Bitmap loadBlurBg(Uri uri) {
+        // The first decode only reads bounds; BitmapFactory reports -1 for a size it could not
+        // read, which leads to the fallback.
+        if (uri != null) {
+            exifDegree = BitmapUtils.getExifDegree(context, uri);
+            Timer2.getInstance().mark("get exifDegree");
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapUtils.decodeStream(context, uri, options);
+            orgImageHeight = options.outHeight;
+            orgImageWidth = options.outWidth;
+            LogValues.appendAndLog(Texts.builder("blurBgOrgImageHeight=").append(orgImageHeight)
+                .append(", blurBgOrgImageWidth="), orgImageWidth, "FreeBackgroundItem");
+            if (orgImageHeight >= 0 && orgImageWidth >= 0) {
+                // Sample size comes from layout and image size, then a full decode runs with the
+                // same options.
+                options.inSampleSize = BitmapUtils.calculateInSampleSize(layoutWidth, layoutHeight,
+                    orgImageWidth, orgImageHeight);
+                options.inJustDecodeBounds = false;
+                Bitmap blurBgSourceBitmap =
+                    BitmapUtils.decodeSampled(context, uri, options, 2);
+                if (blurBgSourceBitmap != null) {
+                    Matrix matrix = new Matrix();
+                    // The EXIF rotation is applied through the matrix about the origin.
+                    if (exifDegree != 0) {
+                        matrix.postRotate(exifDegree, 0, 0);
+                    }
+                    float bgScale = AppSession.getInstance().scale;
+                    if (AppSession.getInstance().enabled) {
+                        bgScale = PhotoPrefs.getBgScale(context);
+                    }
+                    blurBg = BitmapUtils.createBlurBitmap(blurBgSourceBitmap, blurLevel, exifDegree,
+                        matrix, bgScale, false);
+                    return blurBg;
+                }
+            }
+        }
+        // With no uri, unreadable bounds or a failed decode, the preview bitmap is blurred
+        // instead.
+        return createBlurBg(previewSource.getBitmap());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface IStatusCallback extends IInterface {
+
+    void onResult(StatusResult result);
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.fenneno.collagemaker.fragment.stickerfragment.StickerSettingFragment;
+
+public final class NotchPropertyListener implements NotchPropertyCallback {
+    public final StickerSettingFragment fragment;
+    public final Context context;
+
+    @Override
+    public final void onNotchChanged(NotchProperty notch) {
+        StickerSettingFragment fragment = this.fragment;
+        Context ctx = context;
+        int DEFAULT_SETTING_MODE = StickerSettingFragment.DEFAULT_SETTING_MODE;
+        ParamChecks.checkParameterIsNotNull(fragment, "this$0");
+        ParamChecks.checkParameterIsNotNull(ctx, "$it");
+        ParamChecks.checkParameterIsNotNull(notch, "notchProperty");
+
+        int notchHeight;
+        // The top spacing changes only for a real notch with positive height. Otherwise the stored
+        // height is reset to 0, so the preference always reflects the latest callback.
+        if (notch.hasNotch && notch.height > 0) {
+            notchHeight = notch.height;
+            fragment.setTopSpaceHeight(notch.height);
+        } else {
+            notchHeight = 0;
+        }
+        PhotoPrefs.setNotchHeight(ctx, notchHeight);
+
+    }
+
+    public NotchPropertyListener(StickerSettingFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Emits true only when the editor's background item is in blur mode and has a non-null background
+ * URI that isSpecialUri rejects.
+ */
+public final class OwnerUriCheck implements CutoutLoadCallback {
+    public final ImageEditPresenter owner;
+
+    public final ArrayList uris;
+
+    public OwnerUriCheck(ImageEditPresenter owner, ArrayList uris) {
+        this.owner = owner;
+        this.uris = uris;
+    }
+
+    @Override
+    public final void setResult(CutoutResult result) {
+        PhotoGridPresenter owner = this.owner;
+        ArrayList uris = this.uris;
+        Objects.requireNonNull(owner);
+        UriUtil.checkUris(uris);
+        BackgroundItem bgItem = owner.editor.backgroundItem;
+        boolean isValid;
+        if(bgItem != null && bgItem.isBlurMode()) {
+            Uri otherUri = bgItem.backgroundUri;
+            if(otherUri == null) {
+                isValid = false;
+            } else {
+                isValid = FileExistenceChecker.isSpecialUri(otherUri) ? false : true;
+            }
+            Boolean result1 = isValid;
+            ((CutoutResultHandler.Emitter) result).emit(result1);
+            return;
+        }
+        // No background item, or a background that is not in blur mode, always emits false.
+        isValid = false;
+        Boolean result1 = isValid;
+        ((CutoutResultHandler.Emitter) result).emit(result1);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class PendingApiResult<R extends ApiResult>
+{
+    /**
+     * Receives the final Status once the pending result completes.
+     */
+    public static interface CompletionListener
+    {
+        public abstract void onComplete( Status status ) ;
+    }
+
+}

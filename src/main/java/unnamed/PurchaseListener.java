@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.android.billingclient.api.Purchase;
+import com.fenneno.collagemaker.MyApp;
+import com.fenneno.collagemaker.activity.SubscribeProActivity;
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
+
+import java.util.List;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+public class PurchaseListener implements BillingHelper.OnPurchasesListener {
+    public final SubscribeProFragment fragment;
+
+    public PurchaseListener(SubscribeProFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPurchasesUpdated(final int responseCode, final List<Purchase> purchases) {
+        // UI work is posted to the main handler, since toasts and finishing the activity must run
+        // there.
+        MyApp.mainHandler.post(new Runnable() {
+
+            @Override
+            public void run() {
+                MyApp.mainHandler.removeCallbacks(this);
+                // A response code of 0 is the billing library's success code. Any other code shows
+                // the error toast.
+                if (responseCode == 0) {
+                    boolean isVip = false;
+                    if (purchases != null) {
+                        for (Purchase p : purchases) {
+                            // Matching is by substring of a(), so any purchase containing one of
+                            // these ids counts as VIP.
+                            if (p.a().contains("vip.yearly") || p.a().contains("vip.yearly2") ||
+                                    p.a().contains("vip.permanent")) {
+                                isVip = true;
+                                break;
+                            }
+                        }
+                    }
+
+                    if (isVip) {
+                        AppUtils.showToast((fragment.f2(R.string.m0)), Toast.LENGTH_SHORT);
+
+                        // The host activity is closed only when it is SubscribeProActivity. The
+                        // listener is cleared before it finishes.
+                        if (fragment.K1() instanceof SubscribeProActivity) {
+                            CloudStoreManager.getInstance().billingListener = null;
+                            fragment.K1().finish();
+                        }
+
+                    } else {
+                        AppUtils.showToast((fragment.f2(R.string.kz)), Toast.LENGTH_SHORT);
+                    }
+                } else {
+                    AppUtils.showToast((fragment.f2(R.string.ly)), Toast.LENGTH_SHORT);
+                }
+
+                // The listener is cleared on every path: success, no VIP purchase, or error.
+                CloudStoreManager.getInstance().billingListener = null;
+            }
+        });
+    }
+}

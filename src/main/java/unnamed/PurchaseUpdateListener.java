@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.android.billingclient.api.Purchase;
+import com.google.billingclient.BillingHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+  public final class PurchaseUpdateListener implements PurchasesCallback
+  {
+    public final BillingManager manager;
+    public final List pendingPurchases;
+
+    public PurchaseUpdateListener(BillingManager manager, List pendingPurchases)
+    {
+      this.manager = manager;
+      this.pendingPurchases = pendingPurchases;
+    }
+
+    @Override
+    public final void onResult(BillingResponse result, List purchases)
+    {
+      BillingManager manager = this.manager;
+      List<Purchase> pendingPurchases = this.pendingPurchases;
+      int resultCode = result.responseCode;
+      // On a nonzero code the incoming purchases are dropped, and the listener gets the code with
+      // the existing list.
+      if (resultCode != 0)
+      {
+        BillingManager.PurchaseListener listener = manager.listener;
+        if (listener != null)
+        {
+          listener.onPurchasesUpdated(resultCode, pendingPurchases);
+        }
+      } else {
+        // The incoming purchases are appended to the shared list, which is then scanned in full.
+        pendingPurchases.addAll(purchases);
+        ArrayList<Purchase> purchasedList = new ArrayList<Purchase>();
+        for (Purchase purchase : pendingPurchases)
+        {
+          // A missing purchaseState defaults to 1, so that purchase counts as purchased.
+          int purchaseState = purchase.c.optInt("purchaseState", 1);
+          // 4 marks a pending purchase
+          int state = purchaseState != 4 ? 1 : 2;
+          if (state == 1)
+          {
+            // Only non-pending purchases reach handlePurchases; pending ones are only logged.
+            purchasedList.add(purchase);
+          }
+          else if (state == 2)
+          {
+            StringBuilder message = StringBuilders.of("Received a pending purchase of SKU: ");
+            message.append(purchase.a());
+            BillingHelper.c("BillingManager", message.toString());
+          }
+        }
+        manager.handlePurchases(purchasedList);
+        // The listener is read again after handlePurchases, so a change made during handling is
+        // seen.
+        BillingManager.PurchaseListener updatedListener = manager.listener;
+        if (updatedListener != null)
+        {
+          // On this branch the response code is always 0.
+          int responseCode = result.responseCode;
+          updatedListener.onPurchasesUpdated(responseCode, purchasedList);
+        }
+      }
+    }
+  }

@@ -1,0 +1,9 @@
+package unnamed;
+
+  public interface ResultListener
+  {
+    /**
+     * The result source arrives together with its timeline.
+     */
+    void onResult(ResultSource state, Timeline timeline);
+  }

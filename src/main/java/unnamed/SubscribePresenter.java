@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.billingclient.api.Purchase;
+import com.fenneno.collagemaker.MyApp;
+import com.google.billingclient.BillingHelper;
+
+import java.util.Arrays;
+import java.util.List;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
+public class SubscribePresenter extends BasePresenter<SubscribeView> implements PurchaseUpdateListener {
+    private static final String PRODUCT_ID_PRO_YEARLY = "vip.yearly";
+    private static final String PRODUCT_ID_PRO_YEARLY_2 = "vip.yearly2";
+    private static final String PRODUCT_ID_PRO_PERMANENT = "vip.permanent";
+    public boolean previouslySubscribed = false;
+
+    public SubscriptionProduct yearlyProduct = null;
+    public SubscriptionProduct permanentProduct = null;
+
+    public String subscriptionPrice = "";
+
+    public final Runnable refreshTask;
+    public final SubscriptionListener purchaseListener;
+    public final BillingClientWrapper billingClient;
+
+    public SubscribePresenter(){
+        refreshTask = new RefreshRunnable(this, 2);
+        purchaseListener = new ConfigCallbacks(this);
+        billingClient = CloudStoreManager.getInstance().billingClient;
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.responseCode == 0) {
+            boolean isOurs = false;
+            if (purchases != null) {
+                for (Purchase purchase : purchases) {
+                    if (purchase.a().contains(PRODUCT_ID_PRO_YEARLY) ||
+                            purchase.a().contains(PRODUCT_ID_PRO_YEARLY_2) ||
+                            purchase.a().contains(PRODUCT_ID_PRO_PERMANENT)) {
+                        isOurs = true;
+                    }
+                }
+            }
+            if (isOurs) {
+                AdStatus.setPro(appContext, true);
+                value.setProStatus(true);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreate(Intent intent, Bundle bundle, Bundle bundle2) {
+        super.onCreate(intent, bundle, bundle2);
+
+        if (bundle2 == null) {
+            previouslySubscribed = AdStatus.isPro(appContext);
+        }
+
+        if (AdStatus.isPro(appContext)) {
+            value.setProStatus(true);
+        }
+
+
+        updateYearlyPurchase();
+        updatePermanentPurchase();
+
+        if (yearlyProduct == null || permanentProduct == null) {
+            CloudStoreManager.getInstance().storeConfig = purchaseListener;
+            CloudStoreManager.getInstance().queryVipPurchases();
+        }
+        return true;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle bundle) {
+        Logger2.log("SubscribeProPresenter", "onRestoreInstanceState");
+        previouslySubscribed = bundle.getBoolean("mPreviousBuySubsPro", false);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        Logger2.log("SubscribeProPresenter", "onSaveInstanceState");
+        bundle.putBoolean("mPreviousBuySubsPro", previouslySubscribed);
+    }
+
+    @Override
+    public boolean isCacheable() {
+        CloudStoreManager.getInstance().storeConfig = null;
+        return true;
+    }
+    public final void updatePermanentPurchase() {
+        permanentProduct = billingClient.getPurchase(PRODUCT_ID_PRO_PERMANENT);
+
+        if (permanentProduct != null) {
+            String permanentPrice = BillingHelper.a(permanentProduct);
+            AdStatus.putString(MyApp.getAppContext(), PRODUCT_ID_PRO_PERMANENT, permanentPrice);
+            value.setPermanentPrice(permanentPrice);
+        }
+    }
+
+    public final void updateYearlyPurchase() {
+        yearlyProduct = billingClient.getPurchase(PRODUCT_ID_PRO_YEARLY);
+        if (yearlyProduct == null) {
+            return;
+        }
+        if (yearlyProduct.productType.equals("subs")) {
+            String baseOfferToken = "";
+            String trialOfferToken = "";
+            String yearlyPrice = "";
+            if (yearlyProduct.offers != null) {
+                for (SubscriptionProduct.Offer offer : yearlyProduct.offers) {
+                    for (SubscriptionProduct.PricingPhase pp : offer.pricing.phases) {
+                        if (pp.priceMicros > 0 && pp.recurrenceMode == 1) {
+                            yearlyPrice = pp.formattedPrice;
+                        }
+                    }
+                    if (offer.tags.contains("freetrial")) {
+                        trialOfferToken = offer.offerToken;
+                    } else {
+                        baseOfferToken = offer.offerToken;
+                    }
+                }
+            }
+
+            boolean showTryProText = !trialOfferToken.isEmpty();
+            subscriptionPrice = showTryProText? trialOfferToken : baseOfferToken;
+            PhotoPrefs.setFreeTryProEnabled(MyApp.getAppContext(), showTryProText);
+            AdStatus.putString(MyApp.getAppContext(), PRODUCT_ID_PRO_YEARLY, yearlyPrice);
+            value.setYearlyPrice(yearlyPrice, showTryProText);
+        }
+    }
+
+    @Override
+    public String getTag() {
+        return "SubscribeProPresenter";
+    }
+
+    @Override
+    public boolean shouldKeepAlive() {
+        refreshTask.run();
+        return true;
+    }
+
+    public void purchase(Activity activity, boolean beats) {
+        if (!NetworkUtils.isNetworkAvailable(appContext)) {
+            AppUtils.showToast(appContext.getString(R.string.jj), 0);
+            return;
+        }
+
+        BillingClientWrapper billingClient = this.billingClient;
+        SubscriptionProduct product;
+        if (beats) {
+            product = this.permanentProduct;
+            String productId = PRODUCT_ID_PRO_PERMANENT;
+            String typeInApp = "inapp";
+            if (product == null) {
+                billingClient.queryProductDetails(typeInApp,  Arrays.asList(productId), purchaseListener);
+            } else {
+                billingClient.launchBillingFlow(activity, product, "", false);
+            }
+        } else {
+            product = this.yearlyProduct;
+            String productId = PRODUCT_ID_PRO_YEARLY;
+            String typeSubs = "subs";
+            if (product == null) {
+                billingClient.queryProductDetails(typeSubs, Arrays.asList(productId), purchaseListener);
+            } else {
+                billingClient.launchBillingFlow(activity, product, subscriptionPrice, false);
+
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TypeRegistrar<P extends BasePresenter>
+{
+    void registerType(Class<?> p0);
+}
