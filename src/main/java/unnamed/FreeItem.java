@@ -70,7 +70,7 @@ public class FreeItem extends BaseItem3 {
         this.strokePaint.setDither(true);
         this.strokeWidthPx = DensityUtils.dpToPx(context,1);
         this.cornerRadius = DensityUtils.dpToPx(context,2);
-        this.borderPaint.setColor(context.getResources().getColor(photoeditor.photocollage.fenneno.photogrid.R.color.sb));
+        this.borderPaint.setColor(context.getResources().getColor(photoeditor.photocollage.fotogrid.photogrid.R.color.sb));
         this.borderPaint.setStyle(Paint.Style.STROKE);
         // A stored progress of 0 is the only way to turn the border off.
         this.hasBorder = this.borderRatio != 0.0f;

@@ -180,7 +180,7 @@ public class TextItem extends BaseItem2 {
       this.drawBackground(canvas, paint);
       this.drawItem(canvas);
       if (this.selected && this.borderVisible) {
-         paint.setColor(this.context.getResources().getColor(photoeditor.photocollage.fenneno.photogrid.R.color.sb));
+         paint.setColor(this.context.getResources().getColor(photoeditor.photocollage.fotogrid.photogrid.R.color.sb));
          paint.setStyle(Paint.Style.STROKE);
          RectF rect = new RectF(this.srcPoints[0], this.srcPoints[1], this.srcPoints[4], this.srcPoints[5]);
          canvas.drawRoundRect(rect, (float) (this.cornerRadius / scale), (float) (this.cornerRadius / scale), paint);

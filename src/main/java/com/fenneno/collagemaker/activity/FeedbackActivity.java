@@ -182,7 +182,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(photoeditor.photocollage.fenneno.photogrid.R.layout.a4);
+        setContentView(photoeditor.photocollage.fotogrid.photogrid.R.layout.a4);
 
         if (PermissionUtils.hasStoragePermission(this)) {
             AppConfigHolder.getInstance(null).putBoolean(Strings.get("", ""), true);
@@ -195,24 +195,24 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         // 统计
         AnalyticsHelper.logEvent(this, EventCode.FEEDBACK_OPEN, Strings.get("", ""));
 
-        scrollView = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a0f);
-        backButton = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.qc);
-        titleView = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a9n);
-        headerView = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a_c);
-        issueList = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a05);
-        feedbackInput = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.lf);
-        hintView = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a91);
-        imageList = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a04);
-        sendButton = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a9z);
-        footerView = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a8h);
-        bannerImage = findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.qe);
+        scrollView = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a0f);
+        backButton = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.qc);
+        titleView = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a9n);
+        headerView = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a_c);
+        issueList = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a05);
+        feedbackInput = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.lf);
+        hintView = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a91);
+        imageList = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a04);
+        sendButton = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a9z);
+        footerView = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a8h);
+        bannerImage = findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.qe);
 
         backButton.setOnClickListener(this);
         getSendButton().setOnClickListener(this);
         scrollView.setOnTouchListener(new ScrollTouchListener(this));
         getFeedbackInput().setOnTouchListener(this);
 
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), photoeditor.photocollage.fenneno.photogrid.R.drawable.dc);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), photoeditor.photocollage.fotogrid.photogrid.R.drawable.dc);
         float value = getResources().getDisplayMetrics().widthPixels / (float) (bitmap.getWidth());
         ViewGroup.LayoutParams layoutParams = bannerImage.getLayoutParams();
         layoutParams.width = (int) (bitmap.getWidth() * value);
@@ -317,11 +317,11 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         Integer id = v != null ? v.getId() : null;
-        if (id != null && id == photoeditor.photocollage.fenneno.photogrid.R.id.qc) {
+        if (id != null && id == photoeditor.photocollage.fotogrid.photogrid.R.id.qc) {
             finish();
             return;
         }
-        if (id != null && id == photoeditor.photocollage.fenneno.photogrid.R.id.a9z) {
+        if (id != null && id == photoeditor.photocollage.fotogrid.photogrid.R.id.a9z) {
             AnalyticsHelper.logEvent(this, EventCode.FEEDBACK_SEND, Strings.get("", ""));
             StringBuilder question = new StringBuilder();
             String description = "";
@@ -329,19 +329,19 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 if (item.checked) {
                     switch (issueItems.indexOf(item)) {
                         case 0:
-                            description = getString(photoeditor.photocollage.fenneno.photogrid.R.string.d5);
+                            description = getString(photoeditor.photocollage.fotogrid.photogrid.R.string.d5);
                             break;
                         case 1:
-                            description = getString(photoeditor.photocollage.fenneno.photogrid.R.string.d7);
+                            description = getString(photoeditor.photocollage.fotogrid.photogrid.R.string.d7);
                             break;
                         case 2:
-                            description = getString(photoeditor.photocollage.fenneno.photogrid.R.string.d6);
+                            description = getString(photoeditor.photocollage.fotogrid.photogrid.R.string.d6);
                             break;
                         case 3:
-                            description = getString(photoeditor.photocollage.fenneno.photogrid.R.string.df);
+                            description = getString(photoeditor.photocollage.fotogrid.photogrid.R.string.df);
                             break;
                         case 4:
-                            description = getString(photoeditor.photocollage.fenneno.photogrid.R.string.da);
+                            description = getString(photoeditor.photocollage.fotogrid.photogrid.R.string.da);
                             break;
                     }
                     question.append("#").append(item.label).append(description).append("  ");
@@ -392,7 +392,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             JoinUtil.joinTo(trimmedLines, processedBuilder, "\n", null, null, 0, null, null, 124);
             String processed = processedBuilder.toString();
 
-            String submitTitle = getResources().getString(photoeditor.photocollage.fenneno.photogrid.R.string.dd);
+            String submitTitle = getResources().getString(photoeditor.photocollage.fotogrid.photogrid.R.string.dd);
             List<String> imgPathes = imagePaths;
             String versionName = "unknown";
             int versionCode = 0;
@@ -498,7 +498,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     sum += FileUtils.getSize(new File(item));
                 }
                 if (sum > 22) {
-                    CommonUtils.showResourceToast(photoeditor.photocollage.fenneno.photogrid.R.string.d9);
+                    CommonUtils.showResourceToast(photoeditor.photocollage.fotogrid.photogrid.R.string.d9);
                 } else {
                     getFeedbackInput().clearFocus();
                     openMediaPicker();
@@ -651,7 +651,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean isFeedbackInput = view != null && view.getId() == photoeditor.photocollage.fenneno.photogrid.R.id.lf;
+        boolean isFeedbackInput = view != null && view.getId() == photoeditor.photocollage.fotogrid.photogrid.R.id.lf;
 
         // 处理滑动嵌套
         if (isFeedbackInput) {

@@ -22,10 +22,8 @@ public class BorderFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // This id is read from com.fenneno.collagemaker.R, while the others come from the
-        // imported R.
-        view = ViewFinder.findRequiredView(source, com.fenneno.collagemaker.R.id.f0, "field 'mBorderLevel'");
-        target.mBorderLevel = ViewFinder.castView(view, com.fenneno.collagemaker.R.id.f0, "field 'mBorderLevel'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.f0, "field 'mBorderLevel'");
+        target.mBorderLevel = ViewFinder.castView(view, R.id.f0, "field 'mBorderLevel'", TextView.class);
         view = ViewFinder.findRequiredView(source, R.id.dn, "field 'mBorderSeekbar'");
         target.mBorderSeekbar = ViewFinder.castView(view, R.id.dn, "field 'mBorderSeekbar'", SeekBar.class);
         view = ViewFinder.findRequiredView(source, R.id.a2i, "field 'mSpaceLevel'");

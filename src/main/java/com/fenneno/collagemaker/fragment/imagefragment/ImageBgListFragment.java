@@ -139,7 +139,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
      */
     public static void pickCustomImage(ImageBgListFragment imageBgListFragment, String mode) {
         if (!StorageUtils.isMounted()) {
-            AppUtils.showMessage(imageBgListFragment.activity, imageBgListFragment.getString(photoeditor.photocollage.fenneno.photogrid.R.string.ms));
+            AppUtils.showMessage(imageBgListFragment.activity, imageBgListFragment.getString(photoeditor.photocollage.fotogrid.photogrid.R.string.ms));
             String message = "\u70b9\u51fb\u9009\u53d6\u81ea\u5b9a\u4e49\u80cc\u666f\u65f6SD\u672a\u6302\u8f7d";
             Logger2.log("TesterLog-Blur BG", message);
         } else if (AppUtils.checkStoragePath()) {
@@ -350,8 +350,8 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                             }
                             FragmentManager supportFragmentManager = ImageBgListFragment.this.getActivity().getSupportFragmentManager();
                             BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-                            backStackRecord.setCustomAnimations(photoeditor.photocollage.fenneno.photogrid.R.anim.p, photoeditor.photocollage.fenneno.photogrid.R.anim.q, photoeditor.photocollage.fenneno.photogrid.R.anim.p, photoeditor.photocollage.fenneno.photogrid.R.anim.q);
-                            backStackRecord.i(photoeditor.photocollage.fenneno.photogrid.R.id.ne, new ExportFragment(), ExportFragment.class.getName());
+                            backStackRecord.setCustomAnimations(photoeditor.photocollage.fotogrid.photogrid.R.anim.p, photoeditor.photocollage.fotogrid.photogrid.R.anim.q, photoeditor.photocollage.fotogrid.photogrid.R.anim.p, photoeditor.photocollage.fotogrid.photogrid.R.anim.q);
+                            backStackRecord.i(photoeditor.photocollage.fotogrid.photogrid.R.id.ne, new ExportFragment(), ExportFragment.class.getName());
                             backStackRecord.addToBackStack(null);
                             backStackRecord.e();
                             // Opening the store returns early, so the current background and the
@@ -406,7 +406,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                                     ImageBgListFragment imageBgListFragment5 = ImageBgListFragment.this;
                                     imageBgListFragment5.proPanelShown = true;
                                     PackageDescriptor packageDescriptor2 = imageBgListFragment5.proPackage;
-                                    imageBgListFragment5.showProPanel(packageDescriptor2, imageBgListFragment5.getString(photoeditor.photocollage.fenneno.photogrid.R.string.aq, packageDescriptor2.displayName));
+                                    imageBgListFragment5.showProPanel(packageDescriptor2, imageBgListFragment5.getString(photoeditor.photocollage.fotogrid.photogrid.R.string.aq, packageDescriptor2.displayName));
                                 }
                             }
                             ImageBgListFragment imageBgListFragment6 = ImageBgListFragment.this;
@@ -692,7 +692,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         switch (str2) {
             case "Blur": {
                 this.proPanelShown = false;
-                this.mTvTitle.setText(photoeditor.photocollage.fenneno.photogrid.R.string.ok);
+                this.mTvTitle.setText(photoeditor.photocollage.fotogrid.photogrid.R.string.ok);
                 ViewUtils.setTitleStyle(this.mTvTitle, this.context);
                 this.gridContainerItem.setBackgroundType(2);
                 setBlurLevel(this.gridContainerItem.background.blurLevel);
@@ -843,10 +843,10 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
     }
 
     @Override
-    @OnClick({photoeditor.photocollage.fenneno.photogrid.R.id.eh, photoeditor.photocollage.fenneno.photogrid.R.id.eq})
+    @OnClick({photoeditor.photocollage.fotogrid.photogrid.R.id.eh, photoeditor.photocollage.fotogrid.photogrid.R.id.eq})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == photoeditor.photocollage.fenneno.photogrid.R.id.eh) {
+        if (id == photoeditor.photocollage.fotogrid.photogrid.R.id.eh) {
             if (ViewUtils.isVisible(this.mLayoutBlur)) {
                 confirmBlurChanges(false);
             } else if (!this.proPanelShown || !this.changed || this.proPackage == null) {
@@ -865,7 +865,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             } else {
                 openSubscribePage("ProBG");
             }
-        } else if (id == photoeditor.photocollage.fenneno.photogrid.R.id.eq) {
+        } else if (id == photoeditor.photocollage.fotogrid.photogrid.R.id.eq) {
             cancelBgSelection();
         }
     }
@@ -933,7 +933,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 return;
             }
             // A result with no data only shows a message.
-            AppUtils.toast(b2().getString(photoeditor.photocollage.fenneno.photogrid.R.string.k1), 0);
+            AppUtils.toast(b2().getString(photoeditor.photocollage.fotogrid.photogrid.R.string.k1), 0);
             return;
         }
         // Other request codes go to the superclass.
@@ -1008,7 +1008,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
 
     @Override
     public int getLayoutResId() {
-        return photoeditor.photocollage.fenneno.photogrid.R.layout.ca;
+        return photoeditor.photocollage.fotogrid.photogrid.R.layout.ca;
     }
 
     @Override

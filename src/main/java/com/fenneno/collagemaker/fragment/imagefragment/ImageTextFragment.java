@@ -126,9 +126,9 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             // Handles two buttons. R.id.ei confirms the text and returns to the tab layout;
             // R.id.er reverts the item and closes the fragment.
             int id = view.getId();
-            if (id != photoeditor.photocollage.fenneno.photogrid.R.id.ei)
+            if (id != photoeditor.photocollage.fotogrid.photogrid.R.id.ei)
             {
-                if (id == photoeditor.photocollage.fenneno.photogrid.R.id.er)
+                if (id == photoeditor.photocollage.fotogrid.photogrid.R.id.er)
                 {
                     ImageTextPresenter imageTextPresenter = (ImageTextPresenter) presenter;
                     TextItem textItem = ItemUtils.getSelectedTextItem();
@@ -184,7 +184,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 if (PhotoPrefs.getPreferences(appContext).getBoolean("EnableScrollHighLightView", true))
                 {
                     int dimensionPixelSize = appContext.getResources()
-                            .getDimensionPixelSize(photoeditor.photocollage.fenneno.photogrid.R.dimen.p0);
+                            .getDimensionPixelSize(photoeditor.photocollage.fotogrid.photogrid.R.dimen.p0);
                     mScrollView.post(new ScrollToHighlightRunnable(this, dimensionPixelSize));
                 }
                 showFontColorGuide(true);
@@ -207,7 +207,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
     @Override
     public int getLayoutId()
     {
-        return photoeditor.photocollage.fenneno.photogrid.R.layout.dv;
+        return photoeditor.photocollage.fotogrid.photogrid.R.layout.dv;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         String label;
         switch (view.getId())
         {
-        case photoeditor.photocollage.fenneno.photogrid.R.id.eh:
+        case photoeditor.photocollage.fotogrid.photogrid.R.id.eh:
         {
             ((ImageTextPresenter) presenter).exitEditMode();
             EditText edittext = ((ImageTextPresenter) presenter).editText;
@@ -278,7 +278,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             label = "Tick";
             break;
         }
-        case photoeditor.photocollage.fenneno.photogrid.R.id.ek:
+        case photoeditor.photocollage.fotogrid.photogrid.R.id.ek:
             // Panels are added only while attached, but the analytics event is logged either way.
             if (isAdded())
             {
@@ -294,26 +294,26 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 ViewUtils.setVisibility(getDoodleView(), 8);
                 TextBackgroundPanel panel = new TextBackgroundPanel();
                 FragmentSwitcher.add(getChildFragmentManager(), panel, TextBackgroundPanel.class,
-                        photoeditor.photocollage.fenneno.photogrid.R.id.dq, false);
+                        photoeditor.photocollage.fotogrid.photogrid.R.id.dq, false);
                 ((ImageTextPresenter) presenter).exitEditMode();
             }
             context = this.appContext;
             event = AnalyticsEvent.TEXT_EDIT;
             label = "Background";
             break;
-        case photoeditor.photocollage.fenneno.photogrid.R.id.fa:
+        case photoeditor.photocollage.fotogrid.photogrid.R.id.fa:
             showFontPanel();
             context = this.appContext;
             event = AnalyticsEvent.TEXT_EDIT;
             label = "Font";
             break;
-        case photoeditor.photocollage.fenneno.photogrid.R.id.fb:
+        case photoeditor.photocollage.fotogrid.photogrid.R.id.fb:
             showFontColorPanel();
             context = this.appContext;
             event = AnalyticsEvent.TEXT_EDIT;
             label = "TextColor";
             break;
-        case photoeditor.photocollage.fenneno.photogrid.R.id.fg:
+        case photoeditor.photocollage.fotogrid.photogrid.R.id.fg:
         {
             TextItem textItem = ItemUtils.getSelectedTextItem();
             if (textItem != null)
@@ -352,7 +352,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 ViewUtils.setVisibility(getDoodleView(), 8);
                 TextHighLightPanel panel = new TextHighLightPanel();
                 FragmentSwitcher.add(getChildFragmentManager(), panel, TextHighLightPanel.class,
-                        photoeditor.photocollage.fenneno.photogrid.R.id.dq, false);
+                        photoeditor.photocollage.fotogrid.photogrid.R.id.dq, false);
                 ((ImageTextPresenter) presenter).exitEditMode();
             }
             context = this.appContext;
@@ -360,13 +360,13 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             label = "Highlight";
             break;
         }
-        case photoeditor.photocollage.fenneno.photogrid.R.id.fk:
+        case photoeditor.photocollage.fotogrid.photogrid.R.id.fk:
             showKeyboardPanel();
             context = this.appContext;
             event = AnalyticsEvent.TEXT_EDIT;
             label = "Keyboard";
             break;
-        case photoeditor.photocollage.fenneno.photogrid.R.id.gg:
+        case photoeditor.photocollage.fotogrid.photogrid.R.id.gg:
             if (isAdded())
             {
                 setBottomChildHeight(DensityUtils.dp(this.appContext, 265.0F));
@@ -381,7 +381,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 ViewUtils.setVisibility(getDoodleView(), 8);
                 TextSnapPanel panel = new TextSnapPanel();
                 FragmentSwitcher.add(getChildFragmentManager(), panel, TextSnapPanel.class,
-                        photoeditor.photocollage.fenneno.photogrid.R.id.dq, false);
+                        photoeditor.photocollage.fotogrid.photogrid.R.id.dq, false);
                 ((ImageTextPresenter) presenter).exitEditMode();
             }
             context = this.appContext;
@@ -438,7 +438,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         setTextBorderEnabled(false);
         AppCompatActivity currentActivity = this.activity;
         ViewUtils.setViewShown(currentActivity != null
-                ? currentActivity.findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.a5k) : null, false);
+                ? currentActivity.findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.a5k) : null, false);
         ViewUtils.setVisibility(getDoodleView(), 0);
         ViewUtils.setVisibility(bottomContainer, 8);
         updateState();
@@ -774,8 +774,8 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             textItem.invalidateLayout();
         }
         setupAlignmentButtons();
-        View cancelButton = this.activity.findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.er);
-        this.mBtnBack = this.activity.findViewById(photoeditor.photocollage.fenneno.photogrid.R.id.ei);
+        View cancelButton = this.activity.findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.er);
+        this.mBtnBack = this.activity.findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.ei);
         View.OnClickListener clickListener = this.mCommonClickListener;
         if (cancelButton != null)
         {
@@ -822,9 +822,9 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
     {
         if (isAdded() && activity != null)
         {
-            View firstButton = ViewUtils.findChildView(topContainer, photoeditor.photocollage.fenneno.photogrid.R.id.ee);
-            View secondButton = ViewUtils.findChildView(topContainer, photoeditor.photocollage.fenneno.photogrid.R.id.ed);
-            View thirdButton = ViewUtils.findChildView(topContainer, photoeditor.photocollage.fenneno.photogrid.R.id.ef);
+            View firstButton = ViewUtils.findChildView(topContainer, photoeditor.photocollage.fotogrid.photogrid.R.id.ee);
+            View secondButton = ViewUtils.findChildView(topContainer, photoeditor.photocollage.fotogrid.photogrid.R.id.ed);
+            View thirdButton = ViewUtils.findChildView(topContainer, photoeditor.photocollage.fotogrid.photogrid.R.id.ef);
             // One listener instance is shared by all three alignment buttons.
             ViewClickListener2 alignmentListener = new ViewClickListener2(this, 2);
             if (firstButton != null)
@@ -1126,7 +1126,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         ViewUtils.setVisibility(getDoodleView(), 8);
         TextColorPanel panel = new TextColorPanel();
         FragmentSwitcher.add(getChildFragmentManager(), panel, TextColorPanel.class,
-                photoeditor.photocollage.fenneno.photogrid.R.id.dq, false);
+                photoeditor.photocollage.fotogrid.photogrid.R.id.dq, false);
         ((ImageTextPresenter) presenter).exitEditMode();
     }
 
@@ -1163,7 +1163,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         ViewUtils.setVisibility(getDoodleView(), 8);
         TextFontPanel panel = new TextFontPanel();
         FragmentSwitcher.add(getChildFragmentManager(), panel, TextFontPanel.class,
-                photoeditor.photocollage.fenneno.photogrid.R.id.dq, false);
+                photoeditor.photocollage.fotogrid.photogrid.R.id.dq, false);
         ((ImageTextPresenter) presenter).exitEditMode();
     }
 

@@ -131,7 +131,7 @@ public final class AddBgEditorView extends View implements OnTouchGestureListene
         mBaseScale = 1.0F;
         mImageScale = 1.0F;
         mContext = context;
-        defaultPadding = getResources().getDimensionPixelSize(photoeditor.photocollage.fenneno.photogrid.R.dimen.c2);
+        defaultPadding = getResources().getDimensionPixelSize(photoeditor.photocollage.fotogrid.photogrid.R.dimen.c2);
         Context ctx = mContext;
         gestureDetector = new GestureDetectorHelper(ctx, gestureListener);
         scaleDetector = TouchHelperFactory.create(context, this, touchListener);
