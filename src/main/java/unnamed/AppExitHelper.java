@@ -54,7 +54,7 @@ public class AppExitHelper {
                     // Both temp folders are removed on every exit, whatever the mode.
                     FileUtils.deletePath(activity, AppUtils.getExternalStoragePath() + "/.tattooTemp", null, true);
                     FileUtils.deletePath(activity, AppUtils.getExternalStoragePath() + "/.cutoutTemp", null, true);
-                    boolean modeEnabled = AppMode.enabled;
+                    boolean modeEnabled = AppMode.isEditing;
                     if (!AppMode.isStoreMode()) {
                         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity
                         // is reused and the screens above it are closed.

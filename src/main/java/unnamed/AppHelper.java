@@ -37,6 +37,15 @@ public class AppHelper implements StreamListener, CallbackListener {
     public static AppHelper instance = null;
 
     public static boolean mockPackage;
+    public static AdCallback callback;
+    /**
+     * Set once the first full-screen ad request has run, so later ones skip the splash init.
+     */
+    public static boolean releaseEnabled;
+    /**
+     * Nothing in this tree sets it; the banner code then uses its regular unit ids.
+     */
+    public static boolean isCn;
     public static final int[] attrs = new int[]{R.attr.a3q};
     public static final byte[] releaseSignature = {(byte) 61, (byte) 122, (byte) 18, (byte) 35, (byte) 1, (byte) -102, (byte) -93, (byte) -99, (byte) -98, (byte) -96, (byte) -29, (byte) 67, (byte) 106, (byte) -73, (byte) -64, (byte) -119, (byte) 107, (byte) -5, (byte) 79, (byte) -74, (byte) 121, (byte) -12, (byte) -34, (byte) 95, (byte) -25, (byte) -62, (byte) 63, (byte) 50, (byte) 108, (byte) -113, (byte) -103, (byte) 74};
     public static final byte[] debugSignature = new byte[]{(byte) 16, (byte) 57, (byte) 56, (byte) -18, (byte) 69, (byte) 55, (byte) -27, (byte) -98, (byte) -114, (byte) -25, (byte) -110, (byte) -10, (byte) 84, (byte) 80, (byte) 79, (byte) -72, (byte) 52, (byte) 111, (byte) -58, (byte) -77, (byte) 70, (byte) -48, (byte) -69, (byte) -60, (byte) 65, (byte) 95, (byte) -61, (byte) 57, (byte) -4, (byte) -4, (byte) -114, (byte) -63};
@@ -55,9 +64,9 @@ public class AppHelper implements StreamListener, CallbackListener {
     }
 
     public AppHelper(SwipeDismissBehavior swipeDismissBehavior){
-        swipeDismissBehavior.e_3 = SwipeDismissBehavior.t(0.0F, 0.1F, 1.0F);
-        swipeDismissBehavior.f = SwipeDismissBehavior.t(0.0F, 0.6F, 1.0F);
-        swipeDismissBehavior.c = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(0.1F);
+        swipeDismissBehavior.setEndAlphaSwipeDistance(0.6F);
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
 
@@ -85,7 +94,7 @@ public class AppHelper implements StreamListener, CallbackListener {
         return stringWriter.getBuffer().toString();
     }
 
-    public static boolean hasFragment(androidx.appcompat.app.c activity, Class<?> obj){
+    public static boolean hasFragment(androidx.appcompat.app.AppCompatActivity activity, Class<?> obj){
         return FragmentFactory.findFragment(activity, obj)!=null;
     }
 
@@ -93,17 +102,41 @@ public class AppHelper implements StreamListener, CallbackListener {
         return charSequence == null || charSequence.length() == 0;
     }
 
-    public static boolean isFragmentShown(androidx.appcompat.app.c act, Class<?> obj){
-        androidx.fragment.app.k findFragment = FragmentFactory.findFragment(act, obj);
-        return findFragment!=null && findFragment.o2();
+    public static boolean isFragmentShown(androidx.appcompat.app.AppCompatActivity act, Class<?> obj){
+        androidx.fragment.app.Fragment findFragment = FragmentFactory.findFragment(act, obj);
+        return findFragment!=null && findFragment.isVisible();
     }
 
-    public static boolean isFragmentShownIn(androidx.fragment.app.r fragmentManager, Class<?> fragmentClass) {
-        androidx.fragment.app.k fragment = fragmentManager.I(fragmentClass.getName());
+    public static boolean isFragmentShownIn(androidx.fragment.app.FragmentManager fragmentManager, Class<?> fragmentClass) {
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(fragmentClass.getName());
         if (fragment == null) {
             fragment = null;
         }
-        return fragment != null && fragment.o2();
+        return fragment != null && fragment.isVisible();
+    }
+
+    public static boolean isFragmentShowing(androidx.appcompat.app.AppCompatActivity activity, Class<?> fragmentClass) {
+        return isFragmentShown(activity, fragmentClass);
+    }
+
+    public static boolean isFragmentShowing(androidx.fragment.app.FragmentManager fragmentManager, Class<?> fragmentClass) {
+        return isFragmentShownIn(fragmentManager, fragmentClass);
+    }
+
+    public static boolean isFragmentVisible(androidx.appcompat.app.AppCompatActivity activity, Class<?> fragmentClass) {
+        return isFragmentShown(activity, fragmentClass);
+    }
+
+    public static boolean isFragmentVisible(androidx.fragment.app.FragmentManager fragmentManager, Class<?> fragmentClass) {
+        return isFragmentShownIn(fragmentManager, fragmentClass);
+    }
+
+    /**
+     * True from the moment the fragment is added, before its view is shown.
+     */
+    public static boolean isFragmentAdded(androidx.appcompat.app.AppCompatActivity activity, Class<?> fragmentClass) {
+        androidx.fragment.app.Fragment fragment = FragmentFactory.findFragment(activity, fragmentClass);
+        return fragment != null && fragment.isAdded();
     }
 
     public static ScriptValue callMethod(ScriptObject target, ScriptValue name, ScriptScope scope, List arguments) {

@@ -549,4 +549,125 @@ public class AppUtils {
         styledText.setSpan(new FontSpan(typeface), 0, styledText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return styledText;
     }
+
+    public static void shareToPackage(Activity activity, String pkgName, String filePath, String mimeType) {
+        shareToApp(activity, pkgName, filePath, mimeType);
+    }
+
+    public static void logEvent(Context context, EventCode event, String value) {
+        AnalyticsHelper.logEnumEventWithParam(context, event, value);
+    }
+
+    /**
+     * The package name, which is also the application id the FileProvider authority is built on.
+     */
+    public static String getApplicationId() {
+        return getAppPackageName();
+    }
+
+    public static String getPackageName() {
+        return getAppPackageName();
+    }
+
+    /**
+     * Rethrows the exception carried by a failed kotlin.Result passed to a coroutine step.
+     */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
+    public static void toast(String str, int duration) {
+        showToast(str, duration);
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        showToastOnUiThread(activity, message);
+    }
+
+    public static void showToastAtPosition(String str, int duration, int yOffset) {
+        showToastAt(str, duration, yOffset);
+    }
+
+    public static void showToastAtOffset(String str, int duration, int yOffset) {
+        showToastAt(str, duration, yOffset);
+    }
+
+    public static String getPathFromUri(Context context, Uri uri) {
+        return resolveImagePath(context, uri);
+    }
+
+    public static String getPath(Context context, Uri uri) {
+        return resolveImagePath(context, uri);
+    }
+
+    /**
+     * New files go through MediaStore from Android 11 on.
+     */
+    public static boolean useMediaStore() {
+        return isAndroid11OrLater();
+    }
+
+    public static void reportError(Throwable e) {
+        reportException(e);
+    }
+
+    public static void logException(Throwable e) {
+        reportException(e);
+    }
+
+    public static boolean isStoragePathValid() {
+        return isStorageWritable();
+    }
+
+    public static boolean checkStoragePath() {
+        return isStorageWritable();
+    }
+
+    public static String getSaveDirectory() {
+        return ColorPalette.saveDirectory;
+    }
+
+    public static String getAppStoragePath() {
+        return getExternalStoragePath();
+    }
+
+    public static String getAppDirPath() {
+        return getExternalStoragePath();
+    }
+
+    public static String getLogDirectory() {
+        return getLogDir();
+    }
+
+    public static int getEditMode(Intent intent) {
+        return getIntentType(intent);
+    }
+
+    public static int getEntryMode(Intent intent) {
+        return getIntentType(intent);
+    }
+
+    public static ArrayList<String> getModePaths(Intent intent, int intentType) {
+        return getImagePathsFromIntent(intent, intentType);
+    }
+
+    public static ArrayList<String> getFilePaths(Intent intent, int intentType) {
+        return getImagePathsFromIntent(intent, intentType);
+    }
+
+    public static float getDimension(int resId) {
+        return MyApp.getContext().getResources().getDimension(resId);
+    }
+
+    public static String getString(int resId) {
+        return getStringRes(resId);
+    }
+
+    public static File createTempFile(String ext) throws IOException {
+        return createCameraTempFile(ext);
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
 }

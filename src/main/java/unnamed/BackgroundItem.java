@@ -70,7 +70,7 @@ public class BackgroundItem extends ImageItem {
      * Renders the background into the given bitmap for saving. Item type 7 skips every mode.
      */
     @Override
-    public void drawToBitmap(Bitmap bitmap) {
+    public void renderTo(Bitmap bitmap) {
         TraceLog.mark("BackgroundItem/Save");
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -86,7 +86,7 @@ public class BackgroundItem extends ImageItem {
         }
         if (isBlurMode()) {
             // rebuild the blurred background if it is not available yet
-            if (!BitmapUtils.isValid(resultBitmap)) {
+            if (!BitmapUtils.isValid(backgroundBitmap)) {
                 Matrix matrix = new Matrix();
                 // The Exif rotation is applied only when the blur source is a custom image
                 // (maskUri).
@@ -95,34 +95,34 @@ public class BackgroundItem extends ImageItem {
                 }
                 float ratio = PhotoPrefs.getTemplateRatio(context, EditorSession.isProEnabled());
                 // The preview bitmap is preferred. Otherwise the current editor image is used with
-                // this item's image matrix. If neither exists, resultBitmap stays invalid and no
+                // this item's background matrix. If neither exists, backgroundBitmap stays invalid and no
                 // blur is drawn.
                 if (BitmapUtils.isValid(previewBitmap)) {
                     if (!AppMode.isLiteMode()) {
-                        resultBitmap = BitmapUtils.createBlurredBitmap(previewBitmap, blurLevel, blurBgExifDegree, matrix, ratio, false);
+                        backgroundBitmap = BitmapUtils.createBlurredBitmap(previewBitmap, blurLevel, blurBgExifDegree, matrix, ratio, false);
                     } else {
-                        resultBitmap = BitmapUtils.createTransformedBitmap(previewBitmap, matrix);
+                        backgroundBitmap = BitmapUtils.createTransformedBitmap(previewBitmap, matrix);
                     }
                 } else {
                     ImageItem imageItem = EditorSession.getCurrentImageItem();
                     if (imageItem != null) {
                         matrix.reset();
-                        matrix.set(imageMatrix);
+                        matrix.set(bgTransform);
                         boolean liteMode = AppMode.isLiteMode();
                         Bitmap source = imageItem.getSourceBitmap();
                         if (!liteMode) {
-                            resultBitmap = BitmapUtils.createBlurredBitmap(source, blurLevel, (int) scaleFactor, matrix, ratio, false);
+                            backgroundBitmap = BitmapUtils.createBlurredBitmap(source, blurLevel, (int) rotation, matrix, ratio, false);
                         } else {
-                            resultBitmap = BitmapUtils.createTransformedBitmap(source, matrix);
+                            backgroundBitmap = BitmapUtils.createTransformedBitmap(source, matrix);
                         }
                     }
                 }
             }
-            if (BitmapUtils.isValid(resultBitmap)) {
-                Rect srcRect = new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight());
+            if (BitmapUtils.isValid(backgroundBitmap)) {
+                Rect srcRect = new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
                 // The blur is stretched to the whole canvas, so the aspect ratio is not preserved.
                 RectF dstRectF = new RectF(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight());
-                canvas.drawBitmap(resultBitmap, srcRect, dstRectF, paint);
+                canvas.drawBitmap(backgroundBitmap, srcRect, dstRectF, paint);
             }
         }
         if (isCenterCropMode()) {
@@ -132,10 +132,10 @@ public class BackgroundItem extends ImageItem {
         }
         if (isTiledMode()) {
             Matrix matrix = new Matrix();
-            // Tiles are laid out in targetWidth x targetHeight units, matching updateTileCounts.
+            // Tiles are laid out in layoutWidth x layoutHeight units, matching updateTileCounts.
             // This scale maps them to the output size; a target of 1080 wide and a canvas of 2160
             // gives a scale of 2.
-            matrix.postScale(canvas.getWidth() * 1.0F / targetWidth, canvas.getHeight() * 1.0F / targetHeight, 0.0F, 0.0F);
+            matrix.postScale(canvas.getWidth() * 1.0F / layoutWidth, canvas.getHeight() * 1.0F / layoutHeight, 0.0F, 0.0F);
             canvas.save();
             canvas.concat(matrix);
             drawTiledPattern(canvas);
@@ -157,23 +157,23 @@ public class BackgroundItem extends ImageItem {
 
     @Override
     public void refreshBlurBg() {
-        Bitmap resultBitmap;
+        Bitmap backgroundBitmap;
         // A custom image wins only if its file still exists. Otherwise the source item is used,
         // and nothing changes when that item or its bitmap is missing.
         if (hasCustomUri() && FileUtils.exists(maskUri.getPath())) {
-            resultBitmap = loadBlurBg(maskUri);
+            backgroundBitmap = loadBlurBg(maskUri);
         } else {
             if (sourceItem == null || !BitmapUtils.isValid(sourceItem.getSourceBitmap())) {
                 return;
             }
-            scaleFactor = sourceItem.scaleFactor;
+            rotation = sourceItem.rotation;
             if (sourceItem instanceof GridImageItem) {
-                imageMatrix.setValues(sourceItem.getMatrixValues());
+                bgTransform.setValues(sourceItem.getMatrixValues());
             }
-            this.rawBitmap = filterBitmap(sourceItem.filterHolder.getRawBitmap());
-            resultBitmap = filterBitmap(sourceItem.getSourceBitmap());
+            this.blurBgBitmap = applyBackground(sourceItem.filterHolder.getRawBitmap());
+            backgroundBitmap = applyBackground(sourceItem.getSourceBitmap());
         }
-        this.resultBitmap = resultBitmap;
+        this.backgroundBitmap = backgroundBitmap;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class BackgroundItem extends ImageItem {
             } else if (sourceItem != null) {
                 sourceItem.loadSource(targetWidth, targetHeight);
                 if (BitmapUtils.isValid(sourceItem.sourceBitmap)) {
-                    resultBitmap = filterBitmap(sourceItem.sourceBitmap);
+                    backgroundBitmap = applyBackground(sourceItem.sourceBitmap);
                 }
             }
         }
@@ -216,7 +216,7 @@ public class BackgroundItem extends ImageItem {
     /**
      * The Exif degree and bounds are read first, so the sample size can be picked before the real
      * decode. A null uri, negative bounds or a null decode falls back to the filtered filterHolder
-     * bitmap. On success, resultBitmap is also set as a side effect.
+     * bitmap. On success, backgroundBitmap is also set as a side effect.
      */
     public Bitmap loadBlurBg(Uri uri) {
         if (uri != null) {
@@ -230,7 +230,7 @@ public class BackgroundItem extends ImageItem {
             Logger2.debug("BackgroundItem", "blurBgOrgImageHeight=" + blurBgOrgImageHeight + ", blurBgOrgImageWidth=" + blurBgOrgImageWidth);
             // BitmapFactory reports -1 for outWidth and outHeight when the bounds decode fails.
             if (blurBgOrgImageHeight >= 0 && blurBgOrgImageWidth >= 0) {
-                options.inSampleSize = BitmapUtils.calculateInSampleSize(targetWidth, targetHeight, blurBgOrgImageWidth, blurBgOrgImageHeight);
+                options.inSampleSize = BitmapUtils.calculateInSampleSize(layoutWidth, layoutHeight, blurBgOrgImageWidth, blurBgOrgImageHeight);
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapUtils.decodeSampledBitmap(context, uri, options, 2);
                 if (bitmap != null) {
@@ -239,17 +239,17 @@ public class BackgroundItem extends ImageItem {
                         matrix.postRotate(blurBgExifDegree, 0.0F, 0.0F);
                     }
                     if (AppMode.isLiteMode()) {
-                        resultBitmap = BitmapUtils.createTransformedBitmap(bitmap, matrix);
+                        backgroundBitmap = BitmapUtils.createTransformedBitmap(bitmap, matrix);
                     } else {
                         float ratio = PhotoPrefs.getTemplateRatio(context, EditorSession.isProEnabled());
-                        resultBitmap = BitmapUtils.createBlurredBitmap(bitmap, blurLevel, blurBgExifDegree, matrix, ratio, false);
+                        backgroundBitmap = BitmapUtils.createBlurredBitmap(bitmap, blurLevel, blurBgExifDegree, matrix, ratio, false);
                     }
-                    return resultBitmap;
+                    return backgroundBitmap;
                 }
             }
         }
 
-        return filterBitmap(filterHolder.getBitmap());
+        return applyBackground(filterHolder.getBitmap());
     }
 
     /**
@@ -291,8 +291,8 @@ public class BackgroundItem extends ImageItem {
         if (isTiledMode() || isCenterCropMode()) {
             loadPatternBitmap();
             if (BitmapUtils.isValid(mPatternBitmap)) {
-                int pw = targetWidth;
-                int ph = targetHeight;
+                int pw = layoutWidth;
+                int ph = layoutHeight;
 
                 int pattW = mPatternBitmap.getWidth();
                 int pattH = mPatternBitmap.getHeight();
@@ -354,8 +354,8 @@ public class BackgroundItem extends ImageItem {
 
             if (isBlurMode()) {
                 // With useBlurBg set and no custom image, the unblurred rawBitmap is drawn instead
-                // of resultBitmap.
-                Bitmap bitmap = (useBlurBg && !hasCustomUri()) ? rawBitmap : resultBitmap;
+                // of backgroundBitmap.
+                Bitmap bitmap = (useBlurBg && !hasCustomUri()) ? blurBgBitmap : backgroundBitmap;
                 if (BitmapUtils.isValid(bitmap)) {
                     super.drawScaled(bitmap, canvas, paint);
                 }
@@ -464,19 +464,19 @@ public class BackgroundItem extends ImageItem {
     @Override
     public void restoreState() {
         super.restoreState();
-        String customBlurBgUri = stateBundle.getString("mCustomBlurBgUri");
+        String customBlurBgUri = bundle.getString("mCustomBlurBgUri");
         // A missing or empty string means no custom blur image.
         maskUri = !TextUtils.isEmpty(customBlurBgUri) ? Uri.parse(customBlurBgUri) : null;
 
         EditorSession.isProEnabled();
         // Missing keys default to mode 4 (color) with id "White".
-        backgroundMode = stateBundle.getInt("mBackgroundMode", 4);
-        backgroundId = stateBundle.getString("mBackgroundId", "White");
+        backgroundMode = bundle.getInt("mBackgroundMode", 4);
+        backgroundId = bundle.getString("mBackgroundId", "White");
 
-        String uriStr = stateBundle.getString("mPatternUri");
+        String uriStr = bundle.getString("mPatternUri");
         patternUri = TextUtils.isEmpty(uriStr) ? PhotoPrefs.getBackgroundPatternUri(context, EditorSession.isProEnabled()) : Uri.parse(uriStr);
 
-        int position = stateBundle.getInt("mGradientPosition", -1);
+        int position = bundle.getInt("mGradientPosition", -1);
         // The drawable is rebuilt only in gradient mode when the position changed.
         // gradientPosition is updated either way, even to -1.
         if(isGradientMode() && position != -1 && gradientPosition != position){
@@ -492,19 +492,19 @@ public class BackgroundItem extends ImageItem {
     public void saveState() {
         super.saveState();
         if (maskUri != null) {
-            stateBundle.putString("mCustomBlurBgUri", maskUri.toString());
+            bundle.putString("mCustomBlurBgUri", maskUri.toString());
         } else {
             // Removed so that a URI from an earlier save is not restored.
-            stateBundle.remove("mCustomBlurBgUri");
+            bundle.remove("mCustomBlurBgUri");
         }
 
-        stateBundle.putInt("mBackgroundMode", backgroundMode);
+        bundle.putInt("mBackgroundMode", backgroundMode);
 
-        stateBundle.putString("mBackgroundId", backgroundId);
+        bundle.putString("mBackgroundId", backgroundId);
 
         // patternUri must be non-null here.
-        stateBundle.putString("mPatternUri", patternUri.toString());
+        bundle.putString("mPatternUri", patternUri.toString());
 
-        stateBundle.putInt("mGradientPosition", gradientPosition);
+        bundle.putInt("mGradientPosition", gradientPosition);
     }
 }

@@ -364,7 +364,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     // and reported, and the run continues.
                     File fileStreamPath = MyApp.getInstance().getFileStreamPath("update_config.json");
                     if (fileStreamPath.exists()) {
-                        cloudStoreManager.handler.obtainMessage(209, new JSONObject(ReadFileHelper.readFileToString(fileStreamPath, "utf-8"))).sendToTarget();
+                        cloudStoreManager.handler.obtainMessage(209, new JSONObject(GeneralUtils.readFileToString(fileStreamPath, "utf-8"))).sendToTarget();
                     }
                 } catch (Exception e4) {
                     e4.printStackTrace();

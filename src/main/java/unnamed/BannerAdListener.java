@@ -55,6 +55,6 @@ public final class BannerAdListener implements AdListener {
         // This is only a duration if loadStartTime came from System.currentTimeMillis. For
         // example, a start at 5000 and a load at 5300 give 300 ms.
         long loadDuration = BannerAdManager.loadedTime - loadStartTime;
-        CollatorUtil.logTiming(AppHelper.context, "BannerAdLoadTime", loadDuration);
+        CollatorUtil.logTiming(AppHelper.applicationContext, "BannerAdLoadTime", loadDuration);
     }
 }

@@ -53,7 +53,7 @@ class BannerAdManager {
                         AppHelper.callback
                         // skip the refresh when external storage runs low
                         val hasSpace = try {
-                            val minSpaceMb = AdPrefs.getConfigInt(AppHelper.context, "AD_AvailableSpace", 50)
+                            val minSpaceMb = AdPrefs.getConfigInt(AppHelper.applicationContext, "AD_AvailableSpace", 50)
                             val statFs = StatFs(Environment.getExternalStorageDirectory().absolutePath)
                             statFs.blockSizeLong * statFs.availableBlocksLong >= minSpaceMb * 1024 * 1024
                         } catch (e: Exception) {
@@ -77,7 +77,7 @@ class BannerAdManager {
                         adLoaderStartTime = System.currentTimeMillis()
                         adLoader?.let { loader ->
                             val activity: Activity? = AppHelper.activity
-                            val context: Context = AppHelper.context
+                            val context: Context = AppHelper.applicationContext
                             val settings: AdEventConfig = AppHelper.app
                             val isCn = AppHelper.isCn
 
@@ -204,7 +204,7 @@ class BannerAdManager {
                                 }
                             }
 
-                            val isLimitClick = AdPrefs.getConfigBoolean(AppHelper.context, "AD_isClickLimit", false)
+                            val isLimitClick = AdPrefs.getConfigBoolean(AppHelper.applicationContext, "AD_isClickLimit", false)
 
                             loader.let {
                                 it.activity = activity
@@ -424,11 +424,11 @@ class BannerAdManager {
             if (showPending) {
                 val autoRefresh = hasButton ||
                         AdPrefs.getBoolean(
-                                AppHelper.context,
+                                AppHelper.applicationContext,
                                 "my_ad_config",
                                 "AD_enableRefreshBanner",
                                 AdPrefs.getBoolean(
-                                    AppHelper.context,
+                                    AppHelper.applicationContext,
                                     "ad_config",
                                     "AD_enableRefreshBanner",
                                     true

@@ -38,9 +38,9 @@ import org.json.JSONArray;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-public abstract class BaseEditFragment extends androidx.fragment.app.k {
+public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
     public static final int DEFAULT_INDEX = 0;
-    public androidx.appcompat.app.c activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
     public ImageView compareButton;
     public Context context;
     public Unbinder unbinder;
@@ -194,17 +194,17 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
             return;
         }
         // When Z is null, the panel is hidden at once without animation.
-        if (Z == null) {
+        if (getView() == null) {
             this.bottomPanel.setVisibility(View.INVISIBLE);
             return;
         }
         // The reveal shrinks from Z's centre, starting at a radius equal to Z's width and ending
         // at 0, over 300 ms.
-        int cx = (Z.getLeft() + Z.getRight()) / 2;
-        int cy = (Z.getTop() + Z.getBottom()) / 2;
+        int cx = (getView().getLeft() + getView().getRight()) / 2;
+        int cy = (getView().getTop() + getView().getBottom()) / 2;
 
         Animator anim = ViewAnimationUtils.createCircularReveal(this.bottomPanel,
-                cx, cy, Z.getWidth(), 0f);
+                cx, cy, getView().getWidth(), 0f);
 
         anim.setDuration(300L);
         anim.addListener(new RevealEndListener(this.bottomPanel));
@@ -214,7 +214,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
     public abstract int getLayoutResId();
 
     public void initViews() {
-        this.mainSeekBar = Z.findViewById(R.id.ly);
+        this.mainSeekBar = getView().findViewById(R.id.ly);
         this.mainSeekBar.setOnSeekBarChangeListener(new MainSeekListener(this));
         this.mainSeekBar.setRange(0, 100);
         this.mainSeekBar.setSeekBarCurrent(Math.round(this.editParams.strength * 100.0F));
@@ -226,11 +226,11 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
         this.filterContainer = this.filterPanel.findViewById(R.id.m0);
         this.filterRecycler = this.filterContainer.findViewById(R.id.lz);
         this.layoutManager = new LinearLayoutManager(this.context);
-        this.layoutManager.y1(0);
+        this.layoutManager.setOrientation(0);
         this.filterRecycler.setLayoutManager(this.layoutManager);
         int spaceHorizontal = DensityUtils.dpToPx(this.context, 20.0F);
         int spaceFixed = DensityUtils.dpToPx(this.context, 20.0F);
-        this.filterRecycler.g(new SpaceItemDecoration(spaceHorizontal, spaceFixed, DensityUtils.dpToPx(this.context, 2.0F)));
+        this.filterRecycler.addItemDecoration(new SpaceItemDecoration(spaceHorizontal, spaceFixed, DensityUtils.dpToPx(this.context, 2.0F)));
         // 2 is View.OVER_SCROLL_NEVER.
         this.filterRecycler.setOverScrollMode(2);
         this.filterRecycler.setItemAnimator(null);
@@ -238,9 +238,9 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
         this.styleListPanel.setVisibility(View.GONE);
         RecyclerView styleRecycler = this.styleListPanel.findViewById(R.id.a6q);
         LinearLayoutManager layoutManagerH = new LinearLayoutManager(this.context);
-        layoutManagerH.y1(0);
+        layoutManagerH.setOrientation(0);
         styleRecycler.setLayoutManager(layoutManagerH);
-        styleRecycler.g(new SpaceItemDecoration(DensityUtils.dpToPx(this.context, 12.0F), true));
+        styleRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this.context, 12.0F), true));
         styleRecycler.setClipToPadding(false);
         styleRecycler.setOverScrollMode(2);
         styleRecycler.setItemAnimator(null);
@@ -259,14 +259,14 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
         tools.add(new ToolItem(R.string.nm, R.drawable.n2));
         // The last tool is added only for non-subscribers, so the list has 11 or 12 entries. Their
         // order must match the cases in updateSeekBarValue.
-        if (!RemoteConfig.isSubscribed(this.N1())) {
+        if (!RemoteConfig.isSubscribed(this.getContext())) {
             tools.add(new ToolItem(R.string.el, R.drawable.ka));
         }
 
         adjustAdapter.items = tools;
         styleRecycler.setAdapter(adjustAdapter);
         RecyclerItemClickHelper.attach(styleRecycler).listener = new ConfigCallbacks(this);
-        this.primarySeekBar = Z.findViewById(R.id.c_);
+        this.primarySeekBar = getView().findViewById(R.id.c_);
         this.primarySeekBar.setOnSeekBarChangeListener(new PrimarySeekListener(this));
         // -1 means nothing has been chosen yet, so the first setup selects tool 0. A later setup
         // on the same instance keeps the earlier choice.
@@ -275,17 +275,17 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
             adjustAdapter.setSelected(0);
         }
 
-        styleRecycler.m0(this.selectedAdjustIndex);
+        styleRecycler.smoothScrollToPosition(this.selectedAdjustIndex);
         this.updateSeekBarValue();
         TabLayout filterTabs = this.filterPanel.findViewById(R.id.a4i);
-        TabLayout.g tab1 = filterTabs.h();
-        tab1.b(R.string.dm);
-        filterTabs.a(tab1, filterTabs.u.isEmpty());
-        TabLayout.g tab2 = filterTabs.h();
-        tab2.b(R.string.ae);
-        filterTabs.a(tab2, filterTabs.u.isEmpty());
+        TabLayout.Tab tab1 = filterTabs.newTab();
+        tab1.setText(R.string.dm);
+        filterTabs.addTab(tab1);
+        TabLayout.Tab tab2 = filterTabs.newTab();
+        tab2.setText(R.string.ae);
+        filterTabs.addTab(tab2);
         filterTabs.post(new TabPostRunnable(this, filterTabs, 0));
-        filterTabs.g(this.selectedTab).a();
+        filterTabs.getTabAt(this.selectedTab).select();
         // Only tabs 0 and 1 change visibility. Tab 0 shows the filter list and tab 1 shows the
         // tools with the primary bar instead of the main bar.
         if (selectedTab == 0) {
@@ -301,18 +301,16 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
         filterTabs.setOnTabSelectedListener(new FilterTabListener(this));
         this.bottomPanel = this.activity.findViewById(R.id.a69);
         TabLayout colorTabs = this.bottomPanel.findViewById(R.id.a6c);
-        TextView tv1 = new TextView(this.N1());
+        TextView tv1 = new TextView(this.getContext());
         tv1.setText(R.string.er);
-        TabLayout.g ctab1 = colorTabs.h();
-        ctab1.e = tv1;
-        ctab1.d();
-        colorTabs.a(ctab1, colorTabs.u.isEmpty());
-        TextView tv2 = new TextView(this.N1());
+        TabLayout.Tab ctab1 = colorTabs.newTab();
+        ctab1.setCustomView(tv1);
+        colorTabs.addTab(ctab1);
+        TextView tv2 = new TextView(this.getContext());
         tv2.setText(R.string.ne);
-        TabLayout.g ctab2 = colorTabs.h();
-        ctab2.e = tv2;
-        ctab2.d();
-        colorTabs.a(ctab2, colorTabs.u.isEmpty());
+        TabLayout.Tab ctab2 = colorTabs.newTab();
+        ctab2.setCustomView(tv2);
+        colorTabs.addTab(ctab2);
         colorTabs.post(new ColorTabPostRunnable(this, colorTabs));
         updateTabTextColors(this.colorTabIndex);
         colorTabs.setOnTabSelectedListener(new ColorTabListener(this));
@@ -323,7 +321,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
         this.colorSwatchContainer = this.bottomPanel.findViewById(R.id.a6a);
         for (int swatchIndex = 0; swatchIndex < colorPaletteA.length; swatchIndex++) {
             int margin = 36;
-            ColorCircleView colorView = new ColorCircleView(this.N1());
+            ColorCircleView colorView = new ColorCircleView(this.getContext());
             colorView.setSize(SizeUtils.dpToPx(this.context, 20.0F));
             // The tag is the palette index that updateColorSwatches reads back. There is one
             // swatch per colorPaletteA entry.
@@ -431,11 +429,11 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
             TextView proTitle = proPanel.findViewById(R.id.a6e);
             TextView proButton = proPanel.findViewById(R.id.ji);
             proStatusText = proPanel.findViewById(R.id.y1);
-            ViewUtils.applyBold(this.N1(), proTitle);
-            ViewUtils.applyBold(this.N1(), proPanel.findViewById(R.id.rc));
-            ViewUtils.applyRegular(this.N1(), proPanel.findViewById(R.id.a9l));
-            ViewUtils.applyMedium(this.N1(), proPanel.findViewById(R.id.y1));
-            ViewUtils.applyRegular(this.N1(), proPanel.findViewById(R.id.ji));
+            ViewUtils.applyBold(this.getContext(), proTitle);
+            ViewUtils.applyBold(this.getContext(), proPanel.findViewById(R.id.rc));
+            ViewUtils.applyRegular(this.getContext(), proPanel.findViewById(R.id.a9l));
+            ViewUtils.applyMedium(this.getContext(), proPanel.findViewById(R.id.y1));
+            ViewUtils.applyRegular(this.getContext(), proPanel.findViewById(R.id.ji));
             LocalizedText price = StoreUtils.getLocalizedInfo(descriptor);
             if (price != null) {
                 proTitle.setText(price.text);
@@ -519,23 +517,23 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
     }
 
     @Override
-    public void r2(Activity activity) {
-        X = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be an androidx.appcompat.app.c, otherwise this cast throws.
-        this.activity = (androidx.appcompat.app.c) activity;
+        this.activity = (androidx.appcompat.app.AppCompatActivity) activity;
         Logger2.log("BaseFragment", "attach to EditActivity");
     }
 
     @Override
-    public View u2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
         // Bindings are released in w2.
-        this.unbinder = ButterKnife.a(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void H2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view != null) {
             // A clickable root consumes touches, so they do not reach views beneath the fragment.
             view.setClickable(true);
@@ -553,19 +551,19 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
 
     public void openSubscribePage(String fromArg) {
         Bundle args = Util.createBundle("PRO_FROM", fromArg);
-        FragmentFactory.addFragment((androidx.appcompat.app.c) this.K1(), SubscribeProFragment.class, args, R.id.nd, true, true);
+        FragmentFactory.addFragment((androidx.appcompat.app.AppCompatActivity) this.getActivity(), SubscribeProFragment.class, args, R.id.nd, true, true);
     }
 
     // Lifecycle Callbacks
     @Override
-    public void v2() {
-        X = true;
+    public void onDestroy() {
+        super.onDestroy();
         Logger2.log(this.getLogTag(), "onDestroy");
     }
 
     @Override
-    public void w2() {
-        X = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger2.log(this.getLogTag(), "onDestroyView");
         // The button belongs to the activity and outlives this view. Clearing its listener drops
         // its reference to this fragment.
@@ -574,7 +572,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
         }
 
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
     }
 
@@ -662,14 +660,14 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
         for (int i = 0; i < colorTabs.getTabCount(); i++) {
             // Each tab's custom view must be the TextView set in initViews, otherwise the cast
             // below throws.
-            View customView = colorTabs.g(i).e;
+            View customView = colorTabs.getTabAt(i).getCustomView();
             TextView textView = (TextView) customView;
-            Context textContext = this.N1();
+            Context textContext = this.getContext();
             int color;
             if (i == activeIndex) {
                 ViewUtils.applyBold(textContext, textView);
                 // The active tab is bold and uses R.color.sb. The others are regular and grey.
-                color = this.b2().getColor(R.color.sb);
+                color = this.getResources().getColor(R.color.sb);
             } else {
                 ViewUtils.applyRegular(textContext, textView);
                 color = Color.parseColor("#555555");
@@ -680,7 +678,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.k {
 
     public void scrollToSelected() {
         RecyclerView toolList = this.styleListPanel.findViewById(R.id.a6q);
-        toolList.m0(this.selectedAdjustIndex);
+        toolList.smoothScrollToPosition(this.selectedAdjustIndex);
         // The adapter is assumed to be the ToolAdapter set in initViews.
         ToolAdapter adapter = (ToolAdapter) toolList.getAdapter();
         adapter.setSelected(this.selectedAdjustIndex);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members to its superclass.
  */
-public class BaseFragment2 extends androidx.fragment.app.r {
+public class BaseFragment2 extends androidx.fragment.app.FragmentManager {
 }

@@ -31,7 +31,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
  */
 public abstract class BaseMediaGridView extends LinearLayout
         implements GalleryCallback, AdapterView.OnItemClickListener, AbsListView.OnScrollListener,
-        View.OnClickListener, MediaClassify.FolderSelectListener {
+        View.OnClickListener, OnMediaClassifyChangeListener {
     public TreeMap<String, List<MediaFolder>> folderMap;
     public MediaFolderAdapter adapter;
     public String folderPath = "";
@@ -58,7 +58,7 @@ public abstract class BaseMediaGridView extends LinearLayout
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AnalyticsHelper.galleryViewAttrs);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GalleryView);
             this.thumbnailSize = typedArray.getDimensionPixelSize(1, 100);
             this.showTitle = typedArray.getBoolean(2, true);
         }
@@ -136,7 +136,7 @@ public abstract class BaseMediaGridView extends LinearLayout
             ViewUtils.setVisibility(folderView, View.GONE);
             ViewUtils.startAnimation(folderView, hideAnimation);
             if (this.selectedImageListener != null) {
-                this.selectedImageListener.onFolderListShown(false);
+                this.selectedImageListener.onFoldersListToggled(false);
             }
         }
     }
@@ -146,18 +146,18 @@ public abstract class BaseMediaGridView extends LinearLayout
      * Its result arrives again through onMediaFoldersLoaded.
      */
     public void refreshGallery() {
-        boolean hasSubCache = AppConfigHolder.imageFolders != null && AppConfigHolder.imageFolders.size() > 0;
-        boolean hasVideoCache = AppConfigHolder.videoFolders != null && AppConfigHolder.videoFolders.size() > 0;
+        boolean hasSubCache = MediaCache.imageFolders != null && MediaCache.imageFolders.size() > 0;
+        boolean hasVideoCache = MediaCache.videoFolders != null && MediaCache.videoFolders.size() > 0;
 
         if (hasSubCache && !scanVideo) {
-            onMediaFoldersLoaded(AppConfigHolder.imageFolders);
+            onMediaFoldersLoaded(MediaCache.imageFolders);
         } else if (hasVideoCache && scanVideo) {
-            onMediaFoldersLoaded(AppConfigHolder.videoFolders);
+            onMediaFoldersLoaded(MediaCache.videoFolders);
         }
 
         // Registers this view so the reload reaches onMediaFoldersLoaded.
-        AppConfigHolder.getInstance(this).callback = this;
-        AppConfigHolder.getInstance(this).loadMedia("image/*", scanVideo);
+        MediaCache.get(getContext()).callback = this;
+        MediaCache.get(getContext()).loadMedia("image/*", scanVideo);
         adapter.notifyDataSetChanged();
     }
 
@@ -185,7 +185,7 @@ public abstract class BaseMediaGridView extends LinearLayout
     public void setGalleryMode(int mode) {
         // Does nothing while no adapter exists.
         if (this.adapter != null) {
-            this.adapter.galleryMode = mode;
+            this.adapter.flags = mode;
             this.adapter.notifyDataSetChanged();
         }
     }

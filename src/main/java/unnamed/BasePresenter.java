@@ -25,12 +25,43 @@ public abstract class BasePresenter<T> {
     public Handler handler;
     public Context context;
     public T value;
+    // The screens name the attached view value, view or mView, and the application context
+    // context or appContext; setValue sets the three view fields together.
+    public T view;
+    public T mView;
+    public Context appContext;
 
     private final static String LOG_TAG = "BasePresenter";
 
     public BasePresenter() {
         handler = new Handler(Looper.getMainLooper());
         context = MyApp.getAppContext();
+        appContext = context;
+    }
+
+    /**
+     * Takes the screen that shows this presenter. Activities and fragments pass themselves, so the
+     * argument is cast to the view type.
+     */
+    @SuppressWarnings("unchecked")
+    public void attachView(Object view) {
+        setValue((T) view);
+    }
+
+    public void onResume() {
+    }
+
+    /**
+     * Drops the view and any message still queued on the handler, so nothing runs against a
+     * destroyed screen.
+     */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        setValue(null);
+    }
+
+    public void destroy() {
+        onDestroy();
     }
 
     public boolean isCacheable() {
@@ -44,6 +75,8 @@ public abstract class BasePresenter<T> {
 
     public void setValue(T value) {
         this.value = value;
+        this.view = value;
+        this.mView = value;
     }
 
     public abstract String getTag();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-public abstract class BaseStoreFragment extends androidx.fragment.app.k
+public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener,
         FilterCallback, CloudStoreManager.Listener {
     public ItemAdapter adapter;
@@ -48,38 +48,38 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
     public boolean showTopBar = true;
 
     @Override
-    public View u2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dk, container, false);
     }
 
     @Override
-    public void D2() {
-        X = true;
+    public void onResume() {
+        super.onResume();
         // With no item list the fragment removes itself in a new transaction.
         if (items == null) {
-            if (K1() != null) {
-                androidx.fragment.app.r fm = K1().getSupportFragmentManager();
-                androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
-                ft.h(this);
-                ft.e();
+            if (getActivity() != null) {
+                androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                ft.remove(this);
+                ft.commitAllowingStateLoss();
             }
         }
     }
 
     @Override
-    public void H2(View rootView, Bundle savedInstanceState) {
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
         // Registered before the early return, so the unregister in w2 always has a matching
         // register.
         EventBus2.getDefault().register(this);
         if (items == null) {
             return;
         }
-        if (A != null) {
-            showTopBar = A.getBoolean("STORE_SHOW_TOPBAR", true);
+        if (getArguments() != null) {
+            showTopBar = getArguments().getBoolean("STORE_SHOW_TOPBAR", true);
         }
         // Logged here unless STORE_FROM is true; b3 logs again each time the page becomes visible.
-        if (A == null || !A.getBoolean("STORE_FROM", false)) {
-            AnalyticsHelper.logEvent(N1(), EventCode.STORE_SOURCE, getSourceName());
+        if (getArguments() == null || !getArguments().getBoolean("STORE_FROM", false)) {
+            AnalyticsHelper.logEvent(getContext(), EventCode.STORE_SOURCE, getSourceName());
         }
         View topBarContainer = rootView.findViewById(R.id.a6l);
         topBarContainer.setAlpha(0.9f);
@@ -95,11 +95,11 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
         scrollTopButton.setOnClickListener(this);
         // The scroll-to-top button is toggled on every scroll from whether the layout manager's
         // f1() is above 0.
-        recyclerView.i(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView view, int dx, int dy) {
+            public void onScrolled(RecyclerView view, int dx, int dy) {
                 ViewUtils.setVisible(scrollTopButton,
-                        ((LinearLayoutManager) BaseStoreFragment.this.recyclerView.getLayoutManager()).f1() > 0);
+                        ((LinearLayoutManager) BaseStoreFragment.this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0);
             }
         });
         emptyView = rootView.findViewById(R.id.a3u);
@@ -125,14 +125,14 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
         StoreDownloader.getInstance().addListener(this);
         CloudStoreManager.getInstance().addListener(this);
         // The notch-height margin is applied only when hosted outside StoreActivity.
-        if (!(K1() instanceof StoreActivity)) {
-            ViewUtils.setTopMargin(Z, PhotoPrefs.getNotchHeight(K1()));
+        if (!(getActivity() instanceof StoreActivity)) {
+            ViewUtils.setTopMargin(getView(), PhotoPrefs.getNotchHeight(getActivity()));
         }
     }
 
     @Override
-    public void b3(boolean isVisibleToUser) {
-        super.b3(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AnalyticsHelper.logEvent(MyApp.getAppContext(), EventCode.STORE_SOURCE, getSourceName());
             AnalyticsHelper.logAction(MyApp.getAppContext(), getSourceName());
@@ -153,44 +153,44 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
     public void onClick(View view) {
         // Clicks are dropped when ActionGate refuses this key, when j2() is false, or when the
         // host is gone or finishing.
-        if (!ActionGate.allow("sclick:button-click") || !j2() || K1() == null || K1().isFinishing() || items == null) {
+        if (!ActionGate.allow("sclick:button-click") || !isAdded() || getActivity() == null || getActivity().isFinishing() || items == null) {
             return;
         }
 
         switch (view.getId()) {
             case R.id.ej:
-                FragmentFactory.removeFragment((androidx.appcompat.app.c) K1(), getClass());
+                FragmentFactory.removeFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), getClass());
                 break;
             case R.id.h0:
-                recyclerView.m0(0);
+                recyclerView.smoothScrollToPosition(0);
                 break;
             // Every row root gets this id in r(), so the tag decides the action. A
             // PackageDescriptor opens the banner detail fragment, "vip.yearly" opens the subscribe
             // screen, and "ImportFonts" goes through the storage check.
             case R.id.a3m:
                 if (view.getTag() instanceof PackageDescriptor) {
-                    Logger2.log(S, "ClickBanner");
+                    Logger2.log(getTag(), "ClickBanner");
                     StoreItemFragment fragment = getBannerFragment();
                     fragment.bindPackage((PackageDescriptor) view.getTag(), false, false, getClass().getSimpleName());
-                    androidx.fragment.app.r fm = K1().getSupportFragmentManager();
-                    androidx.fragment.app.v ft = new androidx.fragment.app.a(fm);
-                    ft.k(R.anim.p,
+                    androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                    ft.setCustomAnimations(R.anim.p,
                             R.anim.q,
                             R.anim.p,
                             R.anim.q);
-                    ft.g(R.id.ne, fragment, fragment.getClass().getName(), 1);
-                    ft.c(null);
-                    ft.e();
+                    ft.add(R.id.ne, fragment, fragment.getClass().getName());
+                    ft.addToBackStack(null);
+                    ft.commitAllowingStateLoss();
                 } else if (view.getTag() instanceof String) {
                     if ("vip.yearly".equals(view.getTag())) {
-                        AnalyticsHelper.logAction(N1(), "商店里点击Pro Banner");
+                        AnalyticsHelper.logAction(getContext(), "商店里点击Pro Banner");
                         Bundle args = new Bundle();
                         args.putString("PRO_FROM", "Store");
-                        FragmentFactory.showFragment((androidx.appcompat.app.c) K1(), SubscribeProFragment.class, args, R.id.nd, true, true);
+                        FragmentFactory.showFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), SubscribeProFragment.class, args, R.id.nd, true, true);
                     } else if ("ImportFonts".equals(view.getTag())) {
                         // When the permission is held the action runs now; otherwise it is stored
                         // in pendingAction and replayed from C2 after a grant.
-                        if (PermissionUtils.hasStoragePermission(N1())) {
+                        if (PermissionUtils.hasStoragePermission(getContext())) {
                             onFontsGranted();
                             break;
                         } else {
@@ -206,10 +206,10 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 // id but carries a String tag.
                 if (view.getTag() instanceof PackageDescriptor) {
                     selectedItem = (PackageDescriptor) view.getTag();
-                    if (PermissionUtils.hasStoragePermission(N1())) {
+                    if (PermissionUtils.hasStoragePermission(getContext())) {
                         // no purchase action is started for the selected item here
                         CloudStoreManager.getInstance();
-                        K1();
+                        getActivity();
                         String packageId = selectedItem.packageId;
                         break;
                     } else {
@@ -220,7 +220,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 }
                 break;
             case R.id.a3o:
-                Logger2.log(S, "ClickDownload");
+                Logger2.log(getTag(), "ClickDownload");
                 // Without a connection only a toast is shown, and selectedItem keeps its previous
                 // value.
                 if (!NetworkUtils.isConnected(MyApp.getAppContext())) {
@@ -228,7 +228,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                     break;
                 }
                 selectedItem = (PackageDescriptor) view.getTag();
-                if (PermissionUtils.hasStoragePermission(K1())) {
+                if (PermissionUtils.hasStoragePermission(getActivity())) {
                     StoreDownloader.getInstance().download(selectedItem, true);
                     break;
                 }
@@ -238,8 +238,8 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 break;
             case R.id.a3p:
                 selectedItem = (PackageDescriptor) view.getTag();
-                if (PermissionUtils.hasStoragePermission(N1())) {
-                    FragmentFactory.showUnlockDialog((androidx.appcompat.app.c) K1(), selectedItem);
+                if (PermissionUtils.hasStoragePermission(getContext())) {
+                    FragmentFactory.showUnlockDialog((androidx.appcompat.app.AppCompatActivity) getActivity(), selectedItem);
                     break;
                 } else {
                     pendingAction = 2;
@@ -248,7 +248,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 }
                 break;
             case R.id.a3q:
-                Logger2.log(S, "ClickUse");
+                Logger2.log(getTag(), "ClickUse");
                 useItem((PackageDescriptor) view.getTag());
                 break;
             // Shows the spinner and reloads; the result arrives in onStatusChanged.
@@ -280,7 +280,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
     public void refreshAdapter() {
         if (adapter != null) {
             adapter.hasPro = AdStatus.isPro(MyApp.getAppContext());
-            adapter.u.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -292,15 +292,15 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 !key.equals("SubscribePro"))
             return;
         adapter.hasPro = AdStatus.isPro(MyApp.getAppContext());
-        adapter.u.b();
+        adapter.notifyDataSetChanged();
         // The celebration shows at most once: its flag is cleared first, and it is skipped while
         // the subscribe screen is showing.
-        if (AdStatus.isPro(N1()) &&
-                PhotoPrefs.isProCelebrateEnabled(N1()) &&
-                !AppHelper.isFragmentShowing((androidx.appcompat.app.c) K1(), SubscribeProFragment.class)
+        if (AdStatus.isPro(getContext()) &&
+                PhotoPrefs.isProCelebrateEnabled(getContext()) &&
+                !AppHelper.isFragmentShowing((androidx.appcompat.app.AppCompatActivity) getActivity(), SubscribeProFragment.class)
         ) {
-            PhotoPrefs.setProCelebrateEnabled(N1(), false);
-            FragmentFactory.showFragment((androidx.appcompat.app.c) K1(), ProCelebrateFragment.class, null, R.id.nd, true, true);
+            PhotoPrefs.setProCelebrateEnabled(getContext(), false);
+            FragmentFactory.showFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), ProCelebrateFragment.class, null, R.id.nd, true, true);
         }
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
         int size = items.size();
         for (int i = 0; i < size; i++) {
             if (TextUtils.equals(id, items.get(i).resolvedPackageId)) {
-                adapter.h(adapter.headerCount + i, "progress");
+                adapter.notifyItemChanged(adapter.headerCount + i, "progress");
             }
         }
     }
@@ -358,11 +358,11 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
     }
 
     @Override
-    public void v2() {
-        X = true;
-        if (K1() != null) {
-            com.bumptech.glide.a.c(K1())
-                    .b();
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            com.bumptech.glide.Glide.get(getActivity())
+                    .clearMemory();
         }
     }
 
@@ -380,7 +380,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
             ViewUtils.setVisible(progressView, false);
             ViewUtils.setVisible(emptyView, false);
             if (adapter != null) {
-                adapter.u.b();
+                adapter.notifyDataSetChanged();
             }
         } else {
             if (items == null || items.isEmpty()) {
@@ -418,9 +418,9 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
      * updateProgress calls skip their work.
      */
     @Override
-    public void w2() {
+    public void onDestroyView() {
         adapter = null;
-        X = true;
+        super.onDestroyView();
         EventBus2.getDefault().unregister(this);
         AdStatus.unregisterListener(this);
         StoreDownloader.getInstance().removeListener(this);
@@ -433,13 +433,13 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
      * rationale state is captured before the request so C2 can compare it afterwards.
      */
     public void requestStoragePermission() {
-        if (K1() == null) {
+        if (getActivity() == null) {
             return;
         }
         // Cleared for each new request so getStorageFragment may show one dialog again.
         storageDialogPending = false;
-        needsStorageAccess = PermissionUtils.shouldShowRationale(K1(), PermissionConstants.STORAGE);
-        if (PhotoPrefs.hasDeniedStorageAccess(K1())) {
+        needsStorageAccess = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
+        if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment frg = getStorageFragment();
             if (frg != null) {
                 frg.listener = new AllowStorageAccessFragment.Listener() {
@@ -460,7 +460,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
     }
 
     @Override
-    public void C2(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 2 is handled; other results are ignored.
         if (requestCode != 2) {
             return;
@@ -474,29 +474,29 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
             if (pendingAction == 1) {
                 StoreDownloader.getInstance().download(selectedItem, true);
             } else if (pendingAction == 2) {
-                FragmentFactory.showUnlockDialog((androidx.appcompat.app.c) K1(), selectedItem);
+                FragmentFactory.showUnlockDialog((androidx.appcompat.app.AppCompatActivity) getActivity(), selectedItem);
             } else if (pendingAction == 3) {
                 // no purchase action is started for the selected item here
                 CloudStoreManager.getInstance();
-                K1();
+                getActivity();
                 String packageId = selectedItem.packageId;
             } else if (pendingAction == 4) {
                 onFontsGranted();
             }
-            AnalyticsHelper.logEvent(K1(), EventCode.STORAGE_PERMISSION, "true");
+            AnalyticsHelper.logEvent(getActivity(), EventCode.STORAGE_PERMISSION, "true");
         } else {
-            AnalyticsHelper.logEvent(K1(), EventCode.STORAGE_PERMISSION, "false");
+            AnalyticsHelper.logEvent(getActivity(), EventCode.STORAGE_PERMISSION, "false");
             // The settings route is offered only when storage was denied before, and the rationale
             // is still shown both before and after this request.
-            if (PhotoPrefs.hasDeniedStorageAccess(K1()) &&
-                    PermissionUtils.shouldShowRationale(K1(), PermissionConstants.STORAGE) &&
+            if (PhotoPrefs.hasDeniedStorageAccess(getActivity()) &&
+                    PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) &&
                     needsStorageAccess) {
                 AllowStorageAccessFragment frg = getStorageFragment();
                 if (frg != null) {
                     frg.listener = new AllowStorageAccessFragment.Listener() {
                         @Override
                         public void onAllow() {
-                            FragmentFactory.openPermissionSettings((androidx.appcompat.app.c) BaseStoreFragment.this.K1());
+                            FragmentFactory.openPermissionSettings((androidx.appcompat.app.AppCompatActivity) BaseStoreFragment.this.getActivity());
                         }
 
                         @Override
@@ -507,12 +507,12 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 } else {
                     // If a dialog is already pending, permission settings are opened directly
                     // instead.
-                    FragmentFactory.openPermissionSettings((androidx.appcompat.app.c) K1());
+                    FragmentFactory.openPermissionSettings((androidx.appcompat.app.AppCompatActivity) getActivity());
                 }
             }
             // Set after the check above, so a first-ever denial only records the denial and never
             // leads to settings.
-            PhotoPrefs.setHasDeniedStorageAccess(K1(), true);
+            PhotoPrefs.setHasDeniedStorageAccess(getActivity(), true);
         }
     }
 
@@ -528,13 +528,13 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
             return null;
         }
         storageDialogPending = true;
-        return FragmentFactory.showAllowStorageAccess((androidx.appcompat.app.c) K1());
+        return FragmentFactory.showAllowStorageAccess((androidx.appcompat.app.AppCompatActivity) getActivity());
     }
 
     /**
      * Header rows and item rows are all bound through this holder.
      */
-    public class ItemViewHolder extends RecyclerView.b0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView titleView;
         public final TextView priceView;
@@ -559,7 +559,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
     }
 
     @SuppressLint("DefaultLocale")
-    public class ItemAdapter extends RecyclerView.e {
+    public class ItemAdapter extends RecyclerView.Adapter {
         public final int headerCount;
         public final boolean isStoreActivityStyle;
         public final boolean useAltLabel;
@@ -584,32 +584,32 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
             thumbWidth = screenWidth - (horizontalMargin << 1);
             iconPadding = DensityUtils.dpToPx(MyApp.getAppContext(), 5.0f);
             hasPro = AdStatus.isPro(MyApp.getAppContext());
-            isStoreActivityStyle = BaseStoreFragment.this instanceof ToolFragmentF && BaseStoreFragment.this.K1() instanceof StoreActivity;
-            isFontsStyle = BaseStoreFragment.this instanceof FontFragment && !(BaseStoreFragment.this.K1() instanceof StoreActivity);
+            isStoreActivityStyle = BaseStoreFragment.this instanceof ToolFragmentF && BaseStoreFragment.this.getActivity() instanceof StoreActivity;
+            isFontsStyle = BaseStoreFragment.this instanceof FontFragment && !(BaseStoreFragment.this.getActivity() instanceof StoreActivity);
         }
 
         @Override
-        public RecyclerView.b0 t(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ItemViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(BaseStoreFragment.this.getItemLayoutRes(viewType), parent, false));
         }
 
         @Override
-        public void r(RecyclerView.b0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            if (BaseStoreFragment.this.K1() == null || BaseStoreFragment.this.K1().isFinishing() || items.isEmpty()) {
+            if (BaseStoreFragment.this.getActivity() == null || BaseStoreFragment.this.getActivity().isFinishing() || items.isEmpty()) {
                 return;
             }
             // Holders are reused across rows, so margins, height and visibility are reset on every
             // bind. Without this, a row collapsed to height 0 for the banner would stay collapsed
             // when reused for an item.
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.a.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             params.rightMargin = params.leftMargin = horizontalMargin;
             params.topMargin = itemTopMargin;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            holder.a.setVisibility(View.VISIBLE);
+            holder.itemView.setVisibility(View.VISIBLE);
             // The shared root id lets onClick route every row by its tag.
-            holder.a.setId(R.id.a3m);
+            holder.itemView.setId(R.id.a3m);
             holder.actionButton.setCompoundDrawablePadding(0);
             holder.actionButton.setTextColor(-14671840);
             ViewUtils.setVisible(holder.priceView, false);
@@ -625,20 +625,20 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                     ViewUtils.setVisible(holder.actionButton, true);
                     params.topMargin = firstItemTopMargin;
                     ViewUtils.setVisible(holder.divider3, true);
-                    holder.titleView.setText(ViewUtils.formatText(BaseStoreFragment.this.f2(R.string.l0), BaseStoreFragment.this.N1()));
+                    holder.titleView.setText(ViewUtils.formatText(BaseStoreFragment.this.getString(R.string.l0), BaseStoreFragment.this.getContext()));
                     // Fixed 668:216 width-to-height ratio; for example, a thumbWidth of 1016 gives
                     // 329.
                     int imageHeight = Math.round((float) thumbWidth * 216 / 668);
                     holder.thumbnailView.getLayoutParams().width = thumbWidth;
                     holder.thumbnailView.getLayoutParams().height = imageHeight;
-                    holder.actionButton.setText(BaseStoreFragment.this.f2(useAltLabel ? R.string.kk : R.string.l4));
+                    holder.actionButton.setText(BaseStoreFragment.this.getString(useAltLabel ? R.string.kk : R.string.l4));
                     holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     holder.actionButton.setBackgroundResource(R.drawable.cf);
                     holder.actionButton.setId(R.id.a3n);
                     holder.actionButton.setTag("vip.yearly");
                     holder.actionButton.setOnClickListener(BaseStoreFragment.this);
-                    holder.a.setTag("vip.yearly");
-                    holder.a.setOnClickListener(BaseStoreFragment.this);
+                    holder.itemView.setTag("vip.yearly");
+                    holder.itemView.setOnClickListener(BaseStoreFragment.this);
                     ImageLoader.with(BaseStoreFragment.this).loadResource(R.drawable.c6)
                             .override(thumbWidth, imageHeight).into(holder.thumbnailView);
                     holder.divider1.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                     // headerCount offset.
                     params.topMargin = 0;
                     params.height = 0;
-                    holder.a.setVisibility(View.GONE);
+                    holder.itemView.setVisibility(View.GONE);
                 }
             } else if (position != 1) {
                 if (hasPro) {
@@ -680,7 +680,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 }
                 holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (localizedInfo != null) {
-                    holder.titleView.setText(ViewUtils.formatText(localizedInfo.title, BaseStoreFragment.this.N1()));
+                    holder.titleView.setText(ViewUtils.formatText(localizedInfo.title, BaseStoreFragment.this.getContext()));
                 }
 
                 // A null progress means no tracked download. The value -1 gives the button the
@@ -690,7 +690,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 if (progress != null) {
                     if (progress == -1) {
                         holder.actionButton.setText(R.string.m5);
-                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.getResources().getColor(R.color.t5));
                         holder.actionButton.setBackgroundResource(R.drawable.gt);
                         holder.actionButton.setId(R.id.a3o);
                         holder.actionButton.setOnClickListener(BaseStoreFragment.this);
@@ -704,7 +704,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                     if (AdStatus.isPro(MyApp.getAppContext()) || !AdStatus.isLocked(MyApp.getAppContext(), item.resolvedPackageId)) {
                         if (StoreUtils.isDownloaded(item)) {
                             holder.actionButton.setText(R.string.pb);
-                            holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                            holder.actionButton.setTextColor(BaseStoreFragment.this.getResources().getColor(R.color.t5));
                             holder.actionButton.setBackgroundResource(R.drawable.ge);
                             holder.actionButton.setId(R.id.a3q);
                         } else {
@@ -744,8 +744,8 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 int imageHeight = Math.round((float) thumbWidth * imageSize.height / (float) imageSize.width);
                 holder.thumbnailView.getLayoutParams().width = thumbWidth;
                 holder.thumbnailView.getLayoutParams().height = imageHeight;
-                holder.a.setTag(item);
-                holder.a.setOnClickListener(BaseStoreFragment.this);
+                holder.itemView.setTag(item);
+                holder.itemView.setOnClickListener(BaseStoreFragment.this);
                 // Only the last item copies its top margin to the bottom. With 5 items and 2
                 // headers that is position 6.
                 if (position == items.size() - 1 + headerCount) {
@@ -767,25 +767,25 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 holder.thumbnailView.getLayoutParams().width = thumbWidth;
                 holder.thumbnailView.getLayoutParams().height = imageHeight;
                 holder.thumbnailView.setImageResource(R.drawable.c5);
-                holder.titleView.setText(ViewUtils.formatText(BaseStoreFragment.this.f2(R.string.du), BaseStoreFragment.this.N1()));
+                holder.titleView.setText(ViewUtils.formatText(BaseStoreFragment.this.getString(R.string.du), BaseStoreFragment.this.getContext()));
                 ViewUtils.setVisible(holder.titleView, true);
                 ViewUtils.setVisible(holder.actionButton, false);
-                holder.a.setTag("ImportFonts");
-                holder.a.setOnClickListener(BaseStoreFragment.this);
+                holder.itemView.setTag("ImportFonts");
+                holder.itemView.setOnClickListener(BaseStoreFragment.this);
             } else if (hasPro || !isStoreActivityStyle) {
                 params.topMargin = 0;
                 params.height = 0;
-                holder.a.setVisibility(View.GONE);
+                holder.itemView.setVisibility(View.GONE);
             }
         }
 
         @Override
-        public void s(RecyclerView.b0 viewHolder, int position, List payloads) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
             // Header rows and an empty list always get a full bind. A "progress" payload updates
             // only the action button, and any other payload falls back to r().
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
             if (position <= headerCount - 1 || items.isEmpty()) {
-                r(holder, position);
+                onBindViewHolder(holder, position);
                 return;
             }
             int itemIndex = position - headerCount;
@@ -798,13 +798,13 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                     if (percent == -1) {
                         holder.actionButton.setText(R.string.m5);
                         holder.actionButton.setId(R.id.a3o);
-                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.getResources().getColor(R.color.t5));
                         holder.actionButton.setBackgroundResource(R.drawable.gt);
                         holder.actionButton.setTag(item);
                         holder.actionButton.setOnClickListener(BaseStoreFragment.this);
                     } else {
                         holder.actionButton.setText(String.format("%d%%", percent));
-                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.getResources().getColor(R.color.t5));
                         holder.actionButton.setBackgroundResource(R.drawable.ge);
                         holder.actionButton.setTag(item);
                         holder.actionButton.setOnClickListener(null);
@@ -813,7 +813,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                 } else {
                     if (StoreUtils.isDownloaded(item)) {
                         holder.actionButton.setText(R.string.pb);
-                        holder.actionButton.setTextColor(BaseStoreFragment.this.b2().getColor(R.color.t5));
+                        holder.actionButton.setTextColor(BaseStoreFragment.this.getResources().getColor(R.color.t5));
                         holder.actionButton.setBackgroundResource(R.drawable.ge);
                         holder.actionButton.setTag(item);
                         holder.actionButton.setId(R.id.a3q);
@@ -827,18 +827,18 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.k
                     return;
                 }
             }
-            r(holder, position);
+            onBindViewHolder(holder, position);
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             // View type 0 is only the banner at position 0 for non-pro users; every other row is
             // type 1. These are the values getItemLayoutRes receives.
             return hasPro || position != 0 ? 1 : 0;
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // No rows at all, not even header rows, are shown until at least one item exists.
             // Otherwise the count is items plus headers, for example 5 + 2 = 7.
             return items == null || items.isEmpty() ? 0 : items.size() + headerCount;

@@ -37,7 +37,7 @@ public final class ByteArrayAdapter implements Transformer, Converter {
         if (!((Boolean) value)) {
             Logger2.warn("StickerCutoutFragment", "setOrgImageUri: fail");
             System.gc();
-            com.bumptech.glide.a.c(MyApp.getAppContext()).b();
+            com.bumptech.glide.Glide.get(MyApp.getAppContext()).clearMemory();
         }
     }
 }

@@ -56,14 +56,8 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
       {
         FragmentManager supportFragmentManager = self.activity.getSupportFragmentManager();
         Bundle bundle = new Bundle();
-        FragmentManager.LifecycleAwareResultListener resultListener =
-            (FragmentManager.LifecycleAwareResultListener)supportFragmentManager.mResultListeners.get("cutout");
-        if (resultListener != null)
-        {
-          throw null;
-        }
         // The result is stored as an empty bundle under the "cutout" key.
-        supportFragmentManager.mResults.put("cutout", bundle);
+        supportFragmentManager.setFragmentResult("cutout", bundle);
         // The loading circle is shown again (0 is View.VISIBLE) only if it was visible earlier.
         if (self.circleWasVisible) {
           ViewUtils.setVisibility(self.loadingCircleView, 0);

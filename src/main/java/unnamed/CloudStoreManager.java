@@ -8,8 +8,11 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.activity.MainActivity;
+import com.google.billingclient.BillingHelper;
 
 import dev.hardstone.decode.Decoder;
 
@@ -37,15 +40,17 @@ public class CloudStoreManager {
     public final List<PackageDescriptor> allStickers = ListUtils.newList();
     /** user sees list of stickers */
     public final List<Sticker> visibleStickers = ListUtils.newList();
+    /** the store's sticker list as the sticker screens name it: the list the user sees */
+    public final List<Sticker> localStoreStickerList = visibleStickers;
     public final List<Sticker> cloudStickers = ListUtils.newList();
     /** special sticker */
     public final List<Sticker> specialStickers = ListUtils.newList();
     public final List<PackageDescriptor> bgItems = ListUtils.newList();
-    public final List<BackgroundItem> bgVisibleItems = ListUtils.newList();
+    public final List<BgItem> bgVisibleItems = ListUtils.newList();
     public final List<PackageDescriptor> templateItems = ListUtils.newList();
 
     /** frames */
-    public final List<FrameItem> frames = ListUtils.newList();
+    public final List<FontItem> frames = ListUtils.newList();
     public final List<PackageDescriptor> filters = ListUtils.newList();
     public final List<ColoredItem> visibleFilters = ListUtils.newList();
     public final List<PackageDescriptor> pendingItems = ListUtils.newList();
@@ -54,14 +59,14 @@ public class CloudStoreManager {
     public final List<ResourcePack> unlockableTemplates = ListUtils.newList();
     public final List<PackageDescriptor> stickerItems = ListUtils.newList();
 
-    public final List<PurchaseRecord> purchaseRecords=ListUtils.newList();
+    public final List<ProductDetails> purchaseRecords=ListUtils.newList();
 
 
     public final List<Listener> listeners = ListUtils.newList();
-    public final StoreCallback purchaseCallback;
+    public final ProductDetailsResponseListener purchaseCallback;
     public final Map<String, Integer> progressByKey = new HashMap<>();
     public final int appVersion = DensityUtils.getWidth(MyApp.getInstance()) / 1000;
-    public final BillingClient billingClient;
+    public final BillingHelper billingClient;
     public final AtomicBoolean initialized = new AtomicBoolean(false);
     public final AtomicBoolean stickerDownloading = new AtomicBoolean(false);
     public final AtomicBoolean bgDownloading = new AtomicBoolean(false);
@@ -133,16 +138,16 @@ public class CloudStoreManager {
 
                             if (items != null && items.size() > 0) {
                                 host.items = items;
-                                final RecyclerView.e adapter = host.mAdapter;
+                                final RecyclerView.Adapter adapter = host.mAdapter;
                                 if (adapter != null) {
-                                    adapter.u.b();
+                                    adapter.notifyDataSetChanged();
                                         if (host.items.size() > 1) {
                                             // start near the middle of the looping list, aligned to its first item
                                             host.currentPosition =
                                                     1073741823
                                                             - (1073741823
                                                                     % host.items.size());
-                                            host.mRecyclerView.i0(host.currentPosition);
+                                            host.mRecyclerView.scrollToPosition(host.currentPosition);
                                             host.setAutoScroll(true);
                                         }
                                     }
@@ -186,7 +191,7 @@ public class CloudStoreManager {
                             }
                         } catch (Throwable t) {
                             t.printStackTrace();
-                            ToastUtils.reportException(t);
+                            AppUtils.reportException(t);
                         }
                     }
                     break;
@@ -205,21 +210,21 @@ public class CloudStoreManager {
             }
         }
     };
-    public StoreCallback storeConfig;
-    public BillingClient.PurchaseListener billingListener;
+    public ProductDetailsResponseListener storeConfig;
+    public BillingHelper.PurchaseListener billingListener;
 
     public CloudStoreManager() {
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.billingClient = new BillingClient(MyApp.getInstance(), new ConfigCallbacks(this), ErrorAction.INSTANCE);
-        this.billingClient.callbacks = new BillingCallbacks(this);
+        this.billingClient = new BillingHelper(MyApp.getInstance(), new ConfigCallbacks(this), ErrorAction.INSTANCE);
+        this.billingClient.listener = new BillingCallbacks(this);
         this.purchaseCallback = new ListenerWrapper(this);
     }
 
     public static void updateServerStoreLayout(CloudStoreManager manager) {
         final File newFile = MyApp.getInstance().getFileStreamPath("layout.json");
         Logger2.log("CloudStoreManager", "updateServerStoreLayout");
-        if (!ConnectivityUtils.isConnected(MyApp.getInstance())) {
+        if (!NetworkUtils.isConnected(MyApp.getInstance())) {
             manager.handler.sendEmptyMessage(240);
             return;
         }
@@ -237,7 +242,7 @@ public class CloudStoreManager {
     public static void updateServerStoreFrame(CloudStoreManager manager) {
         final File newFile = getTemplateFile();
         Logger2.log("CloudStoreManager", "updateServerStoreFrame");
-        if (!ConnectivityUtils.isConnected(MyApp.getInstance())) {
+        if (!NetworkUtils.isConnected(MyApp.getInstance())) {
             manager.handler.sendEmptyMessage(240);
             return;
         }
@@ -255,7 +260,7 @@ public class CloudStoreManager {
     public static void updateServerStoreBg(CloudStoreManager manager) {
         final File newFile = MyApp.getInstance().getFileStreamPath("bg.json");
         Logger2.log("CloudStoreManager", "updateServerStoreBg");
-        if (!ConnectivityUtils.isConnected(MyApp.getInstance())) {
+        if (!NetworkUtils.isConnected(MyApp.getInstance())) {
             manager.handler.sendEmptyMessage(240);
             return;
         }
@@ -273,7 +278,7 @@ public class CloudStoreManager {
     public static void updateServerStoreFilter(CloudStoreManager manager) {
         final File newFile = MyApp.getInstance().getFileStreamPath("filter.json");
         Logger2.log("CloudStoreManager", "updateServerStoreFilter");
-        if (!ConnectivityUtils.isConnected(MyApp.getInstance())) {
+        if (!NetworkUtils.isConnected(MyApp.getInstance())) {
             manager.handler.sendEmptyMessage(240);
             return;
         }
@@ -338,7 +343,7 @@ public class CloudStoreManager {
     public List<Sticker> getCloudStickers() {
         List<Sticker> list = cloudStickers;
         if (list.size() > 1) {
-            CollectionsUtil.sort(list, new UnlockComparator<>());
+            Collections.sort(list, new UnlockComparator<>());
         }
         return list;
     }
@@ -362,7 +367,7 @@ public class CloudStoreManager {
             for (int i = 0; i < length; i++) {
                 JSONObject item = array.optJSONObject(i);
                 if (item != null) {
-                    PackageDescriptor background = BackgroundItem.fromJson(item);
+                    PackageDescriptor background = BgItem.fromJson(item);
                     if (appVersion < background.startVersion) {
                         continue;
                     }
@@ -380,7 +385,7 @@ public class CloudStoreManager {
             handler.obtainMessage(49).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.reportException(e);
+            AppUtils.reportException(e);
         }
     }
 
@@ -421,7 +426,7 @@ public class CloudStoreManager {
             handler.obtainMessage(81).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.reportException(e);
+            AppUtils.reportException(e);
         }
     }
 
@@ -451,7 +456,7 @@ public class CloudStoreManager {
             }
             assetJson = rawAssetData;
             if (TextUtils.isEmpty(assetJson)) {
-                ToastUtils.reportException(new StoreLoadException("loadServerStoreLayoutList, err"));
+                AppUtils.reportException(new StoreLoadException("loadServerStoreLayoutList, err"));
                 return;
             }
             rawAssetData = null;
@@ -471,7 +476,7 @@ public class CloudStoreManager {
             if (localLayoutFile.exists()) {
                 assetJson = GeneralUtils.readFileToString(localLayoutFile, "utf-8");
                 if (assetJson == null) {
-                    ToastUtils.reportException(new StoreLoadException("loadServerStoreLayoutList, json = null"));
+                    AppUtils.reportException(new StoreLoadException("loadServerStoreLayoutList, json = null"));
                 }
             } else {
                 PhotoPrefs.setLayoutPackageVersion(MyApp.getInstance(), 0);
@@ -488,7 +493,7 @@ public class CloudStoreManager {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtils.reportException(e);
+            AppUtils.reportException(e);
         }
     }
 
@@ -538,7 +543,7 @@ public class CloudStoreManager {
             handler.obtainMessage(17).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.reportException(e);
+            AppUtils.reportException(e);
         }
     }
 
@@ -590,7 +595,7 @@ public class CloudStoreManager {
             handler.obtainMessage(97).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.reportException(e);
+            AppUtils.reportException(e);
         }
     }
 
@@ -632,7 +637,17 @@ public class CloudStoreManager {
     }
 
     public void startBackgroundLoad() {
-        ThreadPools.IO_EXECUTOR.execute(new BackgroundTaskRunner(this, 2));
+        TaskExecutor.execute(new BackgroundTaskRunner(this, 2));
+    }
+
+    /** retry after a failed load */
+    public void reload() {
+        startBackgroundLoad();
+    }
+
+    /** on returning to a screen: loads what is missing, checks the catalogue versions */
+    public void refreshState() {
+        startBackgroundLoad();
     }
 
     public final void notifyPendingItems() {
@@ -663,7 +678,7 @@ public class CloudStoreManager {
     }
 
     public void refreshInBackground() {
-        ThreadPools.IO_EXECUTOR.execute(new PurchaseRestoreTask(this));
+        TaskExecutor.execute(new PurchaseRestoreTask(this));
     }
 
     public interface Listener {

@@ -69,14 +69,14 @@ public class ColorAdapter
             // differently, yields -1 and clears the highlight.
             this.selectedIndex = this.colors.indexOf(color);
             // notify observers that the data changed
-            this.u.b();
+            this.notifyDataSetChanged();
         }
     }
 
     public void setSelectedIndex(int selectedIndex) {
         // No range check; an index outside the list highlights nothing.
         this.selectedIndex = selectedIndex;
-        this.u.b();
+        this.notifyDataSetChanged();
     }
 
     public static class ColorViewHolder

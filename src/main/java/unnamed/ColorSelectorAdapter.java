@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-public class ColorSelectorAdapter extends RecyclerView.e<RecyclerView.b0> {
+public class ColorSelectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public int selectedIndex = -1;
 
@@ -46,11 +46,11 @@ public class ColorSelectorAdapter extends RecyclerView.e<RecyclerView.b0> {
 
     public void setSelectedIndex(int index) {
         this.selectedIndex = index;
-        u.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if (mode == 1) {
             return 1;
         }
@@ -66,7 +66,7 @@ public class ColorSelectorAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 t(ViewGroup viewGroup, int itemType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
         if (itemType == 1) {
             return new ColorViewHolder(
                     LayoutInflater.from(context)
@@ -86,7 +86,7 @@ public class ColorSelectorAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public void r(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ColorViewHolder) {
             ColorViewHolder holder = (ColorViewHolder) viewHolder;
             String color = null;
@@ -99,20 +99,20 @@ public class ColorSelectorAdapter extends RecyclerView.e<RecyclerView.b0> {
             holder.colorView.setColor(color);
             ViewUtils.setVisible(holder.checkView, selectedIndex == position);
         }
-        if (c(position) == 2) {
-            viewHolder.a.setSelected(position == selectedIndex);
+        if (getItemViewType(position) == 2) {
+            viewHolder.itemView.setSelected(position == selectedIndex);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (mode == 2) {
             return colors != null ? colors.size() + 2 : 0;
         }
         return colors != null ? colors.size() : 0;
     }
 
-    public static class ColorViewHolder extends RecyclerView.b0 {
+    public static class ColorViewHolder extends RecyclerView.ViewHolder {
 
         public final SimpleColorView colorView;
         public AppCompatImageView checkView;
@@ -128,7 +128,7 @@ public class ColorSelectorAdapter extends RecyclerView.e<RecyclerView.b0> {
         if (colors != null && !TextUtils.isEmpty(color)) {
             Logger2.log("ColorSelectorAdapter", "color=" + color);
             selectedIndex = colors.indexOf(color);
-            u.b();
+            notifyDataSetChanged();
         }
     }
 }

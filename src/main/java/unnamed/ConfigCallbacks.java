@@ -9,7 +9,10 @@ import android.view.ViewAnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.fenneno.collagemaker.MyApp;
 import com.google.firebase.perf.config.RemoteConfigManager;
 
@@ -25,9 +28,9 @@ import org.json.JSONObject;
  * Forwards the app's callbacks to the object it wraps.
  */
 public final class ConfigCallbacks
-        implements PurchasesListener, LoadResultListener, ResultCallback,
+        implements PurchasesUpdatedListener, LoadResultListener, FetchCallback,
         RemoteConfigLoader.FetchCallback, RecyclerItemClickHelper.OnItemClickListener,
-        PurchaseQueryListener, ValueListener {
+        ProductDetailsResponseListener, ValueListener {
     public final Object owner;
 
     public ConfigCallbacks(Object owner) {
@@ -35,12 +38,12 @@ public final class ConfigCallbacks
     }
 
     @Override
-    public void onPurchasesUpdated(PurchaseResult result, List purchases) {
+    public void onPurchasesUpdated(BillingResult result, List purchases) {
         int responseCode = result.responseCode;
         Logger2.log("CloudStoreManager", "code = " + responseCode + ", purchases = " + purchases);
         if (responseCode == 0) {
             if (purchases != null) {
-                SharedPreferences.Editor editor = AppPreferences.get(MyApp.getAppContext()).edit();
+                SharedPreferences.Editor editor = PhotoPrefs.get(MyApp.getAppContext()).edit();
                 try {
                     for (Purchase purchase : (List<Purchase>) purchases) {
                         if (!((ArrayList) purchase.a()).contains("vip.yearly")
@@ -49,13 +52,13 @@ public final class ConfigCallbacks
                             continue;
                         }
                         if (((ArrayList) purchase.a()).contains("vip.yearly2")) {
-                            EventLogger.logEvent(MyApp.getAppContext(), EventNames.PRO_ENTRY, "A_EnterPro_Success");
+                            AppUtils.logEvent(MyApp.getAppContext(), EventCode.PRO_SUCCESS, "A_EnterPro_Success");
                         }
                         editor.putBoolean("SubscribePro", true);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    CrashReporter.report(e);
+                    AppUtils.reportException(e);
                 } finally {
                     editor.apply();
                 }
@@ -85,23 +88,23 @@ public final class ConfigCallbacks
     }
 
     @Override
-    public void onStickerToggled(boolean success) {
+    public void onResult(boolean success) {
         CloudStoreManager manager = (CloudStoreManager) owner;
         if (success) {
-            manager.applyStickerConfig();
-            manager.notifyListeners();
+            manager.loadStickerItems();
+            manager.notifyPendingItems();
         } else {
-            EventLogger.logEvent(MyApp.getAppContext(), EventNames.LOAD_FAILED, "Sticker");
+            AppUtils.logEvent(MyApp.getAppContext(), EventCode.LOAD_FAILED, "Sticker");
         }
-        manager.isLoading.set(false);
+        manager.stickerDownloading.set(false);
     }
 
     @Override
-    public void onSubscriptionResponse(PurchaseResult result, List purchases) {
+    public void onProductDetailsResponse(BillingResult result, List purchases) {
         SubscribePresenter presenter = (SubscribePresenter) owner;
         Logger2.log("SubscribeProPresenter", "responseListener");
-        presenter.refreshPurchases();
-        presenter.updateUi();
+        presenter.updateYearlyPurchase();
+        presenter.updatePermanentPurchase();
     }
 
     @Override
@@ -140,7 +143,7 @@ public final class ConfigCallbacks
     }
 
     @Override
-    public void onColorItemSelected(RecyclerView parent, RecyclerView.b0 holder, int position, View extra) {
+    public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position, View extra) {
         BaseEditFragment fragment = (BaseEditFragment) owner;
         if (position != -1) {
             // item 7 opens the color picker
@@ -173,7 +176,7 @@ public final class ConfigCallbacks
                 ColorListAdapter adapter = (ColorListAdapter) parent.getAdapter();
                 if (position != adapter.selectedPosition) {
                     adapter.selectedPosition = position;
-                    adapter.u.b();
+                    adapter.notifyDataSetChanged();
                 }
                 fragment.selectedColorIndex = position;
                 fragment.onColorChanged();

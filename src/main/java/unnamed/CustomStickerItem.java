@@ -92,13 +92,13 @@ public class CustomStickerItem extends BaseItem2 {
         }
         super.saveState();
         if(stickerUri != null){
-            stateBundle.putString("StickerPath", stickerUri.toString());
+            bundle.putString("StickerPath", stickerUri.toString());
         }
 
         float[] values = new float[9];
         matrix.getValues(values);
         // Stored as text in the form "[a, b, c, ...]" holding all nine matrix values.
-        stateBundle.putString("matrix", Arrays.toString(values));
+        bundle.putString("matrix", Arrays.toString(values));
 
     }
 
@@ -162,7 +162,7 @@ public class CustomStickerItem extends BaseItem2 {
 
         // Keeps the on-screen width near strokeWidthBase. For example, 37.5 / (1.5 * 2) = 12.5
         // bitmap pixels.
-        stroke.setWidth((float) (strokeWidthBase / (viewScale * FragmentSwitcher.getScale(adjustMatrix))));
+        stroke.setWidth((float) (strokeWidthBase / (scale * FragmentSwitcher.getScale(adjustMatrix))));
 
         strokes.add(stroke);
     }
@@ -231,7 +231,7 @@ public class CustomStickerItem extends BaseItem2 {
                 int exifRotation = BitmapUtils.getRotation(context, stickerUri);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(exifRotation, layoutWidth / 2f, layoutHeight / 2f);
-                cropFilter.rotationMatrix = matrix;
+                cropFilter.matrix = matrix;
             }
             // Cropping is applied only to a freshly decoded bitmap.
             Bitmap result = applyFilters(bitmap, isCurBitmap, reload);
@@ -369,17 +369,17 @@ public class CustomStickerItem extends BaseItem2 {
         canvas.save();
         canvas.setMatrix(matrix);
         canvas.setDrawFilter(drawFilter);
-        // Divided by viewScale so the border keeps a constant on-screen width. For example, 4 / 2
+        // Divided by scale so the border keeps a constant on-screen width. For example, 4 / 2
         // = 2.
-        borderPaint.setStrokeWidth((float) (borderWidth / viewScale));
-        canvas.drawRoundRect(new RectF(srcPoints[0], srcPoints[1], srcPoints[4], srcPoints[5]), (float) (borderRadius / viewScale), (float) (borderRadius / viewScale), borderPaint);
+        borderPaint.setStrokeWidth((float) (borderWidth / scale));
+        canvas.drawRoundRect(new RectF(srcPoints[0], srcPoints[1], srcPoints[4], srcPoints[5]), (float) (cornerRadius / scale), (float) (cornerRadius / scale), borderPaint);
         canvas.restore();
     }
 
     @Override
     public void rotate(float degrees, float px, float py) {
         matrix.postRotate(degrees, px, py);
-        // dstPoints must follow every matrix change, because hit tests and the center read them.
+        // mappedPoints must follow every matrix change, because hit tests and the center read them.
         updateMatrixPoints();
     }
 
@@ -463,7 +463,7 @@ public class CustomStickerItem extends BaseItem2 {
     }
 
     public final void updateMatrixPoints() {
-        matrix.mapPoints(dstPoints, srcPoints);
+        matrix.mapPoints(mappedPoints, srcPoints);
     }
 
     public void setAdjusting(boolean adjusting) {
@@ -509,17 +509,17 @@ public class CustomStickerItem extends BaseItem2 {
 
     @Override
     public PointF getCenter() {
-        return new PointF(dstPoints[8], dstPoints[9]);
+        return new PointF(mappedPoints[8], mappedPoints[9]);
     }
 
     @Override
     public float getCenterX() {
-        return dstPoints[8];
+        return mappedPoints[8];
     }
 
     @Override
     public float getCenterY() {
-        return dstPoints[9];
+        return mappedPoints[9];
     }
 
     @Override
@@ -528,8 +528,8 @@ public class CustomStickerItem extends BaseItem2 {
         float cy = getCenterY();
         // Box centered on the mapped center, sized by the horizontal span of the top edge and the
         // vertical span of the right edge.
-        float dx = Math.abs(dstPoints[2] - dstPoints[0]);
-        float dy = Math.abs(dstPoints[5] - dstPoints[3]);
+        float dx = Math.abs(mappedPoints[2] - mappedPoints[0]);
+        float dy = Math.abs(mappedPoints[5] - mappedPoints[3]);
 
         return new RectF(cx - dx / 2, cy - dy / 2, cx + dx / 2, cy + dy / 2);
     }
@@ -538,7 +538,7 @@ public class CustomStickerItem extends BaseItem2 {
     public boolean containsPoint(float px, float py) {
         boolean ret = false;
         float[] dst = new float[8];
-        System.arraycopy(dstPoints, 0, dst, 0, 8);
+        System.arraycopy(mappedPoints, 0, dst, 0, 8);
         for (int i = 0; i < 7; i += 2) {
             // Wraps to 0 so the last edge closes the quad.
             int j = i + 2;

@@ -19,7 +19,7 @@ public final class DatePickerStyle {
     
     public DatePickerStyle(Context context) {
         super();
-        TypedArray array = context.obtainStyledAttributes(ThemeAttrs.resolveOrThrow(context, R.attr.v5, com.google.android.material.datepicker.c.class.getCanonicalName()), AttrIds.windowAttrs);
+        TypedArray array = context.obtainStyledAttributes(ThemeAttrs.resolveOrThrow(context, R.attr.v5, com.google.android.material.datepicker.MaterialCalendar.class.getCanonicalName()), AttrIds.windowAttrs);
         this.headerStyle = ItemStyle.create(context, array.getResourceId(3, 0));
         this.yearStyle = ItemStyle.create(context, array.getResourceId(1, 0));
         this.dayStyle = ItemStyle.create(context, array.getResourceId(2, 0));

@@ -32,7 +32,7 @@ public class DoodleItem extends BaseItem {
     }
 
     @Override
-    public void drawToBitmap(Bitmap bitmap) {
+    public void renderTo(Bitmap bitmap) {
 
         Trace2.d("DoodleItem/Save");
 
@@ -40,7 +40,7 @@ public class DoodleItem extends BaseItem {
 
         // Scales item-space strokes to the output bitmap by comparing longest sides. For example,
         // a 2000x1500 bitmap for a 1000x800 item gives a factor of 2.
-        float factor = (float) Math.max(bitmap.getWidth(), bitmap.getHeight()) / (float) Math.max(width, height);
+        float factor = (float) Math.max(bitmap.getWidth(), bitmap.getHeight()) / (float) Math.max(layoutWidth, layoutHeight);
 
         canvas.save();
         // Strokes go into an offscreen layer that is cleared first, so it starts transparent. The
@@ -152,7 +152,7 @@ public class DoodleItem extends BaseItem {
     }
 
     @Override
-    public boolean canHandleTouch(long motionType) {
+    public boolean isEditable(long motionType) {
         return true;
     }
 
@@ -183,21 +183,21 @@ public class DoodleItem extends BaseItem {
     // corners of the item rectangle followed by its center
     public boolean updateCoords() {
 
-        coords[0] = 0;
-        coords[1] = 0;
+        srcPoints[0] = 0;
+        srcPoints[1] = 0;
 
-        coords[2] = coords[0] + width;
-        coords[3] = 0;
+        srcPoints[2] = srcPoints[0] + layoutWidth;
+        srcPoints[3] = 0;
 
-        coords[4] = coords[0] + width;
-        coords[5] = coords[1] + height;
+        srcPoints[4] = srcPoints[0] + layoutWidth;
+        srcPoints[5] = srcPoints[1] + layoutHeight;
 
-        coords[6] = 0;
-        coords[7] = coords[1] + height;
+        srcPoints[6] = 0;
+        srcPoints[7] = srcPoints[1] + layoutHeight;
 
         // Center of the rectangle. For example, width 400 and height 300 give (200, 150).
-        coords[8] = coords[0] + width / 2;
-        coords[9] = coords[1] + height / 2;
+        srcPoints[8] = srcPoints[0] + layoutWidth / 2;
+        srcPoints[9] = srcPoints[1] + layoutHeight / 2;
 
         return true;
     }
@@ -257,6 +257,6 @@ public class DoodleItem extends BaseItem {
 
     @Override
     public RectF getBounds() {
-        return new RectF(0, 0, width, height);
+        return new RectF(0, 0, layoutWidth, layoutHeight);
     }
 }

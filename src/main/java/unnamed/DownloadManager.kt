@@ -32,7 +32,7 @@ class DownloadManager private constructor() {
             3 -> "cutoutNo_cancel"
             else -> return
         }
-        Analytics.logEnumEventWithParam(context, AnalyticsEvent.CUTOUT_NO, eventName)
+        Analytics.logEnumEventWithParam(context, EventCode.CUTOUT_NO, eventName)
     }
 
     private val cloudStore: DownloadManager2 by lazy { DownloadManager2.getInstance() }
@@ -176,7 +176,7 @@ class DownloadManager private constructor() {
             }
             return
         }
-        Analytics.logEnumEventWithParam(MyApp.getAppContext(), AnalyticsEvent.DOWNLOAD_START, packageId)
+        Analytics.logEnumEventWithParam(MyApp.getAppContext(), EventCode.DOWNLOAD_START, packageId)
         // Both the package id and the first item's key get a start entry. This way both can be
         // tracked in progressMap and by listeners.
         dispatcher.onStart(packageId)
@@ -277,7 +277,7 @@ class DownloadManager private constructor() {
                         }
                         dispatcher.onFinished(packageId)
                         if (packageId != null) {
-                            Analytics.logEnumEventWithParam(appContext, AnalyticsEvent.DOWNLOAD_SUCCESS, packageId)
+                            Analytics.logEnumEventWithParam(appContext, EventCode.DOWNLOAD_SUCCESS, packageId)
                         }
                         return
                     } else {
@@ -329,7 +329,7 @@ class DownloadManager private constructor() {
                     if (call != null) {
                         call.onResult(false)
                     }
-                    Analytics.logEnumEventWithParam(appContext, AnalyticsEvent.DOWNLOAD_FAILED, packageId)
+                    Analytics.logEnumEventWithParam(appContext, EventCode.DOWNLOAD_FAILED, packageId)
 
                     dispatcher.onFailed(downloadItems[index].key, error)
                     dispatcher.onFailed(packageId, error)

@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import android.os.Binder;
 import android.text.TextUtils;
 
+import com.fenneno.collagemaker.MyApp;
+
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -27,9 +29,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers over the shared ItemHolder state, plus row helpers for the
+ * Static helpers over the shared StickerManager2 state, plus row helpers for the
  * offline_signal_statistics and offline_signal_contents tables. Item helpers read
- * ItemHolder.getInstance() on every call, so results follow whatever that holder currently
+ * StickerManager2.getInstance() on every call, so results follow whatever that holder currently
  * contains.
  */
 public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
@@ -48,7 +50,671 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     public static final EditorSession INSTANCE_C = new EditorSession();
     public static final EditorSession INSTANCE_D = new EditorSession();
 
+    // The edit has changes that the saved image does not show yet.
+    public static boolean changed;
+    // The ratio was changed from the background panel and is to be kept.
+    public static boolean ratioChanged;
+    // Touches on the edit canvas are ignored while a panel works on it.
+    public static boolean canvasFrozen;
+    public static boolean tattooEditing;
+    // A custom sticker being adjusted is drawn with the matrix it had when adjusting began.
+    public static boolean adjustPreview;
+    // Flags the screens set once per session.
+    public static boolean dirty;
+    public static boolean ready;
+    public static boolean hasLoggedEnter;
+    public static boolean freeStyleEventSent;
+
     public EditorSession() {
+    }
+
+    // The callers name the same query in several ways; the synonyms below are kept so they read
+    // as they were written, and each one delegates to the helper that does the work.
+
+    public static BaseItem getSelectedItem() {
+        return getCurrentItem();
+    }
+
+    public static boolean hasSelectedItem() {
+        return hasActiveItem();
+    }
+
+    public static boolean hasCurrentItem() {
+        return hasActiveItem();
+    }
+
+    public static boolean hasSelection() {
+        return hasActiveItem();
+    }
+
+    public static void clearSelection() {
+        StickerManager2.getInstance().clearSelection();
+    }
+
+    public static void deselectAll() {
+        clearSelection();
+    }
+
+    public static void addItem(BaseItem baseItem) {
+        StickerManager2.getInstance().addItem(baseItem);
+    }
+
+    public static void removeItem(BaseItem baseItem) {
+        StickerManager2.getInstance().removeItem(baseItem);
+    }
+
+    public static List getAllItems() {
+        return StickerManager2.getInstance().items;
+    }
+
+    public static List getItemList() {
+        return getAllItems();
+    }
+
+    /** The free-style photos. */
+    public static List getFreeItems() {
+        return StickerManager2.getInstance().freeItems;
+    }
+
+    public static List getItems() {
+        return getFreeItems();
+    }
+
+    public static List getPhotoItems() {
+        return getFreeItems();
+    }
+
+    public static List getBlurItems() {
+        return getFreeItems();
+    }
+
+    public static List<StickerItem2> getStickers() {
+        List<StickerItem2> stickers = new ArrayList<>();
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
+            if (baseItem instanceof StickerItem2) {
+                stickers.add((StickerItem2) baseItem);
+            }
+        }
+        return stickers;
+    }
+
+    public static List<TextItem> getTextItems() {
+        List<TextItem> textItems = new ArrayList<>();
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
+            if (baseItem instanceof TextItem) {
+                textItems.add((TextItem) baseItem);
+            }
+        }
+        return textItems;
+    }
+
+    public static BaseItem getPendingItem() {
+        return StickerManager2.getInstance().pendingItem;
+    }
+
+    public static TextItem getSelectedTextItem() {
+        return getCurrentTextItem();
+    }
+
+    public static FreeItem getSelectedFreeItem() {
+        return getStickerItem();
+    }
+
+    public static CustomStickerItem getSelectedCustomSticker() {
+        return getCustomStickerItem();
+    }
+
+    public static CustomStickerItem getSelectedStickerItem() {
+        return getCustomStickerItem();
+    }
+
+    public static GridImageItem getSelectedImageItem() {
+        return getSelectedGridItem();
+    }
+
+    public static GridImageItem getImageItem() {
+        return getSelectedGridItem();
+    }
+
+    public static GridImageItem getCurrentImageItem() {
+        return getSelectedGridItem();
+    }
+
+    public static GridImageItem getCurrentImage() {
+        return getSelectedGridItem();
+    }
+
+    /** The first cell. */
+    public static GridImageItem getMainImage() {
+        return getGridItemAt(0);
+    }
+
+    public static GridContainerItem getGridItem() {
+        return getGridContainer();
+    }
+
+    public static GridContainerItem getContainerItem() {
+        return getGridContainer();
+    }
+
+    public static GridContainerItem getCurrentGrid() {
+        return getGridContainer();
+    }
+
+    public static GridImageItem getGridItem(int index) {
+        return getGridItemAt(index);
+    }
+
+    public static GridImageItem getItemAt(int index) {
+        return getGridItemAt(index);
+    }
+
+    public static List getGridImageItems() {
+        return getGridItems();
+    }
+
+    public static List<GridImageItem> getGridImages() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.gridItems : null;
+    }
+
+    public static MirrorImageItem getMirrorImageItem() {
+        return getMirrorItem();
+    }
+
+    public static ArrayList getImagePaths() {
+        return getFilePathList();
+    }
+
+    public static ArrayList getFilePaths() {
+        return getFilePathList();
+    }
+
+    public static int getItemCount() {
+        return getGridItemCount();
+    }
+
+    public static int getImageCount() {
+        return getGridItemCount();
+    }
+
+    public static int getGridImageItemSize() {
+        return getGridItemCount();
+    }
+
+    public static int getGalleryItemCount() {
+        return getGridItemCount();
+    }
+
+    public static int getSelectedCount() {
+        return getGridItemCount();
+    }
+
+    public static int getCurrentIndex() {
+        return getSelectedIndex();
+    }
+
+    public static int getLayoutIndex() {
+        return getGridLayoutIndex();
+    }
+
+    public static float getSelectedImageScale() {
+        return getScale();
+    }
+
+    public static boolean hasGridContainer() {
+        return getGridContainer() != null;
+    }
+
+    public static boolean isGridContainerItemValid() {
+        return hasGridContainer();
+    }
+
+    public static boolean isEditorActive() {
+        return hasGridContainer();
+    }
+
+    public static boolean hasImageItem() {
+        return getGridItemCount() > 0;
+    }
+
+    public static boolean isItemValid(GridContainerItem gridContainerItem) {
+        return isGridContainer(gridContainerItem);
+    }
+
+    public static boolean isContainerValid(GridContainerItem gridContainerItem) {
+        return isGridContainer(gridContainerItem);
+    }
+
+    public static boolean isGridReady(GridContainerItem gridContainerItem) {
+        return isGridContainer(gridContainerItem);
+    }
+
+    /** True when the selected item is the grid, that is one of its cells is being edited. */
+    public static boolean isGridItemSelected() {
+        return isGridContainer(getCurrentItem());
+    }
+
+    public static boolean isGridImageItem(BaseItem baseItem) {
+        return baseItem instanceof GridImageItem;
+    }
+
+    public static boolean isDoodleItem(DoodleItem doodleItem) {
+        return doodleItem != null;
+    }
+
+    public static boolean isDoodleValid(DoodleItem doodleItem) {
+        return doodleItem != null;
+    }
+
+    public static boolean isValidItem(DoodleItem doodleItem) {
+        return doodleItem != null;
+    }
+
+    public static DoodleItem getDrawLayer() {
+        return getDoodleItem();
+    }
+
+    public static DoodleItem getDrawPath() {
+        return getDoodleItem();
+    }
+
+    public static boolean isAttachableItem(BaseItem baseItem) {
+        return isOtherEditable(baseItem);
+    }
+
+    public static boolean isRemovableItem(BaseItem baseItem) {
+        return isOtherEditable(baseItem);
+    }
+
+    public static boolean canDelete(BaseItem baseItem) {
+        return isOtherEditable(baseItem);
+    }
+
+    public static boolean canResize(BaseItem baseItem) {
+        return isOtherEditable(baseItem);
+    }
+
+    public static boolean isSelectableItem(BaseItem baseItem) {
+        return isEditableItem(baseItem);
+    }
+
+    public static boolean needsBorder(BaseItem baseItem) {
+        return isVisibleEditableItem(baseItem);
+    }
+
+    /** A full-width text box puts its handles at the side, as its corners are at the edges. */
+    public static boolean useSideIcons(BaseItem baseItem) {
+        return isTextItemOfType1(baseItem);
+    }
+
+    /** The cell lifted out of the grid is drawn on its own, not with the other items. */
+    public static boolean isExcludedFromDraw(BaseItem baseItem) {
+        return baseItem != null && baseItem == StickerManager2.getInstance().selectedItem;
+    }
+
+    /** Lifts a cell out of the grid while it is dragged onto another one to swap. */
+    public static void setSwapSource(GridImageItem gridImageItem) {
+        StickerManager2.getInstance().selectedItem = gridImageItem;
+    }
+
+    public static void clearSwapState() {
+        StickerManager2.getInstance().selectedItem = null;
+    }
+
+    public static RectF getClipRect() {
+        return getGridBounds();
+    }
+
+    public static boolean hasTattooItems() {
+        return hasEditableStickerVisible();
+    }
+
+    public static boolean hasFilter() {
+        return hasNonEmptyFilters();
+    }
+
+    public static boolean hasFilters() {
+        return hasNonEmptyFilters();
+    }
+
+    public static boolean hasBorder() {
+        return getBorderPercentage(MyApp.getContext()) > 0.0f;
+    }
+
+    /** The blurred background comes from a picture the user chose. */
+    public static boolean hasBackgroundImage() {
+        BackgroundItem backgroundItem = getBackgroundItem();
+        return backgroundItem != null && backgroundItem.hasCustomUri();
+    }
+
+    public static boolean hasBackgroundOverride() {
+        return hasBackgroundImage();
+    }
+
+    public static int getBackgroundMode() {
+        return getBackgroundModeValue();
+    }
+
+    public static int getBackgroundType() {
+        return getBackgroundModeValue();
+    }
+
+    public static int getEditMode() {
+        return getBackgroundModeValue();
+    }
+
+    // Grid kind: one photo, or several. PhotoPrefs keeps its values apart for the two.
+
+    public static boolean isSingleImage() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isSinglePhoto() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isSingleMode() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isSingleImageMode() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isSingleItemMode() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isFreeMode() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isProEnabled() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isTemplateMode() {
+        return isGridSingleMode();
+    }
+
+    public static boolean hasEditor() {
+        return isGridSingleMode();
+    }
+
+    public static boolean getDefaultMode() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isDefaultSource() {
+        return isGridSingleMode();
+    }
+
+    public static boolean isDefaultMode() {
+        return isGridSingleMode();
+    }
+
+    /** Single-photo editing, where the photo sits in a frame; PhotoPrefs has keys of its own for it. */
+    public static boolean isFrameMode() {
+        return AppMode.isSingleMode();
+    }
+
+    public static boolean isImageMode() {
+        return AppMode.isSingleMode();
+    }
+
+    public static boolean isFreeStyle() {
+        return AppMode.isFreeStyle();
+    }
+
+    public static boolean isFreeLayout() {
+        return AppMode.isFreeStyle();
+    }
+
+    public static boolean isTemplateLayout() {
+        return AppMode.isTemplateMode();
+    }
+
+    /** The layout's cells are irregular shapes. */
+    public static boolean isShapeLayout() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null && gridContainerItem.templateInfo != null && gridContainerItem.templateInfo.isAbnormity;
+    }
+
+    /** Position mode of the grid; 1 without one. Mode 7 shows the photo at its own ratio. */
+    public static int getPositionMode() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null ? gridContainerItem.getPositionMode() : 1;
+    }
+
+    public static int getFrameMode() {
+        return getPositionMode();
+    }
+
+    public static boolean isCropMode() {
+        return getPositionMode() == 7;
+    }
+
+    public static boolean isOriginalRatio() {
+        return getPositionMode() == 7;
+    }
+
+    public static boolean isOriginalMode() {
+        return getPositionMode() == 7;
+    }
+
+    public static boolean isOriginal() {
+        return getPositionMode() == 7;
+    }
+
+    public static void setPositionMode(int mode) {
+        setSelectedType(mode);
+    }
+
+    public static void setPhotoMode(int mode) {
+        setSelectedType(mode);
+    }
+
+    public static void setDisplayMode(int mode) {
+        setSelectedType(mode);
+    }
+
+    /** The layout ratio stays the photo's own; see saveUseOriginRatio. */
+    public static boolean isRatioLocked() {
+        return PhotoPrefs.isOriginRatioEnabled(MyApp.getContext());
+    }
+
+    /** The selected cell is turned a quarter or three quarters. */
+    public static boolean isRotated() {
+        GridImageItem gridImageItem = getSelectedGridItem();
+        return gridImageItem != null && gridImageItem.rotation % 180.0f != 0.0f;
+    }
+
+    public static float getRatio(GridImageItem gridImageItem) {
+        return getAspectRatio(gridImageItem);
+    }
+
+    public static float getItemRatio(GridImageItem gridImageItem) {
+        return getAspectRatio(gridImageItem);
+    }
+
+    /** Aspect ratio of a cell's photo; 1 for any other item. */
+    public static float getScaleRatio(BaseItem baseItem) {
+        return baseItem instanceof GridImageItem ? getAspectRatio((GridImageItem) baseItem) : 1.0f;
+    }
+
+    // The three collage settings, in the order setPolygon takes them: border, corner radius,
+    // abnormity.
+
+    public static float getBorderPadding(Context context) {
+        return getBorderPercentage(context);
+    }
+
+    public static float getBorderSpacing(Context context) {
+        return getRadiusPercentage(context);
+    }
+
+    public static float getBorderRadius(Context context) {
+        return getAbnormityPercentage(context);
+    }
+
+    public static float getCollageBorder(Context context) {
+        return getBorderPercentage(context);
+    }
+
+    public static float getCollageRadius(Context context) {
+        return getRadiusPercentage(context);
+    }
+
+    public static float getCollageAbnormity(Context context) {
+        return getAbnormityPercentage(context);
+    }
+
+    public static void setRatio(Context context, float ratio, boolean singleTemplate) {
+        saveTemplateRatio(context, ratio, singleTemplate);
+    }
+
+    public static void saveRatio(Context context, float ratio, boolean singleTemplate) {
+        saveTemplateRatio(context, ratio, singleTemplate);
+    }
+
+    public static void setSingleRatio(Context context, float ratio, boolean singleTemplate) {
+        saveTemplateRatio(context, ratio, singleTemplate);
+    }
+
+    public static void setFrameRatio(Context context, float ratio, boolean singleTemplate) {
+        saveTemplateRatio(context, ratio, singleTemplate);
+    }
+
+    public static void setBackgroundAlpha(Context context, float ratio, boolean singleTemplate) {
+        saveTemplateRatio(context, ratio, singleTemplate);
+    }
+
+    public static void setRatioChanged(Context context, boolean value) {
+        ratioChanged = value;
+    }
+
+    public static void setFreezeFlag(Context context, boolean value) {
+        ratioChanged = value;
+    }
+
+    public static void setBackgroundFrozen(Context context, boolean value) {
+        ratioChanged = value;
+    }
+
+    public static void setChanged(boolean value) {
+        changed = value;
+    }
+
+    public static void setItemChanged(boolean value) {
+        changed = value;
+    }
+
+    public static void setModified(boolean value) {
+        changed = value;
+    }
+
+    public static void setEdited(boolean value) {
+        changed = value;
+    }
+
+    public static void setCropChanged(boolean value) {
+        changed = value;
+    }
+
+    /** Set after a failed save, cleared after a successful one. */
+    public static void setBusy(boolean value) {
+        changed = value;
+    }
+
+    /** Called when rendering for a save starts; edits made after it mark the edit changed again. */
+    public static void beginSave() {
+        changed = false;
+    }
+
+    /** The image saved before does not show the current edit, so it must be rendered again. */
+    public static boolean isReuseAllowed() {
+        return changed;
+    }
+
+    /** An edit is open. */
+    public static boolean isNewSession() {
+        return !StickerManager2.getInstance().items.isEmpty();
+    }
+
+    public static void setDirty(boolean value) {
+        dirty = value;
+    }
+
+    public static void setCanvasInteractive(boolean interactive) {
+        canvasFrozen = !interactive;
+    }
+
+    public static boolean isItemViewFrozen() {
+        return canvasFrozen;
+    }
+
+    /** The grid takes no new background source; see GridContainerItem.setBackgroundFromItem. */
+    public static boolean isLocked() {
+        GridContainerItem gridContainerItem = getGridContainer();
+        return gridContainerItem != null && gridContainerItem.locked;
+    }
+
+    public static void setTattooEditing(boolean editing) {
+        tattooEditing = editing;
+    }
+
+    public static boolean isAdjustPreview() {
+        return adjustPreview;
+    }
+
+    public static void release() {
+        clearAllItems();
+    }
+
+    public static void releaseAll() {
+        clearAllItems();
+    }
+
+    public static void clearItems() {
+        clearAllItems();
+    }
+
+    /** Frees the grid's bitmaps while the crop screen works on the photo. */
+    public static void releaseForCrop() {
+        releaseGridBitmap();
+    }
+
+    public static void resetItems() {
+        clearSession();
+    }
+
+    /** Drops the free-style photos before they are added again. */
+    public static void resetState() {
+        deleteFreeItems();
+    }
+
+    public static void clearPending() {
+        clearPendingItems();
+    }
+
+    public static void clearTemp() {
+        clearPendingItems();
+    }
+
+    public static void removeTempItems() {
+        clearPendingItems();
+    }
+
+    public static void refreshGrid(GridContainerItem gridContainerItem) {
+        if (isGridContainer(gridContainerItem)) {
+            gridContainerItem.refresh();
+        }
+    }
+
+    /** Google's sample interstitial unit, which always serves test ads. */
+    public static String testUnitId() {
+        return "ca-app-pub-3940256099942544/1033173712";
     }
 
     public static boolean isGridSelected() {
@@ -65,7 +731,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static GridContainerItem getGridContainer() {
-        ItemHolder itemHolder = ItemHolder.getInstance();
+        StickerManager2 itemHolder = StickerManager2.getInstance();
         return (GridContainerItem) itemHolder.gridContainer;
     }
 
@@ -86,7 +752,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static FreeItem getStickerItem() {
-        BaseItem baseItem = ItemHolder.getInstance().getSelectedItem();
+        BaseItem baseItem = StickerManager2.getInstance().getSelectedItem();
         if (baseItem != null && baseItem instanceof FreeItem) {
             return (FreeItem) baseItem;
         } else {
@@ -95,11 +761,11 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static List getBaseItems() {
-        return ItemHolder.getInstance().items;
+        return StickerManager2.getInstance().items;
     }
 
     public static TextItem getCurrentTextItem() {
-        return ItemHolder.getInstance().getSelectedTextItem();
+        return StickerManager2.getInstance().getSelectedTextItem();
     }
 
     /**
@@ -108,7 +774,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      */
     public static boolean addItemIfNotNull(BaseItem baseItem) {
         if (baseItem != null) {
-            ItemHolder.getInstance().removeItem(baseItem);
+            StickerManager2.getInstance().removeItem(baseItem);
             return true;
         }
         return false;
@@ -179,11 +845,11 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
         if (baseItem == null) {
             Logger2.log("ItemUtils", "setSelectedItem failed: baseItem == null");
         } else {
-            ItemHolder itemHolder = ItemHolder.getInstance();
+            StickerManager2 itemHolder = StickerManager2.getInstance();
             itemHolder.setSelectedItem(baseItem);
             GridContainerItem gridContainerItem = getGridContainer();
             if (baseItem instanceof GridImageItem && isGridContainer(gridContainerItem)) {
-                gridContainerItem.setSelectedGridItem(baseItem);
+                gridContainerItem.selectItemOnly(baseItem);
             }
         }
     }
@@ -208,18 +874,18 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static void setPendingItem(BaseItem baseItem) {
-        ItemHolder.getInstance().pendingItem = baseItem;
+        StickerManager2.getInstance().pendingItem = baseItem;
     }
 
     public static List getUndoItems() {
-        return ItemHolder.getInstance().undoItems;
+        return StickerManager2.getInstance().undoItems;
     }
 
     /**
      * ImageItem, FreeItem and EmojiItem keep their current state.
      */
     public static void setNonStickerEnabled(boolean enabled) {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             if (!(baseItem instanceof ImageItem) && !(baseItem instanceof FreeItem) && !(baseItem instanceof EmojiItem)) {
                 baseItem.disabled = !enabled;
             }
@@ -227,7 +893,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static EmojiItem getEmojiItem() {
-        BaseItem baseItem = ItemHolder.getInstance().getSelectedItem();
+        BaseItem baseItem = StickerManager2.getInstance().getSelectedItem();
         if (baseItem != null && baseItem instanceof EmojiItem) {
             return (EmojiItem) baseItem;
         } else {
@@ -246,7 +912,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * Every item except MosaicBrushItem is affected.
      */
     public static void setNonBrushEnabled(boolean enabled) {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             if (!(baseItem instanceof MosaicBrushItem)) {
                 baseItem.disabled = !enabled;
             }
@@ -254,7 +920,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static void saveAllItemStates() {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             baseItem.saveState();
         }
     }
@@ -281,14 +947,14 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static BaseItem getCurrentItem() {
-        ItemHolder itemHolder = ItemHolder.getInstance();
+        StickerManager2 itemHolder = StickerManager2.getInstance();
         return itemHolder.getSelectedItem();
     }
 
     /**
-     * Exchanges two grid cells: their shapes, cell states, list positions and index fields. The
-     * selection then resets to cell 0. The order matters: cellState1, polygon1 and polygon2 are
-     * captured before either updateLayout call, and firstItem is captured before the lists are
+     * Exchanges two grid cells: their shapes, masks, list positions and tags. The
+     * selection then resets to cell 0. The order matters: mask1, polygon1 and polygon2 are
+     * captured before either setPolygon call, and firstItem is captured before the lists are
      * swapped.
      */
     public static void swapGridItems(GridImageItem item1, GridImageItem item2) {
@@ -297,35 +963,35 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
             item1.toggled ^= true;
             item2.toggled ^= true;
             GridImageItem firstItem = gridContainerItem.gridItems.get(0);
-            GridPolygon polygon1 = item1.polygon;
-            GridPolygon polygon2 = item2.polygon;
-            CellState cellState1 = item1.cellState;
+            PolygonShape polygon1 = item1.layout;
+            PolygonShape polygon2 = item2.layout;
+            ShapeMask mask1 = item1.mask;
             // Each item takes over the other's cell shape and state
-            item1.updateLayout(polygon2.getShape(), item2.cellState, gridContainerItem.getBorderPercentage(),
+            item1.setPolygon(polygon2.getPoints(), item2.mask, gridContainerItem.getBorderPercentage(),
                     gridContainerItem.getRadiusPercentage(), gridContainerItem.getAbnormityPercentage(),
-                    gridContainerItem.width, gridContainerItem.height, true);
-            item2.updateLayout(polygon1.getShape(), cellState1, gridContainerItem.getBorderPercentage(),
+                    gridContainerItem.layoutWidth, gridContainerItem.layoutHeight, true);
+            item2.setPolygon(polygon1.getPoints(), mask1, gridContainerItem.getBorderPercentage(),
                     gridContainerItem.getRadiusPercentage(), gridContainerItem.getAbnormityPercentage(),
-                    gridContainerItem.width, gridContainerItem.height, true);
-            item1.layoutState = gridContainerItem.isSingleMode() ? 1 : 2;
-            item2.layoutState = gridContainerItem.isSingleMode() ? 1 : 2;
+                    gridContainerItem.layoutWidth, gridContainerItem.layoutHeight, true);
+            item1.positionMode = gridContainerItem.isSingleItem() ? 1 : 2;
+            item2.positionMode = gridContainerItem.isSingleItem() ? 1 : 2;
             Logger2.log("GridContainerItem", StringBuilderUtils.newBuilder("swap-FilePaths size=")
                     .append(gridContainerItem.filePaths.size()).toString());
-            Logger2.log("GridContainerItem", "swap-selectItem index=" + item1.index);
-            LogUtils.logValue(new StringBuilder().append("swap-exchangeItem index="), item2.index, "GridContainerItem");
+            Logger2.log("GridContainerItem", "swap-selectItem index=" + item1.tag);
+            LogUtils.logValue(new StringBuilder().append("swap-exchangeItem index="), item2.tag, "GridContainerItem");
             // The swaps use the old index values, so they must run before the index fields are
             // exchanged below.
-            Collections.swap(gridContainerItem.filePaths, item1.index, item2.index);
-            Collections.swap(gridContainerItem.gridItems, item1.index, item2.index);
-            int index = item1.index;
-            item1.index = item2.index;
-            item1.dirty = true;
-            item1.layoutState = 2;
+            Collections.swap(gridContainerItem.filePaths, item1.tag, item2.tag);
+            Collections.swap(gridContainerItem.gridItems, item1.tag, item2.tag);
+            int index = item1.tag;
+            item1.tag = item2.tag;
+            item1.changed = true;
+            item1.positionMode = 2;
             item1.release();
             item1.invalidate();
-            item2.index = index;
-            item2.dirty = true;
-            item2.layoutState = 2;
+            item2.tag = index;
+            item2.changed = true;
+            item2.positionMode = 2;
             item2.release();
             item2.invalidate();
             BackgroundItem backgroundItem = gridContainerItem.backgroundItem;
@@ -333,7 +999,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
             // rebound to whatever now sits at position 0.
             if (backgroundItem.sourceItem == firstItem && (firstItem == item1 || item2 == firstItem)) {
                 backgroundItem.setSourceItem(gridContainerItem.gridItems.get(0));
-                gridContainerItem.backgroundItem.update();
+                gridContainerItem.backgroundItem.updateTileCounts();
             }
             gridContainerItem.selectedIndex = 0;
         }
@@ -403,7 +1069,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static void setAllItemsFlag(boolean flag) {
-        Iterator<BaseItem> iterator = ItemHolder.getInstance().undoItems.iterator();
+        Iterator<BaseItem> iterator = StickerManager2.getInstance().undoItems.iterator();
         while (iterator.hasNext()) {
             BaseItem baseItem = iterator.next();
             baseItem.marked = flag;
@@ -415,7 +1081,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * loop, so it is not modified while being iterated.
      */
     public static void clearPendingItems() {
-        ItemHolder itemHolder = ItemHolder.getInstance();
+        StickerManager2 itemHolder = StickerManager2.getInstance();
         for (BaseItem baseItem : itemHolder.temporaryItems) {
             baseItem.release();
             itemHolder.removeItem(baseItem);
@@ -426,7 +1092,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     /**
      * Returns width / height, inverted when rotation is 90 or 270 degrees (any rotation not a
      * multiple of 180). For example, 400x300 gives 1.333, or 0.75 when rotated 90. When either
-     * stored dimension is 0, the size is decoded from the file at path. The instanceof check also
+     * stored dimension is 0, the size is decoded from the file at orgUri. The instanceof check also
      * turns null into 1.
      */
     public static float getAspectRatio(GridImageItem gridImageItem) {
@@ -435,11 +1101,11 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
         }
 
         float ratio = 1f;
-        if (gridImageItem.imageWidth == 0 || gridImageItem.imageHeight == 0) {
+        if (gridImageItem.width == 0 || gridImageItem.height == 0) {
             Logger2.log("ItemUtils", "item.getWidth() == 0 || item.getHeight() == 0");
-            ratio = BitmapUtils.getRatio(BitmapUtils.decodeSize(UriUtil.fromPath(gridImageItem.path)));
+            ratio = BitmapUtils.getRatio(BitmapUtils.decodeSize(gridImageItem.orgUri));
         } else {
-            ratio = (gridImageItem.imageWidth * 1.0f) / gridImageItem.imageHeight;
+            ratio = (gridImageItem.width * 1.0f) / gridImageItem.height;
         }
         if (gridImageItem.rotation % 180f != 0) {
             ratio = 1f / ratio;
@@ -448,7 +1114,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static DoodleItem getDoodleItem() {
-        return (DoodleItem) ItemHolder.getInstance().doodleItem;
+        return (DoodleItem) StickerManager2.getInstance().doodleItem;
     }
 
     public static int getLayoutType() {
@@ -463,7 +1129,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     public static boolean isTextItemOfType1(BaseItem baseItem) {
         if (isTextItem(baseItem)) {
             TextItem textItem = (TextItem) baseItem;
-            if (textItem.textStyle == 1) {
+            if (textItem.boxMode == 1) {
                 return true;
             }
         }
@@ -500,12 +1166,12 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
             textItem.setText(" ");
             Rect bounds = EditorBounds.textRect;
             textItem.setWidth(bounds.width());
-            textItem.height = bounds.height();
-            textItem.textStyle = PhotoPrefs.get(context).getInt("TextStyle", 2);
-            textItem.initialize();
+            textItem.setHeight(bounds.height());
+            textItem.boxMode = PhotoPrefs.get(context).getInt("TextStyle", 2);
+            textItem.loadPreferences();
             textItem.setTextColor(PhotoPrefs.get(context).getInt("KEY_TEXT_COLOR", -1));
-            ItemHolder.getInstance().addItem(textItem);
-            ItemHolder.getInstance().setSelectedItem(textItem);
+            StickerManager2.getInstance().addItem(textItem);
+            StickerManager2.getInstance().setSelectedItem(textItem);
         }
         return textItem;
     }
@@ -519,7 +1185,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * Sets disabled to true on every item except EmojiItem.
      */
     public static void enableNonGridItems() {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             if (!(baseItem instanceof EmojiItem)) {
                 baseItem.disabled = true;
             }
@@ -559,7 +1225,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * Sets disabled to false on every item except the GridContainerItem.
      */
     public static void disableNonGridItems() {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             if (!(baseItem instanceof GridContainerItem)) {
                 baseItem.disabled = false;
             }
@@ -567,7 +1233,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static DrawHistory getDrawHistory() {
-        return (DrawHistory) ItemHolder.getInstance().drawHistory;
+        return (DrawHistory) StickerManager2.getInstance().drawHistory;
     }
 
     public static RectF getPolygonRect(BaseItem baseItem) {
@@ -593,7 +1259,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      */
     public static int getBackgroundModeValue() {
         GridContainerItem gridContainerItem = getGridContainer();
-        return gridContainerItem != null ? gridContainerItem.backgroundItem.mode : 4;
+        return gridContainerItem != null ? gridContainerItem.backgroundItem.backgroundMode : 4;
     }
 
     /**
@@ -609,7 +1275,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
             }
         }
 
-        Iterator<BaseItem> iterator = ItemHolder.getInstance().cachedItems.iterator();
+        Iterator<BaseItem> iterator = StickerManager2.getInstance().cachedItems.iterator();
         while (iterator.hasNext()) {
             BaseItem baseItem = iterator.next();
             if (baseItem instanceof EmojiItem && !((EmojiItem) baseItem).saved) {
@@ -623,7 +1289,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * removed.
      */
     public static void deleteFreeItems() {
-        ItemHolder itemHolder = ItemHolder.getInstance();
+        StickerManager2 itemHolder = StickerManager2.getInstance();
         Logger2.log("ItemHolder", "deleteFreeItems");
         BaseItem selectedItem = itemHolder.getSelectedItem();
         for (BaseItem freeItem : itemHolder.freeItems) {
@@ -648,7 +1314,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
             if (!isGridContainer(gridContainerItem)) {
                 rectF = null;
             } else {
-                rectF = gridContainerItem.getBoundingRect();
+                rectF = gridContainerItem.getBounds();
             }
         }
         return rectF;
@@ -659,7 +1325,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * clearPendingItems will release and remove it.
      */
     public static void addEditableItem(BaseItem baseItem) {
-        ItemHolder itemHolder = ItemHolder.getInstance();
+        StickerManager2 itemHolder = StickerManager2.getInstance();
 
         if (!(baseItem instanceof StickerItem2) && !(baseItem instanceof TextItem)) {
             throw new IllegalArgumentException("item must be EmojiItem or TextItem");
@@ -674,12 +1340,12 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * value; otherwise every cell is forced to false whatever value is passed.
      */
     public static void saveUseOriginRatio(Context context, boolean useOriginRatio) {
-        PhotoPrefs.get(context).edit().putBoolean(StringBuilderUtils.newBuilder("UseOriginRatio_").append(AppMode.type).toString(), useOriginRatio).apply();
+        PhotoPrefs.get(context).edit().putBoolean(StringBuilderUtils.newBuilder("UseOriginRatio_").append(AppMode.currentMode).toString(), useOriginRatio).apply();
 
         GridContainerItem gridContainerItem = getGridContainer();
         if (gridContainerItem != null) {
-            if (gridContainerItem.isSingleMode()) {
-                GridImageItem gridImageItem = gridContainerItem.getGridItem(0);
+            if (gridContainerItem.isSingleItem()) {
+                GridImageItem gridImageItem = gridContainerItem.getItemAt(0);
                 gridImageItem.useOriginRatio = useOriginRatio;
             } else {
                 for (GridImageItem gridImageItem : gridContainerItem.gridItems) {
@@ -697,12 +1363,12 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
         SharedPreferences.Editor editor = PhotoPrefs.get(context)
                 .edit();
         StringBuilder sb = new StringBuilder(singleTemplate ? "SingelTemplateRatioXY" : "TemplateRatioXY");
-        sb.append(AppMode.type);
+        sb.append(AppMode.currentMode);
         editor.putFloat(sb.toString(), (float) ratio).apply();
     }
 
     public static boolean hasStickerStrokes() {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             if ((baseItem instanceof EmojiItem) && ((EmojiItem) baseItem).hasStrokes()) {
                 return true;
             }
@@ -739,7 +1405,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static boolean hasUnlockedEmoji() {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             if ((baseItem instanceof EmojiItem) && !((EmojiItem) baseItem).saved) {
                 return true;
             }
@@ -788,17 +1454,17 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * Requires both a non -1 index and a non-null selected item.
      */
     public static boolean hasActiveItem() {
-        ItemHolder itemHolder = ItemHolder.getInstance();
+        StickerManager2 itemHolder = StickerManager2.getInstance();
         return itemHolder.selectedIndex != -1 && getCurrentItem() != null;
     }
 
     public static List getPendingItems() {
-        return ItemHolder.getInstance().pendingItems;
+        return StickerManager2.getInstance().pendingItems;
     }
 
     public static int getGridLayoutIndex() {
         GridContainerItem gridContainerItem = getGridContainer();
-        return gridContainerItem != null ? gridContainerItem.getLayoutIndex() : 0;
+        return gridContainerItem != null ? gridContainerItem.collageTemplate : 0;
     }
 
     /**
@@ -828,7 +1494,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static boolean hasEditableStickerVisible() {
-        for (BaseItem baseItem : ItemHolder.getInstance().items) {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
             if ((baseItem instanceof EmojiItem) && baseItem.isVisible()) {
                 if (((EmojiItem) baseItem).isEditable()) {
                     return true;
@@ -843,7 +1509,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      * cleared. Any outside reference to those bitmaps is unusable afterward.
      */
     public static void clearAllItems() {
-        ItemHolder itemHolder = ItemHolder.getInstance();
+        StickerManager2 itemHolder = StickerManager2.getInstance();
         Logger2.log("ItemHolder", "clearItems");
 
         for (BaseItem baseItem : itemHolder.items) {
@@ -866,6 +1532,8 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
         itemHolder.undoItems.clear();
         itemHolder.pendingItems.clear();
         itemHolder.freeItems.clear();
+        itemHolder.customStickers.clear();
+        itemHolder.temporaryItems.clear();
         itemHolder.cachedItems.clear();
         itemHolder.recentItems.clear();
         itemHolder.selectedIndex = -1;
@@ -876,7 +1544,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
 
     public static GridImageItem getSelectedGridItem() {
         GridContainerItem gridContainerItem = getGridContainer();
-        return gridContainerItem != null ? gridContainerItem.getSelectedGridItem() : null;
+        return gridContainerItem != null ? gridContainerItem.getSelectedItem() : null;
     }
 
     public static boolean isGridContainer(BaseItem baseItem) {
@@ -885,12 +1553,12 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
 
     public static ArrayList getFilePathList() {
         GridContainerItem gridContainerItem = getGridContainer();
-        return gridContainerItem != null ? gridContainerItem.getFilePathList() : null;
+        return gridContainerItem != null ? gridContainerItem.getFilePaths() : null;
     }
 
     public static boolean isGridSingleMode() {
         GridContainerItem gridContainerItem = getGridContainer();
-        return gridContainerItem != null && gridContainerItem.isSingleMode();
+        return gridContainerItem != null && gridContainerItem.isSingleItem();
     }
 
     public static void setCurrentItemFlag(boolean flag) {
@@ -901,7 +1569,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static MosaicBrushItem getBrushItem() {
-        return (MosaicBrushItem) ItemHolder.getInstance().mosaicBrushItem;
+        return (MosaicBrushItem) StickerManager2.getInstance().mosaicBrushItem;
     }
 
     public static boolean isCurrentItemFlagSet() {
@@ -910,7 +1578,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static CustomStickerItem getCustomStickerItem() {
-        BaseItem baseItem = ItemHolder.getInstance().getSelectedItem();
+        BaseItem baseItem = StickerManager2.getInstance().getSelectedItem();
         return baseItem instanceof CustomStickerItem ? (CustomStickerItem) baseItem : null;
     }
 
@@ -943,7 +1611,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     }
 
     public static void clearSession() {
-        ItemHolder.getInstance().reset();
+        StickerManager2.getInstance().reset();
     }
 
     public static RectF getPolygonBounds(BaseItem baseItem) {
@@ -952,11 +1620,11 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
         }
 
         GridImageItem gridImageItem = (GridImageItem) baseItem;
-        return gridImageItem.polygon == null ? null : gridImageItem.polygon.bounds;
+        return gridImageItem.layout == null ? null : gridImageItem.layout.getBoundingBox();
     }
 
     public static List getDeletedItems() {
-        return ItemHolder.getInstance().freeItems;
+        return StickerManager2.getInstance().freeItems;
     }
 
     /**
@@ -964,7 +1632,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
      */
     public static void refreshSelectedGridItem() {
         GridImageItem gridImageItem = getSelectedGridItem();
-        if (gridImageItem != null && (gridImageItem.layoutState != 7)) {
+        if (gridImageItem != null && (gridImageItem.positionMode != 7)) {
             gridImageItem.refresh();
         }
     }
@@ -978,7 +1646,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
     public static Edge findEdgeAt(BaseItem baseItem, float x, float y) {
         List<Edge> edges = null;
         if (baseItem instanceof GridImageItem) {
-            GridPolygon polygon = ((GridImageItem) baseItem).polygon;
+            PolygonShape polygon = ((GridImageItem) baseItem).layout;
             if (polygon != null) {
                 edges = polygon.getEdges();
             }
@@ -1011,7 +1679,7 @@ public class EditorSession implements ia1, al6, xk7, n45, wt4, zs4 {
 
     public static int getGridItemCount() {
         GridContainerItem gridContainerItem = getGridContainer();
-        return gridContainerItem != null ? gridContainerItem.getGridItemCount() : 0;
+        return gridContainerItem != null ? gridContainerItem.getItemCount() : 0;
     }
 
     /**

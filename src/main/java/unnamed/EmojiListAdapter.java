@@ -200,7 +200,7 @@ public class EmojiListAdapter extends EmojiBaseAdapter {
         int[] ids = null;
         this.recentEmojiIds = null;
         this.rows = new ArrayList<>();
-        this.executor = AppMode.getExecutor();
+        this.executor = AppMode.createExecutor();
         boolean found = false;
         int i = 0;
         Context ctx = this.context;

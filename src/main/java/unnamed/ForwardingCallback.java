@@ -2,14 +2,34 @@ package unnamed;
 
 /**
  * Forwards callbacks to an optional delegate and notifies the container on some of them.
+ * Forwards errors to the listener held by an {@link AdBundle}.
  */
-public final class ForwardingCallback implements t77 {
+public final class ForwardingCallback extends ErrorCallback implements t77 {
     public final WebViewContainer container;
     public final t77 delegate;
+    public final AdBundle client;
+    public final AdSession owner;
 
     public ForwardingCallback(WebViewContainer container, t77 delegate) {
         this.container = container;
         this.delegate = delegate;
+        this.client = null;
+        this.owner = null;
+    }
+
+    public ForwardingCallback(AdSession owner, AdBundle client) {
+        this.owner = owner;
+        this.client = client;
+        this.container = null;
+        this.delegate = null;
+    }
+
+    /**
+     * The listener is cast to AdEventListener; any other type throws ClassCastException.
+     */
+    @Override
+    public final void onError(AdErrorInfo error) {
+        ((AdEventListener) client.listener).handleError(error);
     }
 
     @Override

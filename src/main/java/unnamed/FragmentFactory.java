@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -31,24 +31,24 @@ public class FragmentFactory {
     }
 
     public static Fragment addFragment(AppCompatActivity activity, Class nameClass, Bundle args, int containerId, boolean addBack, boolean anim) {
-        Fragment baseFragment = Fragment.h2(activity, nameClass.getName());
+        Fragment baseFragment = Fragment.instantiate(activity, nameClass.getName());
         // A null fragment skips all steps and null is returned.
         if (baseFragment != null) {
-            baseFragment.V2(args);
+            baseFragment.setArguments(args);
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentRecord = fragmentManager.beginTransaction();
             if (anim) {
-                fragmentRecord.j(R.anim.aj, R.anim.ai);
+                fragmentRecord.setCustomAnimations(R.anim.aj, R.anim.ai);
             }
 
-            fragmentRecord.i(containerId, baseFragment, nameClass.getName());
+            fragmentRecord.replace(containerId, baseFragment, nameClass.getName());
 
             if (addBack) {
-                fragmentRecord.c(null);
+                fragmentRecord.addToBackStack(null);
             }
             // An IllegalStateException here is printed, and the fragment is still returned.
             try {
-                fragmentRecord.e();
+                fragmentRecord.commitAllowingStateLoss();
             } catch (IllegalStateException illegalStateException) {
                 illegalStateException.printStackTrace();
             }
@@ -60,7 +60,7 @@ public class FragmentFactory {
         // Any exception is printed and ignored.
         try {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.A(fragmentManager.new p(null, -1, 1), false);
+            fragmentManager.popBackStack(null, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,17 +73,17 @@ public class FragmentFactory {
     public static void removeFragmentIfPresent(AppCompatActivity activity, Class fragClass) {
         if (null == activity) return;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Fragment baseFragment = fragmentManager.I(fragClass.getName());
+        Fragment baseFragment = fragmentManager.findFragmentByTag(fragClass.getName());
         if (baseFragment == null) return;
-        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
-        fragmentRecord.h(baseFragment);
+        FragmentTransaction fragmentRecord = fragmentManager.beginTransaction();
+        fragmentRecord.remove(baseFragment);
         try {
-            fragmentManager.Y();
+            fragmentManager.popBackStack();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } finally {
             // This call runs even after the call above throws. An exception from it is not caught.
-            fragmentRecord.e();
+            fragmentRecord.commitAllowingStateLoss();
         }
 
     }
@@ -91,35 +91,35 @@ public class FragmentFactory {
     public static void removeFragment(AppCompatActivity activity, Class fragClass){
         if (null == activity) return;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Fragment baseFragment = fragmentManager.I(fragClass.getName());
+        Fragment baseFragment = fragmentManager.findFragmentByTag(fragClass.getName());
         if (baseFragment == null) return;
-        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
-        fragmentRecord.h(baseFragment);
+        FragmentTransaction fragmentRecord = fragmentManager.beginTransaction();
+        fragmentRecord.remove(baseFragment);
         try {
-            fragmentManager.Y();
+            fragmentManager.popBackStack();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } finally {
-            fragmentRecord.e();
+            fragmentRecord.commitAllowingStateLoss();
         }
     }
 
     public static int getFragmentCount(AppCompatActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Logger2.debug("FragmentFactory", "COUNT=" + fragmentManager.J());
-        return fragmentManager.J();
+        Logger2.debug("FragmentFactory", "COUNT=" + fragmentManager.getBackStackEntryCount());
+        return fragmentManager.getBackStackEntryCount();
     }
 
     public static Fragment findFragment(AppCompatActivity activity, Class fragmentClass) {
         if (null == activity) return null;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        Fragment baseFragment = fragmentManager.I(fragmentClass.getName());
+        Fragment baseFragment = fragmentManager.findFragmentByTag(fragmentClass.getName());
         if(baseFragment == null) return null;
         return baseFragment;
     }
 
     public static AllowStorageAccessFragment showStorageAccessDialog(AppCompatActivity activity) {
-        AllowStorageAccessFragment fragment = (AllowStorageAccessFragment) (BaseDialogFragment) Fragment.i2(activity, AllowStorageAccessFragment.class.getName(), null);
+        AllowStorageAccessFragment fragment = (AllowStorageAccessFragment) (BaseDialogFragment) Fragment.instantiate(activity, AllowStorageAccessFragment.class.getName(), null);
         fragment.show(activity.getSupportFragmentManager());
         return fragment;
     }
@@ -138,17 +138,17 @@ public class FragmentFactory {
     }
 
     public static void showDownloadBgFragment(AppCompatActivity activity,StoreItem storeItem){
-        DownloadBgFragment fragment = (DownloadBgFragment) Fragment.h2(activity, DownloadBgFragment.class.getName());
+        DownloadBgFragment fragment = (DownloadBgFragment) Fragment.instantiate(activity, DownloadBgFragment.class.getName());
         fragment.storeItem = storeItem;
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
-        fragmentRecord.j(R.anim.m, R.anim.n);
+        FragmentTransaction fragmentRecord = fragmentManager.beginTransaction();
+        fragmentRecord.setCustomAnimations(R.anim.m, R.anim.n);
 
-        fragmentRecord.i(R.id.nf, fragment, DownloadBgFragment.class.getName());
-        fragmentRecord.c(null);
+        fragmentRecord.replace(R.id.nf, fragment, DownloadBgFragment.class.getName());
+        fragmentRecord.addToBackStack(null);
         try {
-            fragmentRecord.e();
+            fragmentRecord.commitAllowingStateLoss();
         } catch (IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class FragmentFactory {
         Bundle bundle = new Bundle();
         bundle.putString("error report description", errText);
         bundle.putInt("error info code", errorCode);
-        BaseDialogFragment fragment = (BaseDialogFragment) Fragment.i2(activity, ErrGeneralFragment.class.getName(), bundle);
+        BaseDialogFragment fragment = (BaseDialogFragment) Fragment.instantiate(activity, ErrGeneralFragment.class.getName(), bundle);
         fragment.show(activity.getSupportFragmentManager());
     }
 
@@ -171,12 +171,12 @@ public class FragmentFactory {
         bundle.putString("error report description", err_msg_info);
         bundle.putInt("error info code", errorCode);
         bundle.putParcelable("AbsViewClickWrapper", viewClickWrapper);
-        BaseDialogFragment fragment = (BaseDialogFragment) Fragment.i2(activity, ErrInfoCodeFragment.class.getName(), bundle);
+        BaseDialogFragment fragment = (BaseDialogFragment) Fragment.instantiate(activity, ErrInfoCodeFragment.class.getName(), bundle);
         fragment.show(activity.getSupportFragmentManager());
     }
 
     public static void showUnlockFragment(AppCompatActivity activity,StoreItem storeItem){
-        UnLockFragment fragment = (UnLockFragment) Fragment.h2(activity,UnLockFragment.class.getName());
+        UnLockFragment fragment = (UnLockFragment) Fragment.instantiate(activity,UnLockFragment.class.getName());
         if(fragment!=null){
             fragment.storeBean = storeItem;
             // Other StoreItem types leave unlockType at the fragment's own default.
@@ -187,16 +187,16 @@ public class FragmentFactory {
             }else if(storeItem instanceof FontStoreItem){
                 fragment.unlockType = "Font";
             }
-            AnalyticsHelper.logFirebaseEvent(fragment.N1(),"显示解锁弹窗："+fragment.unlockType);
+            AnalyticsHelper.logFirebaseEvent(fragment.getContext(),"显示解锁弹窗："+fragment.unlockType);
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        BackStackRecord fragmentRecord = new BackStackRecord(fragmentManager);
-        fragmentRecord.j(R.anim.m, R.anim.n);
+        FragmentTransaction fragmentRecord = fragmentManager.beginTransaction();
+        fragmentRecord.setCustomAnimations(R.anim.m, R.anim.n);
 
-        fragmentRecord.i(R.id.nf, fragment, UnLockFragment.class.getName());
-        fragmentRecord.c(null);
+        fragmentRecord.replace(R.id.nf, fragment, UnLockFragment.class.getName());
+        fragmentRecord.addToBackStack(null);
         try {
-            fragmentRecord.e();
+            fragmentRecord.commitAllowingStateLoss();
         } catch (IllegalStateException illegalStateException) {
             illegalStateException.printStackTrace();
         }

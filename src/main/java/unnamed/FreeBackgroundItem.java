@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * Background state mirrored between the shared preferences and properties; restoreState goes back
+ * Background state mirrored between the shared preferences and bundle; restoreState goes back
  * to whatever the last saveState wrote.
  */
 public class FreeBackgroundItem extends BackgroundItem {
@@ -50,7 +50,7 @@ public class FreeBackgroundItem extends BackgroundItem {
             }
         }
         // Mode 8 needs a cached gradient; without one the constructor returns before saveState, so
-        // properties keep no snapshot.
+        // bundle keeps no snapshot.
         if (backgroundMode == 8) {
             gradientPosition = PhotoPrefs.getPrefs(context).getInt("FreeBgGradientPosition", -1);
             GradientStyle model = PatternCache.getGradient(gradientPosition);
@@ -70,7 +70,7 @@ public class FreeBackgroundItem extends BackgroundItem {
     public void setGradientItem(FreeItem item) {
         sourceItem2 = item;
         if (sourceItem2 != null) {
-            customBlurUri = null;
+            maskUri = null;
         }
     }
 
@@ -79,15 +79,15 @@ public class FreeBackgroundItem extends BackgroundItem {
      * back to the preference value.
      */
     @Override public void restoreState() {
-        blurLevel = properties.getInt("BlurLevel", -1);
-        String customUri = properties.getString("mCustomBlurBgUri");
-        customBlurUri = TextUtils.isEmpty(customUri) ? null : Uri.parse(customUri);
-        backgroundMode = properties.getInt("mBackgroundMode", 2);
-        backgroundId = properties.getString("mBackgroundId", "White");
-        bgColor = properties.getInt("bgColor");
-        String pattern = properties.getString("mPatternUri");
+        blurLevel = bundle.getInt("BlurLevel", -1);
+        String customUri = bundle.getString("mCustomBlurBgUri");
+        maskUri = TextUtils.isEmpty(customUri) ? null : Uri.parse(customUri);
+        backgroundMode = bundle.getInt("mBackgroundMode", 2);
+        backgroundId = bundle.getString("mBackgroundId", "White");
+        bgColor = bundle.getInt("bgColor");
+        String pattern = bundle.getString("mPatternUri");
         patternUri = TextUtils.isEmpty(pattern) ? PhotoPrefs.getPatternUri(context) : Uri.parse(pattern);
-        int gradientPosition = properties.getInt("mGradientPosition", -1);
+        int gradientPosition = bundle.getInt("mGradientPosition", -1);
         // The drawable is rebuilt only in gradient mode when the stored position differs, so this
         // must run before the field is overwritten below.
         if (isGradientMode() && gradientPosition != -1 && this.gradientPosition != gradientPosition) {
@@ -110,34 +110,34 @@ public class FreeBackgroundItem extends BackgroundItem {
 
     @Override public void saveState() {
         // Removing the key stops a later restore from bringing back an earlier custom uri.
-        if (customBlurUri != null) {
-            properties.putString("mCustomBlurBgUri", customBlurUri.toString());
+        if (maskUri != null) {
+            bundle.putString("mCustomBlurBgUri", maskUri.toString());
         } else {
-            properties.remove("mCustomBlurBgUri");
+            bundle.remove("mCustomBlurBgUri");
         }
-        properties.putInt("mBackgroundMode", backgroundMode);
-        properties.putString("mBackgroundId", backgroundId);
+        bundle.putInt("mBackgroundMode", backgroundMode);
+        bundle.putString("mBackgroundId", backgroundId);
         // A null pattern leaves any previously saved value in place.
         if (patternUri != null) {
-            properties.putString("mPatternUri", patternUri.toString());
+            bundle.putString("mPatternUri", patternUri.toString());
         }
-        properties.putInt("BlurLevel", blurLevel);
-        properties.putInt("bgColor", bgColor);
-        properties.putInt("mGradientPosition", gradientPosition);
+        bundle.putInt("BlurLevel", blurLevel);
+        bundle.putInt("bgColor", bgColor);
+        bundle.putInt("mGradientPosition", gradientPosition);
     }
 
     @Override public void refreshBlurBg() {
         // A custom uri whose file exists wins over the source item; with neither, blurBg is left
         // as it was.
-        if (hasCustomUri() && FileUtils.exists(customBlurUri.getPath())) {
-            blurBg = loadBlurBg(customBlurUri);
+        if (hasCustomUri() && FileUtils.exists(maskUri.getPath())) {
+            backgroundBitmap = loadBlurBg(maskUri);
         } else if (sourceItem2 != null && BitmapUtils.isValid(sourceItem2.bitmapWrapper.getSourceBitmap())) {
-            // createBlurBg reads rotation and transformMatrix, so they are copied from the source
+            // applyBackground reads rotation and bgTransform, so they are copied from the source
             // item first.
             rotation = sourceItem2.rotation;
-            transformMatrix.setValues(sourceItem2.getMatrixValues());
-            originalBlurBg = createBlurBg(sourceItem2.bitmapWrapper.getSourceBitmap());
-            blurBg = createBlurBg(sourceItem2.getBitmap());
+            bgTransform.setValues(sourceItem2.getMatrixValues());
+            blurBgBitmap = applyBackground(sourceItem2.bitmapWrapper.getSourceBitmap());
+            backgroundBitmap = applyBackground(sourceItem2.getBitmap());
         }
     }
 
@@ -146,9 +146,9 @@ public class FreeBackgroundItem extends BackgroundItem {
         PhotoPrefs.setPatternUri(context, this.patternUri);
     }
 
-    @Override public void setCustomBlurUri(Uri customBlurUri) {
-        this.customBlurUri = customBlurUri;
-        if (customBlurUri != null) {
+    @Override public void setCustomBlurUri(Uri maskUri) {
+        this.maskUri = maskUri;
+        if (maskUri != null) {
             sourceItem2 = null;
         }
     }
@@ -173,7 +173,7 @@ public class FreeBackgroundItem extends BackgroundItem {
      * @param blurBg bitmap to blur
      * @return blur bg
      */
-    @Override public Bitmap createBlurBg(Bitmap blurBg) {
+    @Override public Bitmap applyBackground(Bitmap blurBg) {
         // The session scale applies unless the session is enabled, in which case the stored
         // background scale is used.
         float bgScale = AppSession.getInstance().scale;
@@ -181,7 +181,7 @@ public class FreeBackgroundItem extends BackgroundItem {
             bgScale = PhotoPrefs.getBgScale(context);
         }
         return BitmapUtils.createBlurBitmap(blurBg,
-            blurLevel, (int) rotation, transformMatrix, bgScale, false);
+            blurLevel, (int) rotation, bgTransform, bgScale, false);
     }
 
     /**
@@ -221,14 +221,14 @@ public class FreeBackgroundItem extends BackgroundItem {
                     if (AppSession.getInstance().enabled) {
                         bgScale = PhotoPrefs.getBgScale(context);
                     }
-                    blurBg = BitmapUtils.createBlurBitmap(blurBgSourceBitmap, blurLevel, exifDegree,
+                    backgroundBitmap = BitmapUtils.createBlurBitmap(blurBgSourceBitmap, blurLevel, exifDegree,
                         matrix, bgScale, false);
-                    return blurBg;
+                    return backgroundBitmap;
                 }
             }
         }
         // With no uri, unreadable bounds or a failed decode, the preview bitmap is blurred
         // instead.
-        return createBlurBg(previewSource.getBitmap());
+        return applyBackground(filterHolder.getBitmap());
     }
 }

@@ -82,7 +82,7 @@ public class FreeItem extends BaseItem3 {
         savedY = (int) translateY;
         try {
             // If cloning fails, the trace is printed and the "gpuFilter" entry is left as it was.
-            extras.putParcelable("gpuFilter", (Parcelable) this.filterHolder.gpuFilter.clone());
+            bundle.putParcelable("gpuFilter", (Parcelable) this.filterHolder.gpuFilter.clone());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class FreeItem extends BaseItem3 {
         item.rotation = this.rotation;
         // prepareState must run before getState so the copy gets the current state.
         prepareState();
-        item.savedState = getState();
+        item.bundle = getState();
         item.scale = this.scale;
         this.matrix.mapPoints(mappedPoints, originalPoints);
         float centerX = mappedPoints[16];
@@ -152,20 +152,20 @@ public class FreeItem extends BaseItem3 {
             float[] points = mappedPoints;
             boolean outOfBounds = false;
             // Only when the center is off the canvas: the item counts as out of bounds if no shrunk edge point is visible.
-            if (!(points[16] > 0.0f) || !(points[16] < canvasWidth) || !(points[17] > 0.0f) || !(points[17] < canvasHeight)) {
+            if (!(points[16] > 0.0f) || !(points[16] < layoutWidth) || !(points[17] > 0.0f) || !(points[17] < layoutHeight)) {
                 Matrix matrix = tempMatrix;
                 matrix.reset();
                 matrix.postScale(0.75f, 0.75f, points[16], points[17]);
                 float[] scaledPoints = new float[18];
                 matrix.mapPoints(scaledPoints, points);
-                if ((!(scaledPoints[0] > 0.0f) || !(scaledPoints[0] < canvasWidth) || !(scaledPoints[1] > 0.0f) || !(scaledPoints[1] < canvasHeight))
-                        && (!(scaledPoints[2] > 0.0f) || !(scaledPoints[2] < canvasWidth) || !(scaledPoints[3] > 0.0f) || !(scaledPoints[3] < canvasHeight))
-                        && (!(scaledPoints[4] > 0.0f) || !(scaledPoints[4] < canvasWidth) || !(scaledPoints[5] > 0.0f) || !(scaledPoints[5] < canvasHeight))
-                        && (!(scaledPoints[6] > 0.0f) || !(scaledPoints[6] < canvasWidth) || !(scaledPoints[7] > 0.0f) || !(scaledPoints[7] < canvasHeight))
-                        && (!(scaledPoints[8] > 0.0f) || !(scaledPoints[8] < canvasWidth) || !(scaledPoints[9] > 0.0f) || !(scaledPoints[9] < canvasHeight))
-                        && (!(scaledPoints[10] > 0.0f) || !(scaledPoints[10] < canvasWidth) || !(scaledPoints[11] > 0.0f) || !(scaledPoints[11] < canvasHeight))
-                        && (!(scaledPoints[12] > 0.0f) || !(scaledPoints[12] < canvasWidth) || !(scaledPoints[13] > 0.0f) || !(scaledPoints[13] < canvasHeight))
-                        && (!(scaledPoints[14] > 0.0f) || !(scaledPoints[14] < canvasWidth) || !(scaledPoints[15] > 0.0f) || !(scaledPoints[15] < canvasHeight))) {
+                if ((!(scaledPoints[0] > 0.0f) || !(scaledPoints[0] < layoutWidth) || !(scaledPoints[1] > 0.0f) || !(scaledPoints[1] < layoutHeight))
+                        && (!(scaledPoints[2] > 0.0f) || !(scaledPoints[2] < layoutWidth) || !(scaledPoints[3] > 0.0f) || !(scaledPoints[3] < layoutHeight))
+                        && (!(scaledPoints[4] > 0.0f) || !(scaledPoints[4] < layoutWidth) || !(scaledPoints[5] > 0.0f) || !(scaledPoints[5] < layoutHeight))
+                        && (!(scaledPoints[6] > 0.0f) || !(scaledPoints[6] < layoutWidth) || !(scaledPoints[7] > 0.0f) || !(scaledPoints[7] < layoutHeight))
+                        && (!(scaledPoints[8] > 0.0f) || !(scaledPoints[8] < layoutWidth) || !(scaledPoints[9] > 0.0f) || !(scaledPoints[9] < layoutHeight))
+                        && (!(scaledPoints[10] > 0.0f) || !(scaledPoints[10] < layoutWidth) || !(scaledPoints[11] > 0.0f) || !(scaledPoints[11] < layoutHeight))
+                        && (!(scaledPoints[12] > 0.0f) || !(scaledPoints[12] < layoutWidth) || !(scaledPoints[13] > 0.0f) || !(scaledPoints[13] < layoutHeight))
+                        && (!(scaledPoints[14] > 0.0f) || !(scaledPoints[14] < layoutWidth) || !(scaledPoints[15] > 0.0f) || !(scaledPoints[15] < layoutHeight))) {
                     outOfBounds = true;
                 }
             }
@@ -202,7 +202,7 @@ public class FreeItem extends BaseItem3 {
                 canvas.drawLines(cornerPoints, this.strokePaint);
             }
 
-            if (isSelected && !isCropped) {
+            if (selected && !isCropped) {
                 this.borderPaint.setStrokeWidth(strokeWidthPx / scale);
                 // Indices 0,1 and 8,9 are the top-left and bottom-right corners. The negative
                 // inset grows the outline by half a stroke so it sits outside the border.
@@ -223,7 +223,7 @@ public class FreeItem extends BaseItem3 {
         matrix.postScale(scaleFactor, scaleFactor, mappedPoints[16], mappedPoints[17]);
         float[] scaledPoints = originalPoints.clone();
         matrix.mapPoints(scaledPoints, originalPoints);
-        if (!(Math.max(distance(scaledPoints[0], scaledPoints[1], scaledPoints[12], scaledPoints[13]), distance(scaledPoints[0], scaledPoints[1], scaledPoints[4], scaledPoints[5])) <= Math.max(canvasHeight, canvasWidth))) {
+        if (!(Math.max(distance(scaledPoints[0], scaledPoints[1], scaledPoints[12], scaledPoints[13]), distance(scaledPoints[0], scaledPoints[1], scaledPoints[4], scaledPoints[5])) <= Math.max(layoutHeight, layoutWidth))) {
             if (scaleFactor < 1.0f) {
                 this.scale *= scaleFactor;
                 return true;
@@ -256,7 +256,7 @@ public class FreeItem extends BaseItem3 {
     }
 
     @Override
-    public float getCurrentScale() {
+    public float getScaleRatio() {
         // This is the ratio of the mapped top-edge length to the unmapped one. A zero-width bitmap
         // makes it NaN or infinite.
         return (GeometryUtils.distance(mappedPoints[0], mappedPoints[1], mappedPoints[4], mappedPoints[5]) / GeometryUtils.distance(originalPoints[0], originalPoints[1], originalPoints[4], originalPoints[5]));
@@ -329,8 +329,8 @@ public class FreeItem extends BaseItem3 {
         if (bounds != null) {
             // Centers the item on a fraction of the canvas. For example, 0.5 × 1000 − 400 / 2 =
             // 300.
-            offsetX = positionRatio.scaleX * canvasWidth - bounds.width() / 2.0f;
-            offsetY = positionRatio.scaleY * canvasHeight - bounds.height() / 2.0f;
+            offsetX = positionRatio.scaleX * layoutWidth - bounds.width() / 2.0f;
+            offsetY = positionRatio.scaleY * layoutHeight - bounds.height() / 2.0f;
         }
     }
 

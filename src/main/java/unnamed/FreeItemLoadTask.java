@@ -51,7 +51,7 @@ public final class FreeItemLoadTask implements Runnable {
             matrix.postRotate(BitmapUtils3.readExifRotation(
                 item.sourceShortenUrl),
                 item.width / 2.0F, item.height / 2.0F);
-            item.effect.rotateMatrix = matrix;
+            item.effect.matrix = matrix;
         }
         CropFilter cropStep2 = item.effect;
         if (cropStep2 != null) {

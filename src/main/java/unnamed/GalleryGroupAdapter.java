@@ -64,7 +64,7 @@ public class GalleryGroupAdapter extends MediaFolderAdapter implements View.OnCl
             viewHolder.checkView.setVisibility(ImageView.GONE);
         }
 
-        if (GalleryConfig.hasFlag(flags)) {
+        if (GalleryConfig.supportsMultiSelect(flags)) {
             viewHolder.countText.setVisibility(showVisibility);
             if (media != null) {
                 viewHolder.countText.setText(String.valueOf(media.count));
@@ -136,13 +136,13 @@ public class GalleryGroupAdapter extends MediaFolderAdapter implements View.OnCl
             String path = (String) pair.first;
             int position = (Integer) pair.second;
             GalleryMultiSelectGroupView groupView = (GalleryMultiSelectGroupView) listener;
-            if (!SelectionPolicy.isEmptySelectionAllowed() && groupView.isEditPage && groupView.selectedFilePaths.size() == 0) {
-                AppLog.log("MultiSelectGalleryGroupView", "Reduce failed, selectedFilePaths.size() = 1 on edit page");
+            if (!AppMode.isTemplateMode() && groupView.isEditPage && groupView.selectedFilePaths.size() == 1) {
+                Logger2.log("MultiSelectGalleryGroupView", "Reduce failed, selectedFilePaths.size() = 1 on edit page");
             } else if (groupView.selectedFilePaths.size() > groupView.minSelectCount) {
                 groupView.reduceSelected(path, position);
-                SelectChangedListener selectListener = groupView.selectChangedListener;
+                OnSelectedImageChangedListener selectListener = groupView.selectedImageListener;
                 if (selectListener != null) {
-                    selectListener.onSelectedPathsChanged(groupView.getSelectedPaths(), path);
+                    selectListener.onSelectionRemoved(groupView.getSelectedPaths(), path);
                 }
             }
         }

@@ -28,7 +28,7 @@ public class GridContainerItem extends ImageItem {
     // Currently selected item index
     public int selectedIndex;
 
-    public final List<String> labels = new ArrayList<>();
+    public final List<String> filePaths = new ArrayList<>();
 
     // Collage template ID
     public int collageTemplate;
@@ -102,7 +102,7 @@ public class GridContainerItem extends ImageItem {
 
 
     @Override
-    public int getWidth2() {
+    public int getWidth() {
         // In position mode 7 the size comes from the single item or the mirror, not from the
         // container.
         if (getPositionMode() == 7) {
@@ -152,13 +152,13 @@ public class GridContainerItem extends ImageItem {
 
 
     @Override
-    public void setSelectedState(boolean state) {
-        isSelected = state;
+    public void setSelected(boolean state) {
+        selected = state;
 
         // Deselecting clears every item. Selecting selects no item.
         if (!state) {
             for (GridImageItem item : gridItems) {
-                item.isSelected = false;
+                item.selected = false;
             }
         }
     }
@@ -167,7 +167,7 @@ public class GridContainerItem extends ImageItem {
     @Override
     public void setBgColor(int bgColor) {
         backgroundItem.bgColor = bgColor;
-        backgroundItem.applyBgColor(bgColor);
+        backgroundItem.createSolidBitmap(bgColor);
     }
 
     public void setBackgroundOpacity(int backgroundOpacity) {
@@ -214,7 +214,7 @@ public class GridContainerItem extends ImageItem {
 
             mirrorItem.refreshFilter();
 
-        } else if (selected != null && selected.tag == 0 && !selected.isSelected) {
+        } else if (selected != null && selected.tag == 0 && !selected.selected) {
             // First item not selected: apply to the global filter and to every item
             FilterParams g = globalFilter;
             if (g == null) {
@@ -416,15 +416,15 @@ public class GridContainerItem extends ImageItem {
         super.restoreState();
 
         // These keys must match those written in saveState; missing keys default to 0.
-        collageTemplate = savedState.getInt("selectedCollageTemplate", 0);
-        selectedIndex = savedState.getInt("mSelectedGridImageItemIndex", 0);
+        collageTemplate = bundle.getInt("selectedCollageTemplate", 0);
+        selectedIndex = bundle.getInt("mSelectedGridImageItemIndex", 0);
 
         for (int i = 0; i < gridItems.size(); i++) {
             GridImageItem item = gridItems.get(i);
             // Animating items take back only their saved gpuFilter and clear the flag instead of
             // restoring fully.
             if (item.isAnimating) {
-                GpuFilter gpuFilter = (GpuFilter) item.savedState.getParcelable("gpuFilter");
+                GpuFilter gpuFilter = (GpuFilter) item.bundle.getParcelable("gpuFilter");
                 if (gpuFilter != null) {
                     item.gpuFilter = gpuFilter;
                 }
@@ -439,8 +439,8 @@ public class GridContainerItem extends ImageItem {
     public void saveState() {
         super.saveState();
 
-        savedState.putInt("selectedCollageTemplate", collageTemplate);
-        savedState.putInt("mSelectedGridImageItemIndex", selectedIndex);
+        bundle.putInt("selectedCollageTemplate", collageTemplate);
+        bundle.putInt("mSelectedGridImageItemIndex", selectedIndex);
 
         for (int i = 0; i < gridItems.size(); i++) {
             GridImageItem item = gridItems.get(i);
@@ -561,11 +561,11 @@ public class GridContainerItem extends ImageItem {
             // Matching is by reference. If item is not in the list, every item is deselected and
             // selectedIndex is kept.
             if (grid == item) {
-                isSelected = true;
-                grid.setSelectedState(true);
+                selected = true;
+                grid.setSelected(true);
                 selectedIndex = gridItems.indexOf(item);
             } else {
-                grid.setSelectedState(false);
+                grid.setSelected(false);
             }
         }
     }
@@ -584,7 +584,7 @@ public class GridContainerItem extends ImageItem {
             // both stay selected.
             if (item.containsPoint(x, y)) {
                 selectedIndex = i;
-                item.isSelected = true;
+                item.selected = true;
 
                 // Unselect previous if overlapping
                 if (previouslySelected != null) {
@@ -592,7 +592,7 @@ public class GridContainerItem extends ImageItem {
                             && item.layout != null && RectF.intersects(previouslySelected.layout.getBoundingBox(), item.layout.getBoundingBox());
 
                     if (overlaps) {
-                        previouslySelected.isSelected = false;
+                        previouslySelected.selected = false;
                         previouslySelected.highlighted = false;
                     }
                 }
@@ -600,7 +600,7 @@ public class GridContainerItem extends ImageItem {
                 previouslySelected = item;
                 handled = true;
             } else {
-                item.isSelected = false;
+                item.selected = false;
                 item.highlighted = false;
             }
         }
@@ -660,7 +660,7 @@ public class GridContainerItem extends ImageItem {
 
         for (int i = 0; i < gridItems.size(); i++) {
             GridImageItem item = gridItems.get(i);
-            item.isSelected = false;
+            item.selected = false;
 
             // The first item other than target with a resource URI wins selection. Only then is
             // true returned.
@@ -671,12 +671,12 @@ public class GridContainerItem extends ImageItem {
         }
 
         if (firstValid != null) {
-            firstValid.isSelected = true;
-            isSelected = true;
+            firstValid.selected = true;
+            selected = true;
             foundValid = true;
         } else if (target != null) {
-            target.isSelected = true;
-            isSelected = true;
+            target.selected = true;
+            selected = true;
         }
 
         return foundValid;
@@ -779,11 +779,11 @@ public class GridContainerItem extends ImageItem {
         }
 
         // Reload mirror and background last
-        if (mirrorItem.uri != null) {
+        if (mirrorItem.orgUri != null) {
             reloadSuccess = mirrorItem.reloadOriginal();
             Logger2.debug(GridContainerItem.TAG, "mMirrorImageItem reload result: " + reloadSuccess);
         }
-        if (backgroundItem.uri != null) {
+        if (backgroundItem.orgUri != null) {
             // When both are reloaded, the background's result replaces the mirror's as the return
             // value.
             reloadSuccess = backgroundItem.initialize();
@@ -800,7 +800,7 @@ public class GridContainerItem extends ImageItem {
         if (selected instanceof GridImageItem) {
             // && binds tighter than ||. The crop listener reaches the background when URIs match
             // with no mask URI, or when the item URI equals the mask URI.
-            if (UriUtil.isSame(selected.uri, backgroundItem.uri) && (backgroundItem.maskUri == null) || UriUtil.isSame(selected.uri, backgroundItem.maskUri)) {
+            if (UriUtil.isSame(selected.orgUri, backgroundItem.orgUri) && (backgroundItem.maskUri == null) || UriUtil.isSame(selected.orgUri, backgroundItem.maskUri)) {
                 backgroundItem.cropFilter = listener;
             }
         }
@@ -809,9 +809,9 @@ public class GridContainerItem extends ImageItem {
     // Replace the label at the given position
     public void replaceLabel(String label, int index) {
         // An out-of-range index is ignored and the list size never changes.
-        if (index > -1 && index < labels.size()) {
-            labels.remove(index);
-            labels.add(index, label);
+        if (index > -1 && index < filePaths.size()) {
+            filePaths.remove(index);
+            filePaths.add(index, label);
         }
     }
 
@@ -841,7 +841,7 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public boolean isEnabled(long instant) {
+    public boolean isEditable(long instant) {
         return true;
     }
 
@@ -849,15 +849,15 @@ public class GridContainerItem extends ImageItem {
         ArrayList<String> list = new ArrayList<>();
 
         if (AppMode.isMirrorMode()) {
-            if (mirrorItem.uri != null) {
-                list.add(mirrorItem.uri.getPath());
+            if (mirrorItem.orgUri != null) {
+                list.add(mirrorItem.orgUri.getPath());
             }
         } else {
             for (GridImageItem item : this.gridItems) {
                 // Resource-URI items have no file path and are skipped.
                 if (item.isResourceUri) continue;
 
-                list.add(item.uri.getPath());
+                list.add(item.orgUri.getPath());
             }
         }
 
@@ -914,11 +914,11 @@ public class GridContainerItem extends ImageItem {
     }
 
     @Override
-    public void drawOverlay(Canvas canvas) {
+    public void drawBorder(Canvas canvas) {
         // Overlays are drawn only for multi-item grids or in free mode, and only while the
         // container is selected.
         if (!isSingleItem() || AppMode.isFreeMode()) {
-            if (!isSelected) return;
+            if (!selected) return;
             for (int i = 0; i < gridItems.size(); i++) {
                 GridImageItem item = gridItems.get(i);
 
@@ -927,7 +927,7 @@ public class GridContainerItem extends ImageItem {
                 boolean isSelectedSticker = (selectedSticker != null && item != null && selectedSticker == item);
 
                 if (!isSelectedSticker) {
-                    item.drawOverlay(canvas);
+                    item.drawBorder(canvas);
                 }
             }
         }

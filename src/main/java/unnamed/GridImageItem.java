@@ -55,6 +55,8 @@ public class GridImageItem extends ImageItem {
     public int tag = -1;
 
     public boolean pendingReset = false;
+    // The single cell keeps the photo's own aspect ratio; see EditorSession.saveUseOriginRatio.
+    public boolean useOriginRatio;
     public Bitmap outputBitmap;
     public int borderPadding;
     public Paint drawPaint;
@@ -100,12 +102,12 @@ public class GridImageItem extends ImageItem {
      * positionMode 2.
      */
     public float computeScale(final RectF r0, final RectF r2) {
-        int width = this.imageWidth;
-        int height = this.imageHeight;
+        int width = this.width;
+        int height = this.height;
 
         if(isRotated90()){
-            width = this.imageHeight;
-            height = this.imageWidth;
+            width = this.height;
+            height = this.width;
         }
 
         final float widthRatio = r2.width() / r0.width();
@@ -127,12 +129,12 @@ public class GridImageItem extends ImageItem {
      */
     public float computeFitScale() {
 
-        int width = this.imageWidth;
-        int height = this.imageHeight;
+        int width = this.width;
+        int height = this.height;
 
         if(isRotated90()){
-            width = this.imageHeight;
-            height = this.imageWidth;
+            width = this.height;
+            height = this.width;
         }
 
         final RectF boundingBox = this.layout.getBoundingBox();
@@ -151,13 +153,13 @@ public class GridImageItem extends ImageItem {
         float fullModeScale;
 
         if (isRotated90()) {
-            float ratioX = contentWidth / (imageHeight * minScale);
-            float ratioY = contentHeight / (minScale * imageWidth);
+            float ratioX = contentWidth / (this.height * minScale);
+            float ratioY = contentHeight / (minScale * this.width);
             fullModeScale = Math.max(ratioX, ratioY);
             Logger.log("GridImageItem", "swapWidthAndHeight:fullModeScale=" + fullModeScale);
         } else {
-            float ratioX = contentWidth / (imageWidth * minScale);
-            float ratioY = contentHeight / (minScale * imageHeight);
+            float ratioX = contentWidth / (this.width * minScale);
+            float ratioY = contentHeight / (minScale * this.height);
             fullModeScale = Math.max(ratioX, ratioY);
             Logger.log("GridImageItem", "fullModeScale=" + fullModeScale);
         }
@@ -192,12 +194,12 @@ public class GridImageItem extends ImageItem {
      */
     public double computeMinScale() {
         if (isRotated90()) {
-            double ratioX = (contentWidth * 1.0 / imageHeight) * 1.0;
-            double ratioY = (contentHeight * 1.0f / imageWidth) * 1.0f;
+            double ratioX = (contentWidth * 1.0 / this.height) * 1.0;
+            double ratioY = (contentHeight * 1.0f / this.width) * 1.0f;
             return Math.min(ratioX, ratioY);
         } else {
-            double ratioX = (contentWidth * 1.0 / imageWidth) * 1.0;
-            double ratioY = (contentHeight * 1.0f / imageHeight) * 1.0f;
+            double ratioX = (contentWidth * 1.0 / this.width) * 1.0;
+            double ratioY = (contentHeight * 1.0f / this.height) * 1.0f;
             return Math.min(ratioX, ratioY);
         }
     }
@@ -208,12 +210,12 @@ public class GridImageItem extends ImageItem {
      */
     public double computeMinScaleWithMargin() {
         if (isRotated90()) {
-            double ratioX = ((contentWidth + 5) * 1.0 / imageHeight) * 1.0;
-            double ratioY = ((contentHeight + 5) * 1.0f / imageWidth) * 1.0f;
+            double ratioX = ((contentWidth + 5) * 1.0 / this.height) * 1.0;
+            double ratioY = ((contentHeight + 5) * 1.0f / this.width) * 1.0f;
             return Math.min(ratioX, ratioY);
         } else {
-            double ratioX = ((contentWidth + 5) * 1.0 / imageWidth) * 1.0;
-            double ratioY = ((contentHeight + 5) * 1.0f / imageHeight) * 1.0f;
+            double ratioX = ((contentWidth + 5) * 1.0 / this.width) * 1.0;
+            double ratioY = ((contentHeight + 5) * 1.0f / this.height) * 1.0f;
             return Math.min(ratioX, ratioY);
         }
     }
@@ -224,13 +226,13 @@ public class GridImageItem extends ImageItem {
      * current one, then reapplies the offset.
      */
     public void updateOffsets() {
-        this.translateX = getCenterX() - (this.itemWidth / 2.0F);
-        this.translateY = getCenterY() - (this.itemHeight / 2.0F);
-        this.fitScale = Math.max(getDistance(dstPoints[0], dstPoints[1], dstPoints[2], dstPoints[3]), getDistance(dstPoints[2], dstPoints[3], dstPoints[4], dstPoints[5]));
+        this.translateX = getCenterX() - (this.layoutWidth / 2.0F);
+        this.translateY = getCenterY() - (this.layoutHeight / 2.0F);
+        this.fitScale = Math.max(distance(mappedPoints[0], mappedPoints[1], mappedPoints[2], mappedPoints[3]), distance(mappedPoints[2], mappedPoints[3], mappedPoints[4], mappedPoints[5]));
     }
 
     public void applyScaleAndCenter() {
-        float width = Math.max(getDistance(dstPoints[0], dstPoints[1], dstPoints[2], dstPoints[3]), getDistance(dstPoints[2], dstPoints[3], dstPoints[4], dstPoints[5]));
+        float width = Math.max(distance(mappedPoints[0], mappedPoints[1], mappedPoints[2], mappedPoints[3]), distance(mappedPoints[2], mappedPoints[3], mappedPoints[4], mappedPoints[5]));
         scale(this.fitScale / width, getCenterX(), getCenterY());
         translate(this.translateX, this.translateY);
     }
@@ -246,11 +248,11 @@ public class GridImageItem extends ImageItem {
             if(isResourceUri){
                 canvas.drawColor(0xFFE5E5E5);
             }
-            canvas.drawBitmap(filterHolder.getBitmap(useBlurBg), imageMatrix, layerPaint);
+            canvas.drawBitmap(filterHolder.getBitmap(useBlurBg), matrix, layerPaint);
             canvas.restore();
         } else {
             final RectF frame = new RectF(0.0f, 0.0f, this.innerWidth, this.innerHeight);
-            Path clip = buildQuadPath(dstPoints);
+            Path clip = buildQuadPath(mappedPoints);
             clip.op(this.clipPath, Path.Op.INTERSECT);
             // 合并显示区域
             final int layerId = canvas.saveLayerAlpha(frame, 255, 31);
@@ -311,7 +313,7 @@ public class GridImageItem extends ImageItem {
             // maskedBitmap is reused between frames, so its old contents are cleared before
             // drawing.
             this.workCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            drawMatrix.set(imageMatrix);
+            drawMatrix.set(matrix);
             // Shifts the image so the bounds' top-left lands at (0, 0) of maskedBitmap.
             drawMatrix.postTranslate(-bounds.left, -bounds.top);
             if(isResourceUri){
@@ -336,7 +338,7 @@ public class GridImageItem extends ImageItem {
     public final void drawImage(Canvas canvas) {
         if (this.positionMode != 7 && this.layout.path != null && !isResourceUri) {
             RectF frame = new RectF(0.0f, 0.0f, this.innerWidth, this.innerHeight);
-            Path clip = buildQuadPath(dstPoints);
+            Path clip = buildQuadPath(mappedPoints);
             clip.op(this.layout.path, Path.Op.INTERSECT);
             int layerId = canvas.saveLayerAlpha(frame, 255, 31);
             canvas.drawPath(clip, layerPaint);
@@ -351,13 +353,13 @@ public class GridImageItem extends ImageItem {
             if(isResourceUri){
                 canvas.drawColor(0xFFE5E5E5);
             }
-            canvas.drawBitmap(this.filterHolder.getBitmap(this.useBlurBg), imageMatrix, layerPaint);
+            canvas.drawBitmap(this.filterHolder.getBitmap(this.useBlurBg), matrix, layerPaint);
             canvas.restore();
         }
     }
 
     public final Matrix getBlurMatrix(){
-        outlineMatrix.set(imageMatrix);
+        outlineMatrix.set(matrix);
         final float width = getCurrentWidth();
         final float height = getCurrentHeight();
         final float centerX = getCenterX();
@@ -421,12 +423,12 @@ public class GridImageItem extends ImageItem {
                     drawShapedImage(canvas);
                 } else if (BitmapUtils.isValid(maskBitmap)) {
                     // Reallocates when maskedBitmap is missing or no longer matches
-                    // itemWidth×itemHeight, which change whenever the polygon is updated.
+                    // layoutWidth×layoutHeight, which change whenever the polygon is updated.
                     if (!BitmapUtils.isValid(maskedBitmap)
                             || maskedBitmap != null
-                            && (maskedBitmap.getWidth() != itemWidth
-                            || maskedBitmap.getHeight() != itemHeight)) {
-                        maskedBitmap = BitmapUtils.createBitmap(itemWidth, itemHeight, Bitmap.Config.ARGB_8888);
+                            && (maskedBitmap.getWidth() != layoutWidth
+                            || maskedBitmap.getHeight() != layoutHeight)) {
+                        maskedBitmap = BitmapUtils.createBitmap(layoutWidth, layoutHeight, Bitmap.Config.ARGB_8888);
                         workCanvas = new Canvas(maskedBitmap);
                     }
                     drawMaskedImage(canvas);
@@ -679,8 +681,8 @@ public class GridImageItem extends ImageItem {
         this.innerHeight = height - this.borderPadding * 2;
         // Requires an existing layout; setPolygon builds a new one instead.
         this.layout.setParameters(points, this.innerWidth, this.innerHeight, innerRadius, angleRadians, scale, this.designWidth, this.designHeight, this.layout.sides);
-        this.itemWidth = Math.round(this.layout.getBoundingBox().width());
-        this.itemHeight = Math.round(this.layout.getBoundingBox().height());
+        this.layoutWidth = Math.round(this.layout.getBoundingBox().width());
+        this.layoutHeight = Math.round(this.layout.getBoundingBox().height());
         this.contentWidth = Math.round(this.layout.getBounds().width());
         this.contentHeight = Math.round(this.layout.getBounds().height());
         this.polygonPath = this.layout.path;
@@ -690,7 +692,7 @@ public class GridImageItem extends ImageItem {
     }
 
     @Override
-    public void drawToBitmap(Bitmap bitmap) {
+    public void renderTo(Bitmap bitmap) {
         if (!isResourceUri) {
             // Resource items are skipped, leaving the bitmap untouched.
             saveResult(new Canvas(bitmap), true);
@@ -717,11 +719,11 @@ public class GridImageItem extends ImageItem {
         RectF dstBounds = outline.getBounds();
         size = Math.max(srcBounds.width(), srcBounds.height());
         float targetSize = Math.max(dstBounds.width(), dstBounds.height());
-        Matrix saveMatrix = new Matrix(this.imageMatrix);
-        // sourceBitmap may differ in resolution from imageWidth×imageHeight, the space imageMatrix
-        // works in. This pre-scale maps source pixels into that space. Example: imageWidth 1000
+        Matrix saveMatrix = new Matrix(this.matrix);
+        // sourceBitmap may differ in resolution from width×height, the space matrix
+        // works in. This pre-scale maps source pixels into that space. Example: width 1000
         // with a 2000 px wide source gives 0.5.
-        saveMatrix.preScale(this.imageWidth / (float)this.sourceBitmap.getWidth(), this.imageHeight / (float)this.sourceBitmap.getHeight(), 0.0F, 0.0F);
+        saveMatrix.preScale(this.width / (float)this.sourceBitmap.getWidth(), this.height / (float)this.sourceBitmap.getHeight(), 0.0F, 0.0F);
         // Example: on-screen bounds 300 px on the longest side and output 1200 px give a factor of
         // 4.
         targetSize /= size;
@@ -827,8 +829,8 @@ public class GridImageItem extends ImageItem {
                 finalInnerRadius, finalAngleRadians, finalScale
                 , this.designWidth, this.designHeight
         );
-        this.itemWidth = Math.round(this.layout.getBoundingBox().width());
-        this.itemHeight = Math.round(this.layout.getBoundingBox().height());
+        this.layoutWidth = Math.round(this.layout.getBoundingBox().width());
+        this.layoutHeight = Math.round(this.layout.getBoundingBox().height());
         this.contentWidth = Math.round(this.layout.getBounds().width());
         this.contentHeight = Math.round(this.layout.getBounds().height());
         this.polygonPath = this.layout.path;
@@ -849,15 +851,15 @@ public class GridImageItem extends ImageItem {
         if (isRotated90()){
             width = contentWidth;
             height = contentHeight;
-            updateMatrix(width, height, imageHeight, imageWidth);
+            updateMatrix(width, height, this.height, this.width);
         }else{
             width = contentWidth;
             height = contentHeight;
-            updateMatrix(width, height, imageWidth, imageHeight);
+            updateMatrix(width, height, this.width, this.height);
         }
 
-        this.imageMatrix.postTranslate(this.layout.getBounds().left,this.layout.getBounds().top);
-        tempMatrix.set(this.imageMatrix);
+        this.matrix.postTranslate(this.layout.getBounds().left,this.layout.getBounds().top);
+        tempMatrix.set(this.matrix);
     }
 
     @Override
@@ -868,7 +870,7 @@ public class GridImageItem extends ImageItem {
 
         // 缩小逻辑
         int contentSize = Math.max(contentWidth, contentHeight);
-        int bitmapSize = Math.max(itemWidth, itemHeight);
+        int bitmapSize = Math.max(layoutWidth, layoutHeight);
         float contentScale = (float) bitmapSize / contentSize;
 
         // Shrinks only when the item is smaller than the content area. Example: item longest side
@@ -879,20 +881,20 @@ public class GridImageItem extends ImageItem {
             boolean shouldScale = innerHeight < designHeight && innerWidth < designWidth;
 
             if (shouldScale) {
-                double ratioX = layout.getBoundingBox().width() * 1.0 / (imageWidth * 1.0);
-                double ratioY = layout.getBoundingBox().height() * 1.0f / (imageHeight * 1.0);
+                double ratioX = layout.getBoundingBox().width() * 1.0 / (this.width * 1.0);
+                double ratioY = layout.getBoundingBox().height() * 1.0f / (this.height * 1.0);
 
                 // 缩小图片
-                imageMatrix.postScale(contentScale, contentScale, 0, 0);
-                // dstPoints are remapped after each matrix change to stay in step with
-                // imageMatrix.
-                imageMatrix.mapPoints(dstPoints, srcPoints);
+                matrix.postScale(contentScale, contentScale, 0, 0);
+                // mappedPoints are remapped after each matrix change to stay in step with
+                // matrix.
+                matrix.mapPoints(mappedPoints, srcPoints);
 
                 // 将图片居中
                 float targetCenterX = layout.getBoundingBox().left + Math.round(layout.getBoundingBox().width()) / 2.0f;
                 float targetCenterY = layout.getBoundingBox().top + Math.round(layout.getBoundingBox().height()) / 2.0f;
-                imageMatrix.postTranslate(targetCenterX - getCenterX(), targetCenterY - getCenterY());
-                imageMatrix.mapPoints(dstPoints, srcPoints);
+                matrix.postTranslate(targetCenterX - getCenterX(), targetCenterY - getCenterY());
+                matrix.mapPoints(mappedPoints, srcPoints);
             }
         }
 
@@ -910,14 +912,14 @@ public class GridImageItem extends ImageItem {
         // srcPoints hold the full image rect: four corners, then the center at indices 8 and 9.
         srcPoints[0] = 0.0F;
         srcPoints[1] = 0.0F;
-        srcPoints[2] = imageWidth;
+        srcPoints[2] = this.width;
         srcPoints[3] = 0.0F;
-        srcPoints[4] = imageWidth;
-        srcPoints[5] = imageHeight;
+        srcPoints[4] = this.width;
+        srcPoints[5] = this.height;
         srcPoints[6] = 0.0F;
-        srcPoints[7] = imageHeight;
-        srcPoints[8] = imageWidth / 2.0F;
-        srcPoints[9] = imageHeight / 2.0F;
+        srcPoints[7] = this.height;
+        srcPoints[8] = this.width / 2.0F;
+        srcPoints[9] = this.height / 2.0F;
 
         // refreshPoints runs only when the last polygon update asked for a reset; the flag is
         // cleared either way.
@@ -928,7 +930,7 @@ public class GridImageItem extends ImageItem {
 
         // 缩小逻辑
         int contentSize = Math.max(contentWidth, contentHeight);
-        int bitmapSize = Math.max(itemWidth, itemHeight);
+        int bitmapSize = Math.max(layoutWidth, layoutHeight);
         float contentScale = (float) bitmapSize / contentSize;
 
         if (ok && Float.compare(contentScale, 1.0f) < 0) {
@@ -936,18 +938,18 @@ public class GridImageItem extends ImageItem {
             boolean shouldScale = innerHeight < designHeight && innerWidth < designWidth;
 
             if (shouldScale) {
-                double ratioX = layout.getBoundingBox().width() * 1.0 / (imageWidth * 1.0);
-                double ratioY = layout.getBoundingBox().height() * 1.0f / (imageHeight * 1.0);
+                double ratioX = layout.getBoundingBox().width() * 1.0 / (this.width * 1.0);
+                double ratioY = layout.getBoundingBox().height() * 1.0f / (this.height * 1.0);
 
                 // 缩小图片
-                imageMatrix.postScale(contentScale, contentScale, 0, 0);
-                imageMatrix.mapPoints(dstPoints, srcPoints);
+                matrix.postScale(contentScale, contentScale, 0, 0);
+                matrix.mapPoints(mappedPoints, srcPoints);
 
                 // 将图片居中
                 float targetCenterX = layout.getBoundingBox().left + Math.round(layout.getBoundingBox().width()) / 2.0f;
                 float targetCenterY = layout.getBoundingBox().top + Math.round(layout.getBoundingBox().height()) / 2.0f;
-                imageMatrix.postTranslate(targetCenterX - getCenterX(), targetCenterY - getCenterY());
-                imageMatrix.mapPoints(dstPoints, srcPoints);
+                matrix.postTranslate(targetCenterX - getCenterX(), targetCenterY - getCenterY());
+                matrix.mapPoints(mappedPoints, srcPoints);
             }
         }
 
@@ -973,7 +975,7 @@ public class GridImageItem extends ImageItem {
             if (!BitmapUtils.isValid(this.maskedBitmap)) {
                 // Allocated at the current item size; draw() reallocates it if that size later
                 // changes.
-                this.maskedBitmap = BitmapUtils.createBitmap(this.itemWidth, this.itemHeight, Bitmap.Config.ARGB_8888);
+                this.maskedBitmap = BitmapUtils.createBitmap(this.layoutWidth, this.layoutHeight, Bitmap.Config.ARGB_8888);
                 if (BitmapUtils.isValid(this.maskedBitmap)) {
                     this.workCanvas = new Canvas(this.maskedBitmap);
                 }
@@ -994,7 +996,7 @@ public class GridImageItem extends ImageItem {
             StringBuilder builder = (new StringBuilder()).append("mBlurBgBitmap ");
 
             Object source;
-            source = this.maskUri == null ? imagePath : this.maskUri;
+            source = this.maskUri == null ? orgUri : this.maskUri;
 
             builder = builder.append(source).append(" is recycled:").append(false);
             Logger.log("GridImageItem", builder.toString());
@@ -1003,7 +1005,7 @@ public class GridImageItem extends ImageItem {
             builder = builder.append(" is recycled:").append(false);
             Logger.log("GridImageItem", builder.toString());
             blurBgBitmap = null;
-            pureColorBitmap = null;
+            solidBitmap = null;
 
         }
     }

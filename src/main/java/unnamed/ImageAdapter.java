@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     // Reports the path bound in onBindViewHolder.
-                    ItemViewHolder.this.itemClickListener.onItemClick(ItemViewHolder.this.path, f());
+                    ItemViewHolder.this.itemClickListener.onItemClick(ItemViewHolder.this.path, getAdapterPosition());
                 }
             });
         }

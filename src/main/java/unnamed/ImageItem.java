@@ -63,7 +63,7 @@ public class ImageItem extends BaseItem {
             // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG.
             final Paint canvasPaint = new Paint(3);
             if (maskShapeEnabled) {
-                drawWithMask(canvas, bitmap, transform, canvasPaint, maskScale);
+                drawWithMask(canvas, bitmap, matrix, canvasPaint, maskScale);
             } else {
                 // Mode 7 clears to transparent, blurLevel -1 fills with bgColor, and any other
                 // level draws the background bitmap stretched to the layout.
@@ -80,7 +80,7 @@ public class ImageItem extends BaseItem {
                     }
                 }
                 try {
-                    canvas.drawBitmap(bitmap, transform, canvasPaint);
+                    canvas.drawBitmap(bitmap, matrix, canvasPaint);
                 } catch (Exception ex) {
                     AppUtils.reportException(ex);
                 }
@@ -99,7 +99,7 @@ public class ImageItem extends BaseItem {
         final Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        final Matrix matrix = new Matrix(transform);
+        final Matrix matrix = new Matrix(this.matrix);
         // The transform is expressed in units of width and height, so the source bitmap is first
         // scaled into that space. Example: width 1000, source 2000 px wide gives 0.5.
         matrix.preScale(width / (float) sourceBitmap.getWidth(), height / (float) sourceBitmap.getHeight(), 0.0f, 0.0f);
@@ -191,7 +191,7 @@ public class ImageItem extends BaseItem {
         }
         bundle.putInt("BlurBgOrgImageWidth", blurBgOrgImageWidth);
         bundle.putInt("BlurBgOrgImageHeight", blurBgOrgImageHeight);
-        transform.getValues(oldMatrixValues);
+        matrix.getValues(oldMatrixValues);
         bundle.putFloatArray("OldMatrixValues", oldMatrixValues);
         bundle.putFloat("fullModeScale", fullModeScale);
     }
@@ -199,10 +199,10 @@ public class ImageItem extends BaseItem {
     public void restoreState() {
         changed = bundle.getBoolean("IsChanged");
         final float[] matrixValues = DensityUtils.parseFloatArray(bundle.getString("Matrix"));
-        transform.setValues(matrixValues);
-        transform.mapPoints(mappedPoints, srcPoints);
+        matrix.setValues(matrixValues);
+        matrix.mapPoints(mappedPoints, srcPoints);
         scale = bundle.getDouble("Scale", 1.0);
-        degree = bundle.getFloat("Degree", 0.0f);
+        rotation = bundle.getFloat("Degree", 0.0f);
         bgColor = bundle.getInt("BGColor", -1);
         layoutWidth = bundle.getInt("LayoutWidth");
         // A non-positive layout width is logged and reported, but restoring continues.
@@ -213,8 +213,8 @@ public class ImageItem extends BaseItem {
         layoutHeight = bundle.getInt("LayoutHeight");
         final float[] bgMatrixValues = DensityUtils.parseFloatArray(bundle.getString("BackgroundMatrix"));
         bgTransform.setValues(bgMatrixValues);
-        vFlip = bundle.getBoolean("IsVFlip", false);
-        hFlip = bundle.getBoolean("IsHFlip", false);
+        flipVertical = bundle.getBoolean("IsVFlip", false);
+        flipHorizontal = bundle.getBoolean("IsHFlip", false);
         selected = bundle.getBoolean("IsSelected", false);
         final String string = bundle.getString("OrgFileUri");
         if (string != null) {
@@ -250,15 +250,15 @@ public class ImageItem extends BaseItem {
         // the values computed above.
         oldMatrixValues = bundle.getFloatArray("OldMatrixValues");
         if (oldMatrixValues != null) {
-            final Matrix transform = new Matrix();
-            transform.setValues(oldMatrixValues);
-            this.transform = transform;
+            final Matrix matrix = new Matrix();
+            matrix.setValues(oldMatrixValues);
+            this.matrix = matrix;
         }
     }
 
     public Bitmap applyBackground(final Bitmap bitmap) {
         final float templateRatio = PhotoPrefs.getTemplateRatio(context, EditorSession.isTemplateMode());
-        return BitmapUtils.createBlurBackground(bitmap, blurLevel, (int) degree, bgTransform, templateRatio, false);
+        return BitmapUtils.createBlurBackground(bitmap, blurLevel, (int) rotation, bgTransform, templateRatio, false);
     }
 
     public void createSolidBitmap(final int color) {
@@ -390,7 +390,7 @@ public class ImageItem extends BaseItem {
     public int getDisplayedWidth() {
         // EXIF 90 or 270 swaps the stored dimensions, and a user rotation off a multiple of 180
         // uses the height ratio. Example: 4000x3000 with EXIF 90 uses 3000.
-        return (int) ((exifDegree % 180 == 0 ? orgImageWidth : orgImageHeight) * (degree % 180.0f == 0.0f ? cropFilter.widthRatio : cropFilter.heightRatio));
+        return (int) ((exifDegree % 180 == 0 ? orgImageWidth : orgImageHeight) * (rotation % 180.0f == 0.0f ? cropFilter.widthRatio : cropFilter.heightRatio));
     }
 
     public boolean initialize() {
@@ -560,7 +560,7 @@ public class ImageItem extends BaseItem {
         if (this.needsBitmapSwap()) {
             this.positionMode = 1;
         }
-        if (transform == null) {
+        if (matrix == null) {
             Logger2.info("ImageItem", "matrix=null");
         }
         width = bitmap2.getWidth();
@@ -583,7 +583,7 @@ public class ImageItem extends BaseItem {
         srcPoints[9] = (float) height / 2.0f;
         Math.min(viewWidth * 1.0 / width * 1.0, viewHeight * 1.0f / height);
         updateLayout();
-        transform.mapPoints(mappedPoints, srcPoints);
+        matrix.mapPoints(mappedPoints, srcPoints);
         return true;
     }
 
@@ -594,7 +594,7 @@ public class ImageItem extends BaseItem {
         }
         // Square layouts never count as rotated. Negative degrees give a negative remainder and so
         // report false. Example: -90 gives -90, which is false.
-        final int angle = Math.round(degree) % 360;
+        final int angle = Math.round(rotation) % 360;
         if ((angle >= 90 && angle < 180) || (angle >= 270 && angle < 360)) {
             rotated = true;
         }
@@ -629,7 +629,7 @@ public class ImageItem extends BaseItem {
         // Keeps the displayed size when the filter changes resolution.
         if (width != filtered.getWidth()) {
             final float ratio = width / (float) filtered.getWidth();
-            transform.preScale(ratio, ratio);
+            matrix.preScale(ratio, ratio);
         }
         width = filtered.getWidth();
         height = filtered.getHeight();
@@ -644,7 +644,7 @@ public class ImageItem extends BaseItem {
         srcPoints[8] = (float) width / 2.0f;
         srcPoints[9] = (float) height / 2.0f;
         Math.min(layoutWidth * 1.0 / width * 1.0, layoutHeight * 1.0f / height);
-        transform.mapPoints(mappedPoints, srcPoints);
+        matrix.mapPoints(mappedPoints, srcPoints);
         Logger2.info(
                 "ImageItem",
                 new StringBuilder().append("Do filter end").append(filterHolder).toString()
@@ -757,7 +757,7 @@ public class ImageItem extends BaseItem {
             // resolution changes. Example: 2000 to 1000 gives 2.
             if (width != bitmap3.getWidth()) {
                 final float ratio = width / (float) bitmap3.getWidth();
-                transform.preScale(ratio, ratio);
+                matrix.preScale(ratio, ratio);
             }
             width = bitmap3.getWidth();
             height = bitmap3.getHeight();
@@ -775,11 +775,11 @@ public class ImageItem extends BaseItem {
         if (filterHolder == null) {
             return;
         }
-        transform.reset();
+        matrix.reset();
         // The 5 px margin makes the image slightly overfill. Example: view 1080x1920, image
         // 1000x2000 gives min(0.9625, 1.085) = 0.9625. Resource images always use 1.5.
         scale = (isResourceUriSet() ? 1.5 : Math.min((viewHeight + 5.0f) / imageHeight, (viewWidth + 5.0f) / imageWidth));
-        if (degree != 0.0f || hFlip || vFlip) {
+        if (rotation != 0.0f || flipHorizontal || flipVertical) {
             int width;
             int height;
             if (isRotated90()) {
@@ -790,30 +790,30 @@ public class ImageItem extends BaseItem {
                 height = getHeight();
             }
             // Flip and rotate around the image center, then recenter in the rotated frame
-            transform.postTranslate(-getWidth() / 2.0f, -getHeight() / 2.0f);
-            if (hFlip) {
-                transform.postScale(-1.0f, 1.0f, 0.0f, 0.0f);
+            matrix.postTranslate(-getWidth() / 2.0f, -getHeight() / 2.0f);
+            if (flipHorizontal) {
+                matrix.postScale(-1.0f, 1.0f, 0.0f, 0.0f);
             }
-            if (vFlip) {
-                transform.postScale(1.0f, -1.0f, 0.0f, 0.0f);
+            if (flipVertical) {
+                matrix.postScale(1.0f, -1.0f, 0.0f, 0.0f);
             }
-            transform.postRotate(degree);
-            transform.postTranslate(width / 2.0f, height / 2.0f);
+            matrix.postRotate(rotation);
+            matrix.postTranslate(width / 2.0f, height / 2.0f);
         }
         fitMatrix(viewWidth, viewHeight, imageWidth, imageHeight);
     }
 
     public void fitMatrix(final int viewWidth, final int viewHeight, final int imageWidth, final int imageHeight) {
-        transform.postScale((float) scale, (float) scale, 0.0f, 0.0f);
-        transform.postTranslate((float) (viewWidth - imageWidth * scale) / 2.0f, (float) (viewHeight - imageHeight * scale) / 2.0f);
+        matrix.postScale((float) scale, (float) scale, 0.0f, 0.0f);
+        matrix.postTranslate((float) (viewWidth - imageWidth * scale) / 2.0f, (float) (viewHeight - imageHeight * scale) / 2.0f);
         final RectF rectF = new RectF();
-        transform.mapRect(rectF, new RectF(0.0f, 0.0f, imageWidth, imageHeight));
+        matrix.mapRect(rectF, new RectF(0.0f, 0.0f, imageWidth, imageHeight));
         // Modes 5 and 6 align bottom-right, 3 and 4 top-left, and 2 scales up to cover the view.
         // Any other mode stays centred.
         switch (positionMode) {
             case 5:
             case 6: {
-                transform.postTranslate(viewWidth - rectF.right, viewHeight - rectF.bottom);
+                matrix.postTranslate(viewWidth - rectF.right, viewHeight - rectF.bottom);
                 break;
             }
             case 2: {
@@ -822,14 +822,14 @@ public class ImageItem extends BaseItem {
                     break;
                 }
                 final float max = (float) Math.max((viewWidth + 5.0f) / (imageWidth * scale), (viewHeight + 5.0f) / (imageHeight * scale));
-                transform.postScale(max, max, viewWidth / 2.0f, viewHeight / 2.0f);
+                matrix.postScale(max, max, viewWidth / 2.0f, viewHeight / 2.0f);
                 // scale is kept as the total factor, so later code sees the fill scale.
                 scale *= (double) max;
                 break;
             }
             case 4:
             case 3: {
-                transform.postTranslate(-rectF.left, -rectF.top);
+                matrix.postTranslate(-rectF.left, -rectF.top);
                 break;
             }
         }
@@ -947,8 +947,8 @@ public class ImageItem extends BaseItem {
 
     public void zoomBy(final float factor) {
         // Zooms about the item centre and refreshes the mapped points so hit testing follows.
-        transform.postScale(factor, factor, getCenterX(), getCenterY());
-        transform.mapPoints(mappedPoints, srcPoints);
+        matrix.postScale(factor, factor, getCenterX(), getCenterY());
+        matrix.mapPoints(mappedPoints, srcPoints);
     }
 
     public void refreshBlurBg() {
@@ -974,7 +974,7 @@ public class ImageItem extends BaseItem {
 
     public void refreshPoints() {
         updateLayout();
-        transform.mapPoints(mappedPoints, srcPoints);
+        matrix.mapPoints(mappedPoints, srcPoints);
     }
 
     public void refreshMask() {
@@ -1034,7 +1034,7 @@ public class ImageItem extends BaseItem {
     public RectF getBounds() {
         final RectF rectF = new RectF(0.0f, 0.0f, (float) width, (float) height);
         final RectF rectF2 = new RectF();
-        transform.mapRect(rectF2, rectF);
+        matrix.mapRect(rectF2, rectF);
         return rectF2;
     }
 

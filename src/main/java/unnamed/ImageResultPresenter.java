@@ -267,7 +267,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
             intent.putExtra("EXTRA_KEY_MODE", mode);
             intent.putExtra("FROM_EDIT", baseActivity.getIntent().getBooleanExtra("FROM_EDIT", false));
             // pickerMode is set before the picker starts, so the picker can read it once running.
-            AppMode.pickerMode = mode;
+            AppMode.currentMode = mode;
             AnalyticsHelper.logUserFlowState(baseActivity, 2);
             baseActivity.startActivity(intent);
             // The result screen closes after the picker launches.

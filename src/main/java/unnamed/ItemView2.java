@@ -834,7 +834,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     Objects.requireNonNull((FreeStylePresenter) activity.presenter);
                     if (EditorSession.isTextItem(editItem)) {
                         ImageTextFragment fragment = (ImageTextFragment) FragmentFactory.findFragment(activity, ImageTextFragment.class);
-                        if (fragment != null && fragment.o2()) {
+                        if (fragment != null && fragment.isVisible()) {
                             fragment.finishEditing();
                         }
                     } else {
@@ -1006,7 +1006,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                     if (AppHelper.isFragmentShown(activity, FreeBgRatioBorderFragment.class)) {
                                         FreeBgRatioBorderFragment bgContainer = (FreeBgRatioBorderFragment) FragmentFactory.findFragment(activity, FreeBgRatioBorderFragment.class);
                                         if (bgContainer != null) {
-                                            FreeBorderFragment borderFrag = (FreeBorderFragment) bgContainer.M1().I(FreeBorderFragment.class.getName());
+                                            FreeBorderFragment borderFrag = (FreeBorderFragment) bgContainer.getChildFragmentManager().findFragmentByTag(FreeBorderFragment.class.getName());
                                             if (borderFrag != null) {
                                                 borderFrag.setSpaceEnabled(false);
                                             }
@@ -1184,7 +1184,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         }
                     }
                     if (AppHelper.isFragmentShown(activity, OutlineColorFragment.class)) {
-                        OutlineColorFragment outlineFragment = (OutlineColorFragment) activity.getSupportFragmentManager().I(OutlineColorFragment.class.getName());
+                        OutlineColorFragment outlineFragment = (OutlineColorFragment) activity.getSupportFragmentManager().findFragmentByTag(OutlineColorFragment.class.getName());
                         if (outlineFragment != null) {
                             outlineFragment.refreshOutline();
                         }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.util.Pair;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.item.graphicsitems.ItemThumbView;
@@ -19,7 +22,7 @@ import java.util.List;
  * expects, so a wrapper must only be registered where its object matches, else ClassCastException.
  */
 public final class ListenerWrapper
-    implements PageTracker.Listener, RotateScaleBar.Listener, CutoutLoadCallback, StoreResultListener,
+    implements PageTracker.Listener, RotateScaleBar.Listener, CutoutLoadCallback, ProductDetailsResponseListener,
     WrappedListener {
 
     public final Object wrappedListener;
@@ -51,21 +54,21 @@ public final class ListenerWrapper
     }
 
     @Override
-    public void onPurchasesUpdated(BillingOutcome result, List list) {
+    public void onProductDetailsResponse(BillingResult result, List list) {
         CloudStoreManager storeManager = (CloudStoreManager) wrappedListener;
         LogValues.appendAndLog(new StringBuilder().append("code = "), result.responseCode,
             "CloudStoreManager");
         // Response code 0 is the billing OK code; list is only read in that case.
         if (result.responseCode == 0 && list.size() > 0) {
-            for (PurchaseRecord purchase : (List<PurchaseRecord>) list) {
+            for (ProductDetails purchase : (List<ProductDetails>) list) {
                 AdStatus.setPurchased(MyApp.getContext(), purchase.productId,
                     BillingHelper.isPurchased(purchase));
             }
         }
         // The result is forwarded whatever its code, after any purchase flags are stored.
-        StoreResultListener listener = storeManager.purchasesListener;
+        ProductDetailsResponseListener listener = storeManager.storeConfig;
         if (listener != null) {
-            listener.onPurchasesUpdated(result, list);
+            listener.onProductDetailsResponse(result, list);
         }
     }
 

@@ -166,7 +166,7 @@ public class MirrorImageItem extends ImageItem {
     /**
      * Renders the current mirror arrangement at the size of savedBitmap, then lays everything out
      * again at view size so on-screen drawing continues as before. Throws
-     * InvalidParameterException if mWorkBitmap is not valid.
+     * InvalidParameterException if sourceBitmap is not valid.
      */
     @Override
     public void renderTo(Bitmap savedBitmap) {
@@ -175,7 +175,7 @@ public class MirrorImageItem extends ImageItem {
         Canvas orbitCanvas = new Canvas(savedBitmap);
         Trace2.d("MirrorImageItem/Save");
 
-        if (BitmapUtils.isValid(mWorkBitmap)) {
+        if (BitmapUtils.isValid(sourceBitmap)) {
 
             int width = orbitCanvas.getWidth();
 
@@ -212,7 +212,7 @@ public class MirrorImageItem extends ImageItem {
             halfSlice.sliceRect.set(mPendingCropRect);
             halfSlice.sliceRect.round(halfSlice.roundRect);
             orbitCanvas.save();
-            drawSliceSet(orbitCanvas, mWorkBitmap, halfSlice, matrix);
+            drawSliceSet(orbitCanvas, sourceBitmap, halfSlice, matrix);
             if (mHas3DBitmap && mBitmap3D != null && !mBitmap3D.isRecycled()) {
                 orbitCanvas.setMatrix(mHorzFlipMatrix);
                 orbitCanvas.drawBitmap(mBitmap3D, null, mMirrorSlices[mCurrentSlice].drawRect, mBgPaint);
@@ -395,8 +395,8 @@ public class MirrorImageItem extends ImageItem {
             if (cropRect.left + moveX < 0) {
                 moveX = -cropRect.left;
             }
-            if (cropRect.right + moveX >= this.srcWidth) {
-                moveX = this.srcWidth - cropRect.right;
+            if (cropRect.right + moveX >= this.width) {
+                moveX = this.width - cropRect.right;
             }
             cropRect.left += moveX;
             cropRect.right += moveX;
@@ -424,12 +424,12 @@ public class MirrorImageItem extends ImageItem {
                 }
             }
 
-            // The same clamp on y, against srcHeight.
+            // The same clamp on y, against height.
             if (cropRect.top + moveY < 0) {
                 moveY = -cropRect.top;
             }
-            if (cropRect.bottom + moveY >= this.srcHeight) {
-                moveY = this.srcHeight - cropRect.bottom;
+            if (cropRect.bottom + moveY >= this.height) {
+                moveY = this.height - cropRect.bottom;
             }
 
             cropRect.top += moveY;
@@ -567,13 +567,13 @@ public class MirrorImageItem extends ImageItem {
             }
             StringBuilder b = new StringBuilder();
             b.append("mBlurBgBitmap ");
-            b.append(maskUri == null ? sourcePath : maskUri);
+            b.append(maskUri == null ? orgUri : maskUri);
             b.append(" is recycled:");
             b.append(false);
             Logger2.log("MirrorImageItem", b.toString());
             Logger2.log("MirrorImageItem", "mPureColorBitmap " + (" is recycled:" + false));
             blurBgBitmap = null;
-            pureColorBitmap = null;
+            solidBitmap = null;
         }
     }
 
@@ -609,8 +609,8 @@ public class MirrorImageItem extends ImageItem {
         float cellHeight = width / 3f;
         float cellWidth = width / 2f;
         float top = RectMath.computeOffset(cellHeight, 3.0F, height, 2.0F);
-        float right = srcWidth;
-        float bottom = srcHeight;
+        float right = this.width;
+        float bottom = this.height;
         float left = 0;
 
         float midX = cellWidth + 0;
@@ -627,14 +627,14 @@ public class MirrorImageItem extends ImageItem {
         mSixCenterRect = new RectF(0, top, endX, row3Bottom);
 
         float srcTop;
-        if (srcWidth * 2 > srcHeight * 3) {
-            left = (srcWidth - srcHeight * 3 / 2f) / 2f;
-            right = srcHeight * 3 / 2f + left;
+        if (this.width * 2 > this.height * 3) {
+            left = (this.width - this.height * 3 / 2f) / 2f;
+            right = this.height * 3 / 2f + left;
             mSixLayoutType = 1;
             srcTop = 0;
         } else {
-            srcTop = (srcHeight - srcWidth / 3f * 2f) / 2f;
-            bottom = DisplayUtil.scaledLength(srcWidth, 3.0F, 2.0F, srcTop);
+            srcTop = (this.height - this.width / 3f * 2f) / 2f;
+            bottom = DisplayUtil.scaledLength(this.width, 3.0F, 2.0F, srcTop);
             mSixLayoutType = 0;
         }
         mSixCellRect = new RectF(left, srcTop, right - 1, bottom - 1);
@@ -649,8 +649,8 @@ public class MirrorImageItem extends ImageItem {
     public final void layoutThirdSlices(int width, int height) {
         float cellSize = width / 3f;
         float top = RectMath.computeOffset(cellSize, 3.0F, height, 2.0F);
-        float right = srcWidth;
-        float bottom = srcHeight;
+        float right = this.width;
+        float bottom = this.height;
         float left = 0;
 
         float x1 = cellSize + 0;
@@ -671,16 +671,16 @@ public class MirrorImageItem extends ImageItem {
         mNineCenterRect = new RectF(0, top, x3, y3);
 
         float srcTop;
-        if (srcHeight <= srcWidth) {
-            left = (srcWidth - srcHeight) / 3f;
-            right = left + srcHeight;
+        if (this.height <= this.width) {
+            left = (this.width - this.height) / 3f;
+            right = left + this.height;
             // mSixLayoutType is shared with layoutQuarterSlices. This method runs after it in both
             // performMirror and loadFromUri, so buildSlices sees this value.
             mSixLayoutType = 1;
             srcTop = 0;
         } else {
-            srcTop = (srcHeight - srcWidth) / 3f;
-            bottom = srcTop + srcWidth;
+            srcTop = (this.height - this.width) / 3f;
+            bottom = srcTop + this.width;
             mSixLayoutType = 0;
         }
         mNineCellRect = new RectF(left, srcTop, right - 1, bottom - 1);
@@ -694,8 +694,8 @@ public class MirrorImageItem extends ImageItem {
     public final void layoutFitCanvas(int width, int height) {
         float width2, height2;
         float left, top, right, bottom;
-        int srcWidth = this.srcWidth;
-        int srcHeight = this.srcHeight;
+        int srcWidth = this.width;
+        int srcHeight = this.height;
 
         if (srcHeight > srcWidth) {
             height2 = height;
@@ -740,11 +740,11 @@ public class MirrorImageItem extends ImageItem {
 
         float srcLeft = 0;
         float srcTop;
-        float srcRight = srcWidth;
-        float srcBottom = srcHeight;
+        float srcRight = this.width;
+        float srcBottom = this.height;
         mThirdLayoutType = 1;
-        int srcHeight = this.srcHeight;
-        int srcWidth = this.srcWidth;
+        int srcHeight = this.height;
+        int srcWidth = this.width;
         if (srcHeight <= srcWidth * 3.0F) {
             srcLeft = (srcWidth - srcHeight / 3f) / 2f;
             srcRight = srcHeight / 3f + srcLeft;
@@ -782,12 +782,12 @@ public class MirrorImageItem extends ImageItem {
 
         float srcLeft;
         float srcTop;
-        float srcRight = srcWidth;
-        float srcBottom = srcHeight;
+        float srcRight = this.width;
+        float srcBottom = this.height;
 
         mHalfLayoutType = 1;
-        int srcWidth = this.srcWidth;
-        int srcHeight = this.srcHeight;
+        int srcWidth = this.width;
+        int srcHeight = this.height;
 
         if (srcHeight <= srcWidth * 2.0F) {
             srcLeft = (srcWidth - srcHeight / 2f) / 2f;
@@ -827,8 +827,8 @@ public class MirrorImageItem extends ImageItem {
     public final void layoutQuadSlices(int width, int height) {
         float halfSize = width / 2f;
         float top = RectMath.computeOffset(halfSize, 2.0F, height, 2.0F);
-        float srcRight = srcWidth;
-        float srcBottom = srcHeight;
+        float srcRight = this.width;
+        float srcBottom = this.height;
         float srcLeft = 0;
         float right = halfSize + 0;
         float bottom = halfSize + top;
@@ -843,14 +843,14 @@ public class MirrorImageItem extends ImageItem {
         mQuadCenterRect = new RectF(0, top, right2, bottom2);
 
         float srcTop;
-        if (srcHeight <= srcWidth) {
-            srcLeft = (srcWidth - srcHeight) / 2f;
-            srcRight = srcLeft + srcHeight;
+        if (this.height <= this.width) {
+            srcLeft = (this.width - this.height) / 2f;
+            srcRight = srcLeft + this.height;
             mQuadLayoutType = 1;
             srcTop = 0;
         } else {
-            srcTop = (srcHeight - srcWidth) / 2f;
-            srcBottom = srcTop + srcWidth;
+            srcTop = (this.height - this.width) / 2f;
+            srcBottom = srcTop + this.width;
             mQuadLayoutType = 0;
         }
         mFourCellRect = new RectF(srcLeft, srcTop, srcRight - 1, srcBottom - 1);
@@ -872,16 +872,16 @@ public class MirrorImageItem extends ImageItem {
 
         mQuarterCenterRect = new RectF(0, top, right, bottom2);
 
-        float w = srcWidth;
-        float h = srcHeight;
+        float w = this.width;
+        float h = this.height;
         float srcTop;
         mQuarterLayoutType = 0;
-        if (srcHeight * 2.0F > srcWidth) {
-            srcTop = (srcHeight - srcWidth / 2f) / 2f;
-            h = srcWidth / 2f + srcTop;
+        if (this.height * 2.0F > this.width) {
+            srcTop = (this.height - this.width / 2f) / 2f;
+            h = this.width / 2f + srcTop;
         } else {
-            left = (srcWidth - srcHeight * 2) / 2f;
-            w = srcHeight * 2 + left;
+            left = (this.width - this.height * 2) / 2f;
+            w = this.height * 2 + left;
             mQuarterLayoutType = 6;
             srcTop = 0;
         }
@@ -890,15 +890,15 @@ public class MirrorImageItem extends ImageItem {
 
     @Override
     public void saveState() {
-        mState.clear();
-        mState.putBoolean("is3DMode", is3DMode);
-        mState.putInt("modeIndex", modeIndex);
-        mState.putInt("currentMode", currentModeIndex);
+        bundle.clear();
+        bundle.putBoolean("is3DMode", is3DMode);
+        bundle.putInt("modeIndex", modeIndex);
+        bundle.putInt("currentMode", currentModeIndex);
         // Stores clones so later edits to the filters do not change the saved copy. If cloning
         // fails, the mode keys are still stored but the filters are not.
         try {
-            mState.putParcelable("gpuFilter", (Parcelable) gpuFilter.clone());
-            mState.putParcelable("cropFilter", (Parcelable) cropFilter.clone());
+            bundle.putParcelable("gpuFilter", (Parcelable) gpuFilter.clone());
+            bundle.putParcelable("cropFilter", (Parcelable) cropFilter.clone());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -941,14 +941,14 @@ public class MirrorImageItem extends ImageItem {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = this.sampleScale;
         Bitmap bitmap;
-        bitmap = BitmapUtils.decodeSampled(this.context, this.sourcePath, options, 1);
+        bitmap = BitmapUtils.decodeSampled(this.context, this.orgUri, options, 1);
         if (!BitmapUtils.isValid(bitmap)) {
             return 773;
         } else {
-            mWorkBitmap = applyFilters(bitmap);
-            this.srcWidth = mWorkBitmap.getWidth();
-            this.srcHeight = mWorkBitmap.getHeight();
-            if (!BitmapUtils.isValid(mWorkBitmap)) {
+            sourceBitmap = applyFilters(bitmap);
+            this.width = sourceBitmap.getWidth();
+            this.height = sourceBitmap.getHeight();
+            if (!BitmapUtils.isValid(sourceBitmap)) {
                 return 262;
             } else {
                 return 0;
@@ -1004,18 +1004,18 @@ public class MirrorImageItem extends ImageItem {
     @Override
     public void restoreState() {
 
-        is3DMode = mState.getBoolean("is3DMode");
-        modeIndex = mState.getInt("modeIndex");
+        is3DMode = bundle.getBoolean("is3DMode");
+        modeIndex = bundle.getInt("modeIndex");
         // Falls back to −1 when the key is absent. Only fields are restored here; no layout or
         // slice rebuild happens.
-        currentModeIndex = mState.getInt("currentMode", -1);
+        currentModeIndex = bundle.getInt("currentMode", -1);
 
-        GpuFilter gpuFilter = (GpuFilter) mState.getParcelable("gpuFilter");
+        GpuFilter gpuFilter = (GpuFilter) bundle.getParcelable("gpuFilter");
         // Keeps the current filter when none was saved.
         if (gpuFilter != null) {
             this.gpuFilter = gpuFilter;
         }
-        CropFilter cropFilter = (CropFilter) mState.getParcelable("cropFilter");
+        CropFilter cropFilter = (CropFilter) bundle.getParcelable("cropFilter");
         if (cropFilter != null) {
             this.cropFilter = cropFilter;
         }

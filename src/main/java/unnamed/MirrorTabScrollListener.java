@@ -57,10 +57,10 @@ public class MirrorTabScrollListener extends RecyclerView.OnScrollListener {
             if (this.fragment.mBtnMirror2D != null) {
                 this.fragment.mBtnMirror2D.setAlpha(0.4f);
             }
-            ViewUtils.styleUnselected(this.fragment.N1(), this.fragment.mBtnMirror2D);
-            ViewUtils.styleSelected(this.fragment.N1(), this.fragment.mBtnMirror3D);
-            this.fragment.mBtnMirror3D.setTextColor(this.fragment.b2().getColor(R.color.sb));
-            this.fragment.mBtnMirror2D.setTextColor(this.fragment.b2().getColor(R.color.t5));
+            ViewUtils.styleUnselected(this.fragment.getContext(), this.fragment.mBtnMirror2D);
+            ViewUtils.styleSelected(this.fragment.getContext(), this.fragment.mBtnMirror3D);
+            this.fragment.mBtnMirror3D.setTextColor(this.fragment.getResources().getColor(R.color.sb));
+            this.fragment.mBtnMirror2D.setTextColor(this.fragment.getResources().getColor(R.color.t5));
             return;
         } else {
             if (this.fragment.mSelected2D.getVisibility() == View.VISIBLE) {
@@ -77,9 +77,9 @@ public class MirrorTabScrollListener extends RecyclerView.OnScrollListener {
         }
         // Shared styling for both branches that select 2D. The 3D branch returns before reaching
         // it.
-        ViewUtils.styleSelected(this.fragment.N1(), this.fragment.mBtnMirror2D);
-        ViewUtils.styleUnselected(this.fragment.N1(), this.fragment.mBtnMirror3D);
-        this.fragment.mBtnMirror2D.setTextColor(this.fragment.b2().getColor(R.color.sb));
-        this.fragment.mBtnMirror3D.setTextColor(this.fragment.b2().getColor(R.color.t5));
+        ViewUtils.styleSelected(this.fragment.getContext(), this.fragment.mBtnMirror2D);
+        ViewUtils.styleUnselected(this.fragment.getContext(), this.fragment.mBtnMirror3D);
+        this.fragment.mBtnMirror2D.setTextColor(this.fragment.getResources().getColor(R.color.sb));
+        this.fragment.mBtnMirror3D.setTextColor(this.fragment.getResources().getColor(R.color.t5));
     }
 }

@@ -323,7 +323,7 @@ public class MosaicBrushItem extends ImageItem {
          boolean result = this.adjustMatrix.invert(inverse);
          Logger2.log("MosaicBrushItem", "mAdjustMatrix.invert result=" + result);
          this.matrix.postConcat(inverse);
-         this.matrix.mapPoints(this.dstPoints, this.srcPoints);
+         this.matrix.mapPoints(this.mappedPoints, this.srcPoints);
          this.adjustMatrix.reset();
       }
 
@@ -537,7 +537,7 @@ public class MosaicBrushItem extends ImageItem {
    @Override
    public void translate(float x, float y) {
       this.matrix.postTranslate(x, y);
-      this.matrix.mapPoints(this.dstPoints, this.srcPoints);
+      this.matrix.mapPoints(this.mappedPoints, this.srcPoints);
    }
 
    @Override
@@ -602,24 +602,24 @@ public class MosaicBrushItem extends ImageItem {
          return false;
       }
 
-      this.imageWidth = this.baseBitmap.getWidth();
-      this.imageHeight = this.baseBitmap.getHeight();
+      this.width = this.baseBitmap.getWidth();
+      this.height = this.baseBitmap.getHeight();
       // Corners clockwise from top-left, then the centre: five x,y pairs.
       this.srcPoints[0] = 0.0F;
       this.srcPoints[1] = 0.0F;
-      this.srcPoints[2] = (float)this.imageWidth;
+      this.srcPoints[2] = (float)this.width;
       this.srcPoints[3] = 0.0F;
-      this.srcPoints[4] = (float)this.imageWidth;
-      this.srcPoints[5] = (float)this.imageHeight;
+      this.srcPoints[4] = (float)this.width;
+      this.srcPoints[5] = (float)this.height;
       this.srcPoints[6] = 0.0F;
-      this.srcPoints[7] = (float)this.imageHeight;
-      this.srcPoints[8] = (float)this.imageWidth / 2.0F;
-      this.srcPoints[9] = (float)this.imageHeight / 2.0F;
-      double scale = (double)((float)this.viewWidth * 1.0F / (float)this.imageWidth) * 1.0D;
-      double scaleY = (double)((float)this.viewHeight * 1.0F / (float)this.imageHeight) * 1.0D;
+      this.srcPoints[7] = (float)this.height;
+      this.srcPoints[8] = (float)this.width / 2.0F;
+      this.srcPoints[9] = (float)this.height / 2.0F;
+      double scale = (double)((float)this.viewWidth * 1.0F / (float)this.width) * 1.0D;
+      double scaleY = (double)((float)this.viewHeight * 1.0F / (float)this.height) * 1.0D;
       scale = Math.min(scaleY, scale);
-      this.updateMatrix(this.viewWidth, this.viewHeight, this.imageWidth, this.imageHeight);
-      this.matrix.mapPoints(this.dstPoints, this.srcPoints);
+      this.updateMatrix(this.viewWidth, this.viewHeight, this.width, this.height);
+      this.matrix.mapPoints(this.mappedPoints, this.srcPoints);
       return true;
    }
 

@@ -198,10 +198,10 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
                 "COLOR_WINDOW_NUMBER",
                 0
             )
-        colorRecycleView.i(ColorScrollListener(this, smoothScroller))
+        colorRecycleView.addOnScrollListener(ColorScrollListener(this, smoothScroller))
         // Passes the selected index minus half the stored window count. For example, index 10 with
         // a window of 6 gives 10 - 3 = 7; with the default window of 0 it is the index itself.
-        colorRecycleView.i0(selectedColorIndex - (colorWindowNumber / 2))
+        colorRecycleView.scrollToPosition(selectedColorIndex - (colorWindowNumber / 2))
         val onColorItemClickListener = ColorItemClickListener(this, colorRecycleView)
         val emojiItemList = StickerManager2.getInstance().selectedItem()
         if (emojiItemList is StickerItem2) {
@@ -327,14 +327,14 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
                 // previous index of 5 passes 13, and after a previous index of 15 passes 7.
                 if ((selectedColorIndex - (colorWindowNumber / 2)) > 0) {
                     if (((colorWindowNumber / 2) + selectedColorIndex) >= (colorList.size - 1)) {
-                        colorRecycleView.i0(colorList.size - 1)
+                        colorRecycleView.scrollToPosition(colorList.size - 1)
                     } else if (selectedColorIndex > colorIndex) {
-                        colorRecycleView.i0(selectedColorIndex + (colorWindowNumber / 2))
+                        colorRecycleView.scrollToPosition(selectedColorIndex + (colorWindowNumber / 2))
                     } else {
-                        colorRecycleView.i0(selectedColorIndex - (colorWindowNumber / 2))
+                        colorRecycleView.scrollToPosition(selectedColorIndex - (colorWindowNumber / 2))
                     }
                 } else {
-                    colorRecycleView.i0(0)
+                    colorRecycleView.scrollToPosition(0)
                 }
                 colorAdapter?.notifyDataSetChanged()
             }

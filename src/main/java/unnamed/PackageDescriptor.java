@@ -167,7 +167,7 @@ public abstract class PackageDescriptor {
         // Null, empty and already absolute URLs pass through unchanged. Because this is a prefix
         // check, "https" also matches.
         if (url != null && !url.isEmpty() && !url.startsWith("http")) {
-            return LogFormat.concat(new StringBuilder(), ColorPalette.urlPrefix, url);
+            return LogFormat.concat(new StringBuilder(), ColorPalette.storeBaseUrl, url);
         } else {
             return url;
         }

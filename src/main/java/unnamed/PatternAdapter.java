@@ -137,7 +137,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         thumbnailHolder.thumbnail.setHasSelected(position == this.selectedIndex);
         // The view's tag carries the item's Uri.
         thumbnailHolder.itemView.setTag(item.getUri());
-        ((rm1) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(item.getUri().toString()).w(R.drawable.cg)).into(thumbnailHolder.thumbnail);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(item.getUri().toString()).placeholder(R.drawable.cg)).into(thumbnailHolder.thumbnail);
     }
 
     @Override

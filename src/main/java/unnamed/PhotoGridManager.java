@@ -622,7 +622,7 @@ public class PhotoGridManager {
             if (AdStatus.isUnlocked(appContext, this.frameBean.dir)) {
                 AdStatus.hasFreeAccess(appContext);
             }
-            boolean isInEditMode = AppMode.enabled;
+            boolean isInEditMode = AppMode.isEditing;
 
             List<PhotoItemModel> stickerModels = this.frameBean.stickerItems;
             if (stickerModels != null && stickerModels.size() > 0) {

@@ -112,6 +112,8 @@ public class PhotoPrefs {
     private static final String KEY_UUID = "uuid";
     private static final String KEY_MASK_SHAPE_INDEX = "MaskShapeIndex";
     private static final String KEY_MASK_SHAPE_SCALE = "MaskShapeScale";
+    private static final String KEY_IMAGE_FRAME_STATUS = "ImageFrameStatus";
+    private static final String KEY_IMAGE_FRAME_VALUE = "ImageFrameValue";
 
     /**
      * Tries the given context first and, if that throws NullPointerException, retries with the
@@ -758,4 +760,232 @@ public class PhotoPrefs {
                 .apply();
     }
 
+    public static SharedPreferences get(Context context) {
+        return getPreferences(context);
+    }
+
+    public static SharedPreferences getPrefs(Context context) {
+        return getPreferences(context);
+    }
+
+    /**
+     * Free-style blur level.
+     */
+    public static void setBlurLevel(Context context, int level) {
+        setFreeBlurLevel(context, level);
+    }
+
+    public static void setBlurLevel(Context context, int level, boolean isSingleGrid) {
+        setBackgroundBlurLevel(context, level, isSingleGrid);
+    }
+
+    public static void saveBlurLevel(Context context, int level, boolean isSingleGrid) {
+        setBackgroundBlurLevel(context, level, isSingleGrid);
+    }
+
+    public static void setBgBlurLevel(Context context, int level, boolean isSingleGrid) {
+        setBackgroundBlurLevel(context, level, isSingleGrid);
+    }
+
+    public static int getBlurLevel(Context context, boolean isSingleGrid) {
+        return getBgBlurLevel(context, isSingleGrid);
+    }
+
+    /**
+     * The free-style background id ("Color", "White", "Blur", a pattern...).
+     */
+    public static void setBgType(Context context, String id) {
+        setFreeBgId(context, id);
+    }
+
+    public static String getBgType(Context context) {
+        return getFreeBgId(context);
+    }
+
+    public static void setBackgroundType(Context context, String id) {
+        setFreeBgId(context, id);
+    }
+
+    public static void setBackgroundType(Context context, int backgroundMode, boolean isSingleGrid) {
+        setBackgroundMode(context, backgroundMode, isSingleGrid);
+    }
+
+    public static int getBackgroundType(Context context, boolean isSingleGrid) {
+        return getBackgroundMode(context, isSingleGrid);
+    }
+
+    public static void saveBackgroundName(Context context, String backgroundId, boolean isSingleGrid) {
+        setBackgroundId(context, backgroundId, isSingleGrid);
+    }
+
+    public static void setBackgroundName(Context context, String backgroundId, boolean isSingleGrid) {
+        setBackgroundId(context, backgroundId, isSingleGrid);
+    }
+
+    public static String getBackgroundName(Context context, boolean isSingleGrid) {
+        return getBackgroundId(context, isSingleGrid);
+    }
+
+    public static void saveBackgroundColor(Context context, int color, boolean isSingleGrid) {
+        setImageBgColor(context, color, isSingleGrid);
+    }
+
+    public static int getBackgroundColor(Context context, boolean isSingleGrid) {
+        return getImageBgColor(context, isSingleGrid);
+    }
+
+    public static void setBgColor(Context context, int color) {
+        setFreeBgColor(context, color);
+    }
+
+    public static void setPatternUri(Context context, Uri patternUri, boolean isSingleGrid) {
+        setBackgroundPatternUri(context, patternUri, isSingleGrid);
+    }
+
+    public static void setPatternUri(Context context, Uri uri) {
+        setFreeBgPatternUri(context, uri);
+    }
+
+    public static Uri getPatternUri(Context context, boolean isSingleGrid) {
+        return getBackgroundPatternUri(context, isSingleGrid);
+    }
+
+    public static Uri getPatternUri(Context context) {
+        return getFreeBgPatternUri(context);
+    }
+
+    public static void setPatternGradientPosition(Context context, int position, boolean isSingleGrid) {
+        setBackgroundGradientPosition(context, position, isSingleGrid);
+    }
+
+    /**
+     * The stored gradient position, which also picks the gradient pattern of background mode 8.
+     */
+    public static int getBackgroundIndex(Context context, boolean isSingleGrid) {
+        return getPatternGradientPosition(context, isSingleGrid);
+    }
+
+    public static int getBackgroundPattern(Context context, boolean isSingleGrid) {
+        return getPatternGradientPosition(context, isSingleGrid);
+    }
+
+    public static float getRatio(Context context, boolean isSingleGrid) {
+        return getTemplateRatio(context, isSingleGrid);
+    }
+
+    public static float getBgScale(Context context) {
+        return getFreeFullScale(context);
+    }
+
+    /**
+     * The layout id chosen for a photo count.
+     */
+    public static String getLayoutId(Context context, int photoCount) {
+        return getTemplateDrawableId(context, photoCount);
+    }
+
+    public static void saveLayoutId(Context context, int photoCount, String layoutId) {
+        setTemplateDrawableId(context, photoCount, layoutId);
+    }
+
+    public static void setTemplatePackageVersion(Context context, int version) {
+        setLocalTemplatePackageVersion(context, version);
+    }
+
+    public static void setLayoutPackageVersion(Context context, int version) {
+        setLocalLayoutPackageVersion(context, version);
+    }
+
+    public static void setTextFontPath(Context context, String path) {
+        setTextFont(context, path);
+    }
+
+    /**
+     * The background mode saved by saveBackgroundBeforeFrame, -1 when none is saved.
+     */
+    public static int getTextStyle(Context context) {
+        return getPreferences(context).getInt(KEY_BACKGROUND_MODE_BEFORE_FRAME, -1);
+    }
+
+    /**
+     * The background color saved by saveBackgroundBeforeFrame, -1 when none is saved.
+     */
+    public static int getPatternGradientPosition(Context context) {
+        return getPreferences(context).getInt(KEY_BACKGROUND_COLOR_BEFORE_FRAME, -1);
+    }
+
+    public static String getBackgroundId(Context context) {
+        return getDefaultBackgroundId(context);
+    }
+
+    /** Writes the key getBackgroundId(Context) reads. */
+    public static void setBackgroundId(Context context, String id) {
+        String key = AppMode.isCollageMode() ? KEY_BACKGROUND_ID : KEY_SINGLE_BACKGROUND_ID + AppMode.currentMode;
+        getPreferences(context).edit().putString(key, id).apply();
+    }
+
+    /** The free-style background mode, read back from "FreeBgMode". */
+    public static void setBackgroundMode(Context context, int mode) {
+        setFreeBgMode(context, mode);
+    }
+
+    public static void savePositionMode(Context context, int mode) {
+        setImagePositionMode(context, mode);
+    }
+
+    /**
+     * The position mode to go back to when tattoo editing ends.
+     */
+    public static int getLayoutMode(Context context) {
+        return getPositionModeBeforeTattoo(context);
+    }
+
+    public static int getImageFrameStatus(Context context) {
+        return getPreferences(context).getInt(KEY_IMAGE_FRAME_STATUS, 0);
+    }
+
+    public static float getImageFrameValue(Context context) {
+        return getPreferences(context).getFloat(KEY_IMAGE_FRAME_VALUE, 0.1f);
+    }
+
+    public static void setImageFrameValue(Context context, float value) {
+        getPreferences(context)
+                .edit()
+                .putFloat(KEY_IMAGE_FRAME_VALUE, value)
+                .apply();
+    }
+
+    public static void saveItemScale(Context context, float scale) {
+        setTargetZoomScale(context, scale);
+    }
+
+    /**
+     * Set once the user has refused storage access, so the next request explains it first.
+     */
+    public static boolean isStoragePermissionRequested(Context context) {
+        return hasDeniedStorageAccess(context);
+    }
+
+    public static void setStoragePermissionRequested(Context context, boolean requested) {
+        setHasDeniedStorageAccess(context, requested);
+    }
+
+    public static String getLastFolder(Context context) {
+        return getRecentPhotoFolder(context);
+    }
+
+    public static void saveLastFolder(Context context, String folder) {
+        setRecentPhotoFolder(context, folder);
+    }
+
+    public static void setDoodleTipShown(Context context) {
+        disableDoodleTip(context);
+    }
+
+    /**
+     * The save-quality setting: high resolution or not.
+     */
+    public static boolean isEnabled(Context context) {
+        return isHighResolutionEnabled(context);
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.fenneno.collagemaker.activity.BaseActivity;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 public final class PromoteTimeWarpScanFragment extends BaseFragment implements View.OnClickListener {

@@ -6,12 +6,13 @@ import com.android.billingclient.api.Purchase;
 import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.activity.SubscribeProActivity;
 import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
+import com.google.billingclient.BillingHelper;
 
 import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-public class PurchaseListener implements BillingHelper.OnPurchasesListener {
+public class PurchaseListener implements BillingHelper.PurchaseListener {
     public final SubscribeProFragment fragment;
 
     public PurchaseListener(SubscribeProFragment fragment) {
@@ -44,20 +45,20 @@ public class PurchaseListener implements BillingHelper.OnPurchasesListener {
                     }
 
                     if (isVip) {
-                        AppUtils.showToast((fragment.f2(R.string.m0)), Toast.LENGTH_SHORT);
+                        AppUtils.showToast((fragment.getString(R.string.m0)), Toast.LENGTH_SHORT);
 
                         // The host activity is closed only when it is SubscribeProActivity. The
                         // listener is cleared before it finishes.
-                        if (fragment.K1() instanceof SubscribeProActivity) {
+                        if (fragment.getActivity() instanceof SubscribeProActivity) {
                             CloudStoreManager.getInstance().billingListener = null;
-                            fragment.K1().finish();
+                            fragment.getActivity().finish();
                         }
 
                     } else {
-                        AppUtils.showToast((fragment.f2(R.string.kz)), Toast.LENGTH_SHORT);
+                        AppUtils.showToast((fragment.getString(R.string.kz)), Toast.LENGTH_SHORT);
                     }
                 } else {
-                    AppUtils.showToast((fragment.f2(R.string.ly)), Toast.LENGTH_SHORT);
+                    AppUtils.showToast((fragment.getString(R.string.ly)), Toast.LENGTH_SHORT);
                 }
 
                 // The listener is cleared on every path: success, no VIP purchase, or error.

@@ -1,33 +1,35 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.google.billingclient.BillingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-  public final class PurchaseUpdateListener implements PurchasesCallback
+  public final class PurchaseUpdateListener implements PurchasesResponseListener
   {
-    public final BillingManager manager;
+    public final BillingHelper manager;
     public final List pendingPurchases;
 
-    public PurchaseUpdateListener(BillingManager manager, List pendingPurchases)
+    public PurchaseUpdateListener(BillingHelper manager, List pendingPurchases)
     {
       this.manager = manager;
       this.pendingPurchases = pendingPurchases;
     }
 
     @Override
-    public final void onResult(BillingResponse result, List purchases)
+    public final void onQueryPurchasesResponse(BillingResult result, List purchases)
     {
-      BillingManager manager = this.manager;
+      BillingHelper manager = this.manager;
       List<Purchase> pendingPurchases = this.pendingPurchases;
       int resultCode = result.responseCode;
       // On a nonzero code the incoming purchases are dropped, and the listener gets the code with
       // the existing list.
       if (resultCode != 0)
       {
-        BillingManager.PurchaseListener listener = manager.listener;
+        BillingHelper.PurchaseListener listener = manager.listener;
         if (listener != null)
         {
           listener.onPurchasesUpdated(resultCode, pendingPurchases);
@@ -49,7 +51,7 @@ import java.util.List;
           }
           else if (state == 2)
           {
-            StringBuilder message = StringBuilders.of("Received a pending purchase of SKU: ");
+            StringBuilder message = LogFormat.newBuilder("Received a pending purchase of SKU: ");
             message.append(purchase.a());
             BillingHelper.c("BillingManager", message.toString());
           }
@@ -57,7 +59,7 @@ import java.util.List;
         manager.handlePurchases(purchasedList);
         // The listener is read again after handlePurchases, so a change made during handling is
         // seen.
-        BillingManager.PurchaseListener updatedListener = manager.listener;
+        BillingHelper.PurchaseListener updatedListener = manager.listener;
         if (updatedListener != null)
         {
           // On this branch the response code is always 0.

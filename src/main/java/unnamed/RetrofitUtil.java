@@ -42,7 +42,7 @@ public final class RetrofitUtil {
     }
 
     public final Retrofit getRetrofit() {
-        String baseUrl = ColorPalette.baseUrl;
+        String baseUrl = ColorPalette.storeBaseUrl;
         // Normalizes the cache key and meets the trailing-slash rule below. A base ending in /api
         // becomes /api/, so both spellings share one instance.
         if (!StringsKt.endsWith(baseUrl, "/", false, 2)) {
@@ -102,7 +102,7 @@ public final class RetrofitUtil {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!call.h()) {
                     ErrorReporter.report(new DownloadException(StringBuilderUtil.create("message = ").append(t.getMessage()).toString()));
-                    AppUtils.logEvent(MyApp.getInstance(), EventKeys.DOWNLOAD_FAILED, t.getMessage());
+                    AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, t.getMessage());
                 }
                 if (callback != null) {
                     callback.onResult(false);
@@ -136,7 +136,7 @@ public final class RetrofitUtil {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!call.h()) {
                     ErrorReporter.report(new DownloadException(StringBuilderUtil.create("message = ").append(t.getMessage()).toString()));
-                    AppUtils.logEvent(MyApp.getInstance(), EventKeys.DOWNLOAD_FAILED, t.getMessage());
+                    AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, t.getMessage());
                 }
                 if (callback != null) {
                     String message = t.getMessage();
@@ -154,7 +154,7 @@ public final class RetrofitUtil {
                         GeneralUtils.launch(scope, Dispatchers.b, 0, new DownloadWriteCoroutine(path, body, callback, taskTag, null), 2, null);
                     } else {
                         if (!call.h()) {
-                            AppUtils.logEvent(MyApp.getInstance(), EventKeys.DOWNLOAD_FAILED, response.rawResponse.message);
+                            AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, response.rawResponse.message);
                         }
                         if (callback != null) {
                             callback.onError(taskTag, new DownloadInfo(3, null, 2));

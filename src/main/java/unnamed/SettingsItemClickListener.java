@@ -112,11 +112,11 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             case 9:
                 try {
                     FragmentManager supportFragmentManager = settingsActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(supportFragmentManager);
-                    fragmentTransaction.k(R.anim.p, R.anim.q, R.anim.p, R.anim.q);
-                    fragmentTransaction.g(R.id.nd, androidx.fragment.app.k.h2(settingsActivity, ConsumePurchasesFragment.class.getName()), ConsumePurchasesFragment.class.getName(), 1);
-                    fragmentTransaction.c(ConsumePurchasesFragment.class.getName());
-                    fragmentTransaction.e();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.p, R.anim.q, R.anim.p, R.anim.q);
+                    fragmentTransaction.add(R.id.nd, androidx.fragment.app.Fragment.instantiate(settingsActivity, ConsumePurchasesFragment.class.getName()), ConsumePurchasesFragment.class.getName());
+                    fragmentTransaction.addToBackStack(ConsumePurchasesFragment.class.getName());
+                    fragmentTransaction.commitAllowingStateLoss();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

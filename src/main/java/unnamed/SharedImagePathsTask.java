@@ -44,14 +44,14 @@ public class SharedImagePathsTask implements CutoutLoadCallback<ArrayList<String
             _intent.setClass(activity, PickerActivity.class);
             _intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Set before leaving so the picker can tell it was returned to.
-            CommonUtils.returnedToPicker = true;
+            CommonUtils.forceShowBottomBar = true;
             String name = activity.getIntent().getStringExtra("STORE_AUTOSHOW_NAME");
             int type = activity.getIntent().getIntExtra("STORE_AUTOSHOW_TYPE", -1);
             _intent.putExtra("STORE_AUTOSHOW_NAME", name);
             _intent.putExtra("STORE_AUTOSHOW_TYPE", type);
             _intent.putExtra("EXTRA_KEY_MODE", mode);
             _intent.putExtra("FROM_EDIT", activity.getIntent().getBooleanExtra("FROM_EDIT", false));
-            AppMode.mode = mode;
+            AppMode.currentMode = mode;
             activity.startActivity(_intent);
             activity.finish();
             return;

@@ -11,7 +11,7 @@ import com.fenneno.collagemaker.activity.FreeStyleActivity;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-public abstract class StatusBaseFragment<V extends MvpView, P extends BaseFreeStylePresenter<V>> extends PresenterFragment<V, P> implements MvpView<P> {
+public abstract class StatusBaseFragment<V extends MvpView, P extends BaseFreeStylePresenter<V>> extends BaseFragment<V, P> implements MvpView<P> {
     public View loadingView;
     public TextView loadingText;
 
@@ -61,17 +61,17 @@ public abstract class StatusBaseFragment<V extends MvpView, P extends BaseFreeSt
             // Brought to front first so the overlay covers sibling views.
             this.loadingView.bringToFront();
             this.loadingView.setVisibility(View.VISIBLE);
-            this.loadingText.setText(f2(R.string.fe));
+            this.loadingText.setText(getString(R.string.fe));
         }
     }
 
     @Override
-    public View u2(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Loading views are looked up on the activity, not in this fragment's layout. They may be
         // missing, so showLoading and hideLoading check for null.
         this.loadingView = this.activity.findViewById(R.id.tj);
         this.loadingText = (TextView) this.activity.findViewById(R.id.tl);
-        ViewUtils.styleTextView(N1(), this.loadingText);
-        return super.u2(layoutInflater, viewGroup, bundle);
+        ViewUtils.styleTextView(getContext(), this.loadingText);
+        return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 }

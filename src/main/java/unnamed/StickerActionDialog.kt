@@ -101,7 +101,7 @@ class StickerActionDialog : BaseDialogFragment() {
         item.layoutParams = layoutParams
         item.setBackgroundResource(R.drawable.fc)
         context?.let { context ->
-            (Glide.with(context).load(Uri.parse(stickerUri)).i(vz.c) as RequestBuilder<Drawable>)
+            (Glide.with(context).load(Uri.parse(stickerUri)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA) as RequestBuilder<Drawable>)
                 .into(stick)
         }
         ViewUtils.applyFont(requireContext(), tvMoveTop)

@@ -110,7 +110,7 @@ public class StickerItem2 extends BaseItem2 {
     public void duplicate() {
         StickerItem2 stickerItem = new StickerItem2();
         // Must precede setStickerBitmap, which derives scale from layoutWidth.
-        stickerItem.setLayoutWidth(layoutWidth);
+        stickerItem.setWidth(layoutWidth);
         stickerItem.layoutHeight = layoutHeight;
         // A mutable copy, so pixel edits on the duplicate leave the original bitmap alone.
         stickerItem.setStickerBitmap(stickerUri, sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
@@ -131,7 +131,7 @@ public class StickerItem2 extends BaseItem2 {
     }
 
     /**
-     * Also loads handleBitmap, which the edge-handle rect getters and drawContent need. The
+     * Also loads handleBitmap, which the edge-handle rect getters and draw need. The
      * rendered bitmap is not rebuilt here.
      */
     public void setOutlineEnabled(boolean outlineEnabled) {
@@ -216,14 +216,14 @@ public class StickerItem2 extends BaseItem2 {
     }
 
     @Override
-    public void saveToBitmap(Bitmap bitmap) {
+    public void renderTo(Bitmap bitmap) {
         Trace2.mark("EmojiItem/Save");
         Canvas canvas = new Canvas(bitmap);
         Matrix matrix = new Matrix(this.matrix);
         float f2 = this.flipHorizontal ? -1.0f : 1.0f;
         float f3 = this.flipVertical ? -1.0f : 1.0f;
-        float[] fArr = boundPoints;
-        // Flips about the box center held in boundPoints[8] and boundPoints[9].
+        float[] fArr = srcPoints;
+        // Flips about the box center held in srcPoints[8] and srcPoints[9].
         matrix.preScale(f2, f3, fArr[8], fArr[9]);
         float width = ((float) bitmap.getWidth()) / layoutWidth;
         matrix.postScale(width, width, 0.0f, 0.0f);
@@ -253,7 +253,7 @@ public class StickerItem2 extends BaseItem2 {
         super.saveState();
         // The URI is stored only when one is set.
         if (this.stickerUri != null) {
-            state.putString("StickerPath", this.stickerUri.toString());
+            bundle.putString("StickerPath", this.stickerUri.toString());
         }
     }
 
@@ -461,19 +461,19 @@ public class StickerItem2 extends BaseItem2 {
     }
 
     @Override
-    public void releaseCache() {
+    public void release() {
         synchronized (StickerItem2.class) {
             BitmapLoader.evict(this.stickerUri.toString());
         }
     }
 
     /**
-     * Rebuilds boundPoints in source units as corners TL, TR, BR, BL plus the center, grown by
+     * Rebuilds srcPoints in source units as corners TL, TR, BR, BL plus the center, grown by
      * boundPadding + borderWidth per side. A 200x100 source with 10 gives (-10,-10) to (210,110),
      * center (100,50).
      */
     public final void updateMatrixBounds() {
-        float[] fArr = this.boundPoints;
+        float[] fArr = this.srcPoints;
         float f = fArr[2] - fArr[0];
         float f2 = fArr[5] - fArr[1];
         float f3 = this.sourceWidth;
@@ -496,18 +496,18 @@ public class StickerItem2 extends BaseItem2 {
         if (!(f == 0.0f || f2 == 0.0f)) {
             this.matrix.preTranslate((f - f3) / 2.0f, (f2 - f4) / 2.0f);
         }
-        this.matrix.mapPoints(this.mappedPoints, this.boundPoints);
+        this.matrix.mapPoints(this.mappedPoints, this.srcPoints);
     }
 
     @Override
-    public void drawContent(Canvas canvas) {
+    public void draw(Canvas canvas) {
         canvas.save();
         StringBuilder sb = new StringBuilder();
         sb.append("mBoundPadding=");
         sb.append(this.boundPadding);
         Logger2.log("draw", sb.toString());
         Matrix matrix = new Matrix(this.matrix);
-        matrix.preScale(this.flipHorizontal ? -1.0f : 1.0f, this.flipVertical ? -1.0f : 1.0f, this.boundPoints[8], this.boundPoints[9]);
+        matrix.preScale(this.flipHorizontal ? -1.0f : 1.0f, this.flipVertical ? -1.0f : 1.0f, this.srcPoints[8], this.srcPoints[9]);
         canvas.concat(matrix);
         canvas.setDrawFilter(drawFilter);
         // Without an outline the plain source bitmap is drawn, replacing any padded render.
@@ -524,28 +524,28 @@ public class StickerItem2 extends BaseItem2 {
             // Draw a handle at the middle of each edge while selected
             if (this.selected && BitmapUtils.isValid(this.handleBitmap)) {
                 Bitmap bitmap = this.handleBitmap;
-                float[] fArr = this.boundPoints;
+                float[] fArr = this.srcPoints;
                 width = (fArr[6] + fArr[0]) / 2.0f;
                 height = bitmap.getWidth() / 2.0f;
-                fArr = this.boundPoints;
+                fArr = this.srcPoints;
                 canvas.drawBitmap(bitmap, width - height, ((fArr[7] + fArr[1]) / 2.0f) - this.handleBitmap.getHeight() / 2.0f, null);
                 bitmap = this.handleBitmap;
-                fArr = this.boundPoints;
+                fArr = this.srcPoints;
                 width = (fArr[0] + fArr[2]) / 2.0f;
                 height = bitmap.getWidth() / 2.0f;
-                fArr = this.boundPoints;
+                fArr = this.srcPoints;
                 canvas.drawBitmap(bitmap, width - height, ((fArr[1] + fArr[3]) / 2.0f) - this.handleBitmap.getHeight() / 2.0f, null);
                 bitmap = this.handleBitmap;
-                fArr = this.boundPoints;
+                fArr = this.srcPoints;
                 width = (fArr[2] + fArr[4]) / 2.0f;
                 height = bitmap.getWidth() / 2.0f;
-                fArr = this.boundPoints;
+                fArr = this.srcPoints;
                 canvas.drawBitmap(bitmap, width - height, ((fArr[3] + fArr[5]) / 2.0f) - this.handleBitmap.getHeight() / 2.0f, null);
                 bitmap = this.handleBitmap;
-                fArr = this.boundPoints;
+                fArr = this.srcPoints;
                 width = (fArr[6] + fArr[4]) / 2.0f;
                 height = bitmap.getWidth() / 2.0f;
-                fArr = this.boundPoints;
+                fArr = this.srcPoints;
                 canvas.drawBitmap(bitmap, width - height, ((fArr[7] + fArr[5]) / 2.0f) - this.handleBitmap.getHeight() / 2.0f, null);
             }
             float f4;
@@ -561,7 +561,7 @@ public class StickerItem2 extends BaseItem2 {
     }
 
     @Override
-    public void drawBorderFrame(Canvas canvas) {
+    public void drawBorder(Canvas canvas) {
         if (this.selected) {
             canvas.save();
             canvas.setDrawFilter(drawFilter);
@@ -590,7 +590,7 @@ public class StickerItem2 extends BaseItem2 {
                 paint.setStyle(style2);
                 this.paint.setStrokeWidth((float) (this.borderWidth / this.scale));
                 canvas.concat(this.matrix);
-                float[] fArr2 = this.boundPoints;
+                float[] fArr2 = this.srcPoints;
                 RectF rectF = new RectF(fArr2[0], fArr2[1], fArr2[4], fArr2[5]);
                 int i = this.cornerRadius;
                 double d = (double) i;
@@ -602,7 +602,7 @@ public class StickerItem2 extends BaseItem2 {
     }
 
     @Override
-    public RectF getBoundingBox() {
+    public RectF getBounds() {
         // Axis-aligned box around the center, using the x span of the top edge and the y span of
         // the right edge. Under rotation these are projections, not edge lengths.
         float n = getCenterX();

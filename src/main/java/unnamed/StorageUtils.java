@@ -53,7 +53,7 @@ public class StorageUtils {
    public static long getAvailableBytes(String path) {
       StringBuilder builder;
       String prefix;
-      if (FileExistenceChecker.exists(path)) {
+      if (FileUtils.fileExists(path)) {
          try {
             StatFs statFs = new StatFs(path);
             long blockSize = getBlockSize(statFs);

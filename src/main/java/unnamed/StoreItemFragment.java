@@ -387,13 +387,13 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                 // Applies only when the permission was already held when checkStoragePermission
                 // ran. If getStorageFragment returns null because a dialog was already shown for
                 // this request, the loading dialog is shown directly.
-                if (PermissionUtils.hasPermission(getActivity(), PermissionConstants.STORAGE_PERMISSIONS) && this.storageGranted) {
+                if (PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) && this.storageGranted) {
                     AllowStorageAccessFragment.Callback callback;
                     AllowStorageAccessFragment fragment = getStorageFragment();
                     if (fragment != null) {
                         callback = new AllowStorageAccessFragment.Callback() {
                             @Override
-                            public void onConfirm() {
+                            public void onAllow() {
                                 FragmentFactory.showLoadingDialog((androidx.appcompat.app.AppCompatActivity) StoreItemFragment.this.getActivity());
                             }
 
@@ -401,7 +401,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                             public void onDismiss() {
                             }
                         };
-                        fragment.callback = callback;
+                        fragment.dismissListener = callback;
                     } else {
                         FragmentFactory.showLoadingDialog((androidx.appcompat.app.AppCompatActivity) getActivity());
                     }
@@ -421,13 +421,13 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         AllowStorageAccessFragment.Callback callback;
         // Reset per request so getStorageFragment can show one dialog for it.
         this.storageFragmentShown = false;
-        this.storageGranted = PermissionUtils.hasPermission(getActivity(), PermissionConstants.STORAGE_PERMISSIONS);
+        this.storageGranted = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
         if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment fragment = getStorageFragment();
             if (fragment != null) {
                 callback = new AllowStorageAccessFragment.Callback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAllow() {
                         PermissionUtils.requestPermission(StoreItemFragment.this);
                     }
 
@@ -435,7 +435,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                     public void onDismiss() {
                     }
                 };
-                fragment.callback = callback;
+                fragment.dismissListener = callback;
                 return;
             }
             return;
@@ -446,7 +446,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
     // Skips the base implementation and only marks the call as made.
     @Override
     public void onStart() {
-        this.mCalled = true;
+        super.onStart();
     }
 
     @Override
@@ -493,7 +493,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         // Both listeners are removed in onDestroyView; keep the two in step.
         AdStatus.registerPrefsListener(this);
         DownloadManager.getInstance().addListener(this);
-        ViewUtils.setTopPadding(this.mView, PhotoPrefs.getNotchHeight(getActivity()));
+        ViewUtils.setTopPadding(getView(), PhotoPrefs.getNotchHeight(getActivity()));
     }
 
     @Override
@@ -566,7 +566,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
     public abstract void useItem();
 
     @Override
-    public void onComplete(String packageId) {
+    public void onDownloadSuccess(String packageId) {
         // Download events reach every listener; only events for this package's resolvedPackageId
         // refresh the button.
         if (this.storeBean != null && TextUtils.equals(this.storeBean.resolvedPackageId, packageId)) {
@@ -579,21 +579,21 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
     }
 
     @Override
-    public void onDownloadStateChanged(String packageId) {
+    public void onDownloadStart(String packageId) {
         if (this.storeBean != null && TextUtils.equals(this.storeBean.resolvedPackageId, packageId)) {
             updateDownloadButton();
         }
     }
 
     @Override
-    public void onProgress(String packageId, int progress) {
+    public void onDownloadProgress(String packageId, int progress) {
         if (this.storeBean != null && TextUtils.equals(this.storeBean.resolvedPackageId, packageId)) {
             updateDownloadButton();
         }
     }
 
     @Override
-    public void onError(String packageId, DownloadInfo info) {
+    public void onDownloadFailed(String packageId, DownloadInfo info) {
         if (this.storeBean != null && TextUtils.equals(this.storeBean.resolvedPackageId, packageId)) {
             updateDownloadButton();
         }
@@ -634,7 +634,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         super.onDestroy();
         // Runs only when clearMemoryOnDestroy is set and an activity is still attached.
         if (this.clearMemoryOnDestroy && getActivity() != null) {
-            com.bumptech.glide.a.c(getActivity()).b();
+            com.bumptech.glide.Glide.get(getActivity()).clearMemory();
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.fenneno.collagemaker.activity.BaseActivity;
 import com.fenneno.collagemaker.store.StoreTemplateFragment;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
@@ -37,28 +38,28 @@ public final class StoreTemplateClickListener implements View.OnClickListener {
         Bundle arguments;
 
         // Acts only when the context is of type c. With any other context the click does nothing.
-        if (context instanceof androidx.appcompat.app.c) {
+        if (context instanceof androidx.appcompat.app.AppCompatActivity) {
             AnalyticsHelper.logEvent(context, EventCode.OPEN_STORE_TEMPLATE, "All");
             arguments = new Bundle();
             // The three constructor values travel as int arguments under these keys.
             arguments.putInt("topPosition", topPosition);
             arguments.putInt("position", position);
             arguments.putInt("from", from);
-            Fragment fragment = Fragment.instantiate((BaseActivity2) context, StoreTemplateFragment.class.getName());
+            Fragment fragment = Fragment.instantiate((BaseActivity) context, StoreTemplateFragment.class.getName());
             if (fragment != null) {
                 fragment.setArguments(arguments);
             }
 
             if (fragment != null) {
-                FragmentManager fragmentManager = ((BaseActivity2) context).getSupportFragmentManager();
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                transaction.i(R.id.ne, fragment, StoreTemplateFragment.class.getName());
-                transaction.c(null);
+                FragmentManager fragmentManager = ((BaseActivity) context).getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.ne, fragment, StoreTemplateFragment.class.getName());
+                transaction.addToBackStack(null);
 
                 // An IllegalStateException here is only logged, and the store is not opened for
                 // this click.
                 try {
-                    transaction.e();
+                    transaction.commitAllowingStateLoss();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }

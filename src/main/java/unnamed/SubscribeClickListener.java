@@ -26,6 +26,6 @@ public class SubscribeClickListener implements View.OnClickListener {
         // PRO_FROM tells the subscribe page where the tap came from, for example "Detail_"
         // followed by the type label.
         bundle.putString("PRO_FROM", "Detail_" + this.fragment.typeLabel);
-        FragmentNav.addFragment((AppCompatActivity) this.fragment.K1(), SubscribeProFragment.class, bundle, R.id.nd, true, true);
+        FragmentNav.addFragment((AppCompatActivity) this.fragment.getActivity(), SubscribeProFragment.class, bundle, R.id.nd, true, true);
     }
 }

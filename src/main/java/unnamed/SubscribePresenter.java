@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.fenneno.collagemaker.MyApp;
 import com.google.billingclient.BillingHelper;
 
@@ -13,20 +17,20 @@ import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-public class SubscribePresenter extends BasePresenter<SubscribeView> implements PurchaseUpdateListener {
+public class SubscribePresenter extends BasePresenter<SubscribeView> implements PurchasesUpdatedListener {
     private static final String PRODUCT_ID_PRO_YEARLY = "vip.yearly";
     private static final String PRODUCT_ID_PRO_YEARLY_2 = "vip.yearly2";
     private static final String PRODUCT_ID_PRO_PERMANENT = "vip.permanent";
     public boolean previouslySubscribed = false;
 
-    public SubscriptionProduct yearlyProduct = null;
-    public SubscriptionProduct permanentProduct = null;
+    public ProductDetails yearlyProduct = null;
+    public ProductDetails permanentProduct = null;
 
     public String subscriptionPrice = "";
 
     public final Runnable refreshTask;
-    public final SubscriptionListener purchaseListener;
-    public final BillingClientWrapper billingClient;
+    public final ProductDetailsResponseListener purchaseListener;
+    public final BillingHelper billingClient;
 
     public SubscribePresenter(){
         refreshTask = new RefreshRunnable(this, 2);
@@ -95,7 +99,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> implements 
         return true;
     }
     public final void updatePermanentPurchase() {
-        permanentProduct = billingClient.getPurchase(PRODUCT_ID_PRO_PERMANENT);
+        permanentProduct = billingClient.getProductDetails(PRODUCT_ID_PRO_PERMANENT);
 
         if (permanentProduct != null) {
             String permanentPrice = BillingHelper.a(permanentProduct);
@@ -105,7 +109,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> implements 
     }
 
     public final void updateYearlyPurchase() {
-        yearlyProduct = billingClient.getPurchase(PRODUCT_ID_PRO_YEARLY);
+        yearlyProduct = billingClient.getProductDetails(PRODUCT_ID_PRO_YEARLY);
         if (yearlyProduct == null) {
             return;
         }
@@ -114,8 +118,8 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> implements 
             String trialOfferToken = "";
             String yearlyPrice = "";
             if (yearlyProduct.offers != null) {
-                for (SubscriptionProduct.Offer offer : yearlyProduct.offers) {
-                    for (SubscriptionProduct.PricingPhase pp : offer.pricing.phases) {
+                for (ProductDetails.Offer offer : yearlyProduct.offers) {
+                    for (ProductDetails.PricingPhase pp : offer.pricing.phases) {
                         if (pp.priceMicros > 0 && pp.recurrenceMode == 1) {
                             yearlyPrice = pp.formattedPrice;
                         }
@@ -153,8 +157,8 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> implements 
             return;
         }
 
-        BillingClientWrapper billingClient = this.billingClient;
-        SubscriptionProduct product;
+        BillingHelper billingClient = this.billingClient;
+        ProductDetails product;
         if (beats) {
             product = this.permanentProduct;
             String productId = PRODUCT_ID_PRO_PERMANENT;

@@ -9,7 +9,7 @@ public class TabPagerAdapter extends BaseFragmentPagerAdapter {
     public Context context;
     public Bundle arguments;
 
-    public TabPagerAdapter(Context context, androidx.fragment.app.r fragmentManager, Bundle bundle) {
+    public TabPagerAdapter(Context context, androidx.fragment.app.FragmentManager fragmentManager, Bundle bundle) {
         super(fragmentManager);
         this.context = context;
         this.arguments = bundle;
@@ -42,8 +42,8 @@ public class TabPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public androidx.fragment.app.k getItem(int position) {
-        androidx.fragment.app.k fragment = null;
+    public androidx.fragment.app.Fragment getItem(int position) {
+        androidx.fragment.app.Fragment fragment = null;
         if (position == 0) {
             fragment = new ToolFragmentF();
         } else if (position == 1) {
@@ -54,7 +54,7 @@ public class TabPagerAdapter extends BaseFragmentPagerAdapter {
             fragment = new ExportFragment();
         }
         if (!(fragment == null || this.arguments == null)) {
-            fragment.V2(this.arguments);
+            fragment.setArguments(this.arguments);
         }
         return fragment;
     }

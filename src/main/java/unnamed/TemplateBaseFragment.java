@@ -46,16 +46,12 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
     }
 
     @Override
-    public void H2(View view, Bundle savedInstanceState) {
-        super.H2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.a56);
         CustomStaggeredGridLayoutManager staggeredGridLayoutManager = new CustomStaggeredGridLayoutManager(2, 1);
         this.layoutManager2 = staggeredGridLayoutManager;
-        staggeredGridLayoutManager.e(null);
-        if (this.layoutManager2.C != 0) {
-            this.layoutManager2.C = 0;
-            this.layoutManager2.F0();
-        }
+        this.layoutManager2.setGapStrategy(0);
         this.recyclerView.setLayoutManager(this.layoutManager2);
         this.recyclerView.setAdapter(this.adapter = new StoreAdapter());
         this.emptyView = view.findViewById(R.id.a3u);
@@ -82,10 +78,10 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
         ViewUtils.setVisible(viewToShow,false);
         // The extra is removed only when the host is MainActivity, so it is applied there once;
         // other hosts keep it on their Intent.
-        if (K1() != null && K1().getIntent() != null && K1().getIntent().hasExtra("EXTRA_KEY_STORE_SCROLL_POSITION")) {
-            this.scrollPosition = K1().getIntent().getIntExtra("EXTRA_KEY_STORE_SCROLL_POSITION", 0);
-            if (K1() instanceof MainActivity) {
-                K1().getIntent().removeExtra("EXTRA_KEY_STORE_SCROLL_POSITION");
+        if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().hasExtra("EXTRA_KEY_STORE_SCROLL_POSITION")) {
+            this.scrollPosition = getActivity().getIntent().getIntExtra("EXTRA_KEY_STORE_SCROLL_POSITION", 0);
+            if (getActivity() instanceof MainActivity) {
+                getActivity().getIntent().removeExtra("EXTRA_KEY_STORE_SCROLL_POSITION");
             }
             this.recyclerView.scrollBy(0, this.scrollPosition);
         }
@@ -103,27 +99,18 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
 
         View btnScrollToTop = view.findViewById(R.id.h0);
         btnScrollToTop.setOnClickListener(this);
-        recyclerView.i(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // tracks the scroll offset and shows the scroll-to-top button once the
             // second column's first fully visible item is past index 3
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // scrollPosition is a running sum of dy and is saved and passed on as the offset
                 // from the top.
                 TemplateBaseFragment.this.scrollPosition += dy;
-                int i3 = TemplateBaseFragment.this.layoutManager2.p;
-                int[] one = new int[i3];
+                int i3 = TemplateBaseFragment.this.layoutManager2.getSpanCount();
+                int[] one = TemplateBaseFragment.this.layoutManager2.findFirstCompletelyVisibleItemPositions(new int[i3]);
 
                 boolean flag = false;
-                for (int i4 = 0; i4 < i3; i4++) {
-                    StaggeredGridLayoutManager.f fVar = TemplateBaseFragment.this.layoutManager2.q[i4];
-                    boolean reversed = TemplateBaseFragment.this.layoutManager2.w_2;
-                    int defaultValue = reversed ? fVar.a.size() - 1 : 0;
-                    int lastIndex = reversed ? -1 : fVar.a.size();
-                    int visibleExtra = fVar.g(defaultValue, lastIndex, true, true, false);
-
-                    one[i4] = visibleExtra;
-                }
 
                 // flag is always false, so the button hides whenever index 1 is 3 or less.
                 ViewUtils.setVisible(btnScrollToTop, one[1] > 3 ? true : flag);
@@ -133,8 +120,8 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
 
 
     @Override
-    public void I2(Bundle savedInstanceState) {
-        this.X = true;
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -154,7 +141,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             ViewUtils.setVisible(this.emptyView,false);
             StoreAdapter adapter3 = this.adapter;
             if (adapter3 != null) {
-                adapter3.u.b();
+                adapter3.notifyDataSetChanged();
                 return;
             }
             return;
@@ -172,13 +159,13 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
         if (!ActionGate.isAllowed("sclick:button-click")) {
             return;
         }
-        if (!j2()) {
+        if (!isAdded()) {
             return;
         }
-        if (K1() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (K1().isFinishing()) {
+        if (getActivity().isFinishing()) {
             return;
         }
         if (this.storeItems == null) {
@@ -188,7 +175,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             case R.id.a3n:
                 StoreItem proObject = (StoreItem) view.getTag();
                 // The pro page opens only for special items and only for non-pro users.
-                if (!proObject.isSpecialType() || AdStatus.isPro(N1())) {
+                if (!proObject.isSpecialType() || AdStatus.isPro(getContext())) {
                     return;
                 }
 
@@ -209,7 +196,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 return;
             case R.id.a3p:
                 StoreItem unlockData = (StoreItem) view.getTag();
-                FragmentFactory.showUnlockFragment((AppCompatActivity) K1(), unlockData);
+                FragmentFactory.showUnlockFragment((AppCompatActivity) getActivity(), unlockData);
                 return;
             case R.id.a3q:
                 StoreItem storeData = (StoreItem) view.getTag();
@@ -218,14 +205,14 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 // itself carries nothing.
                 if (this.storeMode == 0) {
                     if (!TextUtils.isEmpty(storeData.packageName)) {
-                        AppMode.mode = 64;
+                        AppMode.currentMode = 64;
                         Intent intent = new Intent();
                         intent.putExtra("STORE_AUTOSHOW_NAME", storeData.packageName);
                         intent.putExtra("STORE_AUTOSHOW_TYPE", 5);
                         intent.putExtra("EXTRA_KEY_STORE_TAB", getStoreTab());
                         intent.putExtra("EXTRA_KEY_STORE_SCROLL_POSITION", this.scrollPosition);
                         intent.setClass(activity, EditActivity.class);
-                        c3(intent);
+                        startActivity(intent);
                         return;
                     }
                     return;
@@ -233,10 +220,10 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 // hand the chosen item back to the calling activity
                 Intent posterIntent = new Intent();
                 ((HashMap) PosterHolder.dataMap).put("storeBean", storeData);
-                if (K1() != null) {
+                if (getActivity() != null) {
                     // -1 is Activity.RESULT_OK.
-                    K1().setResult(-1, posterIntent);
-                    K1().finish();
+                    getActivity().setResult(-1, posterIntent);
+                    getActivity().finish();
                     return;
                 }
                 return;
@@ -250,13 +237,13 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 return;
             case R.id.om:
                 // The mode is reset only when the host is MainActivity.
-                if (K1() instanceof MainActivity) {
-                    AppMode.mode = 0;
+                if (getActivity() instanceof MainActivity) {
+                    AppMode.currentMode = 0;
                 }
-                FragmentFactory.removeFragment((AppCompatActivity) K1(), getClass());
+                FragmentFactory.removeFragment((AppCompatActivity) getActivity(), getClass());
                 return;
             case R.id.h0:
-                this.recyclerView.m0(0);
+                this.recyclerView.smoothScrollToPosition(0);
                 return;
             default:
                 return;
@@ -267,13 +254,13 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // Any preference change refreshes the list, but only for a pro user.
         if (AdStatus.isPro(this.context) && this.adapter != null) {
-            this.adapter.u.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void w2() {
-        super.w2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the cloud and download listeners added during setup.
         CloudStoreManager.getInstance().listeners.remove(this);
         DownloadManager.getInstance().removeListener(this);
@@ -289,7 +276,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             int size = this.storeItems.size();
             for (int i = 0; i < size; i++) {
                 if (TextUtils.equals(str, this.storeItems.get(i).packageName)) {
-                    this.adapter.h(i, "progress");
+                    this.adapter.notifyItemChanged(i, "progress");
                 }
             }
         }
@@ -319,12 +306,12 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
     }
 
     @Override
-    public void E2(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // Saved under the same key as the intent extra, so setup reads it back either way.
         bundle.putInt("EXTRA_KEY_STORE_SCROLL_POSITION", this.scrollPosition);
     }
 
-    public class StoreViewHolder extends RecyclerView.b0 {
+    public class StoreViewHolder extends RecyclerView.ViewHolder {
         public final AppCompatImageView thumbnail;
         public final ViewGroup container;
         public final TextView actionText;
@@ -346,7 +333,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
         }
     }
 
-    public class StoreAdapter extends RecyclerView.e<RecyclerView.b0> {
+    public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final String iconPathPrefix;
         public final int itemMargin = TemplateBaseFragment.this.context.getResources().getDimensionPixelSize(R.dimen.o8);
         public final int itemWidth;
@@ -360,21 +347,21 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             List<StoreItem> list = TemplateBaseFragment.this.storeItems;
             // A null or empty list both count as zero items.
             return list != null && !list.isEmpty() ? TemplateBaseFragment.this.storeItems.size() : 0;
         }
 
         @Override
-        public RecyclerView.b0 t(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new StoreViewHolder(ViewInflater.inflate(viewGroup, R.layout.e1, viewGroup, false));
         }
 
 
         // a "progress" payload only refreshes the action button; anything else rebinds fully
         @Override
-        public void s(RecyclerView.b0 b0Var, int i, List<Object> list) {
+        public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i, List<Object> list) {
             // The partial bind runs only for a non-empty payload list, a non-empty storeItems and
             // a StoreViewHolder. Every other case, including a payload without "progress", falls
             // through to the full bind. storeItems must be non-null here.
@@ -390,46 +377,46 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                         if (progress == null) {
                             if (StoreUtils.isDownloaded(tz)) {
                                 viewHolder.actionText.setText(R.string.pb);
-                                viewHolder.actionText.setTextColor(TemplateBaseFragment.this.b2().getColor(R.color.t5));
+                                viewHolder.actionText.setTextColor(TemplateBaseFragment.this.getResources().getColor(R.color.t5));
                                 viewHolder.actionText.setBackgroundResource(R.drawable.ge);
                                 // onClick dispatches on the view id, so the id set here decides
                                 // what a tap does, and the tag carries the item it acts on. Each
                                 // state must set both, because holders are recycled.
-                                viewHolder.a.setTag(tz);
-                                viewHolder.a.setId(R.id.a3q);
+                                viewHolder.itemView.setTag(tz);
+                                viewHolder.itemView.setId(R.id.a3q);
                             } else {
                                 viewHolder.actionText.setText(R.string.ei);
                                 viewHolder.actionText.setBackgroundResource(R.drawable.gl);
-                                viewHolder.a.setTag(tz);
-                                viewHolder.a.setId(R.id.a3o);
+                                viewHolder.itemView.setTag(tz);
+                                viewHolder.itemView.setId(R.id.a3o);
                             }
-                            viewHolder.a.setOnClickListener(TemplateBaseFragment.this);
+                            viewHolder.itemView.setOnClickListener(TemplateBaseFragment.this);
                         } else if (progress.intValue() == -1) {
                             viewHolder.actionText.setText(R.string.m5);
-                            viewHolder.actionText.setTextColor(TemplateBaseFragment.this.b2().getColor(R.color.t5));
+                            viewHolder.actionText.setTextColor(TemplateBaseFragment.this.getResources().getColor(R.color.t5));
                             viewHolder.actionText.setBackgroundResource(R.drawable.gt);
-                            viewHolder.a.setId(R.id.a3o);
-                            viewHolder.a.setTag(tz);
-                            viewHolder.a.setOnClickListener(TemplateBaseFragment.this);
+                            viewHolder.itemView.setId(R.id.a3o);
+                            viewHolder.itemView.setTag(tz);
+                            viewHolder.itemView.setOnClickListener(TemplateBaseFragment.this);
                         } else {
                             viewHolder.actionText.setText(progress + "%");
-                            viewHolder.actionText.setTextColor(TemplateBaseFragment.this.b2().getColor(R.color.t5));
+                            viewHolder.actionText.setTextColor(TemplateBaseFragment.this.getResources().getColor(R.color.t5));
                             viewHolder.actionText.setBackgroundResource(R.drawable.ge);
-                            viewHolder.a.setTag(tz);
+                            viewHolder.itemView.setTag(tz);
                             // While a percentage is shown the listener is cleared, so taps do
                             // nothing until another state rebinds it.
-                            viewHolder.a.setOnClickListener(null);
+                            viewHolder.itemView.setOnClickListener(null);
                         }
                         return;
                     }
                 }
             }
-            r(b0Var, i);
+            onBindViewHolder(b0Var, i);
         }
 
         @Override
-        public void r(RecyclerView.b0 b0Var, final int i) {
-            ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) b0Var.a.getLayoutParams();
+        public void onBindViewHolder(RecyclerView.ViewHolder b0Var, final int i) {
+            ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) b0Var.itemView.getLayoutParams();
             // Each side gets a quarter of the item margin, e.g. 24 px gives 6 px left and 6 px
             // right.
             marginLayoutParams2.rightMargin = marginLayoutParams2.leftMargin = this.itemMargin / 4;
@@ -455,54 +442,54 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 if (progress != null) {
                     if (progress == -1) {
                         viewHolder.actionText.setText(R.string.m5);
-                        viewHolder.actionText.setTextColor(TemplateBaseFragment.this.b2().getColor(R.color.t5));
+                        viewHolder.actionText.setTextColor(TemplateBaseFragment.this.getResources().getColor(R.color.t5));
                         viewHolder.actionText.setBackgroundResource(R.drawable.gt);
-                        viewHolder.a.setId(R.id.a3o);
-                        viewHolder.a.setOnClickListener(TemplateBaseFragment.this);
+                        viewHolder.itemView.setId(R.id.a3o);
+                        viewHolder.itemView.setOnClickListener(TemplateBaseFragment.this);
                     } else {
                         viewHolder.actionText.setText(progress + "%");
-                        viewHolder.actionText.setTextColor(TemplateBaseFragment.this.b2().getColor(R.color.t5));
+                        viewHolder.actionText.setTextColor(TemplateBaseFragment.this.getResources().getColor(R.color.t5));
                         viewHolder.actionText.setBackgroundResource(R.drawable.ge);
-                        viewHolder.a.setOnClickListener(null);
+                        viewHolder.itemView.setOnClickListener(null);
                     }
                 } else {
                     StoreUtils.updateState(tz);
 
                     // Locked items for non-pro users route by unlockType: 2 goes to a3n (pro
                     // page), 1 to a3p (unlock screen), any other value to a3o (download).
-                    if (AdStatus.isLocked(TemplateBaseFragment.this.N1(), tz.packageName) && !AdStatus.isPro(TemplateBaseFragment.this.N1())) {
+                    if (AdStatus.isLocked(TemplateBaseFragment.this.getContext(), tz.packageName) && !AdStatus.isPro(TemplateBaseFragment.this.getContext())) {
                         if (tz.unlockType == 2) {
                             viewHolder.actionText.setBackgroundResource(R.drawable.gy);
                             viewHolder.actionText.setText(R.string.ei);
-                            viewHolder.a.setId(R.id.a3n);
+                            viewHolder.itemView.setId(R.id.a3n);
                         } else if (tz.unlockType == 1) {
                             viewHolder.actionText.setText(R.string.ei);
-                            viewHolder.a.setId(R.id.a3p);
+                            viewHolder.itemView.setId(R.id.a3p);
                             viewHolder.actionText.setBackgroundResource(R.drawable.gy);
                             viewHolder.actionText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ph, 0, 0, 0);
                             viewHolder.actionText.setCompoundDrawablePadding(TemplateBaseFragment.this.context.getResources().getDimensionPixelSize(R.dimen.p7));
                         } else {
                             viewHolder.actionText.setText(R.string.ei);
                             viewHolder.actionText.setBackgroundResource(R.drawable.gy);
-                            viewHolder.a.setId(R.id.a3o);
+                            viewHolder.itemView.setId(R.id.a3o);
                         }
                     } else if (StoreUtils.isDownloaded(tz)) {
                         viewHolder.actionText.setText(R.string.pb);
-                        viewHolder.actionText.setTextColor(TemplateBaseFragment.this.b2().getColor(R.color.t5));
+                        viewHolder.actionText.setTextColor(TemplateBaseFragment.this.getResources().getColor(R.color.t5));
                         viewHolder.actionText.setBackgroundResource(R.drawable.ge);
-                        viewHolder.a.setId(R.id.a3q);
+                        viewHolder.itemView.setId(R.id.a3q);
                     } else {
                         viewHolder.actionText.setText(R.string.ei);
                         viewHolder.actionText.setBackgroundResource(R.drawable.gy);
-                        viewHolder.a.setId(R.id.a3o);
+                        viewHolder.itemView.setId(R.id.a3o);
                     }
 
-                    viewHolder.a.setOnClickListener(TemplateBaseFragment.this);
+                    viewHolder.itemView.setOnClickListener(TemplateBaseFragment.this);
                 }
 
                 // The tag is set after all branches, so the -1 branch above still gets the current
                 // item.
-                viewHolder.a.setTag(tz);
+                viewHolder.itemView.setTag(tz);
                 Size size = tz.size;
                 // Height keeps the item's aspect ratio at the fixed column width, e.g. itemWidth
                 // 504 with a 600x800 size gives round(504 * 800 / 600) = 672. The division is done
@@ -527,7 +514,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
 
                 // The footer must be hidden explicitly on other rows, because a recycled holder
                 // may still show it.
-                if (i == this.a() - 1) {
+                if (i == this.getItemCount() - 1) {
                     ViewUtils.setVisible(viewHolder.footerView, true);
                 } else {
                     ViewUtils.setVisible(viewHolder.footerView, false);

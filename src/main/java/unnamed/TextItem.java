@@ -136,7 +136,7 @@ public class TextItem extends BaseItem2 {
    }
 
    @Override
-   public void drawOnBitmap(Bitmap bitmap) {
+   public void renderTo(Bitmap bitmap) {
       Trace2.logEvent("TextItem/Save");
       Canvas canvas = new Canvas(bitmap);
       // A copy is made so postScale leaves the item's live matrix untouched.
@@ -173,13 +173,13 @@ public class TextItem extends BaseItem2 {
       canvas.setDrawFilter(this.drawFilter);
       Paint paint = new Paint(3);
       double scale = this.isRotated() ? this.lineSpacing : this.scale;
-      if (this.selected && this.borderVisible) {
+      if (this.selected && this.showBorder) {
          // Dividing by scale keeps the border width constant on screen after concat.
          paint.setStrokeWidth((float) (this.borderWidth / scale));
       }
       this.drawBackground(canvas, paint);
       this.drawItem(canvas);
-      if (this.selected && this.borderVisible) {
+      if (this.selected && this.showBorder) {
          paint.setColor(this.context.getResources().getColor(photoeditor.photocollage.fotogrid.photogrid.R.color.sb));
          paint.setStyle(Paint.Style.STROKE);
          RectF rect = new RectF(this.srcPoints[0], this.srcPoints[1], this.srcPoints[4], this.srcPoints[5]);
@@ -644,12 +644,12 @@ public class TextItem extends BaseItem2 {
     @Override
     public void saveState() {
         super.saveState();
-        stateBundle.putBoolean("SaveTextState", true);
-        stateBundle.putInt("KEY_TEXT_COLOR", this.textColor);
-        stateBundle.putString("KEY_TEXT_ALIGNMENT", this.alignment.toString());
-        stateBundle.putString("KEY_TEXT_FONT", this.fontName);
-        stateBundle.putString("TextItemText", this.text);
-        stateBundle.putString("TextItemPos", Arrays.toString(srcPoints));
+        bundle.putBoolean("SaveTextState", true);
+        bundle.putInt("KEY_TEXT_COLOR", this.textColor);
+        bundle.putString("KEY_TEXT_ALIGNMENT", this.alignment.toString());
+        bundle.putString("KEY_TEXT_FONT", this.fontName);
+        bundle.putString("TextItemText", this.text);
+        bundle.putString("TextItemPos", Arrays.toString(srcPoints));
 
         float[] values = new float[9];
         matrix.getValues(values);
@@ -657,7 +657,7 @@ public class TextItem extends BaseItem2 {
         String matrixString = Arrays.toString(values); // makes "[v0, v1, ..., v8]"
 
         // Store this String representation
-        stateBundle.putString("TextItemMatrixValue", matrixString);
+        bundle.putString("TextItemMatrixValue", matrixString);
     }
 
    public void setTextColor(int color) {
@@ -705,7 +705,7 @@ public class TextItem extends BaseItem2 {
          targetMatrix.preTranslate(dx, dy);
       }
 
-      // mappedPoints must follow every bounds change, because getBoundingRect and hit tests read
+      // mappedPoints must follow every bounds change, because getBounds and hit tests read
       // it.
       targetMatrix.mapPoints(this.mappedPoints, this.srcPoints);
    }
@@ -839,7 +839,7 @@ public class TextItem extends BaseItem2 {
    }
 
    @Override
-   public RectF getBoundingRect() {
+   public RectF getBounds() {
       float centerX = this.getCenterX();
       float centerY = this.getCenterY();
 
@@ -852,7 +852,7 @@ public class TextItem extends BaseItem2 {
    }
 
    @Override
-   public boolean contains(float x, float y) {
+   public boolean containsPoint(float x, float y) {
       float[] currentMappedPoints = this.srcPoints.clone();
 
       Matrix currentMatrix = isRotated() ? this.centerMatrix : this.matrix;

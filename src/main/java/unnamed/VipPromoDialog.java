@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.android.billingclient.api.Purchase;
 import com.fenneno.collagemaker.MyApp;
+import com.google.billingclient.BillingHelper;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
      * because showPrice throws if tvContentTitle or tvTip5 is still null.
      */
     public final void loadOfferDetails() {
-        if (!j2()) {
+        if (!isAdded()) {
             return;
         }
         BillingHelper manager = this.billingManager;
@@ -112,7 +113,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                     this.offerToken = !hasFreeTrial ? regularOfferToken : freeTrialOfferToken;
                     PhotoPrefs.setFreeTryProEnabled(MyApp.getAppContext(), hasFreeTrial);
                     AdStatus.saveProductPrice(MyApp.getAppContext(), "vip.yearly2", (String) priceRef.u);
-                    if (o2()) {
+                    if (isVisible()) {
                         // The view update is posted to the main thread because this method may run
                         // outside it.
                         AppUtils.runOnMainThread(new Runnable() {
@@ -139,7 +140,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             throw null;
         }
 
-        headerText.setText(dialog.g2(R.string.lc, "7"));
+        headerText.setText(dialog.getString(R.string.lc, "7"));
 
         TextView subscriptionText = dialog.tvTip5;
         if (subscriptionText == null) {
@@ -147,7 +148,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
 
             throw null;
         }
-        subscriptionText.setText(dialog.g2(R.string.la, "14", (String) priceHolder.u));
+        subscriptionText.setText(dialog.getString(R.string.la, "14", (String) priceHolder.u));
     }
 
     @Override
@@ -185,33 +186,33 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
     }
 
     @Override
-    public void t2(Bundle savedInstanceState) {
-        super.t2(savedInstanceState);
-        k3(0, R.style.h0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.h0);
     }
 
     @Override
-    public View u2(LayoutInflater inflater, ViewGroup vg, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle b) {
         ek6.j(inflater, "inflater");
         View view = inflater.inflate(R.layout.bk, vg, false);
 
-        Dialog dialog = this.y0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog content
             // is set.
             dialog.requestWindowFeature(1);
         }
 
-        Dialog currentDialog = this.y0;
+        Dialog currentDialog = getDialog();
         if (currentDialog != null) {
             final Window window = currentDialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(or.d.a(Q2(), R.color.sy)));
+                window.setBackgroundDrawable(new ColorDrawable(or.d.a(requireContext(), R.color.sy)));
             }
         }
 
         if (view != null) {
-            Context context = this.N1();
+            Context context = this.getContext();
             if (context != null) {
                 ContextHelper.prepare(context);
                 try {
@@ -219,7 +220,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                     // expected string below has the same length, so whole arrays can be compared.
                     String signature = SignatureChecker.getSignature(context).substring(363, 394);
                     ek6.i(signature, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                    Charset charset = wj.a;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
                     byte[] actual = signature.getBytes(charset);
                     ek6.i(actual, "this as java.lang.String).getBytes(charset)");
                     byte[] expected = "53434355a180f323035313132303330".getBytes(charset);
@@ -270,7 +271,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             this.tvTip5 = view.findViewById(R.id.a_a);
             this.tvBuy = view.findViewById(R.id.a84);
             this.ivClose = view.findViewById(R.id.qk);
-            Context styleContext = this.N1();
+            Context styleContext = this.getContext();
 
             AppCompatTextView textView = this.tvChristmasTitle;
             if (textView == null) {
@@ -279,7 +280,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 throw null;
             }
             ViewUtils.styleTitle(styleContext, textView);
-            styleContext = this.N1();
+            styleContext = this.getContext();
             textView = this.tvTitle;
             if (textView == null) {
                 ek6.v("tvTitle");
@@ -287,7 +288,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 throw null;
             }
             ViewUtils.styleTitle(styleContext, textView);
-            styleContext = this.N1();
+            styleContext = this.getContext();
             textView = this.tvContentTitle;
             if (textView == null) {
                 ek6.v("tvContentTitle");
@@ -295,7 +296,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 throw null;
             }
             ViewUtils.styleContentTitle(styleContext, textView);
-            styleContext = this.N1();
+            styleContext = this.getContext();
             textView = this.tvTip1;
             if (textView == null) {
                 ek6.v("tvTip1");
@@ -303,7 +304,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 throw null;
             }
             ViewUtils.styleTip(styleContext, textView);
-            styleContext = this.N1();
+            styleContext = this.getContext();
             textView = this.tvTip2;
             if (textView == null) {
                 ek6.v("tvTip2");
@@ -311,7 +312,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 throw null;
             }
             ViewUtils.styleTip(styleContext, textView);
-            styleContext = this.N1();
+            styleContext = this.getContext();
             textView = this.tvTip3;
             if (textView == null) {
                 ek6.v("tvTip3");
@@ -319,7 +320,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 throw null;
             }
             ViewUtils.styleTip(styleContext, textView);
-            styleContext = this.N1();
+            styleContext = this.getContext();
             textView = this.tvTip4;
             if (textView == null) {
                 ek6.v("tvTip4");
@@ -333,7 +334,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
 
                 throw null;
             }
-            Context fontContext = this.N1();
+            Context fontContext = this.getContext();
             Typeface buyTypeface = FontLoader.load(fontContext, "Poppins-ExtraBold.ttf");
             buyText.setTypeface(buyTypeface);
             buyText = this.tvBuy;
@@ -342,7 +343,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
 
                 throw null;
             }
-            String buttonText = this.f2(R.string.ki);
+            String buttonText = this.getString(R.string.ki);
             ek6.i(buttonText, "getString(R.string.pro_button_text)");
             Locale locale = Locale.getDefault();
             ek6.i(locale, "getDefault()");
@@ -351,14 +352,14 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             buyText.setText(upperText);
             // The first part of the text is the "14 days" line and the second the free VIP line,
             // joined by one space.
-            String freeDays = this.g2(R.string.lb, "14");
+            String freeDays = this.getString(R.string.lb, "14");
             ek6.i(freeDays, "getString(R.string.promotion_free_new_days, \"14\")");
-            String freeVip = this.f2(R.string.ld);
+            String freeVip = this.getString(R.string.ld);
             ek6.i(freeVip, "getString(R.string.promotion_free_vip)");
             SpannableStringBuilder builder = new SpannableStringBuilder(freeDays);
             builder.append(" ");
             builder.append(freeVip);
-            Context spanContext = this.N1();
+            Context spanContext = this.getContext();
             if (spanContext != null) {
                 Typeface typeface = FontLoader.load(spanContext, "Poppins-ExtraBold.ttf");
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
@@ -393,7 +394,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 throw null;
             }
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
-            styleContext = this.N1();
+            styleContext = this.getContext();
             textView = this.tvTip5;
             if (textView == null) {
                 ek6.v("tvTip5");
@@ -409,14 +410,14 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             }
             // Starts struck through and with the placeholder "$5.99". showPrice overwrites both
             // once a price is known.
-            contentText.setText(Html.fromHtml(LogFormat.newBuilder("<s>").append(this.g2(R.string.lc, "7")).append("</s>").toString()));
+            contentText.setText(Html.fromHtml(LogFormat.newBuilder("<s>").append(this.getString(R.string.lc, "7")).append("</s>").toString()));
             contentText = this.tvTip5;
             if (contentText == null) {
                 ek6.v("tvTip5");
 
                 throw null;
             }
-            contentText.setText(this.g2(R.string.la, "14", "$5.99"));
+            contentText.setText(this.getString(R.string.la, "14", "$5.99"));
             buyText = this.tvBuy;
             if (buyText == null) {
                 ek6.v("tvBuy");
@@ -433,39 +434,39 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             closeView.setOnClickListener(this);
         }
 
-        this.billingManager = CloudStoreManager.getInstance().billingHelper;
+        this.billingManager = CloudStoreManager.getInstance().billingClient;
         // Runs after all view fields are assigned; see loadOfferDetails.
         this.loadOfferDetails();
         // If details were not cached, it registers for a refresh. v2 unregisters, so a late result
         // does not reach a destroyed dialog.
         if (this.productDetails == null) {
-            CloudStoreManager.getInstance().productDetailsListener = this.purchaseListener;
-            CloudStoreManager.getInstance().refreshProductDetails();
+            CloudStoreManager.getInstance().storeConfig = this.purchaseListener;
+            CloudStoreManager.getInstance().queryVipPurchases();
         }
 
         return view;
     }
 
     @Override
-    public void v2() {
-        X = true;
-        CloudStoreManager.getInstance().productDetailsListener = null;
+    public void onDestroy() {
+        super.onDestroy();
+        CloudStoreManager.getInstance().storeConfig = null;
     }
 
     @Override
-    public void F2() {
-        super.F2();
-        j3(true);
+    public void onStart() {
+        super.onStart();
+        setCancelable(true);
     }
 
     @Override
-    public void f3() {
+    public void dismiss() {
         TipCallback tipCallback = this.callback;
         if (tipCallback != null) {
             tipCallback.onClosed();
         }
 
-        super.f3();
+        super.dismiss();
     }
 
     @Override
@@ -478,11 +479,11 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
         }
 
         if (id != null && id == R.id.a84) {
-            AnalyticsHelper.logEnumEventWithParam(this.N1(), EventCode.PRO_CLICK, "A_EnterPro_Click");
-            Context context = this.N1();
+            AnalyticsHelper.logEnumEventWithParam(this.getContext(), EventCode.PRO_CLICK, "A_EnterPro_Click");
+            Context context = this.getContext();
             if (context != null) {
                 // With no network it shows a toast and starts no purchase or query.
-                if (!NetworkUtils.isNetworkAvailable(this.N1())) {
+                if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
                     String message = context.getString(R.string.jj);
                     AppUtils.showToast(message, 0);
                     return;
@@ -491,9 +492,9 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 if (this.productDetails != null) {
                     BillingHelper billingManager = this.billingManager;
                     if (billingManager != null) {
-                        Activity activity = this.K1();
+                        Activity activity = this.getActivity();
                         // offerToken may be "" when no offers were parsed.
-                        billingManager.launchPurchase(activity, this.productDetails, this.offerToken, false);
+                        billingManager.launchBillingFlow(activity, this.productDetails, this.offerToken, false);
                         return;
                     }
                 }
@@ -506,7 +507,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 }
             }
         } else if (id != null && id == R.id.qk) {
-            this.f3();
+            this.dismiss();
         }
     }
 

@@ -36,7 +36,7 @@ import unnamed.EditorSession;
 import unnamed.SpacingDecoration;
 import unnamed.CustomStickerItem;
 import unnamed.AspectRatioAdapter;
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewClickListener2;
 import unnamed.AppUtils;
 import unnamed.DensityUtils;
@@ -348,7 +348,7 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
         findViewById(R.id.eh).setOnClickListener(new ViewClickListener2(this, 0));
         this.loadingView = findViewById(R.id.yf);
         RecyclerView cropRecyclerView = (RecyclerView) findViewById(R.id.iy);
-        cropRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        cropRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         int padding = DensityUtils.dpToPx(getApplicationContext(), 15.0f);
         cropRecyclerView.addItemDecoration(new SpacingDecoration(padding, padding, padding));
         AspectRatioAdapter aspectRationAdapter = new AspectRatioAdapter(this);

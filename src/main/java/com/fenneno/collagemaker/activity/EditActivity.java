@@ -176,6 +176,7 @@ import unnamed.TemplateItem;
 import unnamed.TemplateRepository;
 import unnamed.UiUpdateRunnable;
 import unnamed.UriUtil;
+import unnamed.ViewUtils;
 
 public class EditActivity extends PresenterActivity implements EditView, View.OnClickListener,
         ItemView.OnItemActionListener, AttachStatusListener, XSeekBarWithTextView.OnSeekChangeListener,
@@ -876,7 +877,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             Fragment collageFragment = (ImageCollageFragment) FragmentFactory.findFragment(this,
                     ImageCollageFragment.class);
             if (collageFragment != null) {
-                LayoutFragment layoutFragment = (LayoutFragment) collageFragment.M1()
+                LayoutFragment layoutFragment = (LayoutFragment) collageFragment.getChildFragmentManager()
                         .findFragmentByTag(LayoutFragment.class.getName());
                 if (layoutFragment != null) {
                     LayoutAdapter adapter = layoutFragment.layoutAdapter;
@@ -893,7 +894,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         adapter.observable.notifyChanged();
                     }
                 }
-                BorderFragment borderFragment = (BorderFragment) collageFragment.M1()
+                BorderFragment borderFragment = (BorderFragment) collageFragment.getChildFragmentManager()
                         .findFragmentByTag(BorderFragment.class.getName());
                 if (borderFragment != null) {
                     borderFragment.refreshBorder();
@@ -973,7 +974,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         }
         SubscribeProFragment subscribeFragment = (SubscribeProFragment) FragmentFactory.findFragment(this,
                 SubscribeProFragment.class);
-        if (subscribeFragment != null && subscribeFragment.o2()) {
+        if (subscribeFragment != null && subscribeFragment.isVisible()) {
             subscribeFragment.closePage();
             return;
         }
@@ -986,13 +987,13 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         }
         ProCelebrateFragment celebrateFragment = (ProCelebrateFragment) FragmentFactory.findFragment(this,
                 ProCelebrateFragment.class);
-        if (celebrateFragment != null && celebrateFragment.o2()) {
+        if (celebrateFragment != null && celebrateFragment.isVisible()) {
             celebrateFragment.closePage();
             return;
         }
         if (AppHelper.isFragmentShowing(this, DownloadBgFragment.class)) {
             Fragment downloadFragment = (DownloadBgFragment) FragmentFactory.findFragment(this, DownloadBgFragment.class);
-            FragmentFactory.popFragment((AppCompatActivity) downloadFragment.K1(), downloadFragment.getClass());
+            FragmentFactory.popFragment((AppCompatActivity) downloadFragment.getActivity(), downloadFragment.getClass());
             return;
         }
         if (ViewUtils.isVisible(mGridAddLayout)) {
@@ -1030,7 +1031,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                             ((ImageTattooPresenter) tattooFragment.presenter).onBack();
                         } else {
                             tattooFragment.lastBackPressTime = System.currentTimeMillis();
-                            AppUtils.showToast(tattooFragment.f2(R.string.cv), 0);
+                            AppUtils.showToast(tattooFragment.getString(R.string.cv), 0);
                         }
                     }
                     return;
@@ -1119,7 +1120,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     StickerCutoutFragment cutoutFragment = (StickerCutoutFragment) FragmentFactory.findFragment(this,
                             StickerCutoutFragment.class);
                     Fragment childDialog = cutoutFragment.childDialog;
-                    if (childDialog == null || !childDialog.o2()) {
+                    if (childDialog == null || !childDialog.isVisible()) {
                         cutoutFragment.exitCutout();
                     }
                     return;
@@ -1641,10 +1642,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         }
         BackStackChangedListener backStackListener = new BackStackChangedListener(this);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        if (supportFragmentManager.l == null) {
-            supportFragmentManager.l = new ArrayList<>();
-        }
-        supportFragmentManager.l.add(backStackListener);
+        supportFragmentManager.addOnBackStackChangedListener(backStackListener);
         if (bundle == null && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false)
                 && FullScreenAdManager.INSTANCE.isAdAvailable(this, AdPlacement.Splash)) {
             AnalyticsHelper.trackEvent(this, StringCipherHelper.decode("", ""));
@@ -1926,7 +1924,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 Fragment collageFragment = (ImageCollageFragment) FragmentFactory.findFragment(this,
                         ImageCollageFragment.class);
                 if (collageFragment != null) {
-                    bgListFragment = (ImageBgListFragment) collageFragment.M1()
+                    bgListFragment = (ImageBgListFragment) collageFragment.getChildFragmentManager()
                             .findFragmentByTag(ImageBgListFragment.class.getName());
                 }
             } else if (AppHelper.isFragmentShowing(this, ImageBgListFragment.class)) {
@@ -2044,7 +2042,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             if (BannerAdManager.cachedAd == null
                     && System.currentTimeMillis() - BannerAdManager.loadTimestamp > BannerAdManager.expireDuration) {
                 try {
-                    bannerAd.destroy(AppHelper.appContext);
+                    bannerAd.destroy(AppHelper.applicationContext);
                 } catch (Exception e) {
                     // a failing destroy does not block loading a new banner
                 }
@@ -2213,7 +2211,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             showCustomStickerMenu(false);
             ImageCustomStickerFilterFragment fragment = (ImageCustomStickerFilterFragment) FragmentFactory.findFragment(
                     this, ImageCustomStickerFilterFragment.class);
-            if (fragment != null && fragment.o2()) {
+            if (fragment != null && fragment.isVisible()) {
                 StickerManager2 stickerManager = StickerManager2.getInstance();
                 boolean found = false;
                 for (BaseItem other : stickerManager.items) {
@@ -2683,7 +2681,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         Logger2.log(TAG, StringCipherHelper.decode("", ""));
         if (EditorSession.isTextItem(item)) {
             ImageTextFragment fragment = (ImageTextFragment) FragmentFactory.findFragment(this, ImageTextFragment.class);
-            if (fragment != null && fragment.o2()) {
+            if (fragment != null && fragment.isVisible()) {
                 fragment.enterEditing();
             }
         } else {

@@ -60,7 +60,7 @@ public class EmptyActivity extends Activity {
             AppMode.lastActivity.finish();
             AppMode.lastActivity = null;
         }
-        AppMode.entryActivity = this;
+        AppMode.lastActivity = this;
         AppHelper.currentActivity = this;
         
         // 设置全局异常处理器

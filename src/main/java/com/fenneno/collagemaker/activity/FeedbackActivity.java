@@ -229,16 +229,13 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         ViewUtils.applyTitleStyle(this, getSendButton());
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.s1(0);
-        if (flexboxLayoutManager.r != 0) {
-            flexboxLayoutManager.r = 0;
-            flexboxLayoutManager.F0();
-        }
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
         getIssueList().setLayoutManager(flexboxLayoutManager);
         issueAdapter = new IssueAdapter(issueItems, new IssueItemClickListener(this));
         getIssueList().setAdapter(issueAdapter);
 
-        getImageList().setLayoutManager(new LinearLayoutManager(0, false));
+        getImageList().setLayoutManager(new LinearLayoutManager(this, 0, false));
         imageAdapter = new ImageAdapter(imagePaths, this);
         getImageList().setAdapter(imageAdapter);
 
@@ -251,7 +248,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         issueItems.add(new IssueItem(Strings.get("", ""), false));
 
         if (issueAdapter != null) {
-            issueAdapter.u.b();
+            issueAdapter.notifyDataSetChanged();
         }
     }
 
@@ -547,7 +544,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         imagePaths.remove(position - 1);
         RecyclerView.Adapter adapter = getImageList().getAdapter();
         if (adapter != null) {
-            adapter.u.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -567,14 +564,14 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             issueItems.clear();
             issueItems.addAll(parcelableArrayList);
             if (issueAdapter != null) {
-                issueAdapter.u.b();
+                issueAdapter.notifyDataSetChanged();
             }
         }
         Collection<String> stringArrayList = savedInstanceState.getStringArrayList(PATHS_KEY);
         if (stringArrayList != null && !stringArrayList.isEmpty()) {
             imagePaths.addAll(stringArrayList);
             if (imageAdapter != null) {
-                imageAdapter.u.b();
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -605,7 +602,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         if (!imagePaths.isEmpty()) {
             UriUtil.removeInvalidPaths(imagePaths);
             if (imageAdapter != null) {
-                imageAdapter.u.b();
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -126,7 +126,7 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
                  }
                  AppSession.current = null;
                  EditorSession.clearSession();
-                ((ImageResultPresenter) presenter).openImageSelector(this, AppMode.selectorMode);
+                ((ImageResultPresenter) presenter).openImageSelector(this, AppMode.currentMode);
                 AnalyticsHelper.logEvent(this, EventCode.RESULT_PAGE, Strings.decode("", ""));
                 break;
         }
@@ -170,11 +170,11 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
             mImagePath = null;
         }
 
-        mShareRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        RecyclerItemClickHelper.addTo(mShareRecyclerView).itemClickListener = this;
+        mShareRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        RecyclerItemClickHelper.addTo(mShareRecyclerView).listener = this;
         mShareAdapter = new ShareAdapter(this);
         mShareRecyclerView.setAdapter(mShareAdapter);
-        mShareRecyclerView.g(new SpaceItemDecoration());
+        mShareRecyclerView.addItemDecoration(new SpaceItemDecoration());
         int outputWidth = 0;
         int outputHeight = 0;
         int outputVersion = 0;
@@ -314,7 +314,7 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
     }
 
     @Override
-    public void onItemClick(RecyclerView parent, RecyclerView.b0 viewHolder, int position, View view) {
+    public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position, View view) {
         ((ImageResultPresenter) presenter).shareToTarget(this, viewHolder, mImagePath);
     }
 }

@@ -17,8 +17,8 @@ import com.fenneno.collagemaker.view.CircularProgressView;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.Strings;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FreeResultActivity_ViewBinding implements Unbinder {
   public FreeResultActivity target;
@@ -36,60 +36,60 @@ public class FreeResultActivity_ViewBinding implements Unbinder {
 
     View view;
     String description;
-    view = ViewFinder.findRequiredView(source, R.id.ej, Strings.decode("", ""));
-    target.mBtnBack = ViewFinder.castView(view, R.id.ej, Strings.decode("", ""), AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ej, Strings.decode("", ""));
+    target.mBtnBack = Utils.castView(view, R.id.ej, Strings.decode("", ""), AppCompatImageView.class);
     btnBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fh, Strings.decode("", ""));
-    target.mBtnHome = ViewFinder.castView(view, R.id.fh, Strings.decode("", ""), AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.fh, Strings.decode("", ""));
+    target.mBtnHome = Utils.castView(view, R.id.fh, Strings.decode("", ""), AppCompatImageView.class);
     btnHomeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     description = Strings.decode("", "");
-    target.mShareRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a1n, description), R.id.a1n, description, RecyclerView.class);
+    target.mShareRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.a1n, description), R.id.a1n, description, RecyclerView.class);
     description = Strings.decode("", "");
-    target.mPreViewProgressbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zp, description), R.id.zp, description, ProgressBar.class);
+    target.mPreViewProgressbar = Utils.castView(Utils.findRequiredView(source, R.id.zp, description), R.id.zp, description, ProgressBar.class);
     description = Strings.decode("", "");
-    target.mImageThumbnail = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zq, description), R.id.zq, description, ImageView.class);
+    target.mImageThumbnail = Utils.castView(Utils.findRequiredView(source, R.id.zq, description), R.id.zq, description, ImageView.class);
     description = Strings.decode("", "");
-    target.mPreviewLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.xz, description), R.id.xz, description, LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.zm, Strings.decode("", ""));
-    target.mImagePreview = ViewFinder.castView(view, R.id.zm, Strings.decode("", ""), AppCompatImageView.class);
+    target.mPreviewLayout = Utils.castView(Utils.findRequiredView(source, R.id.xz, description), R.id.xz, description, LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.zm, Strings.decode("", ""));
+    target.mImagePreview = Utils.castView(view, R.id.zm, Strings.decode("", ""), AppCompatImageView.class);
     imagePreviewView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     description = Strings.decode("", "");
-    target.mImagePreviewLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zn, description), R.id.zn, description, FrameLayout.class);
+    target.mImagePreviewLayout = Utils.castView(Utils.findRequiredView(source, R.id.zn, description), R.id.zn, description, FrameLayout.class);
     description = Strings.decode("", "");
-    target.mSaveProgressBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a09, description), R.id.a09, description, CircularProgressView.class);
+    target.mSaveProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.a09, description), R.id.a09, description, CircularProgressView.class);
     description = Strings.decode("", "");
-    target.mTxtTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_j, description), R.id.a_j, description, TextView.class);
+    target.mTxtTitle = Utils.castView(Utils.findRequiredView(source, R.id.a_j, description), R.id.a_j, description, TextView.class);
     description = Strings.decode("", "");
-    target.mTxtRemoveAds = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zg, description), R.id.zg, description, TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.a8c, Strings.decode("", ""));
-    target.mBtnCreateNew = ViewFinder.castView(view, R.id.a8c, Strings.decode("", ""), TextView.class);
+    target.mTxtRemoveAds = Utils.castView(Utils.findRequiredView(source, R.id.zg, description), R.id.zg, description, TextView.class);
+    view = Utils.findRequiredView(source, R.id.a8c, Strings.decode("", ""));
+    target.mBtnCreateNew = Utils.castView(view, R.id.a8c, Strings.decode("", ""), TextView.class);
     btnCreateNewView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.mViewPreviewMask = ViewFinder.findRequiredView(source, R.id.zo, Strings.decode("", ""));
-    target.mLayoutResultThumbnail = ViewFinder.findRequiredView(source, R.id.zr, Strings.decode("", ""));
+    target.mViewPreviewMask = Utils.findRequiredView(source, R.id.zo, Strings.decode("", ""));
+    target.mLayoutResultThumbnail = Utils.findRequiredView(source, R.id.zr, Strings.decode("", ""));
   }
 
   @Override

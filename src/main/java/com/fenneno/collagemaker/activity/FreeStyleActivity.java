@@ -134,7 +134,7 @@ import unnamed.GuideTipClickListener;
 import unnamed.ToolFragmentA;
 import unnamed.BackgroundPresenter;
 import unnamed.FreeItemLoader;
-import unnamed.wj;
+import kotlin.text.Charsets;
 import unnamed.FullScreenAdManager;
 import unnamed.StickerManager2;
 import unnamed.ExportFragment;
@@ -143,7 +143,7 @@ import unnamed.BaseItem3;
 import unnamed.AdPlacement;
 import unnamed.Logger2;
 
-public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, View.OnClickListener, ItemView2.ItemViewActionListener {
+public class FreeStyleActivity extends PresenterActivity implements FreeEditView, View.OnClickListener, ItemView2.ItemViewActionListener {
    public static final String LOG_TAG;
    public static final String KEY_PHOTO_PATHS;
    public static final String KEY_FROM_PICKER;
@@ -274,7 +274,7 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
 
       if ( AppHelper.isFragmentVisible ( this , FreeBackgroundFragment.class ) ) {
          FreeBackgroundFragment fragment = ( FreeBackgroundFragment ) FragmentFactory.findFragment ( this , FreeBackgroundFragment.class );
-         FragmentPresenter fragmentPresenter = fragment.presenter;
+         FragmentPresenter fragmentPresenter = ( FragmentPresenter ) fragment.presenter;
          if ( fragmentPresenter != null && fragment.mode == 2 ) {
             BackgroundPresenter bgPresenter = ( BackgroundPresenter ) fragmentPresenter;
             if ( isFreeItem ) {
@@ -723,13 +723,13 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
       }
 
       SubscribeProFragment subscribeFragment = ( SubscribeProFragment ) FragmentFactory.findFragment ( this , SubscribeProFragment.class );
-      if ( subscribeFragment != null && subscribeFragment.o2 ( ) ) {
+      if ( subscribeFragment != null && subscribeFragment.isVisible ( ) ) {
          subscribeFragment.closePage ( );
          return;
       }
 
       ProCelebrateFragment celebrateFragment = ( ProCelebrateFragment ) FragmentFactory.findFragment ( this , ProCelebrateFragment.class );
-      if ( celebrateFragment != null && celebrateFragment.o2 ( ) ) {
+      if ( celebrateFragment != null && celebrateFragment.isVisible ( ) ) {
          celebrateFragment.closePage ( );
          return;
       }
@@ -768,7 +768,7 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
             FreeStickerCutoutFragment fragment = ( FreeStickerCutoutFragment ) FragmentFactory.findFragment ( this , FreeStickerCutoutFragment.class );
             if ( fragment != null ) {
                Fragment loadingDialog = fragment.aiLoadingDialog;
-               if ( loadingDialog == null || ! loadingDialog.o2 ( ) ) {
+               if ( loadingDialog == null || ! loadingDialog.isVisible ( ) ) {
                   fragment.exitCutout ( );
                }
             }
@@ -783,7 +783,7 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
          }
 
          if ( AppHelper.isFragmentVisible ( this , FreeDoodleFragment.class ) ) {
-            FragmentPresenter fragmentPresenter = ( ( FreeDoodleFragment ) FragmentFactory.findFragment ( this , FreeDoodleFragment.class ) ).presenter;
+            FragmentPresenter fragmentPresenter = ( FragmentPresenter ) ( ( FreeDoodleFragment ) FragmentFactory.findFragment ( this , FreeDoodleFragment.class ) ).presenter;
             if ( fragmentPresenter != null ) {
                DoodlePresenter doodlePresenter = ( DoodlePresenter ) fragmentPresenter;
                DoodleItem doodleItem = EditorSession.getDoodleItem ( );
@@ -829,7 +829,7 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
             if ( filterFragment.needPay ) {
                if ( filterFragment.currentTab == 1 ) {
                   filterFragment.currentTab = 0;
-                  ( ( TabLayout ) filterFragment.rootView.findViewById ( R.id.a4i ) ).getTabAt ( filterFragment.currentTab ).a ( );
+                  ( ( TabLayout ) filterFragment.rootView.findViewById ( R.id.a4i ) ).getTabAt ( filterFragment.currentTab ).select ( );
                }
 
                Logger2.log ( "FreeFilterFragment" , "\u70b9\u51fb\u5e94\u7528\u6309\u94ae\u65f6\u663e\u793a\u8d2d\u4e70\u5f39\u7a97" );
@@ -943,7 +943,7 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
       // Compares part of the app signature with the expected value; a mismatch aborts startup.
       try {
          String signature = SignatureChecker2.getSignature ( this ).substring ( 554 , 585 );
-         Charset charset = wj.a;
+         Charset charset = Charsets.UTF_8;
          byte[] actual = signature.getBytes ( charset );
          byte[] expected = "".getBytes ( charset );
          long now = System.currentTimeMillis ( );
@@ -983,7 +983,7 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
 
       try {
          String signature = SignatureVerifier.getSignature ( this ).substring ( 1954 , 1985 );
-         Charset charset = wj.a;
+         Charset charset = Charsets.UTF_8;
          byte[] actual = signature.getBytes ( charset );
          byte[] expected = "".getBytes ( charset );
          if ( System.currentTimeMillis ( ) % divisor == 0L ) {
@@ -1217,7 +1217,7 @@ public class FreeStyleActivity extends BaseMvpActivity implements FreeEditView, 
       if ( AppHelper.isFragmentVisible ( this , FreeBgRatioBorderFragment.class ) ) {
          FreeBgRatioBorderFragment borderFrag = ( FreeBgRatioBorderFragment ) FragmentFactory.findFragment ( this , FreeBgRatioBorderFragment.class );
          if ( borderFrag != null ) {
-            fragment = ( FreeBgListFragment ) borderFrag.M1 ( ).findFragmentByTag ( FreeBgListFragment.class.getName ( ) );
+            fragment = ( FreeBgListFragment ) borderFrag.getChildFragmentManager ( ).findFragmentByTag ( FreeBgListFragment.class.getName ( ) );
          }
       }
 

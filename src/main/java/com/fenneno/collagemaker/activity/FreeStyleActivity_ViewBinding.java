@@ -16,7 +16,7 @@ import com.fenneno.collagemaker.view.FreeBottomMenu;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.Strings;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FreeStyleActivity_ViewBinding implements Unbinder {
   public FreeStyleActivity target;
@@ -26,32 +26,32 @@ public class FreeStyleActivity_ViewBinding implements Unbinder {
 
     String description;
     description = Strings.decode("", "");
-    target.guideTip = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.o5, description), R.id.o5, description, AnimCircleView.class);
+    target.guideTip = Utils.castView(Utils.findRequiredView(source, R.id.o5, description), R.id.o5, description, AnimCircleView.class);
     description = Strings.decode("", "");
-    target.mDoodleView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.k7, description), R.id.k7, description, DoodleView.class);
+    target.mDoodleView = Utils.castView(Utils.findRequiredView(source, R.id.k7, description), R.id.k7, description, DoodleView.class);
     description = Strings.decode("", "");
-    target.mBtnBack = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.mw, description), R.id.mw, description, ImageView.class);
+    target.mBtnBack = Utils.castView(Utils.findRequiredView(source, R.id.mw, description), R.id.mw, description, ImageView.class);
     description = Strings.decode("", "");
-    target.mBtnSave = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.n7, description), R.id.n7, description, TextView.class);
-    target.mCropLayout = ViewFinder.findRequiredView(source, R.id.fm, Strings.decode("", ""));
-    target.mCutoutLayout = ViewFinder.findRequiredView(source, R.id.fn, Strings.decode("", ""));
-    target.mFilterLayout = ViewFinder.findRequiredView(source, R.id.fo, Strings.decode("", ""));
-    target.mFlipHLayout = ViewFinder.findRequiredView(source, R.id.f9, Strings.decode("", ""));
-    target.mFlipVLayout = ViewFinder.findRequiredView(source, R.id.f_, Strings.decode("", ""));
+    target.mBtnSave = Utils.castView(Utils.findRequiredView(source, R.id.n7, description), R.id.n7, description, TextView.class);
+    target.mCropLayout = Utils.findRequiredView(source, R.id.fm, Strings.decode("", ""));
+    target.mCutoutLayout = Utils.findRequiredView(source, R.id.fn, Strings.decode("", ""));
+    target.mFilterLayout = Utils.findRequiredView(source, R.id.fo, Strings.decode("", ""));
+    target.mFlipHLayout = Utils.findRequiredView(source, R.id.f9, Strings.decode("", ""));
+    target.mFlipVLayout = Utils.findRequiredView(source, R.id.f_, Strings.decode("", ""));
     description = Strings.decode("", "");
-    target.mFreeMenuLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.n4, description), R.id.n4, description, ViewGroup.class);
+    target.mFreeMenuLayout = Utils.castView(Utils.findRequiredView(source, R.id.n4, description), R.id.n4, description, ViewGroup.class);
     description = Strings.decode("", "");
-    target.mFreeMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.n3, description), R.id.n3, description, ViewGroup.class);
-    target.mMenuMask = ViewFinder.findRequiredView(source, R.id.n5, Strings.decode("", ""));
+    target.mFreeMenu = Utils.castView(Utils.findRequiredView(source, R.id.n3, description), R.id.n3, description, ViewGroup.class);
+    target.mMenuMask = Utils.findRequiredView(source, R.id.n5, Strings.decode("", ""));
     description = Strings.decode("", "");
-    target.mEditText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.kw, description), R.id.kw, description, EditText.class);
+    target.mEditText = Utils.castView(Utils.findRequiredView(source, R.id.kw, description), R.id.kw, description, EditText.class);
     description = Strings.decode("", "");
-    target.mBottomMenu = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dw, description), R.id.dw, description, FreeBottomMenu.class);
+    target.mBottomMenu = Utils.castView(Utils.findRequiredView(source, R.id.dw, description), R.id.dw, description, FreeBottomMenu.class);
     description = Strings.decode("", "");
-    target.mMaskView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.n9, description), R.id.n9, description, FrameLayout.class);
+    target.mMaskView = Utils.castView(Utils.findRequiredView(source, R.id.n9, description), R.id.n9, description, FrameLayout.class);
     description = Strings.decode("", "");
-    target.mTxtTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_j, description), R.id.a_j, description, TextView.class);
-    target.mDoodleTipView = ViewFinder.findRequiredView(source, R.id.k4, Strings.decode("", ""));
+    target.mTxtTitle = Utils.castView(Utils.findRequiredView(source, R.id.a_j, description), R.id.a_j, description, TextView.class);
+    target.mDoodleTipView = Utils.findRequiredView(source, R.id.k4, Strings.decode("", ""));
   }
 
   @Override

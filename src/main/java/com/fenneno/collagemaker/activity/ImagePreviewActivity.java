@@ -83,7 +83,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         this.previewImage = (AppCompatImageView) findViewById;
         Strings.decode("", "");
         if (!TextUtils.isEmpty(this.imagePath = String.valueOf(getIntent().getStringExtra(Strings.decode("", ""))))) {
-            ImageRequest<Drawable> apply = (ImageRequest<Drawable>) com.bumptech.glide.a.c(this).z.e(this).m(this.imagePath).n();
+            ImageRequest<Drawable> apply = (ImageRequest<Drawable>) com.bumptech.glide.Glide.with(this).load(this.imagePath).fitCenter();
             ThumbnailBuilder thumbnailBuilder = new ThumbnailBuilder();
             thumbnailBuilder.withCrossFade();
             ImageRequest<Drawable> requestBuilder2 = apply.apply(thumbnailBuilder);

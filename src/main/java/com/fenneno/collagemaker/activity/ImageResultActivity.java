@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -96,10 +96,10 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
                 ((Bundle) fragmentArgs.bundle).putString(StringDecoder.decode("", ""), str);
                 fragment = Fragment.instantiate(this, PreviewFragment.class.getName(), (Bundle) fragmentArgs.bundle);
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fm);
-                fragmentTransaction.i(R.id.na, fragment, PreviewFragment.class.getName());
-                fragmentTransaction.c(null);
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.replace(R.id.na, fragment, PreviewFragment.class.getName());
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -275,7 +275,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
     @Override
     public void onBackPressed() {
         SubscribeProFragment fragment = (SubscribeProFragment) FragmentUtils.findFragment(this, SubscribeProFragment.class);
-        if (fragment != null && fragment.o2()) {
+        if (fragment != null && fragment.isVisible()) {
             fragment.handleBackPress();
             return;
         }

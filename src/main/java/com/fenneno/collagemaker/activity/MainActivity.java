@@ -23,10 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -54,7 +55,7 @@ import java.util.Objects;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.EventBus;
+import unnamed.DownloadManager;
 import unnamed.PageScrollListener;
 import unnamed.GuidePrefs;
 import unnamed.ColoredItem;
@@ -62,11 +63,9 @@ import unnamed.PremiumClickListener;
 import unnamed.StoreItemFragment;
 import unnamed.BannerFragment;
 import unnamed.EventCode;
-import unnamed.AdChecker;
 import unnamed.ViewUtils;
 import unnamed.DeviceFilterLists;
-import unnamed.EncodedStrings;
-import unnamed.PageSnapHelper;
+import unnamed.Strings;
 import unnamed.CloudStoreManager;
 import unnamed.PermissionConstants;
 import unnamed.ConsentDialogClickListener;
@@ -86,7 +85,6 @@ import unnamed.ToolFragmentE;
 import unnamed.NetworkUtils;
 import unnamed.MainView;
 import unnamed.AdStatus;
-import unnamed.ImageRequestBuilder;
 import unnamed.BundleStore;
 import unnamed.Size;
 import unnamed.LocalizedText;
@@ -124,7 +122,7 @@ import unnamed.AppExit;
 import unnamed.AppPrefs;
 
 public class MainActivity extends PresenterActivity implements MainView, FilterCallback, View.OnClickListener, CloudStoreManager.Host {
-    public static final String TAG3 = EncodedStrings.decode("", "");
+    public static final String TAG3 = Strings.decode("", "");
 
     public boolean hasReportFeedback = false;
     public boolean showPermissionHint = false;
@@ -193,8 +191,8 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     }
 
     public final void hideSplash() {
-        mLottieView.c();
-        mLottieView.B.w.v.clear();
+        mLottieView.cancelAnimation();
+        mLottieView.removeAllAnimatorListeners();
         FullScreenAdManager.listener = null;
         ViewUtils.setVisible(mSplashView, false);
     }
@@ -221,14 +219,14 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     @Override
     public void onBackPressed() {
         SubscribeProFragment subscribeProFragment = (SubscribeProFragment) FragmentFactory.findFragment(this, SubscribeProFragment.class);
-        if (subscribeProFragment != null && subscribeProFragment.isBackHandled()) {
+        if (subscribeProFragment != null && subscribeProFragment.isVisible()) {
             subscribeProFragment.handleBackPress();
             return;
         }
 
 
         ProCelebrateFragment celebrateFragment = (ProCelebrateFragment) FragmentFactory.findFragment(this, ProCelebrateFragment.class);
-        if (celebrateFragment != null && celebrateFragment.isBackHandled()) {
+        if (celebrateFragment != null && celebrateFragment.isVisible()) {
             celebrateFragment.showProCelebration();
             return;
         }
@@ -237,23 +235,23 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
         if (fragment != null) {
             UnlockState.pendingFragment = null;
             FullScreenAdManager.listener = null;
-            FragmentFactory.removeFragmentIfPresent((AppCompatActivity) fragment.K1(), fragment.getClass());
+            FragmentFactory.removeFragmentIfPresent((AppCompatActivity) fragment.getActivity(), fragment.getClass());
             return;
         }
 
         StoreTemplateFragment storeFragment = (StoreTemplateFragment) FragmentFactory.findFragment(this, StoreTemplateFragment.class);
         if (storeFragment != null) {
-            if (storeFragment.K1() instanceof MainActivity) {
-                AppMode.mode = 0;
+            if (storeFragment.getActivity() instanceof MainActivity) {
+                AppMode.currentMode = 0;
             }
-            FragmentFactory.removeFragment((AppCompatActivity) storeFragment.K1(), storeFragment.getClass());
+            FragmentFactory.removeFragment((AppCompatActivity) storeFragment.getActivity(), storeFragment.getClass());
             return;
         }
         if (FragmentFactory.getFragmentCount(this) != 0) {
             super.onBackPressed();
             return;
         }
-        Logger2.debug(TAG3, EncodedStrings.decode("", ""));
+        Logger2.debug(TAG3, Strings.decode("", ""));
         // A second back press within two seconds exits the app
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
             try {
@@ -276,7 +274,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
             case R.id.a3m:
                 PackageDescriptor pkg = (PackageDescriptor) view.getTag();
                 if (pkg != null) {
-                    AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
+                    AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
                     StoreItemFragment storeFragment = null;
                     if (pkg instanceof Sticker) {
                         storeFragment = new ToolFragmentE();
@@ -291,15 +289,15 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
                     if (storeFragment != null) {
                         FragmentManager fragmentManager = this.getSupportFragmentManager();
-                        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                        transaction.k(R.anim.p, R.anim.q, R.anim.p, R.anim.q);
-                        transaction.i(R.id.ne, storeFragment, storeFragment.getClass().getName());
-                        transaction.c((String) null);
-                        transaction.e();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(R.anim.p, R.anim.q, R.anim.p, R.anim.q);
+                        transaction.replace(R.id.ne, storeFragment, storeFragment.getClass().getName());
+                        transaction.addToBackStack((String) null);
+                        transaction.commitAllowingStateLoss();
                     }
                     break;
                 } else {
-                    AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
+                    AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
                     return;
                 }
             case R.id.a3n:
@@ -307,14 +305,14 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                 String saleId = (String) view.getTag();
                 break;
             case R.id.a3o:
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
                 if (!NetworkUtils.isNetworkAvailable(MyApp.getAppContext())) {
                     AppUtils.showToastOnUiThread(this, this.getString(R.string.jj));
                     break;
                 } else {
                     this.pendingItem = (Sticker) view.getTag();
                     if (PermissionUtils.hasStoragePermission(this)) {
-                        EventBus.getInstance().downloadItem(this.pendingItem, true);
+                        DownloadManager.getInstance().startDownload(this.pendingItem, true);
                     } else {
                         this.pendingClickType = 1;
                         this.checkStoragePermission();
@@ -331,7 +329,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                 }
                 break;
             case R.id.a3q:
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
                 this.onTemplateSelected((Sticker) view.getTag());
         }
 
@@ -349,7 +347,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                 StringBuilder builder = new StringBuilder();
                 builder.append(this.getPackageName());
                 for (Signature sign : signatures) {
-                    builder.append(EncodedStrings.decode("", ""));
+                    builder.append(Strings.decode("", ""));
                     builder.append(sign.hashCode());
                 }
                 signatureInfo = builder.toString();
@@ -359,18 +357,18 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
             }
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
-            params.putString(EncodedStrings.decode("", ""), signatureInfo);
-            analytics.logEvent(EncodedStrings.decode("", ""), params);
+            params.putString(Strings.decode("", ""), signatureInfo);
+            analytics.logEvent(Strings.decode("", ""), params);
         }
 
 
-        EventBus.getInstance().register(this);
-        Logger2.debug(TAG3, EncodedStrings.decode("", "") + this + EncodedStrings.decode("", "") + bundle);
+        DownloadManager.getInstance().addListener(this);
+        Logger2.debug(TAG3, Strings.decode("", "") + this + Strings.decode("", "") + bundle);
         boolean fromSplash = false;
         if (getIntent() != null && bundle == null) {
             ActivityHelper.setLaunchSource(this, ActivityHelper.getLaunchSource(this));
-            boolean startExtra = getIntent().getBooleanExtra(EncodedStrings.decode("", ""), false);
-            Logger2.debug(TAG3, EncodedStrings.decode("", "") + startExtra);
+            boolean startExtra = getIntent().getBooleanExtra(Strings.decode("", ""), false);
+            Logger2.debug(TAG3, Strings.decode("", "") + startExtra);
             if (startExtra) {
                 int flag = ((MainPresenter) presenter).resolveStartAction(this, hasReportFeedback);
                 boolean needPermission = flag == 2;
@@ -383,12 +381,12 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
             }
 
 
-            if (getIntent().getBooleanExtra(EncodedStrings.decode("", ""), false)) {
+            if (getIntent().getBooleanExtra(Strings.decode("", ""), false)) {
                 this.mSplashView.setVisibility(View.VISIBLE);
-                this.mLottieView.g();
-                this.mLottieView.B.w.v.add(new SplashAnimListener(this));
+                this.mLottieView.playAnimation();
+                this.mLottieView.addAnimatorListener(new SplashAnimListener(this));
                 if (!AdStatus.isAdFree(this)) {
-                    if (AdChecker.isAvailable(MyApp.getAppContext())) {
+                    if (NetworkUtils.isNetworkAvailable(MyApp.getAppContext())) {
                         System.currentTimeMillis();
                         FullScreenAdManager.listener = new SplashAdListener(this);
                         this.splashAdShowing = true;
@@ -410,7 +408,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
         this.updateNewBadge();
 
         if (PermissionUtils.hasStoragePermission(this)) {
-            AppConfigHolder.getInstance(null).setFlag(EncodedStrings.decode("", ""), false);
+            AppConfigHolder.getInstance(null).setFlag(Strings.decode("", ""), false);
         }
 
         this.mHandler = new MessageHandler(this);
@@ -456,7 +454,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     }
 
                     if (!inWhiteList) {
-                        Logger2.debug(TAG3, EncodedStrings.decode("", ""));
+                        Logger2.debug(TAG3, Strings.decode("", ""));
                         GpuInfoView view = new GpuInfoView(this);
                         view.setLayoutParams(new LinearLayout.LayoutParams(1, 1));
                         view.setVisibility(View.VISIBLE);
@@ -464,12 +462,12 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                             try {
                                 this.mMainLayout.addView(view);
                             } catch (Exception e) {
-                                Logger2.debug(TAG3, EncodedStrings.decode("", ""));
+                                Logger2.debug(TAG3, Strings.decode("", ""));
                                 e.printStackTrace();
                             }
                         }
 
-                        Logger2.debug(TAG3, EncodedStrings.decode("", ""));
+                        Logger2.debug(TAG3, Strings.decode("", ""));
                         MessageHandler handler = this.mHandler;
                         Logger2.debug("", "test");
                         view.listener = handler;
@@ -490,7 +488,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
         ViewUtils.applyFont(this, (TextView) this.findViewById(R.id.qq));
         ViewUtils.applyFont(this, (TextView) this.findViewById(R.id.rk));
         ViewUtils.applyFont(this, (TextView) this.findViewById(R.id.r3));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, DensityUtils.isRtl(this));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, DensityUtils.isRtl(this));
 
         if (mRecyclerView == null) {
             mRecyclerView = (RecyclerView) findViewById(R.id.ts);
@@ -500,17 +498,17 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
             DensityUtils.getScreenInfo(this);
             DensityUtils.dpToPx(this, 30.0F);
             mRecyclerView.setLayoutManager(layoutManager);
-            new PageSnapHelper().attachToRecyclerView(mRecyclerView);
+            new PagerSnapHelper().attachToRecyclerView(mRecyclerView);
             int padding;
-            mRecyclerView.g(new SpaceItemDecoration(padding = DensityUtils.dpToPx(this, 10.0F), padding, padding));
+            mRecyclerView.addItemDecoration(new SpaceItemDecoration(padding = DensityUtils.dpToPx(this, 10.0F), padding, padding));
             mAdapter = new CarouselAdapter();
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.i(new ItemScrollListener(this));
-            mRecyclerView.K.add(new PageScrollListener(this));
+            mRecyclerView.addOnScrollListener(new ItemScrollListener(this));
+            mRecyclerView.addOnItemTouchListener(new PageScrollListener(this));
             if (items != null && items.size() > 1) {
                 // Start in the middle of the endless carousel, aligned to the first item
                 currentPosition = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % items.size();
-                mRecyclerView.i0(currentPosition);
+                mRecyclerView.scrollToPosition(currentPosition);
                 this.setAutoScroll(true);
             }
         }
@@ -519,7 +517,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
             String placeholderText = ColorPalette.HIGHLIGHT;
             try {
                 if (AppPrefs.getConsentShowCount(this) == 0 && AppPrefs.getConsentStatus(this) == ConsentStatus.UNKNOWN) {
-                    final AlertDialog dialog = new AlertDialog.Builder(this).a();
+                    final AlertDialog dialog = new AlertDialog.Builder(this).create();
                     dialog.show();
                     View view = LayoutInflater.from(this).inflate(R.layout.ae, null);
                     dialog.getWindow().setContentView(view);
@@ -544,7 +542,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
             }
         }
 
-        if (getIntent().getBooleanExtra(EncodedStrings.decode("", ""), false)
+        if (getIntent().getBooleanExtra(Strings.decode("", ""), false)
                 && FragmentFactory.findFragment(this, MoreFragment.class) == null) {
             FragmentFactory.addFragment(this, MoreFragment.class, (Bundle) null, R.id.nc, true, false);
         }
@@ -555,7 +553,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     public void onDestroy() {
         super.onDestroy();
         CloudStoreManager.getInstance().host = null;
-        EventBus.getInstance().unregister(this);
+        DownloadManager.getInstance().removeListener(this);
     }
 
 
@@ -564,7 +562,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 2) {
-            Logger2.info(TAG3, EncodedStrings.decode("", ""));
+            Logger2.info(TAG3, Strings.decode("", ""));
 
             if (PermissionUtils.isGranted(grantResults)) {
                 CloudStoreManager.getInstance().refreshInBackground();
@@ -575,19 +573,19 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                 if (pendingAction == -1) {
                     int clickType = pendingClickType;
                     if (clickType == 1) {
-                        EventBus.getInstance().downloadItem(pendingItem, true);
+                        DownloadManager.getInstance().startDownload(pendingItem, true);
                     } else if (clickType == 2) {
                         FragmentFactory.showUnlockFragment(this, pendingItem);
                     }
 
-                    AppConfigHolder.getInstance(null).setFlag(EncodedStrings.decode("", ""), false);
+                    AppConfigHolder.getInstance(null).setFlag(Strings.decode("", ""), false);
                 } else if (pendingAction == 64) {
                     openPosterActivity();
                 } else {
                     ((MainPresenter) presenter).openEditor(this, pendingAction);
                 }
 
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.PERMISSION_RESULT, EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.PERMISSION_RESULT, Strings.decode("", ""));
             } else {
                 if (showPermissionHint) {
                     String resStr = AppUtils.getString(R.string.nl);
@@ -600,16 +598,16 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
 
 
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.PERMISSION_RESULT, EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.PERMISSION_RESULT, Strings.decode("", ""));
                 if (this.getIntent() != null) {
-                    this.getIntent().removeExtra(EncodedStrings.decode("", ""));
-                    this.getIntent().removeExtra(EncodedStrings.decode("", ""));
-                    this.getIntent().removeExtra(EncodedStrings.decode("", ""));
+                    this.getIntent().removeExtra(Strings.decode("", ""));
+                    this.getIntent().removeExtra(Strings.decode("", ""));
+                    this.getIntent().removeExtra(Strings.decode("", ""));
                 }
 
                 this.pendingClickType = 0;
                 if (PhotoPrefs.hasDeniedStorageAccess(this)) {
-                    if (PermissionUtils.isPermissionGranted(this, PermissionConstants.STORAGE) && storagePermissionGranted) {
+                    if (PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE) && storagePermissionGranted) {
                         AllowStorageAccessFragment fragment;
 
                         if (!storageDialogShown) {
@@ -625,9 +623,9 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                                 @Override
                                 public void onDismiss() {
                                     if (MainActivity.this.getIntent() != null) {
-                                        MainActivity.this.getIntent().removeExtra(EncodedStrings.decode("", ""));
-                                        MainActivity.this.getIntent().removeExtra(EncodedStrings.decode("", ""));
-                                        MainActivity.this.getIntent().removeExtra(EncodedStrings.decode("", ""));
+                                        MainActivity.this.getIntent().removeExtra(Strings.decode("", ""));
+                                        MainActivity.this.getIntent().removeExtra(Strings.decode("", ""));
+                                        MainActivity.this.getIntent().removeExtra(Strings.decode("", ""));
                                     }
 
                                     pendingAction = 0;
@@ -659,7 +657,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Logger2.debug(TAG3, EncodedStrings.decode("", ""));
+        Logger2.debug(TAG3, Strings.decode("", ""));
         hasReportFeedback = BundleStore.getBoolean(savedInstanceState, "HAS_REPORT_FEEDBACK", false);
         this.cameraImageUri = BundleStore.getUri(savedInstanceState);
     }
@@ -669,7 +667,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     public void onResume() {
         super.onResume();
         Intent resumeIntent = this.getIntent();
-        if (resumeIntent != null && this.getIntent().getBooleanExtra(EncodedStrings.decode("", ""), false)) {
+        if (resumeIntent != null && this.getIntent().getBooleanExtra(Strings.decode("", ""), false)) {
             return;
         }
 
@@ -679,8 +677,8 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
         }
 
         MainPresenter mainPresenter = (MainPresenter) presenter;
-        DebugLogger.logWithTag(new StringBuilder().append("processFileSource:"), AppMode.mode, "ImageMainPresenter");
-        switch (AppMode.mode) {
+        DebugLogger.logWithTag(new StringBuilder().append("processFileSource:"), AppMode.currentMode, "ImageMainPresenter");
+        switch (AppMode.currentMode) {
             case 1: {
                 Logger2.debug("TesterLog-Select Photo", "编辑页回退到图片单选界面");
                 mainPresenter.openEditor(this, 1);
@@ -720,7 +718,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        Logger2.debug(TAG3, EncodedStrings.decode("", ""));
+        Logger2.debug(TAG3, Strings.decode("", ""));
         bundle.putBoolean("HAS_REPORT_FEEDBACK", hasReportFeedback);
         Uri uri = cameraImageUri;
         String string;
@@ -735,12 +733,12 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        Logger2.debug(TAG3, EncodedStrings.decode("", "") + key);
+        Logger2.debug(TAG3, Strings.decode("", "") + key);
         super.onSharedPreferenceChanged(sharedPreferences, key);
-        if (TextUtils.equals(key, EncodedStrings.decode("", ""))) {
+        if (TextUtils.equals(key, Strings.decode("", ""))) {
             CarouselAdapter adapter = mAdapter;
             if (adapter != null) {
-                adapter.u.b();
+                adapter.notifyDataSetChanged();
             }
 
             if (AdStatus.isAdFree(this)) {
@@ -768,17 +766,17 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
             case R.id.ev:
                 pendingAction = 2;
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("EXINZA==", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("EXINZA==", ""));
                 proceedWithAction();
                 return;
             case R.id.f4:
                 pendingAction = 1;
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", "uZPcue10"));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", "uZPcue10"));
                 proceedWithAction();
                 return;
             case R.id.fq:
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
-                GuidePrefs.dismissGuide(EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
+                GuidePrefs.dismissGuide(Strings.decode("", ""));
                 updateNewBadge();
                 FragmentFactory.addFragment(this, MoreFragment.class, null, R.id.nc, true, true);
                 return;
@@ -791,17 +789,17 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                 } catch (Exception e) {
                     Logger2.error("ImageMainPresenter", "SettingsActivity occur exception", e);
                 }
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
                 return;
             case R.id.gb:
                 pendingAction = 16;
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
                 proceedWithAction();
                 return;
             case R.id.tn:
-                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, EncodedStrings.decode("", ""));
+                AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
                 Bundle args = new Bundle();
-                args.putString(EncodedStrings.decode("", ""), TAG3);
+                args.putString(Strings.decode("", ""), TAG3);
                 FragmentFactory.addFragment(this, SubscribeProFragment.class, args, R.id.nd, true, true);
                 return;
         }
@@ -810,7 +808,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
     public final void checkStoragePermission() {
         storageDialogShown = false;
-        storagePermissionGranted = PermissionUtils.isPermissionGranted(this, PermissionConstants.STORAGE);
+        storagePermissionGranted = PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE);
         if (PhotoPrefs.hasDeniedStorageAccess(this)) {
             AllowStorageAccessFragment fragment;
             if (storageDialogShown) {
@@ -832,8 +830,8 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     @Override
                     public void onDismiss() {
                         if (getIntent() != null) {
-                            getIntent().removeExtra(EncodedStrings.decode("", ""));
-                            getIntent().removeExtra(EncodedStrings.decode("", ""));
+                            getIntent().removeExtra(Strings.decode("", ""));
+                            getIntent().removeExtra(Strings.decode("", ""));
                         }
                         pendingAction = 0;
                         pendingClickType = 0;
@@ -846,9 +844,9 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     }
 
     public final void updateNewBadge() {
-        String prefKey = EncodedStrings.decode("", "");
+        String prefKey = Strings.decode("", "");
         SharedPreferences prefs = MyApp.getAppContext().getSharedPreferences("fenneno_guide", Context.MODE_PRIVATE);
-        if (prefs.getBoolean(prefKey, false) && GuidePrefs.shouldShowGuide(EncodedStrings.decode("", ""))) {
+        if (prefs.getBoolean(prefKey, false) && GuidePrefs.shouldShowGuide(Strings.decode("", ""))) {
             ImageView badge = this.tvNew;
             if (badge != null) {
                 badge.setVisibility(View.VISIBLE);
@@ -862,20 +860,20 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     }
 
     @Override
-    public void onItemChanged(String resolvedPackageId) {
-        Logger2.debug(TAG3, EncodedStrings.decode("", "") + resolvedPackageId);
+    public void onDownloadSuccess(String resolvedPackageId) {
+        Logger2.debug(TAG3, Strings.decode("", "") + resolvedPackageId);
         refreshItemState(resolvedPackageId);
     }
 
     public final void openPosterActivity() {
         Intent intent = new Intent(this, PosterActivity.class);
-        intent.putExtra(EncodedStrings.decode("", ""), 0);
+        intent.putExtra(Strings.decode("", ""), 0);
         this.startActivity(intent);
     }
 
     @Override
-    public void onItemAdded(String resolvedPackageId) {
-        Logger2.debug(TAG3, EncodedStrings.decode("", "") + resolvedPackageId);
+    public void onDownloadStart(String resolvedPackageId) {
+        Logger2.debug(TAG3, Strings.decode("", "") + resolvedPackageId);
         refreshItemState(resolvedPackageId);
     }
 
@@ -886,14 +884,14 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
     public void onTemplateSelected(PackageDescriptor item) {
         if (item != null && this.getIntent() != null) {
-            this.getIntent().putExtra(EncodedStrings.decode("", ""), item.resolvedPackageId);
-            this.getIntent().putExtra(EncodedStrings.decode("", ""), item.flags);
+            this.getIntent().putExtra(Strings.decode("", ""), item.resolvedPackageId);
+            this.getIntent().putExtra(Strings.decode("", ""), item.flags);
             this.pendingAction = 2;
             if (item instanceof Sticker) {
                 Sticker sticker = (Sticker) item;
                 if (sticker.packType == 2) {
                     this.pendingAction = 1;
-                    this.getIntent().putExtra(EncodedStrings.decode("", ""), sticker.packPath);
+                    this.getIntent().putExtra(Strings.decode("", ""), sticker.packPath);
                 }
             }
 
@@ -903,29 +901,29 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     }
 
     @Override
-    public void onItemRefresh(String packageId, int state) {
+    public void onDownloadProgress(String packageId, int state) {
         this.refreshItemState(packageId);
     }
 
     @Override
-    public void onItemUpdated(String resolvedPackageId, DownloadInfo info) {
-        Logger2.debug(TAG3, EncodedStrings.decode("", "") + resolvedPackageId);
+    public void onDownloadFailed(String resolvedPackageId, DownloadInfo info) {
+        Logger2.debug(TAG3, Strings.decode("", "") + resolvedPackageId);
         refreshItemState(resolvedPackageId);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.debug(TAG3, EncodedStrings.decode("", ""));
+        Logger2.debug(TAG3, Strings.decode("", ""));
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 13 && data != null) {
-            int packType = data.getIntExtra(EncodedStrings.decode("", ""), -1);
-            String packageId = data.getStringExtra(EncodedStrings.decode("", ""));
+            int packType = data.getIntExtra(Strings.decode("", ""), -1);
+            String packageId = data.getStringExtra(Strings.decode("", ""));
             if (packType != -1 && !TextUtils.isEmpty(packageId)) {
-                this.getIntent().putExtra(EncodedStrings.decode("", ""), packageId);
-                this.getIntent().putExtra(EncodedStrings.decode("", ""), packType);
+                this.getIntent().putExtra(Strings.decode("", ""), packageId);
+                this.getIntent().putExtra(Strings.decode("", ""), packType);
                 this.pendingAction = 2;
                 if (packType == 1) {
-                    this.getIntent().putExtra(EncodedStrings.decode("", ""), data.getIntExtra(EncodedStrings.decode("", ""), 0));
+                    this.getIntent().putExtra(Strings.decode("", ""), data.getIntExtra(Strings.decode("", ""), 0));
                     this.pendingAction = 1;
                 }
 
@@ -946,13 +944,13 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
     public final void refreshItemState(String packageId) {
         if (mAdapter != null && items != null && items.size() > 0) {
-            int firstVisible = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).f1();
+            int firstVisible = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             int cycleStart = firstVisible - firstVisible % items.size();
             int size = items.size();
 
             for (int index = 0; index < size; index++) {
                 if (TextUtils.equals(packageId, items.get(index).resolvedPackageId)) {
-                    mAdapter.h(cycleStart + index, EncodedStrings.decode("", ""));
+                    mAdapter.notifyItemChanged(cycleStart + index, Strings.decode("", ""));
                 }
             }
         }
@@ -1007,20 +1005,20 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     if (obj != null) {
                         GpuInfoView gpuInfoView = (GpuInfoView) obj;
                         String model = gpuInfoView.getGPUModel();
-                        Logger2.debug(EncodedStrings.decode("", ""), EncodedStrings.decode("", "") + model);
+                        Logger2.debug(Strings.decode("", ""), Strings.decode("", "") + model);
                         if (model != null && !model.equals("")) {
                             PhotoPrefs.getPreferences(activity).edit().putString("gpuModel", model).apply();
-                            Logger2.debug(EncodedStrings.decode("", ""), EncodedStrings.decode("", ""));
+                            Logger2.debug(Strings.decode("", ""), Strings.decode("", ""));
                         }
 
                         ViewGroup viewGroup = (ViewGroup) activity.findViewById(R.id.tr);
 
-                        Logger2.debug(EncodedStrings.decode("", ""), EncodedStrings.decode("", "") + viewGroup);
+                        Logger2.debug(Strings.decode("", ""), Strings.decode("", "") + viewGroup);
                         if (viewGroup != null) {
                             try {
                                 viewGroup.removeView(gpuInfoView);
                             } catch (Exception e) {
-                                Logger2.debug(EncodedStrings.decode("", ""), EncodedStrings.decode("", ""));
+                                Logger2.debug(Strings.decode("", ""), Strings.decode("", ""));
                                 e.printStackTrace();
                             }
                         }
@@ -1032,7 +1030,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                         if (activity.autoScrollPaused) {
                             activity.autoScrollPaused = false;
                         }
-                        activity.mRecyclerView.m0(++activity.currentPosition);
+                        activity.mRecyclerView.smoothScrollToPosition(++activity.currentPosition);
                         this.sendEmptyMessageDelayed(9, 3000L);
                     }
             }
@@ -1069,19 +1067,19 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
         // Endless carousel: positions wrap around the item list
         @Override
-        public int a() {
+        public int getItemCount() {
             return Integer.MAX_VALUE;
         }
 
         @Override
-        public RecyclerView.ViewHolder t(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ItemHolder(
                     ViewInflater.inflate(parent, R.layout.et,
                             parent, false), null);
         }
 
         @Override
-        public void r(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (!items.isEmpty()) {
                 int index;
                 if (items.size() == 1) {
@@ -1116,7 +1114,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     titleView.setTextColor(color);
                     LocalizedText text = item.salePage.localizedTexts.get(this.locale);
                     if (text == null || TextUtils.isEmpty(text.text)) {
-                        text = item.salePage.localizedTexts.get(EncodedStrings.decode("", ""));
+                        text = item.salePage.localizedTexts.get(Strings.decode("", ""));
                         if (text == null && item.salePage.localizedTexts.size() > 0) {
                             text = item.salePage.localizedTexts.entrySet().iterator().next().getValue();
                         }
@@ -1128,10 +1126,10 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                         holder1.titleText.setText(ViewUtils.getDisplayName(text.text, MainActivity.this));
                     }
 
-                    Integer progress = EventBus.getInstance().getDownloadProgress(item.resolvedPackageId);
+                    Integer progress = DownloadManager.getInstance().getProgress(item.resolvedPackageId);
                     if (progress != null) {
                         if (progress != -1) {
-                            holder1.actionButton.setText(String.format(Locale.getDefault(), EncodedStrings.decode("", ""), progress));
+                            holder1.actionButton.setText(String.format(Locale.getDefault(), Strings.decode("", ""), progress));
                             holder1.actionButton.setBackgroundResource(R.drawable.ge);
                             holder1.actionButton.setOnClickListener(null);
                         } else {
@@ -1182,16 +1180,16 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     int height = Math.round((float) screenRate * imageSize.height / imageSize.width);
                     holder1.thumbnail.getLayoutParams().width = screenRate;
                     holder1.thumbnail.getLayoutParams().height = height;
-                    holder1.a.setTag(item);
-                    holder1.a.setId(R.id.a3m);
-                    holder1.a.setOnClickListener(MainActivity.this);
+                    holder1.itemView.setTag(item);
+                    holder1.itemView.setId(R.id.a3m);
+                    holder1.itemView.setOnClickListener(MainActivity.this);
 
 
                     if (ImageLoadUtils.canLoadImage() && !isFinishing() && !isDestroyed()) {
                         MainActivity activity = MainActivity.this;
                         Objects.requireNonNull(activity,
                                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                        ((ImageRequestBuilder) com.bumptech.glide.Glide.c(activity).z.e(activity)).load(imageUrl).placeholder(R.drawable.cg).into(new DrawableTarget(holder1.thumbnail, holder1.lockView, holder1.premiumView));
+                        com.bumptech.glide.Glide.with(activity).load(imageUrl).placeholder(R.drawable.cg).into(new DrawableTarget(holder1.thumbnail, holder1.lockView, holder1.premiumView));
                     }
                 } else {
 
@@ -1215,7 +1213,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
         }
 
         @Override
-        public void s(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
             if (items.isEmpty()) {
 
             } else {
@@ -1229,12 +1227,12 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     final PackageDescriptor pkg = items.get(position);
                     holder1.actionButton.setTextColor(-1);
                     // Payload updates only refresh the action button
-                    if (payloads.indexOf(EncodedStrings.decode("", "")) >= 0) {
+                    if (payloads.indexOf(Strings.decode("", "")) >= 0) {
                         holder1.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                        Integer progress = EventBus.getInstance().getDownloadProgress(pkg.resolvedPackageId);
+                        Integer progress = DownloadManager.getInstance().getProgress(pkg.resolvedPackageId);
                         if (progress != null) {
                             if (progress != -1) {
-                                holder1.actionButton.setText(String.format(Locale.getDefault(), EncodedStrings.decode("", ""), progress));
+                                holder1.actionButton.setText(String.format(Locale.getDefault(), Strings.decode("", ""), progress));
                                 holder1.actionButton.setBackgroundResource(R.drawable.ge);
                                 holder1.actionButton.setTag(pkg);
                                 holder1.actionButton.setOnClickListener(null);
@@ -1266,7 +1264,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     }
                 }
 
-                r(holder, position);
+                onBindViewHolder(holder, position);
             }
         }
     }

@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.Strings;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
@@ -37,66 +37,66 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     String description;
     description = Strings.decode("", "");
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ts, description), R.id.ts, description, RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ev, Strings.decode("", ""));
-    target.mBtnCollage = ViewFinder.castView(view, R.id.ev, Strings.decode("", ""), FrameLayout.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.ts, description), R.id.ts, description, RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ev, Strings.decode("", ""));
+    target.mBtnCollage = Utils.castView(view, R.id.ev, Strings.decode("", ""), FrameLayout.class);
     btnCollageView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.f4, Strings.decode("", ""));
-    target.mBtnEdit = ViewFinder.castView(view, R.id.f4, Strings.decode("", ""), FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.f4, Strings.decode("", ""));
+    target.mBtnEdit = Utils.castView(view, R.id.f4, Strings.decode("", ""), FrameLayout.class);
     btnEditView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.gb, Strings.decode("", ""));
-    target.mBtnScrapbook = ViewFinder.castView(view, R.id.gb, Strings.decode("", ""), FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.gb, Strings.decode("", ""));
+    target.mBtnScrapbook = Utils.castView(view, R.id.gb, Strings.decode("", ""), FrameLayout.class);
     btnScrapbookView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fq, Strings.decode("", ""));
-    target.mBtnMore = ViewFinder.castView(view, R.id.fq, Strings.decode("", ""), FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fq, Strings.decode("", ""));
+    target.mBtnMore = Utils.castView(view, R.id.fq, Strings.decode("", ""), FrameLayout.class);
     btnMoreView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     description = Strings.decode("", "");
-    target.mTxtLogo = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.oh, description), R.id.oh, description, ImageView.class);
+    target.mTxtLogo = Utils.castView(Utils.findRequiredView(source, R.id.oh, description), R.id.oh, description, ImageView.class);
     description = Strings.decode("", "");
-    target.mProgressView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.y9, description), R.id.y9, description, FrameLayout.class);
+    target.mProgressView = Utils.castView(Utils.findRequiredView(source, R.id.y9, description), R.id.y9, description, FrameLayout.class);
     description = Strings.decode("", "");
-    target.mMainLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tr, description), R.id.tr, description, FrameLayout.class);
-    target.mSplashView = ViewFinder.findRequiredView(source, R.id.a2l, Strings.decode("", ""));
+    target.mMainLayout = Utils.castView(Utils.findRequiredView(source, R.id.tr, description), R.id.tr, description, FrameLayout.class);
+    target.mSplashView = Utils.findRequiredView(source, R.id.a2l, Strings.decode("", ""));
     description = Strings.decode("", "");
-    target.mLottieView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.to, description), R.id.to, description, LottieAnimationView.class);
+    target.mLottieView = Utils.castView(Utils.findRequiredView(source, R.id.to, description), R.id.to, description, LottieAnimationView.class);
     description = Strings.decode("", "");
-    target.tvNew = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a9c, description), R.id.a9c, description, ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tn, Strings.decode("", ""));
-    target.lottiePro = ViewFinder.castView(view, R.id.tn, Strings.decode("", ""), LottieAnimationView.class);
+    target.tvNew = Utils.castView(Utils.findRequiredView(source, R.id.a9c, description), R.id.a9c, description, ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tn, Strings.decode("", ""));
+    target.lottiePro = Utils.castView(view, R.id.tn, Strings.decode("", ""), LottieAnimationView.class);
     lottieProView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ge, Strings.decode("", ""));
+    view = Utils.findRequiredView(source, R.id.ge, Strings.decode("", ""));
     actionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,98 +33,96 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.text.Charsets;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AnalyticsEvent;
+import unnamed.EventCode;
 import unnamed.ViewUtils;
-import unnamed.StringCipherHelper;
-import unnamed.DownloadManager2;
+import unnamed.Strings;
+import unnamed.CloudStoreManager;
 import unnamed.ActivityGuard;
 import unnamed.OnSelectedImageChangedListener;
 import unnamed.UriUtil;
-import unnamed.Analytics;
-import unnamed.UriUtils;
+import unnamed.AnalyticsHelper;
+import unnamed.AppUtils;
 import unnamed.ImageAdapter;
-import unnamed.ThumbnailAdapter2;
+import unnamed.ThumbAdapter;
 import unnamed.Trace2;
 import unnamed.BundleStore;
-import unnamed.ResourceCompat;
-import unnamed.ToastUtils;
-import unnamed.DimenUtils;
+import unnamed.DensityUtils;
 import unnamed.BasePresenter;
 import unnamed.CircleAnimRunnable;
-import unnamed.FileProviderUtils;
-import unnamed.AppConfig;
-import unnamed.MediaPresenter;
+import unnamed.AppMode;
+import unnamed.PickerPresenter;
 import unnamed.HideCircleRunnable;
-import unnamed.MediaView;
-import unnamed.GpuInfo;
+import unnamed.PickerView;
+import unnamed.PhotoPrefs;
 import unnamed.MediaCache;
 import unnamed.MediaScanner;
-import unnamed.Charsets;
-import unnamed.IntegrityChecker2;
+import unnamed.SignatureChecker;
 import unnamed.Logger2;
 
 public class MediaActivity extends PresenterActivity implements
-		MediaView, OnSelectedImageChangedListener,
+		PickerView, OnSelectedImageChangedListener,
 		View.OnClickListener, ImageAdapter.ItemClickListener {
 
-	public static final String TAG4 = StringCipherHelper.decode("", "");
+	public static final String TAG4 = Strings.decode("", "");
 	public ImageAdapter selectedAdapter;
-	public ThumbnailAdapter2 thumbAdapter;
+	public ThumbAdapter thumbAdapter;
 	public boolean galleryReleased;
-	public Runnable hideAnimRunnable = new HideCircleRunnable(this, 1);
+	public Runnable hideAnimRunnable = new HideCircleRunnable(this);
 	public Uri cameraImageUri;
-	@BindView
+	@BindView(R.id.a_w)
 	public View mViewLine;
-	@BindView
+	@BindView(R.id.ft)
 	public FrameLayout mBtnNext;
-	@BindView
+	@BindView(R.id.a9d)
 	public TextView mTvNext;
-	@BindView
+	@BindView(R.id.nv)
 	public GridView mGridView;
-	@BindView
+	@BindView(R.id.es)
 	public LinearLayout mBtnChooseFolder;
-	@BindView
+	@BindView(R.id.xn)
 	public TextView mBtnSelectedFolder;
 
-	@BindView
+	@BindView(R.id.nl)
 	public GalleryMultiSelectGroupView mGalleryView;
 
-	@BindView
+	@BindView(R.id.s8)
 	public LinearLayout mMultipleView;
-	@BindView
+	@BindView(R.id.a6p)
 	public View mViewToolbarShadow;
 
-	@BindView
+	@BindView(R.id.a1x)
 	public AppCompatImageView mSignMoreLessView;
 
-	@BindView
+	@BindView(R.id.ej)
 	public AppCompatImageView mBtnBack;
 
-	@BindView
+	@BindView(R.id.gd)
 	public AppCompatCheckBox mBtnSelectedToggle;
 
-	@BindView
+	@BindView(R.id.a17)
 	public RecyclerView mSelectedRecyclerView;
-	@BindView
+	@BindView(R.id.gc)
 	public TextView mBtnSelectedHint;
-	@BindView
+	@BindView(R.id.et)
 	public AppCompatImageView mBtnClear;
 
-	@BindView
+	@BindView(R.id.zc)
 	public RecyclerView mRecycleViewThumb;
 
-    @BindView public TextView mViewCountTip;
+    @BindView(R.id.a1_) public TextView mViewCountTip;
 
 	public MediaActivity() {
-		StringCipherHelper.decode("", "");
-		StringCipherHelper.decode("", "");
+		Strings.decode("", "");
+		Strings.decode("", "");
 	}
 
 	@Override
 	public BasePresenter createPresenter() {
-		return new MediaPresenter();
+		return new PickerPresenter();
 	}
 
 	@Override
@@ -139,18 +139,18 @@ public class MediaActivity extends PresenterActivity implements
 	}
 
 	@Override
-	public boolean isPermissionGranted() {
+	public boolean isMultiSelectMode() {
 
-		return AppConfig.isSingleImageMode() || AppConfig.isPickerMode();
+		return AppMode.isCollageMode() || AppMode.isMultiFitMode();
 	}
 
 	@Override
-	public void onSelectedPathsRestored(List<String> selectedPaths) {
+	public void updateSelectedPaths(List<String> selectedPaths) {
 		 mGalleryView.setSelectedPaths(selectedPaths);
 	}
 
 	@Override
-	public int getSelectionLimit() {
+	public int getStatusBarColor() {
 		return -1;
 	}
 
@@ -160,10 +160,10 @@ public class MediaActivity extends PresenterActivity implements
 	}
 
 	@Override
-	public void openCamera(int reqCode) {
-		Logger2.log(TAG4, StringCipherHelper.decode("", "") + reqCode);
+	public void onCameraClick(int reqCode) {
+		Logger2.log(TAG4, Strings.decode("", "") + reqCode);
 		mGalleryView.getSelectedSize();
-		cameraImageUri = ((MediaPresenter)presenter).createCameraUri(this);
+		cameraImageUri = ((PickerPresenter)presenter).takePhoto(this);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class MediaActivity extends PresenterActivity implements
 	}
 
 	@Override
-	public void setNextEnabled(boolean enabled) {
+	public void showNextButton(boolean enabled) {
 		ViewUtils.setVisible(mBtnNext, enabled);
 	}
 
@@ -182,13 +182,13 @@ public class MediaActivity extends PresenterActivity implements
 		if (initFailed) return;
 		// Integrity check: a slice of the checker's string must match the expected bytes
 		try {
-			String signature = IntegrityChecker2.getSignatureString(this).substring(466, 497);
+			String signature = SignatureChecker.getSignature(this).substring(466, 497);
 			Charset charset = Charsets.UTF_8;
 			byte[] actual = signature.getBytes(charset);
 			byte[] expected = "".getBytes(charset);
 			long coin = System.currentTimeMillis() % 2;
 			if (coin == 0L) {
-				int checkEnd = IntegrityChecker2.random.nextInt(0, actual.length / 2);
+				int checkEnd = SignatureChecker.random.nextInt(0, actual.length / 2);
 				int index = 0;
 				int result;
 				while (true) {
@@ -203,16 +203,16 @@ public class MediaActivity extends PresenterActivity implements
 					index++;
 				}
 				if ((result ^ 0x8000000) != 0) {
-					IntegrityChecker2.fail();
+					SignatureChecker.fail();
 					throw null;
 				}
 			} else if (!Arrays.equals(expected, actual)) {
-				IntegrityChecker2.fail();
+				SignatureChecker.fail();
 				throw null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			IntegrityChecker2.fail();
+			SignatureChecker.fail();
 			throw null;
 		}
 		ActivityGuard.guard(this);
@@ -241,7 +241,7 @@ public class MediaActivity extends PresenterActivity implements
 			mBtnChooseFolder.setOnClickListener(this);
 		}
 		selectedAdapter = new ImageAdapter(this, this);
-		mSelectedRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+		mSelectedRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
 		mSelectedRecyclerView.setAdapter(selectedAdapter);
 
 		mGalleryView.setOnSelectedImageChangedListener(MediaActivity.this);
@@ -255,8 +255,8 @@ public class MediaActivity extends PresenterActivity implements
 		mGalleryView.setMediaFoldersView( (MediaFoldersView) findViewById(R.id.uj));
 
 
-		thumbAdapter = new ThumbnailAdapter2(this);
-		mRecycleViewThumb.setLayoutManager(new LinearLayoutManager(0, false));
+		thumbAdapter = new ThumbAdapter(this);
+		mRecycleViewThumb.setLayoutManager(new LinearLayoutManager(this, 0, false));
 		mRecycleViewThumb.setAdapter(thumbAdapter);
 		mBtnSelectedToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -268,10 +268,10 @@ public class MediaActivity extends PresenterActivity implements
 			}
 
 		});
-		List<String> selectedPaths = ((MediaPresenter)presenter).restoreSelection(this, mGalleryView, savedInstanceState);
-		Logger2.log(TAG4, StringCipherHelper.decode("", "") + selectedPaths);
+		List<String> selectedPaths = ((PickerPresenter)presenter).restoreSelection(this, mGalleryView, savedInstanceState);
+		Logger2.log(TAG4, Strings.decode("", "") + selectedPaths);
 
-		((MediaPresenter)presenter).updateSelection(selectedAdapter, selectedPaths , -1 , true);
+		((PickerPresenter)presenter).updateSelection(selectedAdapter, selectedPaths , -1 , true);
 		if (selectedAdapter.paths != null) {
 			 selectedAdapter.paths.size();
 		}
@@ -279,13 +279,13 @@ public class MediaActivity extends PresenterActivity implements
 		ViewUtils.setVisible(mBtnNext, false);
 
 		boolean thumbEmpty = thumbAdapter.getItemCount()  <= 0;
-		if (GpuInfo.isNewUser(this) && !thumbEmpty && mRecycleViewThumb.getVisibility() == 8) {
-			Analytics.logEnumEvent(this, AnalyticsEvent.THUMB_HINT_SHOWN, StringCipherHelper.decode("", ""));
+		if (PhotoPrefs.isNewUser(this) && !thumbEmpty && mRecycleViewThumb.getVisibility() == 8) {
+			AnalyticsHelper.logEnumEventWithParam(this, EventCode.THUMB_HINT_SHOWN, Strings.decode("", ""));
 		}
 
 		mRecycleViewThumb.setVisibility( !thumbEmpty ? 0 : 8);
 
-		if (DimenUtils.isRtlLayout(this)) {
+		if (DensityUtils.isRtl(this)) {
 			mBtnBack.setRotation(180);
 		}
 	}
@@ -299,7 +299,7 @@ public class MediaActivity extends PresenterActivity implements
 			mGalleryView.release();
 			mGalleryView = null;
 		}
-		((MediaPresenter)presenter).pendingPaths.clear();
+		((PickerPresenter)presenter).pathStates.clear();
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class MediaActivity extends PresenterActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		DownloadManager2.getInstance().loadLayoutsIfNeeded();
+		CloudStoreManager.getInstance().loadLayoutsIfNeeded();
 		 mGalleryView.refreshGallery();
 		ArrayList<String> paths = mGalleryView.getSelectedPaths();
 		int before = paths.size();
@@ -323,7 +323,7 @@ public class MediaActivity extends PresenterActivity implements
 			if (selectedAdapter.paths != null) {
 				selectedAdapter.paths.clear();
 			}
-			((MediaPresenter)presenter).updateSelection(selectedAdapter, paths, -1, true);
+			((PickerPresenter)presenter).updateSelection(selectedAdapter, paths, -1, true);
 		}
 		selectedAdapter.notifyDataSetChanged();
 	}
@@ -339,7 +339,7 @@ public class MediaActivity extends PresenterActivity implements
 			return;
 		}
 		MediaCache cache = MediaCache.get(null);
-		cache.cache = null;
+		cache.callback = null;
 
 		finish();
 		overridePendingTransition(0, R.anim.ai);
@@ -360,7 +360,7 @@ public class MediaActivity extends PresenterActivity implements
 	}
 
 	@Override
-	public void onFolderChanged(String folderPath) {
+	public void onPathChosen(String folderPath) {
 
 	}
 
@@ -369,32 +369,32 @@ public class MediaActivity extends PresenterActivity implements
 		if (TextUtils.isEmpty(folderPath)) {
 			return;
 		}
-		if (GpuInfo.getPreferences(MediaActivity.this).getBoolean("enabledShowSelectorAnimCircle", true)) {
+		if (PhotoPrefs.getPreferences(MediaActivity.this).getBoolean("enabledShowSelectorAnimCircle", true)) {
 			showSelectorAnim(true);
 		}
-		MediaPresenter presenter = (MediaPresenter) this.presenter;
+		PickerPresenter presenter = (PickerPresenter) this.presenter;
 		int selected = mGalleryView.getSelectedSize();
 
-		if (folderPath.equalsIgnoreCase(StringCipherHelper.decode("", ""))) {
-			 presenter.openAlbum(this, selected, false, StringCipherHelper.decode("", ""));
+		if (folderPath.equalsIgnoreCase(Strings.decode("", ""))) {
+			 presenter.openSpecialFolder(this, selected, false, Strings.decode("", ""));
 			return;
 		}
-		if (folderPath.equalsIgnoreCase(StringCipherHelper.decode("", ""))) {
-			presenter.openAlbum(this, selected, false, null);
+		if (folderPath.equalsIgnoreCase(Strings.decode("", ""))) {
+			presenter.openSpecialFolder(this, selected, false, null);
 			return;
 		}
-		if (folderPath.equalsIgnoreCase(StringCipherHelper.decode("", ""))) {
-			presenter.openPicker(this, selected, false, StringCipherHelper.decode("", ""));
+		if (folderPath.equalsIgnoreCase(Strings.decode("", ""))) {
+			presenter.openSpecialFolder(this, selected, false, Strings.decode("", ""));
 			return;
 		}
 		String uriPath = UriUtil.decodeStorageUri(folderPath);
-		String safeName = uriPath.equalsIgnoreCase(StringCipherHelper.decode("", "")) ? getString(R.string.lj) : uriPath;
+		String safeName = uriPath.equalsIgnoreCase(Strings.decode("", "")) ? getString(R.string.lj) : uriPath;
 		mBtnSelectedFolder.setText(safeName);
 		ViewUtils.setVisible(  mSignMoreLessView, true);
 	}
 
 	@Override
-	public void onImageSelected(String selectedImage) {
+	public void onCameraPhotoAdded(String selectedImage) {
 		if (  isFinishing() || mGalleryView == null) {
 			return;
 		}
@@ -407,13 +407,13 @@ public class MediaActivity extends PresenterActivity implements
 		paths.add(selectedImage);
 		MediaScanner.scanFile(this, selectedImage);
 		 mGalleryView.folderPath = selectedImage;
-		GpuInfo.setRecentPhotoFolder(this, StringCipherHelper.decode("", ""));
+		PhotoPrefs.setRecentPhotoFolder(this, Strings.decode("", ""));
 		if (!mGalleryView.folderOrder.contains(selectedImage)) {
 			mGalleryView.folderOrder.add(selectedImage);
 		}
 
 		 mGalleryView.setSelectedPaths(paths);
-		((MediaPresenter)presenter).updateSelection(selectedAdapter,  mGalleryView.getSelectedPaths(), -1, true);
+		((PickerPresenter)presenter).updateSelection(selectedAdapter,  mGalleryView.getSelectedPaths(), -1, true);
 		 mGalleryView.refreshGallery();
 		if (mGalleryView.getSelectedPaths() != null) {
 			 mGalleryView.getSelectedPaths().size();
@@ -425,17 +425,17 @@ public class MediaActivity extends PresenterActivity implements
 
 
 	@Override
-	public void updateSelectedCount(int count) {
-		mBtnSelectedHint.setText(count + (DimenUtils.isRtlLayout(this) ? StringCipherHelper.decode("", "") : StringCipherHelper.decode("", "")) + 0 + " " + this.getString(R.string.mz));
+	public void onSelectedCountChanged(int count) {
+		mBtnSelectedHint.setText(count + (DensityUtils.isRtl(this) ? Strings.decode("", "") : Strings.decode("", "")) + 0 + " " + this.getString(R.string.mz));
 		ViewUtils.setVisible(mBtnClear, count > 0);
 		ViewUtils.setVisible(mViewLine, count > 0);
 		boolean enabled = count > 0;
 		mBtnClear.setEnabled(enabled);
-		mBtnClear.setColorFilter(enabled ?  ResourceCompat.ColorHelper.getColor(this, R.color.sz)  : -7829368);
+		mBtnClear.setColorFilter(enabled ?  ContextCompat.getColor(this, R.color.sz)  : -7829368);
 	}
 
 	@Override
-	public void updateToggleIcon(boolean expanded) {
+	public void onFoldersListToggled(boolean expanded) {
 		AppCompatImageView imgToggle = mSignMoreLessView;
 		int res = expanded ? R.drawable.ki : R.drawable.kg;
 		if (imgToggle != null) {
@@ -444,14 +444,14 @@ public class MediaActivity extends PresenterActivity implements
 	}
 
 	@Override
-	public void onPreviewRequested(ArrayList<String> selected, String clickedPath, ImageView imageView) {
-		((MediaPresenter)presenter).updateSelection(selectedAdapter, selected, -1, true);
+	public void onSelectionChanged(ArrayList<String> selected, String clickedPath, ImageView imageView) {
+		((PickerPresenter)presenter).updateSelection(selectedAdapter, selected, -1, true);
 
 	}
 
 	@Override
-	public void onImagesConfirmed(ArrayList<String> paths, String entryScreen) {
-		((MediaPresenter)presenter).confirmSelection(selectedAdapter, paths, entryScreen);
+	public void onSelectionRemoved(ArrayList<String> paths, String entryScreen) {
+		((PickerPresenter)presenter).syncSelection(selectedAdapter, paths, entryScreen);
 	}
 
 	@Override
@@ -463,14 +463,14 @@ public class MediaActivity extends PresenterActivity implements
 		switch (v.getId()) {
 			case R.id.hv:
 			case R.id.es: {
-				 mGalleryView.dismissSelector();
-				GpuInfo.getPreferences(this).edit().putBoolean( "enabledShowSelectorAnimCircle", false).apply();
+				 mGalleryView.toggleFolders();
+				PhotoPrefs.getPreferences(this).edit().putBoolean( "enabledShowSelectorAnimCircle", false).apply();
 				showSelectorAnim(false);
 				break;
 			}
 			case R.id.et: {
 				if ( mGalleryView != null) {
-					updateSelectedCount(0);
+					onSelectedCountChanged(0);
 					 mGalleryView.clearSelection();
 					selectedAdapter.paths = null;
 					selectedAdapter.notifyDataSetChanged();
@@ -479,19 +479,19 @@ public class MediaActivity extends PresenterActivity implements
 				break;
 			}
 			case R.id.ft: {
-				Analytics.logEnumEvent(this, AnalyticsEvent.MEDIA_ACTION, StringCipherHelper.decode("", ""));
-				mGalleryView.confirmed = true;
+				AnalyticsHelper.logEnumEventWithParam(this, EventCode.MEDIA_ACTION, Strings.decode("", ""));
+				mGalleryView.selectionLocked = true;
 				ArrayList<String> paths = mGalleryView.getSelectedPaths();
-				if (!((MediaPresenter)presenter).validateSelection(this, paths, AppConfig.selectionLimit, null)) {
-					mGalleryView.confirmed = false;
+				if (!((PickerPresenter)presenter).startEdit(this, paths, AppMode.currentMode, null)) {
+					mGalleryView.selectionLocked = false;
 					mGalleryView.clearSelection();
-					((MediaPresenter)presenter).updateSelection(selectedAdapter, null, 0, false);
+					((PickerPresenter)presenter).updateSelection(selectedAdapter, null, 0, false);
 				}
 				break;
 			}
 			case R.id.ej: {
-				Analytics.logEnumEvent(this, AnalyticsEvent.MEDIA_ACTION, StringCipherHelper.decode("", ""));
-				MediaCache.get(null).cache = null;
+				AnalyticsHelper.logEnumEventWithParam(this, EventCode.MEDIA_ACTION, Strings.decode("", ""));
+				MediaCache.get(null).callback = null;
 				finish();
 				overridePendingTransition(0, R.anim.ai);
 				break;
@@ -504,43 +504,43 @@ public class MediaActivity extends PresenterActivity implements
 		ImageView anim = (AnimCircleView) findViewById(R.id.hv);
 		ViewUtils.setVisible( anim, show);
 		if (anim != null && show) {
-			anim.postDelayed(new CircleAnimRunnable(anim , 0) , 200L);
+			anim.postDelayed(new CircleAnimRunnable(anim) , 200L);
 		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Trace2.debug(StringCipherHelper.decode("", "") + requestCode + StringCipherHelper.decode("", "") + resultCode);
-		((MediaPresenter)presenter).handleCameraResult(this, requestCode, resultCode, data,cameraImageUri, false);
+		Trace2.debug(Strings.decode("", "") + requestCode + Strings.decode("", "") + resultCode);
+		((PickerPresenter)presenter).handleActivityResult(this, requestCode, resultCode, data,cameraImageUri, false);
 		cameraImageUri = null;
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onCameraImageSaved(String filePath, Uri imageUri) {
-		mGalleryView.confirmed = true;
-		String path2 = UriUtils.resolvePath(this, imageUri);
+	public void onImagePicked(String filePath, Uri imageUri) {
+		mGalleryView.selectionLocked = true;
+		String path2 = AppUtils.getPathFromUri(this, imageUri);
 		Uri shareUri = Build.VERSION.SDK_INT >= 24 ?
-				FileProviderUtils.getUriForFile(this, ToastUtils.getAppPackageName() + ".fileprovider", new File(path2))
+				FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileprovider", new File(path2))
 				: Uri.fromFile(new File(path2)) ;
-		String finalUri = UriUtils.resolvePath(this, shareUri);
+		String finalUri = AppUtils.getPathFromUri(this, shareUri);
 		Uri parsedUri = Uri.parse(finalUri);
 		String path = parsedUri.getPath();
 		Intent result = new Intent();
-		result.putExtra(StringCipherHelper.decode("", ""), path);
+		result.putExtra(Strings.decode("", ""), path);
 		setResult(-1, result);
 		finish();
 	}
 
 	@Override
 	public void onItemClick(String path, int position) {
-		Logger2.log(TAG4, StringCipherHelper.decode("", "") + position + StringCipherHelper.decode("", "") + path);
-		 mGalleryView.toggleItem(path, position);
+		Logger2.log(TAG4, Strings.decode("", "") + position + Strings.decode("", "") + path);
+		 mGalleryView.removeSelectedAt(path, position);
 		List<String> selected = mGalleryView.getSelectedPaths();
-		((MediaPresenter)presenter).updateSelection(selectedAdapter, selected, position, false);
-		MediaPresenter mediaPresenter = (MediaPresenter) presenter;
+		((PickerPresenter)presenter).updateSelection(selectedAdapter, selected, position, false);
+		PickerPresenter mediaPresenter = (PickerPresenter) presenter;
 		if (!selected.contains(path)) {
-			mediaPresenter.pendingPaths.remove(path);
+			mediaPresenter.pathStates.remove(path);
 		}
 	}
 
@@ -549,7 +549,7 @@ public class MediaActivity extends PresenterActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (DimenUtils.isTablet(this) && currentOrientation != newConfig.orientation) {
+		if (DensityUtils.isTablet(this) && currentOrientation != newConfig.orientation) {
 			currentOrientation = newConfig.orientation;
 			 mGalleryView.onOrientationChanged();
 		}
@@ -558,7 +558,7 @@ public class MediaActivity extends PresenterActivity implements
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		cameraImageUri = BundleStore.getCameraUri(savedInstanceState);
+		cameraImageUri = BundleStore.getUri(savedInstanceState);
 	}
 
 	@Override

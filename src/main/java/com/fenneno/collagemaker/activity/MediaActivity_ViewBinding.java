@@ -17,7 +17,7 @@ import com.fenneno.collagemaker.gallery.ui.GalleryMultiSelectGroupView;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.Strings;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MediaActivity_ViewBinding implements Unbinder {
   public MediaActivity target;
@@ -26,37 +26,37 @@ public class MediaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     String descSelectedFolder = Strings.get("", "");
-    target.mBtnSelectedFolder = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.xn, descSelectedFolder), R.id.xn, descSelectedFolder, TextView.class);
+    target.mBtnSelectedFolder = Utils.castView(Utils.findRequiredView(source, R.id.xn, descSelectedFolder), R.id.xn, descSelectedFolder, TextView.class);
     String descNext = Strings.get("", "");
-    target.mBtnNext = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ft, descNext), R.id.ft, descNext, FrameLayout.class);
+    target.mBtnNext = Utils.castView(Utils.findRequiredView(source, R.id.ft, descNext), R.id.ft, descNext, FrameLayout.class);
     String descTvNext = Strings.get("", "");
-    target.mTvNext = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a9d, descTvNext), R.id.a9d, descTvNext, TextView.class);
+    target.mTvNext = Utils.castView(Utils.findRequiredView(source, R.id.a9d, descTvNext), R.id.a9d, descTvNext, TextView.class);
     String descBack = Strings.get("", "");
-    target.mBtnBack = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ej, descBack), R.id.ej, descBack, AppCompatImageView.class);
+    target.mBtnBack = Utils.castView(Utils.findRequiredView(source, R.id.ej, descBack), R.id.ej, descBack, AppCompatImageView.class);
     String descSignMoreLess = Strings.get("", "");
-    target.mSignMoreLessView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a1x, descSignMoreLess), R.id.a1x, descSignMoreLess, AppCompatImageView.class);
+    target.mSignMoreLessView = Utils.castView(Utils.findRequiredView(source, R.id.a1x, descSignMoreLess), R.id.a1x, descSignMoreLess, AppCompatImageView.class);
     String descChooseFolder = Strings.get("", "");
-    target.mBtnChooseFolder = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.es, descChooseFolder), R.id.es, descChooseFolder, LinearLayout.class);
+    target.mBtnChooseFolder = Utils.castView(Utils.findRequiredView(source, R.id.es, descChooseFolder), R.id.es, descChooseFolder, LinearLayout.class);
     String descGrid = Strings.get("", "");
-    target.mGridView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nv, descGrid), R.id.nv, descGrid, GridView.class);
+    target.mGridView = Utils.castView(Utils.findRequiredView(source, R.id.nv, descGrid), R.id.nv, descGrid, GridView.class);
     String descGallery = Strings.get("", "");
-    target.mGalleryView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nl, descGallery), R.id.nl, descGallery, GalleryMultiSelectGroupView.class);
+    target.mGalleryView = Utils.castView(Utils.findRequiredView(source, R.id.nl, descGallery), R.id.nl, descGallery, GalleryMultiSelectGroupView.class);
     String descSelectedHint = Strings.get("", "");
-    target.mBtnSelectedHint = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.gc, descSelectedHint), R.id.gc, descSelectedHint, TextView.class);
+    target.mBtnSelectedHint = Utils.castView(Utils.findRequiredView(source, R.id.gc, descSelectedHint), R.id.gc, descSelectedHint, TextView.class);
     String descClear = Strings.get("", "");
-    target.mBtnClear = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.et, descClear), R.id.et, descClear, AppCompatImageView.class);
+    target.mBtnClear = Utils.castView(Utils.findRequiredView(source, R.id.et, descClear), R.id.et, descClear, AppCompatImageView.class);
     String descSelectedRecycler = Strings.get("", "");
-    target.mSelectedRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a17, descSelectedRecycler), R.id.a17, descSelectedRecycler, RecyclerView.class);
+    target.mSelectedRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.a17, descSelectedRecycler), R.id.a17, descSelectedRecycler, RecyclerView.class);
     String descMultiple = Strings.get("", "");
-    target.mMultipleView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.s8, descMultiple), R.id.s8, descMultiple, LinearLayout.class);
+    target.mMultipleView = Utils.castView(Utils.findRequiredView(source, R.id.s8, descMultiple), R.id.s8, descMultiple, LinearLayout.class);
     String descRecycleThumb = Strings.get("", "");
-    target.mRecycleViewThumb = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zc, descRecycleThumb), R.id.zc, descRecycleThumb, RecyclerView.class);
+    target.mRecycleViewThumb = Utils.castView(Utils.findRequiredView(source, R.id.zc, descRecycleThumb), R.id.zc, descRecycleThumb, RecyclerView.class);
     String descSelectedToggle = Strings.get("", "");
-    target.mBtnSelectedToggle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.gd, descSelectedToggle), R.id.gd, descSelectedToggle, AppCompatCheckBox.class);
-    target.mViewLine = ViewFinder.findRequiredView(source, R.id.a_w, Strings.get("", ""));
+    target.mBtnSelectedToggle = Utils.castView(Utils.findRequiredView(source, R.id.gd, descSelectedToggle), R.id.gd, descSelectedToggle, AppCompatCheckBox.class);
+    target.mViewLine = Utils.findRequiredView(source, R.id.a_w, Strings.get("", ""));
     String descCountTip = Strings.get("", "");
-    target.mViewCountTip = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a1_, descCountTip), R.id.a1_, descCountTip, TextView.class);
-    target.mViewToolbarShadow = ViewFinder.findRequiredView(source, R.id.a6p, Strings.get("", ""));
+    target.mViewCountTip = Utils.castView(Utils.findRequiredView(source, R.id.a1_, descCountTip), R.id.a1_, descCountTip, TextView.class);
+    target.mViewToolbarShadow = Utils.findRequiredView(source, R.id.a6p, Strings.get("", ""));
   }
 
   @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,6 @@ import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AnalyticsHelper;
-import unnamed.AppConfigHolder;
 import unnamed.AppMode;
 import unnamed.AppUtils;
 import unnamed.BaseMediaGridView;
@@ -48,77 +48,78 @@ import unnamed.FragmentFactory;
 import unnamed.FullScreenAdManager;
 import unnamed.ImageAdapter;
 import unnamed.Logger2;
-import unnamed.MediaScanUtils;
+import unnamed.MediaScanner;
 import unnamed.OnSelectedImageChangedListener;
 import unnamed.PhotoPrefs;
 import unnamed.PickerPresenter;
 import unnamed.PickerView;
-import unnamed.ResourceCompat;
 import unnamed.Strings;
 import unnamed.ThumbAdapter;
 import unnamed.Trace2;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
-import unnamed.lf1;
-import unnamed.ra0;
+import unnamed.CircleAnimRunnable;
+import unnamed.HideCircleRunnable;
+import unnamed.MediaCache;
+import unnamed.AppExitHelper;
 
 public class PickerActivity extends PresenterActivity implements PickerView, OnSelectedImageChangedListener, View.OnClickListener, ImageAdapter.ItemClickListener {
     public static final String TAG = Strings.decode("", "");
     public final String modeStateKey = Strings.decode("", "");
     public final String folderStateKey = Strings.decode("", "");
 
-    @BindView
+    @BindView(R.id.es)
     public LinearLayout mBtnChooseFolder;
 
-    @BindView
+    @BindView(R.id.ft)
     public FrameLayout mBtnNext;
 
-    @BindView
+    @BindView(R.id.nl)
     public GalleryMultiSelectGroupView mGalleryView;
 
-    @BindView
+    @BindView(R.id.nv)
     public GridView mGridView;
 
-    @BindView
+    @BindView(R.id.s8)
     public LinearLayout mMultipleView;
 
-    @BindView
+    @BindView(R.id.zc)
     public RecyclerView mRecycleViewThumb;
 
-    @BindView
+    @BindView(R.id.a17)
     public RecyclerView mSelectedRecyclerView;
 
-    @BindView
+    @BindView(R.id.a1x)
     public AppCompatImageView mSignMoreLessView;
 
-    @BindView
+    @BindView(R.id.a9d)
     public TextView mTvNext;
 
-    @BindView
+    @BindView(R.id.a6p)
     public View mViewToolbarShadow;
     public Uri cameraImageUri;
 
     public ImageAdapter selectedAdapter;
 
-    @BindView
+    @BindView(R.id.ej)
     public AppCompatImageView mBtnBack;
 
-    @BindView
+    @BindView(R.id.xn)
     public TextView mBtnSelectedFolder;
 
-    @BindView
+    @BindView(R.id.et)
     public AppCompatImageView mBtnClear;
 
-    @BindView
+    @BindView(R.id.gc)
     public TextView mBtnSelectedHint;
 
-    @BindView
+    @BindView(R.id.gd)
     public AppCompatCheckBox mBtnSelectedToggle;
 
-    @BindView
+    @BindView(R.id.a_w)
     public View mViewLine;
 
-    @BindView
+    @BindView(R.id.a1_)
     public TextView mViewCountTip;
     public boolean addMode;
     public int alreadyCount;
@@ -126,7 +127,8 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
     public boolean finishRequested;
     public boolean isCustomSticker;
     public String initialFolder;
-    public Runnable deferredAction = new lf1(this, 0);
+    public Runnable deferredAction = new HideCircleRunnable(this);
+    public AppExitHelper appExitHelper = new AppExitHelper(this);
     public ThumbAdapter thumbAdapter;
 
     @Override
@@ -143,7 +145,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
                 Intent intent = new Intent();
                 intent.putExtra(Strings.decode("", ""), str);
                 setResult(-1, intent);
-                AppConfigHolder.getInstance(null).editingItem = null;
+                MediaCache.get(null).callback = null;
                 finish();
                 overridePendingTransition(0, R.anim.ai);
             } else {
@@ -186,16 +188,16 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
         ArrayList<String> selectedPaths = mGalleryView.getSelectedPaths();
         if (selectedPaths.size() < 18 && !TextUtils.isEmpty(path)) {
             selectedPaths.add(path);
-            MediaScanUtils.scanFile(this, path);
-            mGalleryView.lastAddedPath = path;
+            MediaScanner.scanFile(this, path);
+            mGalleryView.folderPath = path;
             PhotoPrefs.saveLastFolder(this, Strings.decode("", ""));
             BaseMediaGridView mediaGridView = mGalleryView;
-            if (!mediaGridView.addedPaths.contains(path)) {
-                mediaGridView.addedPaths.add(path);
+            if (!mediaGridView.folderOrder.contains(path)) {
+                mediaGridView.folderOrder.add(path);
             }
             mGalleryView.setSelectedPaths(selectedPaths);
             ((PickerPresenter) presenter).updateSelection(selectedAdapter, mGalleryView.getSelectedPaths(), -1, true);
-            mGalleryView.refresh();
+            mGalleryView.refreshGallery();
             updateBottomBar(mGalleryView.getSelectedPaths() != null && mGalleryView.getSelectedPaths().size() > 0);
         }
     }
@@ -239,7 +241,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
         ViewUtils.setVisible(mBtnClear, selectedSize > 0);
         ViewUtils.setVisible(mViewLine, selectedSize > 0);
         mBtnClear.setEnabled(selectedSize > 0);
-        mBtnClear.setColorFilter(selectedSize > 0 ? ResourceCompat.ColorApi.getColor(this, R.color.sz) : Color.GRAY);
+        mBtnClear.setColorFilter(selectedSize > 0 ? ContextCompat.getColor(this, R.color.sz) : Color.GRAY);
     }
 
     @Override
@@ -264,7 +266,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
             PickerPresenter pickerPresenter = (PickerPresenter) presenter;
             int selectedSize = mGalleryView.getSelectedSize();
             if (addMode) selectedSize += alreadyCount;
-            pickerPresenter.openExternalFolder(this, selectedSize, !AppMode.isSingleMode() && !isCustomSticker, Strings.decode("", ""));
+            pickerPresenter.openSpecialFolder(this, selectedSize, !AppMode.isSingleMode() && !isCustomSticker, Strings.decode("", ""));
         } else {
             String folderName = UriUtil.getFolderName(str);
             if (folderName.equalsIgnoreCase(Strings.decode("", ""))) {
@@ -289,13 +291,13 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
 
         if (isFinishing()) return;
 
-        if (mGalleryView.isFoldersListShowing()) {
-            mGalleryView.hideFoldersList();
+        if (mGalleryView.isFolderVisible()) {
+            mGalleryView.hideFolders();
             mSignMoreLessView.setImageResource(R.drawable.kg);
             return;
         }
         if (addMode) {
-            AppConfigHolder.getInstance(null).editingItem = null;
+            MediaCache.get(null).callback = null;
             setResult(4097);
             finish();
             overridePendingTransition(0, R.anim.ai);
@@ -303,19 +305,19 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
         }
 
         if (isCustomSticker) {
-            AppConfigHolder.getInstance(null).editingItem = null;
+            MediaCache.get(null).callback = null;
             finish();
             overridePendingTransition(0, R.anim.ai);
             return;
         }
 
         ProCelebrateFragment proCelebrateFragment = (ProCelebrateFragment) FragmentFactory.findFragment(this, ProCelebrateFragment.class);
-        if (proCelebrateFragment != null && proCelebrateFragment.o2()) {
+        if (proCelebrateFragment != null && proCelebrateFragment.isVisible()) {
             proCelebrateFragment.showProCelebration();
             return;
         }
         SubscribeProFragment subscribeProFragment = (SubscribeProFragment) FragmentFactory.findFragment(this, SubscribeProFragment.class);
-        if (subscribeProFragment != null && subscribeProFragment.o2()) {
+        if (subscribeProFragment != null && subscribeProFragment.isVisible()) {
             subscribeProFragment.handleBackPress();
             return;
         }
@@ -335,7 +337,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
         switch (view.getId()) {
             case R.id.es:
             case R.id.hv:
-                mGalleryView.toggleFoldersList();
+                mGalleryView.toggleFolders();
                 PhotoPrefs.getPreferences(this).edit().putBoolean("enabledShowSelectorAnimCircle", false).apply();
                 setSelectorAnimVisible(false);
                 return;
@@ -363,10 +365,10 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
             case R.id.ej:
                 AnalyticsHelper.logEnumEventWithParam(this, EventCode.PICKER_CLICK, Strings.decode("", ""));
                 if (addMode) {
-                    AppConfigHolder.getInstance(null).editingItem = null;
+                    MediaCache.get(null).callback = null;
                     setResult(4097);
                 } else if (isCustomSticker) {
-                    AppConfigHolder.getInstance(null).editingItem = null;
+                    MediaCache.get(null).callback = null;
                 } else {
                     // Return to the home screen instead of simply closing the picker
                     boolean toMore = AppMode.isMoreMode();
@@ -379,7 +381,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
                         }
                         startActivity(intent);
                         finish();
-                        AppConfigHolder.getInstance(null).editingItem = null;
+                        MediaCache.get(null).callback = null;
                         AppMode.currentMode = 0;
                         Logger2.log("AppExitUtils", "Image selector Back to MainActivity: destroy bitmaps and items");
                     } catch (Exception e) {
@@ -466,7 +468,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
         }
 
         selectedAdapter = new ImageAdapter(this, this);
-        mSelectedRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        mSelectedRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         mSelectedRecyclerView.setAdapter(selectedAdapter);
 
         mGalleryView.setOnSelectedImageChangedListener(this);
@@ -482,7 +484,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
         mGalleryView.setMediaFoldersView((MediaFoldersView) findViewById(R.id.uj));
 
         thumbAdapter = new ThumbAdapter(this);
-        mRecycleViewThumb.setLayoutManager(new LinearLayoutManager(0, false));
+        mRecycleViewThumb.setLayoutManager(new LinearLayoutManager(this, 0, false));
         mRecycleViewThumb.setAdapter(thumbAdapter);
 
         mBtnSelectedToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -569,7 +571,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
     public void onPause() {
         super.onPause();
         if (mGalleryView != null) {
-            mGalleryView.hideFoldersList();
+            mGalleryView.hideFolders();
         }
         FullScreenAdManager.INSTANCE.onPause();
     }
@@ -579,7 +581,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
         super.onResume();
         CloudStoreManager.getInstance().refreshState();
 
-        mGalleryView.refresh();
+        mGalleryView.refreshGallery();
 
         ArrayList<String> selectedPaths = mGalleryView.getSelectedPaths();
         int size = selectedPaths.size();
@@ -632,7 +634,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
 
     @Override
     public void scrollSelectedTo(int selectedImageSize) {
-        mSelectedRecyclerView.i0(selectedImageSize);
+        mSelectedRecyclerView.scrollToPosition(selectedImageSize);
     }
 
     @Override
@@ -667,7 +669,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
     }
 
     @Override
-    public void onImageLongClick(String str) {
+    public void onPathChosen(String str) {
     }
 
     public final void updateBottomBar(boolean animate) {
@@ -709,14 +711,14 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        cameraImageUri = BundleStore.restoreCameraUri(savedInstanceState);
+        cameraImageUri = BundleStore.getUri(savedInstanceState);
     }
 
     public void setSelectorAnimVisible(boolean visible) {
         AnimCircleView animCircleView = (AnimCircleView) findViewById(R.id.hv);
         ViewUtils.setVisible(animCircleView, visible);
         if (animCircleView != null && visible) {
-            animCircleView.postDelayed(new ra0(animCircleView, 1), 200L);
+            animCircleView.postDelayed(new CircleAnimRunnable(animCircleView), 200L);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
@@ -58,7 +58,7 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
     public List<String> posterTitles = new ArrayList<String>();
 
     @Override
-    public String isCacheable() {
+    public String getLogTag() {
         return TAG5;
     }
 
@@ -218,9 +218,7 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
         view.setOnClickListener(this);
         TabLayout categoryTabs = this.getTabLayout();
         PageChangeListener pageChangeListener = new PageChangeListener();
-        if (!categoryTabs.e0.contains(pageChangeListener)) {
-            categoryTabs.e0.add(pageChangeListener);
-        }
+        categoryTabs.addOnTabSelectedListener(pageChangeListener);
         AppCompatImageView backButtonView = this.backButton;
         if (backButtonView == null) {
             Intrinsics.throwUninitializedPropertyAccessException(Strings.decode("", ""));
@@ -294,8 +292,8 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        k fragment = FragmentFactory.findFragment(this, SubscribeProFragment.class);
-        if (fragment instanceof SubscribeProFragment && ((SubscribeProFragment)(fragment = (SubscribeProFragment)fragment)).o2()) {
+        Fragment fragment = FragmentFactory.findFragment(this, SubscribeProFragment.class);
+        if (fragment instanceof SubscribeProFragment && ((SubscribeProFragment)(fragment = (SubscribeProFragment)fragment)).isVisible()) {
             ((SubscribeProFragment)fragment).handleBackPress();
         } else {
             super.onBackPressed();

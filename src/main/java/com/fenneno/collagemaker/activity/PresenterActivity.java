@@ -13,22 +13,23 @@ import com.fenneno.baseutils.widget.AnimCircleView;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
+import unnamed.AppMode;
 import unnamed.AppStatus;
 import unnamed.AppUtils;
 import unnamed.BasePresenter;
-import unnamed.EditorState;
 import unnamed.ErrorDialog;
-import unnamed.EventDispatcher;
-import unnamed.EventHandler;
 import unnamed.IdleTasks;
-import unnamed.LogUtil;
-import unnamed.StringDecoder;
+import unnamed.Logger2;
+import unnamed.Strings;
 import unnamed.ViewUtils;
 
 public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends BaseActivity {
-    public static final String TAG = StringDecoder.decode("", "");
+    public static final String TAG = Strings.decode("", "");
     public T presenter;
     public AnimCircleView animCircleView;
     public FrameLayout loadingLayout;
@@ -43,12 +44,12 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this instanceof PickerActivity) {
-            LogUtil.log(TAG, StringDecoder.decode("", ""));
+            Logger2.log(TAG, Strings.decode("", ""));
         } else if (this instanceof EditActivity) {
-            LogUtil.log(TAG, StringDecoder.decode("", ""));
+            Logger2.log(TAG, Strings.decode("", ""));
         }
         AppStatus.Flags.interrupted = false;
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         presenter = createPresenter();
         T t = presenter;
         t.attachView(this);
@@ -58,7 +59,7 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
         } catch (Throwable e) {
             e.printStackTrace();
             // Free memory and try the layout once more
-            com.bumptech.glide.a.c(getApplicationContext()).b();
+            com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
             releaseMemory();
             System.gc();
             try {
@@ -68,7 +69,7 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
                 e2.printStackTrace();
                 AppUtils.reportError(e2);
                 initFailed = true;
-                LogUtil.log(TAG, StringDecoder.decode("", ""));
+                Logger2.log(TAG, Strings.decode("", ""));
                 new ErrorDialog(this).show();
             }
         }
@@ -98,7 +99,7 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
         View.OnClickListener onClickListener1 = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                Logger2.log(Strings.decode("", ""), Strings.decode("", ""));
                 hideLoading();
                 feedbackHelper.show(PresenterActivity.this, true);
             }
@@ -110,7 +111,7 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
             @Override
             public void onClick(View v) {
                 hideLoading();
-                LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                Logger2.log(Strings.decode("", ""), Strings.decode("", ""));
             }
         };
         if (tryAgainButton != null) {
@@ -121,8 +122,8 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState != null && savedInstanceState.containsKey(StringDecoder.decode("", ""))) {
-            EditorState.editMode = savedInstanceState.getInt(StringDecoder.decode("", ""));
+        if (savedInstanceState != null && savedInstanceState.containsKey(Strings.decode("", ""))) {
+            AppMode.currentMode = savedInstanceState.getInt(Strings.decode("", ""));
         }
         T t = presenter;
         Bundle result = savedInstanceState;
@@ -132,7 +133,7 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(StringDecoder.decode("", ""), EditorState.editMode);
+        outState.putInt(Strings.decode("", ""), AppMode.currentMode);
         BasePresenter t = presenter;
         t.onSaveInstanceState(outState);
     }
@@ -158,7 +159,7 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
     public MessageQueue.IdleHandler idleHandler;
 
     @Override
-    @EventHandler
+    @Subscribe
     public void onEvent(Object obj) {
     }
 

@@ -83,7 +83,7 @@ import unnamed.ThumbnailConsumer;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 
-public class ResultActivity extends BaseMvpActivity implements RecyclerItemClickHelper.ItemClickListener, PhotoGridManager.SaveListener {
+public class ResultActivity extends ImageResultActivity implements RecyclerItemClickHelper.ItemClickListener, PhotoGridManager.SaveListener {
 
     public static final String TAG = Strings.text("", "");
 

@@ -17,8 +17,8 @@ import com.fenneno.collagemaker.view.CircularProgressView;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.Strings;
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ResultActivity_ViewBinding
 implements Unbinder {
@@ -30,20 +30,20 @@ implements Unbinder {
 
     public ResultActivity_ViewBinding(ResultActivity resultActivity, View view) {
         this.target = resultActivity;
-        View boundView = ViewFinder.findRequiredView(view, R.id.ej, Strings.decode("", ""));
-        resultActivity.mBtnBack = ViewFinder.castView(boundView, R.id.ej, Strings.decode("", ""), AppCompatImageView.class);
+        View boundView = Utils.findRequiredView(view, R.id.ej, Strings.decode("", ""));
+        resultActivity.mBtnBack = Utils.castView(boundView, R.id.ej, Strings.decode("", ""), AppCompatImageView.class);
         this.backView = boundView;
-        boundView.setOnClickListener(new ViewClickListener(){
+        boundView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 resultActivity.onClick(view);
             }
         });
-        boundView = ViewFinder.findRequiredView(view, R.id.fh, Strings.decode("", ""));
-        resultActivity.mBtnHome = ViewFinder.castView(boundView, R.id.fh, Strings.decode("", ""), AppCompatImageView.class);
+        boundView = Utils.findRequiredView(view, R.id.fh, Strings.decode("", ""));
+        resultActivity.mBtnHome = Utils.castView(boundView, R.id.fh, Strings.decode("", ""), AppCompatImageView.class);
         this.homeView = boundView;
-        boundView.setOnClickListener(new ViewClickListener(){
+        boundView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
@@ -51,21 +51,21 @@ implements Unbinder {
             }
         });
         String description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.a1n, description);
-        resultActivity.mShareRecyclerView = ViewFinder.castView(boundView, R.id.a1n, description, RecyclerView.class);
+        boundView = Utils.findRequiredView(view, R.id.a1n, description);
+        resultActivity.mShareRecyclerView = Utils.castView(boundView, R.id.a1n, description, RecyclerView.class);
         description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.zp, description);
-        resultActivity.mPreViewProgressbar = ViewFinder.castView(boundView, R.id.zp, description, ProgressBar.class);
+        boundView = Utils.findRequiredView(view, R.id.zp, description);
+        resultActivity.mPreViewProgressbar = Utils.castView(boundView, R.id.zp, description, ProgressBar.class);
         description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.zq, description);
-        resultActivity.mImageThumbnail = ViewFinder.castView(boundView, R.id.zq, description, ImageView.class);
+        boundView = Utils.findRequiredView(view, R.id.zq, description);
+        resultActivity.mImageThumbnail = Utils.castView(boundView, R.id.zq, description, ImageView.class);
         description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.xz, description);
-        resultActivity.mPreviewLayout = ViewFinder.castView(boundView, R.id.xz, description, LinearLayout.class);
-        boundView = ViewFinder.findRequiredView(view, R.id.zm, Strings.decode("", ""));
-        resultActivity.mImagePreview = ViewFinder.castView(boundView, R.id.zm, Strings.decode("", ""), AppCompatImageView.class);
+        boundView = Utils.findRequiredView(view, R.id.xz, description);
+        resultActivity.mPreviewLayout = Utils.castView(boundView, R.id.xz, description, LinearLayout.class);
+        boundView = Utils.findRequiredView(view, R.id.zm, Strings.decode("", ""));
+        resultActivity.mImagePreview = Utils.castView(boundView, R.id.zm, Strings.decode("", ""), AppCompatImageView.class);
         this.imagePreviewView = boundView;
-        boundView.setOnClickListener(new ViewClickListener(){
+        boundView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
@@ -73,15 +73,15 @@ implements Unbinder {
             }
         });
         description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.zn, description);
-        resultActivity.mImagePreviewLayout = ViewFinder.castView(boundView, R.id.zn, description, FrameLayout.class);
+        boundView = Utils.findRequiredView(view, R.id.zn, description);
+        resultActivity.mImagePreviewLayout = Utils.castView(boundView, R.id.zn, description, FrameLayout.class);
         description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.a09, description);
-        resultActivity.mSaveProgressBar = ViewFinder.castView(boundView, R.id.a09, description, CircularProgressView.class);
-        boundView = ViewFinder.findRequiredView(view, R.id.a8c, Strings.decode("", ""));
-        resultActivity.mBtnCreateNew = ViewFinder.castView(boundView, R.id.a8c, Strings.decode("", ""), TextView.class);
+        boundView = Utils.findRequiredView(view, R.id.a09, description);
+        resultActivity.mSaveProgressBar = Utils.castView(boundView, R.id.a09, description, CircularProgressView.class);
+        boundView = Utils.findRequiredView(view, R.id.a8c, Strings.decode("", ""));
+        resultActivity.mBtnCreateNew = Utils.castView(boundView, R.id.a8c, Strings.decode("", ""), TextView.class);
         this.createNewView = boundView;
-        boundView.setOnClickListener(new ViewClickListener(){
+        boundView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
@@ -89,13 +89,13 @@ implements Unbinder {
             }
         });
         description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.a_j, description);
-        resultActivity.mTxtTitle = ViewFinder.castView(boundView, R.id.a_j, description, TextView.class);
+        boundView = Utils.findRequiredView(view, R.id.a_j, description);
+        resultActivity.mTxtTitle = Utils.castView(boundView, R.id.a_j, description, TextView.class);
         description = Strings.decode("", "");
-        boundView = ViewFinder.findRequiredView(view, R.id.zg, description);
-        resultActivity.mTxtRemoveAds = ViewFinder.castView(boundView, R.id.zg, description, TextView.class);
-        resultActivity.mViewPreviewMask = ViewFinder.findRequiredView(view, R.id.zo, Strings.decode("", ""));
-        resultActivity.mLayoutResultThumbnail = ViewFinder.findRequiredView(view, R.id.zr, Strings.decode("", ""));
+        boundView = Utils.findRequiredView(view, R.id.zg, description);
+        resultActivity.mTxtRemoveAds = Utils.castView(boundView, R.id.zg, description, TextView.class);
+        resultActivity.mViewPreviewMask = Utils.findRequiredView(view, R.id.zo, Strings.decode("", ""));
+        resultActivity.mLayoutResultThumbnail = Utils.findRequiredView(view, R.id.zr, Strings.decode("", ""));
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,9 +27,10 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.text.Charsets;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.Charsets;
 import unnamed.FileBrowserFragment;
 import unnamed.FileItem;
 import unnamed.FileLoadRunnable;
@@ -69,7 +70,7 @@ public class SelectFileActivity extends AppCompatActivity implements View.OnClic
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    if (swipeRefreshLayout != null && swipeRefreshLayout.mRefreshing) {
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
@@ -121,23 +122,23 @@ public class SelectFileActivity extends AppCompatActivity implements View.OnClic
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.t5));
         setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationIcon(R.drawable.j6);
-        this.toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this, 0));
+        this.toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(this));
         findViewById(R.id.f2).setOnClickListener(this);
         this.swipeRefreshLayout = findViewById(R.id.q);
         this.swipeRefreshLayout.setEnabled(true);
         this.swipeRefreshLayout.setOnRefreshListener(this);
         this.swipeRefreshLayout.setColorSchemeResources(R.color.sq);
         RecyclerView recyclerView = findViewById(R.id.z_);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter = new FileListAdapter());
         loadFileList();
     }
 
     public final void loadFileList() {
-        if (swipeRefreshLayout != null && !this.swipeRefreshLayout.mRefreshing) {
+        if (swipeRefreshLayout != null && !this.swipeRefreshLayout.isRefreshing()) {
             this.swipeRefreshLayout.setRefreshing(true);
         }
-        new Thread(new FileLoadRunnable(this, 0)).start();
+        new Thread(new FileLoadRunnable(this)).start();
     }
 
     @Override
@@ -146,7 +147,7 @@ public class SelectFileActivity extends AppCompatActivity implements View.OnClic
         if (browserFragment != null) {
             if (browserFragment.currentPath.equalsIgnoreCase(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                 browserFragment.toolbar.setSubtitle(null);
-                FragmentFactory.removeFragment((AppCompatActivity) browserFragment.K1(), browserFragment.getClass());
+                FragmentFactory.removeFragment((AppCompatActivity) browserFragment.getActivity(), browserFragment.getClass());
             } else {
                 browserFragment.currentPath = new File(browserFragment.currentPath).getParent();
                 browserFragment.refreshList();
@@ -223,10 +224,10 @@ public class SelectFileActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction trans = new BackStackRecord(fm);
+        FragmentTransaction trans = fm.beginTransaction();
         trans.setCustomAnimations(R.anim.p, R.anim.q, R.anim.p, R.anim.q);
-        trans.doAddOp(R.id.mr, new FileBrowserFragment(), FileBrowserFragment.class.getName(), 1);
-        trans.e();
+        trans.add(R.id.mr, new FileBrowserFragment(), FileBrowserFragment.class.getName());
+        trans.commitAllowingStateLoss();
     }
 
     @Override

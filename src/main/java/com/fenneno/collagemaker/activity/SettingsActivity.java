@@ -198,9 +198,9 @@ public class SettingsActivity extends BaseActivity implements SettingsAdapter.Pr
     @Override
     public void onBackPressed() {
         SubscribeProFragment subscribeProFragment = (SubscribeProFragment) FragmentFactory.findFragment(this, SubscribeProFragment.class);
-        if (subscribeProFragment == null || !subscribeProFragment.o2()) {
+        if (subscribeProFragment == null || !subscribeProFragment.isVisible()) {
             ProCelebrateFragment proCelebrateFragment = (ProCelebrateFragment) FragmentFactory.findFragment(this, ProCelebrateFragment.class);
-            if (proCelebrateFragment == null || !proCelebrateFragment.o2()) {
+            if (proCelebrateFragment == null || !proCelebrateFragment.isVisible()) {
                 if (FragmentFactory.getFragmentCount(this) != 0) {
                     super.onBackPressed();
                 } else {

@@ -20,7 +20,7 @@ import unnamed.Logger;
 import unnamed.ShareFreeInitializer;
 import unnamed.Strings;
 import unnamed.UriUtil;
-import unnamed.wj;
+import kotlin.text.Charsets;
 
 public class ShareFreeActivity extends AppCompatActivity {
 
@@ -35,7 +35,7 @@ public class ShareFreeActivity extends AppCompatActivity {
         // Compare a slice of the checker's value with the expected bytes; any mismatch fails
         try {
             String slice = IntegrityChecker.getSignature(this).substring(2287, 2318);
-            Charset charset = wj.a;
+            Charset charset = Charsets.UTF_8;
             byte[] actual = slice.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {

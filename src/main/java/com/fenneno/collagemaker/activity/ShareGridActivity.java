@@ -19,7 +19,7 @@ import unnamed.GridInitializer;
 import unnamed.GridIntegrityChecker;
 import unnamed.Logger;
 import unnamed.Strings;
-import unnamed.wj;
+import kotlin.text.Charsets;
 
 public class ShareGridActivity extends AppCompatActivity {
 
@@ -33,7 +33,7 @@ public class ShareGridActivity extends AppCompatActivity {
         // Compare a slice of the checker's value with the expected bytes; any mismatch fails
         try {
             String slice = GridIntegrityChecker.getSignature(this).substring(2120, 2151);
-            Charset charset = wj.a;
+            Charset charset = Charsets.UTF_8;
             byte[] actual = slice.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {

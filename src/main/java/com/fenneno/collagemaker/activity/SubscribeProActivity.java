@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
@@ -79,14 +79,14 @@ public final class SubscribeProActivity extends BaseActivity {
         SubscribeProFragment fragment = new SubscribeProFragment();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode("", ""), getIntent().getStringExtra(StringDecoder.decode("", "")));
-        fragment.V2(bundle);
+        fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         StringDecoder.decode("", "");
-        fragmentTransaction.doAddOp(
-                R.id.mp, fragment, "SubscribeProFragment", 1);
-        fragmentTransaction.t(fragment);
-        fragmentTransaction.e();
+        fragmentTransaction.add(
+                R.id.mp, fragment, "SubscribeProFragment");
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -129,24 +129,24 @@ public class FastScrollView extends LinearLayout {
             thumbView.setLayoutParams(thumbLayoutParams);
 
             float scrollFraction = (((float) thumbLayoutParams.topMargin) * 1.0f) / ((float) (getHeight() - thumbView.getHeight()));
-            int itemHeight = layoutManager.u(layoutManager.f1()).getHeight();
+            int itemHeight = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getHeight();
             // Example: L() 50, height 1000 and item 100 give 1 / (50 − 10) = 0.025 per position. A
             // fraction of 0.5 maps to position 20.
-            float fractionPerItem = 1.0f / (((float) layoutManager.L()) - ((1.0f * ((float) getHeight())) / ((float) itemHeight)));
+            float fractionPerItem = 1.0f / (((float) layoutManager.getItemCount()) - ((1.0f * ((float) getHeight())) / ((float) itemHeight)));
             int targetPosition = (int) (scrollFraction / fractionPerItem);
             float targetFraction = ((float) targetPosition) * fractionPerItem;
             int offset = 0;
             // For the remainder past a whole position, a fraction of 0.51 gives position 20 plus
             // 0.01 / 0.025 = 0.4 of the view height. With 100 px views, that is a 40 px offset.
             if (targetFraction < scrollFraction) {
-                View targetView = layoutManager.u(targetPosition);
+                View targetView = layoutManager.findViewByPosition(targetPosition);
 
                 if (targetView == null) {
-                    targetView = layoutManager.u(layoutManager.f1());
+                    targetView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
                 }
                 offset = (int) ((scrollFraction - targetFraction) / fractionPerItem * targetView.getHeight());
             }
-            layoutManager.x1(targetPosition, -offset);
+            layoutManager.scrollToPositionWithOffset(targetPosition, -offset);
             return true;
         }
         return super.onTouchEvent(event);
@@ -178,8 +178,8 @@ public class FastScrollView extends LinearLayout {
         public void onScrolled(RecyclerView recyclerView, int dx, int scrollY) {
             // Skipped while the thumb is dragged so the two positions don't fight.
             if (!FastScrollView.this.isDragging && FastScrollView.this.recyclerView.getAdapter() != null) {
-                int positionAtTop = FastScrollView.this.layoutManager.f1();
-                View view = FastScrollView.this.layoutManager.u(FastScrollView.this.layoutManager.f1());
+                int positionAtTop = FastScrollView.this.layoutManager.findFirstVisibleItemPosition();
+                View view = FastScrollView.this.layoutManager.findViewByPosition(FastScrollView.this.layoutManager.findFirstVisibleItemPosition());
 
                 if (view == null) {
                     return;

@@ -7,16 +7,16 @@ package com.fenneno.collagemaker.view;
 public final class NonScrollingGridLayoutManager extends androidx.recyclerview.widget.GridLayoutManager {
 
     public NonScrollingGridLayoutManager(int spanCount) {
-        super(spanCount);
+        super(null, spanCount);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public final boolean g() {
+    public final boolean canScrollVertically() {
         return false;
     }
 

@@ -13,7 +13,7 @@ import com.fenneno.collagemaker.view.CircularProgressView;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DownloadBgFragment_ViewBinding implements Unbinder {
     public DownloadBgFragment target;
@@ -21,15 +21,15 @@ public class DownloadBgFragment_ViewBinding implements Unbinder {
     public DownloadBgFragment_ViewBinding(DownloadBgFragment target, View source) {
         this.target = target;
 
-        target.mTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_b, "field 'mTitle'"), R.id.a_b, "field 'mTitle'", TextView.class);
-        target.mDesc = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a8i, "field 'mDesc'"), R.id.a8i, "field 'mDesc'", TextView.class);
-        target.mIvIcon = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.qy, "field 'mIvIcon'"), R.id.qy, "field 'mIvIcon'", AppCompatImageView.class);
-        target.mIvPro = ViewFinder.findRequiredView(source, R.id.rc, "field 'mIvPro'");
-        target.mText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_3, "field 'mText'"), R.id.a_3, "field 'mText'", TextView.class);
-        target.mBtnGet = ViewFinder.findRequiredView(source, R.id.fe, "field 'mBtnGet'");
-        target.mProgressBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.y9, "field 'mProgressBar'"), R.id.y9, "field 'mProgressBar'", ProgressBar.class);
-        target.mProgress = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.r2, "field 'mProgress'"), R.id.r2, "field 'mProgress'", CircularProgressView.class);
-        target.mIvRetry = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.re, "field 'mIvRetry'"), R.id.re, "field 'mIvRetry'", ImageView.class);
+        target.mTitle = Utils.castView(Utils.findRequiredView(source, R.id.a_b, "field 'mTitle'"), R.id.a_b, "field 'mTitle'", TextView.class);
+        target.mDesc = Utils.castView(Utils.findRequiredView(source, R.id.a8i, "field 'mDesc'"), R.id.a8i, "field 'mDesc'", TextView.class);
+        target.mIvIcon = Utils.castView(Utils.findRequiredView(source, R.id.qy, "field 'mIvIcon'"), R.id.qy, "field 'mIvIcon'", AppCompatImageView.class);
+        target.mIvPro = Utils.findRequiredView(source, R.id.rc, "field 'mIvPro'");
+        target.mText = Utils.castView(Utils.findRequiredView(source, R.id.a_3, "field 'mText'"), R.id.a_3, "field 'mText'", TextView.class);
+        target.mBtnGet = Utils.findRequiredView(source, R.id.fe, "field 'mBtnGet'");
+        target.mProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.y9, "field 'mProgressBar'"), R.id.y9, "field 'mProgressBar'", ProgressBar.class);
+        target.mProgress = Utils.castView(Utils.findRequiredView(source, R.id.r2, "field 'mProgress'"), R.id.r2, "field 'mProgress'", CircularProgressView.class);
+        target.mIvRetry = Utils.castView(Utils.findRequiredView(source, R.id.re, "field 'mIvRetry'"), R.id.re, "field 'mIvRetry'", ImageView.class);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MoreFragment extends BaseFragment {
             AnalyticsHelper.logEnumEventWithParam(main, EventCode.MORE_ITEM_CLICK ,Strings.build("",""));
             main.proceedWithAction();
         } else if (id == R.id.ej) {
-            main.getSupportFragmentManager().Y();
+            main.getSupportFragmentManager().popBackStack();
         }
     }
 

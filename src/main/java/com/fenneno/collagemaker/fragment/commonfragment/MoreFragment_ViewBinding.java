@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MoreFragment_ViewBinding implements Unbinder {
     public MoreFragment target;
@@ -21,38 +21,38 @@ public class MoreFragment_ViewBinding implements Unbinder {
     public MoreFragment_ViewBinding(final MoreFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.mTxtTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a6e, "field 'mTxtTitle'"), R.id.a6e, "field 'mTxtTitle'", TextView.class);
-        View btnPosterView = ViewFinder.findRequiredView(source, R.id.fz, "field 'mBtnPoster' and method 'onViewClick'");
+        fragment.mTxtTitle = Utils.castView(Utils.findRequiredView(source, R.id.a6e, "field 'mTxtTitle'"), R.id.a6e, "field 'mTxtTitle'", TextView.class);
+        View btnPosterView = Utils.findRequiredView(source, R.id.fz, "field 'mBtnPoster' and method 'onViewClick'");
         fragment.mBtnPoster = btnPosterView;
         this.btnPosterView = btnPosterView;
-        btnPosterView.setOnClickListener(new ViewClickListener() {
+        btnPosterView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onViewClick(clickedView);
             }
         });
 
-        View btnMirrorView = ViewFinder.findRequiredView(source, R.id.fp, "field 'mBtnMirror' and method 'onViewClick'");
+        View btnMirrorView = Utils.findRequiredView(source, R.id.fp, "field 'mBtnMirror' and method 'onViewClick'");
         fragment.mBtnMirror = btnMirrorView;
         this.btnMirrorView = btnMirrorView;
-        btnMirrorView.setOnClickListener(new ViewClickListener() {
+        btnMirrorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onViewClick(clickedView);
             }
         });
 
-        View btnBackView = ViewFinder.findRequiredView(source, R.id.ej, "field 'mBtnBack' and method 'onViewClick'");
-        fragment.mBtnBack = ViewFinder.castView(btnBackView, R.id.ej, "field 'mBtnBack'", ImageView.class);
+        View btnBackView = Utils.findRequiredView(source, R.id.ej, "field 'mBtnBack' and method 'onViewClick'");
+        fragment.mBtnBack = Utils.castView(btnBackView, R.id.ej, "field 'mBtnBack'", ImageView.class);
         this.btnBackView = btnBackView;
-        btnBackView.setOnClickListener(new ViewClickListener() {
+        btnBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onViewClick(clickedView);
             }
         });
 
-        fragment.tvNew = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a9c, "field 'tvNew'"), R.id.a9c, "field 'tvNew'", ImageView.class);
+        fragment.tvNew = Utils.castView(Utils.findRequiredView(source, R.id.a9c, "field 'tvNew'"), R.id.a9c, "field 'tvNew'", ImageView.class);
     }
 
     @Override

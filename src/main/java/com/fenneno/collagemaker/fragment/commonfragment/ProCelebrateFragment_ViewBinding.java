@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ProCelebrateFragment_ViewBinding implements Unbinder {
     public ProCelebrateFragment target;
@@ -17,9 +17,9 @@ public class ProCelebrateFragment_ViewBinding implements Unbinder {
     public ProCelebrateFragment_ViewBinding(final ProCelebrateFragment fragment, View source) {
         this.target = fragment;
 
-        View celebrateButtonView = ViewFinder.findRequiredView(source, R.id.fv, "method 'onClick'");
+        View celebrateButtonView = Utils.findRequiredView(source, R.id.fv, "method 'onClick'");
         this.celebrateButtonView = celebrateButtonView;
-        celebrateButtonView.setOnClickListener(new ViewClickListener() {
+        celebrateButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onClick(clickedView);

@@ -36,9 +36,9 @@ import org.json.JSONObject;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AnalyticsEvent;
+import unnamed.EventCode;
 import unnamed.ViewUtils;
-import unnamed.DownloadManager2;
+import unnamed.CloudStoreManager;
 import unnamed.BaseMvpFragment;
 import unnamed.VipPromoDialog;
 import unnamed.SubscribeView;
@@ -131,7 +131,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     };
 
     @Override
-    public BasePresenter createPresenter(TypeRegistrar view) {
+    public BasePresenter createPresenter(Object view) {
         return new SubscribePresenter();
     }
 
@@ -213,31 +213,31 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     }
 
     public final void trackBackClick() {
-        FragmentNav.removeFragment((AppCompatActivity) K1(), getClass());
+        FragmentNav.removeFragment((AppCompatActivity) getActivity(), getClass());
 
-        if (K1() instanceof SubscribeProActivity) {
-            K1().finish();
+        if (getActivity() instanceof SubscribeProActivity) {
+            getActivity().finish();
         }
 
         // A null or empty from logs nothing here. "MainPage" is checked outside the chain, so it
         // is matched independently of the other sources.
         if (!TextUtils.isEmpty(from)) {
             if (from.equals("ProLayout")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_LAYOUT, "Back");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_LAYOUT, "Back");
             } else if (from.equals("ProBG")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_BACKGROUND, "Back");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_BACKGROUND, "Back");
             } else if (from.equals("ProSticker")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_STICKER, "Back");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_STICKER, "Back");
             } else if (from.equals("ProFilter")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_FILTER, "Back");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_FILTER, "Back");
             } else if (from.equals("ProPoster")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_POSTER, "Back");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_POSTER, "Back");
             } else if (from.equals("ProMirror")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_MIRROR, "Back");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_MIRROR, "Back");
             }
 
             if (from.equals("MainPage")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_PAGE, "MainPage");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "MainPage");
             }
         }
     }
@@ -254,7 +254,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
             public void onSuccess() {
                 FragmentNav.removeFragment(mActivity, getClass());
 
-                christmasDialog.f3();
+                christmasDialog.dismiss();
                 // The flag is cleared before the fragment is added, so a second success does not
                 // add the celebration screen again.
                 if (PhotoPrefs.isProCelebrateEnabled(mContext)) {
@@ -273,8 +273,8 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
                 trackBackClick();
             }
         };
-        christmasDialog.m3(W1(), "ChristmasPromotionFragmentDialog");
-        Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_PAGE, "A_EnterPro_PV");
+        christmasDialog.show(getParentFragmentManager(), "ChristmasPromotionFragmentDialog");
+        Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "A_EnterPro_PV");
     }
 
     //订阅购买成功
@@ -286,14 +286,14 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
             @Override
             public void run() {
                 MyApp.mainHandler.removeCallbacks(this);
-                Analytics.logEnumEventWithParam(mContext, AnalyticsEvent.PRO_BUY_SUCCESS, from);
+                Analytics.logEnumEventWithParam(mContext, EventCode.PRO_BUY_SUCCESS, from);
                 Analytics.logFirebaseEvent(mContext, "Pro\u9875\u9762\u8d2d\u4e70\u6210\u529f\uff1a" + from);
 
                 // Inside SubscribeProActivity, finishing the activity ends the page. Otherwise the
                 // fragment is removed and the celebration screen is added. Its flag is cleared
                 // first, so that screen appears only once.
-                if (K1() instanceof SubscribeProActivity) {
-                    K1().finish();
+                if (getActivity() instanceof SubscribeProActivity) {
+                    getActivity().finish();
                 } else {
                     FragmentNav.removeFragment(mActivity, getClass());
 
@@ -310,12 +310,12 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     //点击隐私条款
     private void trackPolicyClick() {
         String termTitle = getString(R.string.n_);
-        Intent intent = new Intent(N1(), PolicyActivity.class);
+        Intent intent = new Intent(getContext(), PolicyActivity.class);
         // Region 0 reads the EU policy key. Both branches fall back to the same default URL.
-        if (PolicyConfig.getRegion(N1()) == 0) {
-            intent.putExtra("url", PolicyConfig.getString(N1(), "url_policy_eu", ColorPalette.DEFAULT_POLICY_URL));
+        if (PolicyConfig.getRegion(getContext()) == 0) {
+            intent.putExtra("url", PolicyConfig.getString(getContext(), "url_policy_eu", ColorPalette.DEFAULT_POLICY_URL));
         } else {
-            intent.putExtra("url", PolicyConfig.getString(N1(), "url_policy", ColorPalette.DEFAULT_POLICY_URL));
+            intent.putExtra("url", PolicyConfig.getString(getContext(), "url_policy", ColorPalette.DEFAULT_POLICY_URL));
         }
         intent.putExtra("color", 0xFF424242);
         intent.putExtra("email", "support@mail.example");
@@ -327,8 +327,8 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     private void trackSubscribeClick() {
         // The listener is registered before restoring so the result reaches this fragment. v2()
         // clears it again.
-        DownloadManager2.getInstance().billingListener = new PurchaseListener(this);
-        DownloadManager2.getInstance().restorePurchases();
+        CloudStoreManager.getInstance().billingListener = new PurchaseListener(this);
+        CloudStoreManager.getInstance().restorePurchases();
     }
 
     @Override
@@ -342,17 +342,17 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     }
 
     @Override
-    public void H2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         (mPresenter = createPresenter(this)).attachView(this);
         // The presenter is attached before this check, so v2() can still destroy it. If the checks
         // fail, the back path runs instead of building the page.
-        if (K1() == null || K1().isDestroyed() || view == null) {
+        if (getActivity() == null || getActivity().isDestroyed() || view == null) {
             handleBackPress();
             return;
         }
 
-        if (A != null) {
-            from = A.getString("PRO_FROM");
+        if (getArguments() != null) {
+            from = getArguments().getString("PRO_FROM");
             // Non-release builds fail fast without PRO_FROM. Release builds continue with from
             // possibly null, and every later comparison is guarded by isEmpty or TextUtils.equals.
             if (!AppConfig.isRelease && TextUtils.isEmpty(from)) {
@@ -361,15 +361,15 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         }
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setOffscreenPageLimit(3);
-        pageAdapter = new ProPagerAdapter(K1());
+        pageAdapter = new ProPagerAdapter(getActivity());
 
         mRecyclerView.setPageTransformer(new SubscribeProFragment.NoOpPageTransformer());
 
         //Add Indicator
         for (int i = 0; i < pageAdapter.items.size(); i++) {
-            RadioButton radioButton = new RadioButton(N1());
+            RadioButton radioButton = new RadioButton(getContext());
             radioButton.setButtonDrawable(R.drawable.md);
-            int buttonSize = DimenUtils.dp2px(N1(), 12);
+            int buttonSize = DimenUtils.dp2px(getContext(), 12);
             radioButton.setTag(i);
             radioButton.setEnabled(false);
 
@@ -387,10 +387,10 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
                 // Reschedules itself every 2000 ms only while j2() holds and the pager exists.
                 // Once either check fails, the loop stops and nothing here restarts it.
                 int currentItem = 0;
-                if (j2() && mRecyclerView != null) {
+                if (isAdded() && mRecyclerView != null) {
                     currentItem = mRecyclerView.getCurrentItem();
                     currentItem++;
-                    mRecyclerView.c(currentItem, true);
+                    mRecyclerView.setCurrentItem(currentItem, true);
                     mRecyclerView.postDelayed(this, 2000);
                 }
             }
@@ -398,9 +398,9 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         // The first automatic page change happens 2 seconds after setup.
         mRecyclerView.postDelayed(runnable, 2000);
 
-        mRecyclerView.w.a.add(new ViewPager2.OnPageChangeCallback() {
+        mRecyclerView.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The carousel keeps raising the page index without wrapping, so the modulo maps
                 // it back onto the item list. With 4 items, position 9 selects indicator and title
                 // 1. The list must be non-empty, because a size of 0 makes this modulo throw
@@ -419,7 +419,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         //默认选中
         view.findViewById(R.id.a_r).setSelected(true);
 
-        Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_SHOW, from);
+        Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_SHOW, from);
 
         // The literal prices are fallbacks used when ProStatus has no stored price for the SKU.
         mTxtOneTimeDesc.setText(ProStatus.getPrice(mContext, "vip.permanent", "$5.99"));
@@ -442,35 +442,35 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
             ViewUtils.applyNotchPadding(mProDetails, PhotoPrefs.getNotchHeight(mContext));
         }
 
-        ViewUtils.applyRegularFont(N1(), mTvDetails);
-        ViewUtils.applyBoldFont(N1(), mTvBuy);
-        ViewUtils.applyRegularFont(N1(), mTvBuyDesc);
-        ViewUtils.applyRegularFont(N1(), view.findViewById(R.id.ji));
-        ViewUtils.applyMediumFont(N1(), mTxtProTitle);
-        ViewUtils.applyMediumFont(N1(), view.findViewById(R.id.y8));
-        ViewUtils.applyRegularFont(N1(), view.findViewById(R.id.y4));
-        ViewUtils.applyMediumFont(N1(), view.findViewById(R.id.y7));
-        ViewUtils.applyRegularFont(N1(), view.findViewById(R.id.y3));
+        ViewUtils.applyRegularFont(getContext(), mTvDetails);
+        ViewUtils.applyBoldFont(getContext(), mTvBuy);
+        ViewUtils.applyRegularFont(getContext(), mTvBuyDesc);
+        ViewUtils.applyRegularFont(getContext(), view.findViewById(R.id.ji));
+        ViewUtils.applyMediumFont(getContext(), mTxtProTitle);
+        ViewUtils.applyMediumFont(getContext(), view.findViewById(R.id.y8));
+        ViewUtils.applyRegularFont(getContext(), view.findViewById(R.id.y4));
+        ViewUtils.applyMediumFont(getContext(), view.findViewById(R.id.y7));
+        ViewUtils.applyRegularFont(getContext(), view.findViewById(R.id.y3));
         // Stretches the container to at least the full screen height in pixels.
         view.findViewById(R.id.iq).setMinimumHeight(getResources().getDisplayMetrics().heightPixels);
         // In right-to-left layouts the view is turned 180 degrees so it points the mirrored way.
-        if (DimenUtils.isRtl(K1())) {
+        if (DimenUtils.isRtl(getActivity())) {
             view.findViewById(R.id.jp).setRotation(180f);
         }
-        Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_PAGE, "ProPage");
+        Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "ProPage");
         if (!TextUtils.isEmpty(from)) {
             if (from.equals("ProLayout")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_LAYOUT, "ProLayout");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_LAYOUT, "ProLayout");
             } else if (from.equals("ProBG")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_BACKGROUND, "ProBackground");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_BACKGROUND, "ProBackground");
             } else if (from.equals("ProSticker")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_STICKER, "ProSticker");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_STICKER, "ProSticker");
             } else if (from.equals("ProFilter")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_FILTER, "ProFilter");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_FILTER, "ProFilter");
             } else if (from.equals("ProPoster")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_POSTER, "ProPoster");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_POSTER, "ProPoster");
             } else if (from.equals("ProMirror")) {
-                Analytics.logEnumEventWithParam(N1(), AnalyticsEvent.PRO_MIRROR, "ProMirror");
+                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_MIRROR, "ProMirror");
             }
         }
 
@@ -482,7 +482,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         // consumed.
         if (ViewUtils.isVisible(mProDetails)) {
             ViewUtils.setVisible(mProDetails, false);
-            ViewUtils.startAnimation(mProDetails, AnimationUtils.loadAnimation(N1(), R.anim.ai));
+            ViewUtils.startAnimation(mProDetails, AnimationUtils.loadAnimation(getContext(), R.anim.ai));
         } else {
             if (shouldShowChristmasPromotion()) {
                 showChristmasDialog();
@@ -511,10 +511,10 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
                 break;
             case R.id.jp:
                 ViewUtils.setVisible(mProDetails, false);
-                ViewUtils.startAnimation(mProDetails, AnimationUtils.loadAnimation(N1(), R.anim.ai));
+                ViewUtils.startAnimation(mProDetails, AnimationUtils.loadAnimation(getContext(), R.anim.ai));
                 break;
             case R.id.ep:
-                Analytics.logEnumEventWithParam(mContext, AnalyticsEvent.PRO_BUY_CLICK, from);
+                Analytics.logEnumEventWithParam(mContext, EventCode.PRO_BUY_CLICK, from);
                 // With mViewFree selected the purchase flag is false. With any other selection it
                 // is true.
                 if (mViewFree.isSelected()) {
@@ -633,7 +633,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     public void setOneTimePrice(final String price) {
         // Nothing happens unless j2() holds and mActivity is set. The view is checked again inside
         // because the Runnable runs later on the UI thread.
-        if (j2() && mActivity != null) {
+        if (isAdded() && mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -646,17 +646,17 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     }
 
     @Override
-    public void v2() {
+    public void onDestroy() {
         // An open promotion dialog is closed before the billing listener and presenter are
         // released.
-        if (christmasDialog != null && christmasDialog.o2()) {
-            christmasDialog.f3();
+        if (christmasDialog != null && christmasDialog.isVisible()) {
+            christmasDialog.dismiss();
         }
 
-        // Clearing the listener stops DownloadManager2 from calling back into this fragment
+        // Clearing the listener stops CloudStoreManager from calling back into this fragment
         // afterwards.
-        DownloadManager2.getInstance().billingListener = null;
-        X = true;
+        CloudStoreManager.getInstance().billingListener = null;
+        super.onDestroy();
         Logger2.log(getTagName(), "onDestroy");
         if (mPresenter != null) {
             mPresenter.destroy();
@@ -667,11 +667,14 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     public void onPurchaseStateChanged(String sku, boolean purchased) {
         // Same guard as setOneTimePrice. The state change is applied on the UI thread only while
         // j2() holds.
-        if (j2() && mActivity != null) {
+        if (isAdded() && mActivity != null) {
             mActivity.runOnUiThread(new PurchaseStateRunnable(this, purchased, sku));
         }
     }
 
     public static class NoOpPageTransformer implements ViewPager2.PageTransformer {
+        @Override
+        public void transformPage(View page, float position) {
+        }
     }
 }

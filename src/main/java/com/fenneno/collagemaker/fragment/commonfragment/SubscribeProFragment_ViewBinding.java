@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SubscribeProFragment and sends their clicks to its onClick or itemClick.
@@ -37,68 +37,68 @@ public class SubscribeProFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ej, "field 'mBtnBack' and method 'onClick'");
-    target.mBtnBack = ViewFinder.castView(view, R.id.ej, "field 'mBtnBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ej, "field 'mBtnBack' and method 'onClick'");
+    target.mBtnBack = Utils.castView(view, R.id.ej, "field 'mBtnBack'", AppCompatImageView.class);
     // The view is kept in this field so that unbind can detach its listener. The target holds it
     // only through its typed field.
     backView = view;
     // Each anonymous listener captures the final target. The listener therefore keeps the fragment
     // reachable from the view until unbind removes it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.x7, "field 'mRecyclerView'"), R.id.x7, "field 'mRecyclerView'", ViewPager2.class);
-    view = ViewFinder.findRequiredView(source, R.id.a8m, "field 'mTvDetails' and method 'onClick'");
-    target.mTvDetails = ViewFinder.castView(view, R.id.a8m, "field 'mTvDetails'", TextView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.x7, "field 'mRecyclerView'"), R.id.x7, "field 'mRecyclerView'", ViewPager2.class);
+    view = Utils.findRequiredView(source, R.id.a8m, "field 'mTvDetails' and method 'onClick'");
+    target.mTvDetails = Utils.castView(view, R.id.a8m, "field 'mTvDetails'", TextView.class);
     detailsView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a_q, "field 'mViewFree' and method 'itemClick'");
+    view = Utils.findRequiredView(source, R.id.a_q, "field 'mViewFree' and method 'itemClick'");
     target.mViewFree = view;
     freeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.itemClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a_r, "field 'mViewOneTime' and method 'itemClick'");
+    view = Utils.findRequiredView(source, R.id.a_r, "field 'mViewOneTime' and method 'itemClick'");
     target.mViewOneTime = view;
     oneTimeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.itemClick(p0);
       }
     });
-    target.mProDetails = ViewFinder.findRequiredView(source, R.id.sa, "field 'mProDetails'");
-    target.mTvBuy = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a84, "field 'mTvBuy'"), R.id.a84, "field 'mTvBuy'", TextView.class);
-    target.mTvBuyDesc = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a85, "field 'mTvBuyDesc'"), R.id.a85, "field 'mTvBuyDesc'", TextView.class);
-    target.mLayoutPageIndicator = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.x5, "field 'mLayoutPageIndicator'"), R.id.x5, "field 'mLayoutPageIndicator'", LinearLayout.class);
-    target.mTxtOneTimeDesc = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.y4, "field 'mTxtOneTimeDesc'"), R.id.y4, "field 'mTxtOneTimeDesc'", TextView.class);
-    target.mTxt7dayFree = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.y3, "field 'mTxt7dayFree'"), R.id.y3, "field 'mTxt7dayFree'", TextView.class);
-    target.mTxt7dayFreeTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.y7, "field 'mTxt7dayFreeTitle'"), R.id.y7, "field 'mTxt7dayFreeTitle'", TextView.class);
-    target.mTxtProTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.x6, "field 'mTxtProTitle'"), R.id.x6, "field 'mTxtProTitle'", TextView.class);
+    target.mProDetails = Utils.findRequiredView(source, R.id.sa, "field 'mProDetails'");
+    target.mTvBuy = Utils.castView(Utils.findRequiredView(source, R.id.a84, "field 'mTvBuy'"), R.id.a84, "field 'mTvBuy'", TextView.class);
+    target.mTvBuyDesc = Utils.castView(Utils.findRequiredView(source, R.id.a85, "field 'mTvBuyDesc'"), R.id.a85, "field 'mTvBuyDesc'", TextView.class);
+    target.mLayoutPageIndicator = Utils.castView(Utils.findRequiredView(source, R.id.x5, "field 'mLayoutPageIndicator'"), R.id.x5, "field 'mLayoutPageIndicator'", LinearLayout.class);
+    target.mTxtOneTimeDesc = Utils.castView(Utils.findRequiredView(source, R.id.y4, "field 'mTxtOneTimeDesc'"), R.id.y4, "field 'mTxtOneTimeDesc'", TextView.class);
+    target.mTxt7dayFree = Utils.castView(Utils.findRequiredView(source, R.id.y3, "field 'mTxt7dayFree'"), R.id.y3, "field 'mTxt7dayFree'", TextView.class);
+    target.mTxt7dayFreeTitle = Utils.castView(Utils.findRequiredView(source, R.id.y7, "field 'mTxt7dayFreeTitle'"), R.id.y7, "field 'mTxt7dayFreeTitle'", TextView.class);
+    target.mTxtProTitle = Utils.castView(Utils.findRequiredView(source, R.id.x6, "field 'mTxtProTitle'"), R.id.x6, "field 'mTxtProTitle'", TextView.class);
     // No target field is bound for this view, so firstClickView is the only reference that unbind
     // can use to clear it.
-    view = ViewFinder.findRequiredView(source, R.id.jp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.jp, "method 'onClick'");
     firstClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ep, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ep, "method 'onClick'");
     secondClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

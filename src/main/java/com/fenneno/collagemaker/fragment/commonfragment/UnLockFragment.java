@@ -251,7 +251,7 @@ public class UnLockFragment extends BaseFragment {
                                     RewardAdManager.loadStartTime = System.currentTimeMillis();
                                     AdLoader adLoader = new AdLoader();
                                     AdSdk.setScenario("Unlock");
-                                    Context appContext = AppHelper.appContext;
+                                    Context appContext = AppHelper.applicationContext;
                                     AdRequest request = new AdRequest(new AdRequestParams(""));
                                     AdConfig.applyTo(appContext, request);
                                     adLoader.load(currentActivity, request);
@@ -352,7 +352,7 @@ public class UnLockFragment extends BaseFragment {
                             // Without a display icon, a Sticker builds its URL from the package
                             // name: "abc" gives BASE_URL + "collagemaker/stickerIcons/abc.png".
                             if (fragment.storeBean instanceof Sticker && (bottomLabel == null || bottomLabel.isEmpty())) {
-                                bottomLabel = ColorPalette.BASE_URL + "collagemaker/stickerIcons/" + fragment.storeBean.packageName + ".png";
+                                bottomLabel = ColorPalette.storeBaseUrl + "collagemaker/stickerIcons/" + fragment.storeBean.packageName + ".png";
                             }
                             ImageRequest<Drawable> request = ImageLoader.with(fragment).load(bottomLabel);
                             ThumbnailBuilder options = new ThumbnailBuilder();

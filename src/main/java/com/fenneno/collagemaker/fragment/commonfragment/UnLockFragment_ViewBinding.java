@@ -12,8 +12,8 @@ import com.fenneno.collagemaker.view.CircularProgressView;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the unlock fragment's views and sends clicks on the watch button, join-pro button and one
@@ -32,40 +32,40 @@ public class UnLockFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.a_b, "field 'mTextTitle'");
-        target.mTextTitle = ViewFinder.castView(view, R.id.a_b, "field 'mTextTitle'", TextView.class);
-        view = ViewFinder.findView(source, R.id.a8i, "field 'mTextDesc'");
-        target.mTextDesc = ViewFinder.castView(view, R.id.a8i, "field 'mTextDesc'", TextView.class);
-        view = ViewFinder.findView(source, R.id.qy, "field 'mIvIcon'");
-        target.mIvIcon = ViewFinder.castView(view, R.id.qy, "field 'mIvIcon'", AppCompatImageView.class);
-        view = ViewFinder.findView(source, R.id.r2, "field 'mProgress'");
-        target.mProgress = ViewFinder.castView(view, R.id.r2, "field 'mProgress'", CircularProgressView.class);
-        view = ViewFinder.findView(source, R.id.re, "field 'mIvRetry'");
-        target.mIvRetry = ViewFinder.castView(view, R.id.re, "field 'mIvRetry'", ImageView.class);
-        view = ViewFinder.findView(source, R.id.a_f, "field 'mBtnWatch' and method 'onClick'");
-        target.mBtnWatch = ViewFinder.castView(view, R.id.a_f, "field 'mBtnWatch'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a_b, "field 'mTextTitle'");
+        target.mTextTitle = Utils.castView(view, R.id.a_b, "field 'mTextTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a8i, "field 'mTextDesc'");
+        target.mTextDesc = Utils.castView(view, R.id.a8i, "field 'mTextDesc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.qy, "field 'mIvIcon'");
+        target.mIvIcon = Utils.castView(view, R.id.qy, "field 'mIvIcon'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.r2, "field 'mProgress'");
+        target.mProgress = Utils.castView(view, R.id.r2, "field 'mProgress'", CircularProgressView.class);
+        view = Utils.findRequiredView(source, R.id.re, "field 'mIvRetry'");
+        target.mIvRetry = Utils.castView(view, R.id.re, "field 'mIvRetry'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.a_f, "field 'mBtnWatch' and method 'onClick'");
+        target.mBtnWatch = Utils.castView(view, R.id.a_f, "field 'mBtnWatch'", TextView.class);
         // Kept so that unbind can detach the listener after the target's own fields have been
         // nulled.
         watchButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findView(source, R.id.a93, "field 'mBtnJoinPro' and method 'onClick'");
-        target.mBtnJoinPro = ViewFinder.castView(view, R.id.a93, "field 'mBtnJoinPro'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a93, "field 'mBtnJoinPro' and method 'onClick'");
+        target.mBtnJoinPro = Utils.castView(view, R.id.a93, "field 'mBtnJoinPro'", TextView.class);
         joinProButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
         // This view only gets a click listener. No field on the target holds it.
-        view = ViewFinder.findView(source, R.id.qi, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.qi, "method 'onClick'");
         extraClickView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

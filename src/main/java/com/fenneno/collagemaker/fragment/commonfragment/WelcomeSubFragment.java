@@ -194,7 +194,7 @@ public class WelcomeSubFragment extends BaseMvpFragment<SubscribeView, Subscribe
         // The presenter is created and given this view before anything else, because onClick and
         // setPrice use mPresenter.
         mPresenter = createPresenter(this);
-        mPresenter.mView = this;
+        mPresenter.attachView(this);
         EventReporter.reportStep(mContext, 69, "ResultGuide");
         if (view == null) {
             FragmentUtils.removeFragment((AppCompatActivity) getActivity(), getClass());

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the WelcomeSubFragment fields and click handlers to views in source.
@@ -21,27 +21,27 @@ public class WelcomeSubFragment_ViewBinding implements Unbinder {
     public View detailsView;
     public WelcomeSubFragment_ViewBinding(final WelcomeSubFragment target, View source) {
         mTarget = target;
-        target.mTvDetails = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.a4e, "field 'mTvDetails'"), R.id.a4e, "field 'mTvDetails'", TextView.class);
-        target.mProDetails = BindingUtils.findRequiredView(source, R.id.q4, "field 'mProDetails'");
-        target.oneYearPrice = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.a51, "field 'oneYearPrice'"), R.id.a51, "field 'oneYearPrice'", TextView.class);
-        closeView = BindingUtils.findRequiredView(source, R.id.e6, "method 'onClick'");
+        target.mTvDetails = Utils.castView(Utils.findRequiredView(source, R.id.a4e, "field 'mTvDetails'"), R.id.a4e, "field 'mTvDetails'", TextView.class);
+        target.mProDetails = Utils.findRequiredView(source, R.id.q4, "field 'mProDetails'");
+        target.oneYearPrice = Utils.castView(Utils.findRequiredView(source, R.id.a51, "field 'oneYearPrice'"), R.id.a51, "field 'oneYearPrice'", TextView.class);
+        closeView = Utils.findRequiredView(source, R.id.e6, "method 'onClick'");
         // All three clickable views forward to the single onClick, which dispatches on the view
         // id.
-        closeView.setOnClickListener(new DebouncingClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        yearlyView = BindingUtils.findRequiredView(source, R.id.a42, "method 'onClick'");
-        yearlyView.setOnClickListener(new DebouncingClickListener() {
+        yearlyView = Utils.findRequiredView(source, R.id.a42, "method 'onClick'");
+        yearlyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        detailsView = BindingUtils.findRequiredView(source, R.id.it, "method 'onClick'");
-        detailsView.setOnClickListener(new DebouncingClickListener() {
+        detailsView = Utils.findRequiredView(source, R.id.it, "method 'onClick'");
+        detailsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -67,7 +67,7 @@ import unnamed.ThumbnailAdapter;
 import unnamed.Trace2;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
-import unnamed.wj;
+import kotlin.text.Charsets;
 
 /**
  * Background editing panel. bgMode comes from the arguments: 1 uses the color list, 2 uses the
@@ -143,8 +143,8 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
     return "FreeBackgroundFragment";
   }
   @Override
-  public void w2() {
-    super.w2();
+  public void onDestroyView() {
+    super.onDestroyView();
     hideUnlockView();
     ViewUtils.setVisible(topView, true);
     ViewUtils.setVisible(bottomView, true);
@@ -159,7 +159,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
       // Compares part of the app signature with the expected value and aborts on mismatch
       try {
         String signature = SignatureChecker.getSignature(context).substring(2081, 2112);
-        Charset charset = wj.a;
+        Charset charset = Charsets.UTF_8;
         byte[] actual = signature.getBytes(charset);
         byte[] expected = "16e063585592a833bec037d524c40b0".getBytes(charset);
         // The clock's parity picks either a check of a random-length prefix or a full comparison.
@@ -316,7 +316,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
         colorAdapter = new ColorSelectorAdapter(mContext, true);
         SpaceItemDecoration itemDecoration = colorItemDecoration;
         itemDecoration.includeEdge = true;
-        mColorSelectorRv.g(itemDecoration);
+        mColorSelectorRv.addItemDecoration(itemDecoration);
         mColorSelectorRv.setAdapter(colorAdapter);
         mTitle.setText(R.string.b_);
         ViewUtils.applyTitleFont(mTitle, mContext);
@@ -337,7 +337,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
       case 16:
       case 32:{
         Logger2.log("TesterLog-Collage", "点击切换到背景图案界面");
-        mColorSelectorRv.g(colorItemDecoration);
+        mColorSelectorRv.addItemDecoration(colorItemDecoration);
         BackgroundItem settings = AppSession.getInstance().settings;
         Uri patternUri = null;
         // A pattern is preselected only when the current background is tiled or center-cropped.
@@ -391,7 +391,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
           DensityUtils.dp2px(mContext, 15.0f),
           DensityUtils.dp2px(mContext, 15.0f));
       mThumbnailRv.setLayoutManager(linearLayoutManager);
-      mThumbnailRv.g(itemDecoration);
+      mThumbnailRv.addItemDecoration(itemDecoration);
 
       thumbnailBitmaps = new ArrayList<>();
       // Thumbnail positions: 0 opens the gallery. With a custom image, position 1 is that image
@@ -470,8 +470,8 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
   }
 
   @Override
-  public void I2(Bundle savedInstanceState) {
-    super.I2(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     if (savedInstanceState != null) {
       changed = savedInstanceState.getBoolean("mChanged");
     }
@@ -554,7 +554,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
         ((FreeStyleActivity) mActivity).showLoading();
         new CustomBackgroundThread(this, uri).start();
       } else {
-        AppUtils.showToast(b2().getString(R.string.k1), Toast.LENGTH_SHORT);
+        AppUtils.showToast(getResources().getString(R.string.k1), Toast.LENGTH_SHORT);
       }
       return;
     }
@@ -603,7 +603,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
     // Needs mounted storage and a valid storage path. The first failure shows a toast; the second
     // is only logged.
     if (!StorageUtils.isSdCardMounted()) {
-      AppUtils.showToastOnUiThread(mActivity, f2(R.string.ms));
+      AppUtils.showToastOnUiThread(mActivity, getString(R.string.ms));
       Logger2.log("TesterLog-Blur BG", "点击选取自定义背景时SD未挂载");
       return;
     }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds this fragment's views and click handlers from the inflated source. unbind() later clears
@@ -34,25 +34,25 @@ public class FreeBackgroundFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBlurLeverSeekBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
-    target.mThumbnailRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
-    target.filterSelected = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.m3, "field 'filterSelected'"), R.id.m3, "field 'filterSelected'", LinearLayout.class);
-    target.colorBarView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
-    target.mColorSelectorRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
-    target.mTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a6e, "field 'mTitle'"), R.id.a6e, "field 'mTitle'", TextView.class);
+    target.mBlurLeverSeekBar = Utils.castView(Utils.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
+    target.mThumbnailRv = Utils.castView(Utils.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
+    target.filterSelected = Utils.castView(Utils.findRequiredView(source, R.id.m3, "field 'filterSelected'"), R.id.m3, "field 'filterSelected'", LinearLayout.class);
+    target.colorBarView = Utils.castView(Utils.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
+    target.mColorSelectorRv = Utils.castView(Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
+    target.mTitle = Utils.castView(Utils.findRequiredView(source, R.id.a6e, "field 'mTitle'"), R.id.a6e, "field 'mTitle'", TextView.class);
     // Both clickable views forward to the same target.onClick, so that method has to tell them
     // apart by the view it receives.
-    view = ViewFinder.findRequiredView(source, R.id.eq, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.eq, "method 'onClick'");
     firstClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.eh, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.eh, "method 'onClick'");
     secondClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +71,7 @@ import unnamed.ThumbnailAdapter;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 import unnamed.ApplyBgRunnable;
-import unnamed.wj;
+import kotlin.text.Charsets;
 
 public class FreeBgListFragment extends StatusBaseFragment
     implements BgListView, SeekBar.OnSeekBarChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
@@ -336,7 +336,7 @@ public class FreeBgListFragment extends StatusBaseFragment
       // Compares part of the app signature with the expected value.
       try {
         String signature = SignatureVerifier.getSignature(context).substring(2615, 2646);
-        Charset charset = wj.a;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = signature.getBytes(charset);
         byte[] expected = "27681776596537f48ad7fe50927be55".getBytes(charset);
         if (System.currentTimeMillis() % 2 == 0L) {
@@ -385,7 +385,7 @@ public class FreeBgListFragment extends StatusBaseFragment
     SeekBar seekBar = this.mBlurLeverSeekBar;
     int progress = AppSession.getInstance().settings.blurLevel;
     seekBar.setProgress(progress);
-    this.layoutManager = new LinearLayoutManager(0, false);
+    this.layoutManager = new LinearLayoutManager(getContext(), 0, false);
     int padding = DensityUtils.dp2px(this.context, 10.0f);
     SpacingItemDecoration decoration = new SpacingItemDecoration(padding, padding, padding);
     this.colorItemDecoration = decoration;
@@ -394,9 +394,9 @@ public class FreeBgListFragment extends StatusBaseFragment
     int thumbPadding = DensityUtils.dp2px(this.context, 15.0f);
     SpacingItemDecoration thumbDecoration = new SpacingItemDecoration(thumbPadding, thumbPadding, thumbPadding);
     this.mThumbnailRv.addItemDecoration(thumbDecoration);
-    this.mThumbnailRv.setLayoutManager(new LinearLayoutManager(0, false));
+    this.mThumbnailRv.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
     this.mColorSelectorRv.addItemDecoration(this.colorItemDecoration);
-    this.recyclerLayoutManager = new LinearLayoutManager(0, false);
+    this.recyclerLayoutManager = new LinearLayoutManager(getContext(), 0, false);
     this.mRecyclerView.setLayoutManager(this.recyclerLayoutManager);
     int itemPadding = DensityUtils.dp2px(this.context, 12.0f);
     SpacingItemDecoration itemDecoration = new SpacingItemDecoration(itemPadding, itemPadding, itemPadding);
@@ -427,7 +427,7 @@ public class FreeBgListFragment extends StatusBaseFragment
               if (activeFragment != null) {
                 DownloadBgFragment downloadFragment = (DownloadBgFragment) activeFragment;
                 BaseStoreItem desc = item.storeItem;
-                if (downloadFragment.o2()) {
+                if (downloadFragment.isVisible()) {
                   downloadFragment.storeItem = desc;
                   downloadFragment.refreshViews();
                 }
@@ -517,16 +517,16 @@ public class FreeBgListFragment extends StatusBaseFragment
                   }
                   FragmentManager fragmentManager =
                       FreeBgListFragment.this.getActivity().getSupportFragmentManager();
-                  a fragmentTransaction = new a(fragmentManager);
-                  fragmentTransaction.k(R.anim.p, R.anim.q,
+                  FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                  fragmentTransaction.setCustomAnimations(R.anim.p, R.anim.q,
                       R.anim.p, R.anim.q);
                   ExportFragment exportFragment = new ExportFragment();
                   // "Store" opens ExportFragment on the back stack. It returns before showBgItem,
                   // so the mode and sub-menu stay as they were.
-                  fragmentTransaction.i(R.id.ne, exportFragment,
+                  fragmentTransaction.replace(R.id.ne, exportFragment,
                       ExportFragment.class.getName());
-                  fragmentTransaction.c(null);
-                  fragmentTransaction.e();
+                  fragmentTransaction.addToBackStack(null);
+                  fragmentTransaction.commitAllowingStateLoss();
                   return;
                 }
                 case "Custom":
@@ -720,7 +720,7 @@ public class FreeBgListFragment extends StatusBaseFragment
     BackgroundPresenter presenter = (BackgroundPresenter) mPresenter;
     presenter.bgType = bgType;
     int bgItemIndex = this.bgItems.indexOf(item);
-    this.bgAdapter.f(bgItemIndex);
+    this.bgAdapter.notifyItemChanged(bgItemIndex);
     String currentBgType = this.currentBgType;
     switch (currentBgType) {
       case "Blur": {
@@ -813,7 +813,7 @@ public class FreeBgListFragment extends StatusBaseFragment
         this.mColorSelectorRv.setAdapter(this.swatchAdapter);
         int currentSelection = this.swatchAdapter.selectedIndex;
         if (currentSelection != -1) {
-          this.mColorSelectorRv.i0(currentSelection);
+          this.mColorSelectorRv.scrollToPosition(currentSelection);
         }
 
         this.showColorBar();
@@ -984,7 +984,7 @@ public class FreeBgListFragment extends StatusBaseFragment
         this.applyCustomImage(newUri);
         return;
       }
-      String msg = this.b2().getString(R.string.k1);
+      String msg = this.getResources().getString(R.string.k1);
       int duration = 0;
       AppUtils.showToast(msg, duration);
       return;
@@ -1013,8 +1013,8 @@ public class FreeBgListFragment extends StatusBaseFragment
   }
 
   @Override
-  public void I2(Bundle savedInstanceState) {
-    super.I2(savedInstanceState);
+  public void onViewStateRestored(Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
     if (savedInstanceState != null) {
       if (savedInstanceState.containsKey("mGalleryMode")) {
         this.galleryMode = savedInstanceState.getString("mGalleryMode");
@@ -1045,8 +1045,8 @@ public class FreeBgListFragment extends StatusBaseFragment
   }
 
   @Override
-  public void w2() {
-    super.w2();
+  public void onDestroyView() {
+    super.onDestroyView();
     ViewUtils.setVisible(this.proTipView, true);
     ViewUtils.setVisible(this.proIconView, true);
     // A locked selection still pending is rolled back to the saved background.

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list fragment's views and its two click sources. unbind() nulls the same fields in the
@@ -30,30 +30,30 @@ public class FreeBgListFragment_ViewBinding implements Unbinder {
 
     View view;
     // All lookups are required, so a layout without one of these ids fails at bind time.
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dg, "field 'mRecyclerView'"), R.id.dg, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTitleLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.d9, "field 'mTitleLayout'"), R.id.d9, "field 'mTitleLayout'", RelativeLayout.class);
-    target.mTvTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.d8, "field 'mTvTitle'"), R.id.d8, "field 'mTvTitle'", TextView.class);
-    target.mBlurLeverSeekBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
-    target.mThumbnailRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.dg, "field 'mRecyclerView'"), R.id.dg, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleLayout = Utils.castView(Utils.findRequiredView(source, R.id.d9, "field 'mTitleLayout'"), R.id.d9, "field 'mTitleLayout'", RelativeLayout.class);
+    target.mTvTitle = Utils.castView(Utils.findRequiredView(source, R.id.d8, "field 'mTvTitle'"), R.id.d8, "field 'mTvTitle'", TextView.class);
+    target.mBlurLeverSeekBar = Utils.castView(Utils.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
+    target.mThumbnailRv = Utils.castView(Utils.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
     // mLayoutBlur and mInnerBackgroundMenu are stored as plain View, so no type check is made for
     // them.
-    target.mLayoutBlur = ViewFinder.findRequiredView(source, R.id.s2, "field 'mLayoutBlur'");
-    target.colorBarView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
-    target.mColorSelectorRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
-    target.mInnerBackgroundMenu = ViewFinder.findRequiredView(source, R.id.d7, "field 'mInnerBackgroundMenu'");
+    target.mLayoutBlur = Utils.findRequiredView(source, R.id.s2, "field 'mLayoutBlur'");
+    target.colorBarView = Utils.castView(Utils.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
+    target.mColorSelectorRv = Utils.castView(Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
+    target.mInnerBackgroundMenu = Utils.findRequiredView(source, R.id.d7, "field 'mInnerBackgroundMenu'");
     // Both click sources route to the single target.onClick, which has to distinguish them by the
     // clicked view.
-    view = ViewFinder.findRequiredView(source, R.id.eq, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.eq, "method 'onClick'");
     firstClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.eh, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.eh, "method 'onClick'");
     secondClickView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

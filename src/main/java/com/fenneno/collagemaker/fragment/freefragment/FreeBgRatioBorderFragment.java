@@ -58,10 +58,10 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
   public TextView mBtnRatio;
 
   @Override
-  public void H2(View rootView, Bundle savedInstanceState) {
-    super.H2(rootView, savedInstanceState);
-    if (N1() != null) {
-      Context context = N1();
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
+    if (getContext() != null) {
+      Context context = getContext();
       // Integrity check: a slice of the checker's data must match the expected value
       try {
         String slice = BackgroundTamperChecker.readSignature(context).substring(1205, 1236);
@@ -101,7 +101,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
     ViewUtils.applyTypeface(mBtnRatio, context);
     ViewUtils.applyTypeface(mBtnBorder, context);
     ViewUtils.applyTypeface(mBtnBackground, context);
-    Bundle bundle = A;
+    Bundle bundle = getArguments();
     if (bundle != null) {
       // If the bundle has no FRAGMENT_TAG entry, fragmentTag becomes null and the background tab
       // is chosen.
@@ -129,7 +129,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
     // Each branch returns early if its fragment is already showing, so tapping the active tab
     // again does nothing. The active tab gets alpha 1 and the others get 0.4.
     if (view == mBtnRatio) {
-      if (AppHelper.isFragmentShowing(M1(), FreeRatioFragment.class)) {
+      if (AppHelper.isFragmentShowing(getChildFragmentManager(), FreeRatioFragment.class)) {
         return;
       }
       ViewUtils.setSelectedStyle(context, mBtnRatio);
@@ -149,15 +149,15 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
       }
       // A new child is added only when the lookup by class name finds none. Otherwise the existing
       // one is shown again, and the other two are hidden.
-      if (M1().I(FreeRatioFragment.class.getName()) == null) {
-        FragmentSwitcher.addFragment(M1(), new FreeRatioFragment(), FreeRatioFragment.class, R.id.nz);
+      if (getChildFragmentManager().findFragmentByTag(FreeRatioFragment.class.getName()) == null) {
+        FragmentSwitcher.addFragment(getChildFragmentManager(), new FreeRatioFragment(), FreeRatioFragment.class, R.id.nz);
       } else {
-        FragmentSwitcher.setFragmentShown(M1(), FreeRatioFragment.class, true);
+        FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeRatioFragment.class, true);
       }
-      FragmentSwitcher.setFragmentShown(M1(), FreeBorderFragment.class, false);
-      FragmentSwitcher.setFragmentShown(M1(), FreeBgListFragment.class, false);
+      FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeBorderFragment.class, false);
+      FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeBgListFragment.class, false);
     } else if (view == mBtnBorder) {
-      if (AppHelper.isFragmentShowing(M1(), FreeBorderFragment.class)) {
+      if (AppHelper.isFragmentShowing(getChildFragmentManager(), FreeBorderFragment.class)) {
         return;
       }
       ViewUtils.setNormalStyle(context, mBtnRatio);
@@ -175,19 +175,19 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
       if (mBtnBackground != null) {
         mBtnBackground.setAlpha(0.4f);
       }
-      if (M1().I(FreeBorderFragment.class.getName()) == null) {
-        FragmentSwitcher.addFragment(M1(), new FreeBorderFragment(), FreeBorderFragment.class, R.id.nz);
+      if (getChildFragmentManager().findFragmentByTag(FreeBorderFragment.class.getName()) == null) {
+        FragmentSwitcher.addFragment(getChildFragmentManager(), new FreeBorderFragment(), FreeBorderFragment.class, R.id.nz);
       } else {
-        FragmentSwitcher.setFragmentShown(M1(), FreeBorderFragment.class, true);
+        FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeBorderFragment.class, true);
       }
-      FragmentSwitcher.setFragmentShown(M1(), FreeRatioFragment.class, false);
-      FragmentSwitcher.setFragmentShown(M1(), FreeBgListFragment.class, false);
+      FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeRatioFragment.class, false);
+      FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeBgListFragment.class, false);
     } else {
       // Views other than the three tab buttons are ignored.
       if (view != mBtnBackground) {
         return;
       }
-      if (AppHelper.isFragmentShowing(M1(), FreeBgListFragment.class)) {
+      if (AppHelper.isFragmentShowing(getChildFragmentManager(), FreeBgListFragment.class)) {
         return;
       }
       ViewUtils.setNormalStyle(context, mBtnRatio);
@@ -210,16 +210,16 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
       // keeps its original arguments.
       Bundle arguments = new Bundle();
       arguments.putBoolean("FROM_LAYOUT", true);
-      if (M1().I(FreeBgListFragment.class.getName()) == null) {
+      if (getChildFragmentManager().findFragmentByTag(FreeBgListFragment.class.getName()) == null) {
         FreeBgListFragment fragment = new FreeBgListFragment();
-        fragment.V2(arguments);
-        FragmentSwitcher.addFragment(M1(), fragment, FreeBgListFragment.class, R.id.nz);
+        fragment.setArguments(arguments);
+        FragmentSwitcher.addFragment(getChildFragmentManager(), fragment, FreeBgListFragment.class, R.id.nz);
       } else {
-        FragmentSwitcher.setFragmentShown(M1(), FreeBgListFragment.class, true);
+        FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeBgListFragment.class, true);
       }
 
-      FragmentSwitcher.setFragmentShown(M1(), FreeBorderFragment.class, false);
-      FragmentSwitcher.setFragmentShown(M1(), FreeRatioFragment.class, false);
+      FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeBorderFragment.class, false);
+      FragmentSwitcher.setFragmentShown(getChildFragmentManager(), FreeRatioFragment.class, false);
     }
   }
 
@@ -239,7 +239,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
 
   @Override
   public FragmentPresenter createPresenter() {
-    return new FreeStylePresenter((FreeStyleActivity) K1());
+    return new FreeStylePresenter((FreeStyleActivity) getActivity());
   }
 
   @Override
@@ -248,9 +248,9 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
   }
 
   @Override
-  public void E2(Bundle bundle) {
+  public void onSaveInstanceState(Bundle bundle) {
     // Editor session items and info are written after the superclass's own entries.
-    super.E2(bundle);
+    super.onSaveInstanceState(bundle);
     BundleHelper.putStateItems(bundle, EditorSession.getStateItems());
     BundleHelper.putStateInfo(bundle, EditorSession.getStateInfo());
   }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three tab buttons and their selection indicators. All three buttons route to
@@ -30,37 +30,37 @@ public class FreeBgRatioBorderFragment_ViewBinding implements Unbinder {
     View view;
     // Each button is both a field and a click source, so one found view is cast, kept for unbind,
     // and given a listener.
-    view = ViewFinder.findRequiredView(source, R.id.mx, "field 'mBtnBackground' and method 'onClickView'");
-    target.mBtnBackground = ViewFinder.castView(view, R.id.mx, "field 'mBtnBackground'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mx, "field 'mBtnBackground' and method 'onClickView'");
+    target.mBtnBackground = Utils.castView(view, R.id.mx, "field 'mBtnBackground'", TextView.class);
     viewBackground = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickView(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.my, "field 'mBtnBorder' and method 'onClickView'");
-    target.mBtnBorder = ViewFinder.castView(view, R.id.my, "field 'mBtnBorder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.my, "field 'mBtnBorder' and method 'onClickView'");
+    target.mBtnBorder = Utils.castView(view, R.id.my, "field 'mBtnBorder'", TextView.class);
     viewBorder = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickView(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.n6, "field 'mBtnRatio' and method 'onClickView'");
-    target.mBtnRatio = ViewFinder.castView(view, R.id.n6, "field 'mBtnRatio'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.n6, "field 'mBtnRatio' and method 'onClickView'");
+    target.mBtnRatio = Utils.castView(view, R.id.n6, "field 'mBtnRatio'", TextView.class);
     viewRatio = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickView(clickedView);
       }
     });
     // The indicators are stored as plain View, so no cast check is applied to them.
-    target.mSelectedRatio = ViewFinder.findRequiredView(source, R.id.a16, "field 'mSelectedRatio'");
-    target.mSelectedBorder = ViewFinder.findRequiredView(source, R.id.a12, "field 'mSelectedBorder'");
-    target.mSelectedBackground = ViewFinder.findRequiredView(source, R.id.a11, "field 'mSelectedBackground'");
+    target.mSelectedRatio = Utils.findRequiredView(source, R.id.a16, "field 'mSelectedRatio'");
+    target.mSelectedBorder = Utils.findRequiredView(source, R.id.a12, "field 'mSelectedBorder'");
+    target.mSelectedBackground = Utils.findRequiredView(source, R.id.a11, "field 'mSelectedBackground'");
   }
 
   @Override

@@ -59,10 +59,10 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
   public AppCompatImageView mSpaceIcon;
 
   @Override
-  public void H2(View rootView, Bundle savedInstanceState) {
-    super.H2(rootView, savedInstanceState);
-    if (N1() != null) {
-      Context context = N1();
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
+    if (getContext() != null) {
+      Context context = getContext();
       // Integrity checks: a slice of each checker's data must match the expected value
       try {
         String slice = BorderTamperChecker.readSignature(context).substring(924, 955);
@@ -192,7 +192,7 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
 
   @Override
   public FragmentPresenter createPresenter() {
-    return new BorderPresenter((FreeStyleActivity) K1());
+    return new BorderPresenter((FreeStyleActivity) getActivity());
   }
 
   @Override
@@ -201,7 +201,7 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
   }
 
   @Override
-  public void z2(boolean hidden) {
+  public void onHiddenChanged(boolean hidden) {
     // Controls are re-evaluated when the fragment is shown again, since the item count may have
     // changed while it was hidden.
     if (!hidden) {

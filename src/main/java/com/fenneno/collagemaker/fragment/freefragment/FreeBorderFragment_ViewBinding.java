@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * View binding for {@link FreeBorderFragment}.
@@ -26,12 +26,12 @@ public class FreeBorderFragment_ViewBinding implements Unbinder {
     public FreeBorderFragment_ViewBinding(FreeBorderFragment target, View source) {
         this.target = target;
 
-        target.mBorderLevel = ViewFinder.castView(ViewFinder.findRequiredView(source, 2131230882, "field 'mBorderLevel'"), 2131230882, "field 'mBorderLevel'", TextView.class);
-        target.mBorderSeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dn, "field 'mBorderSeekbar'"), R.id.dn, "field 'mBorderSeekbar'", SeekBar.class);
-        target.mSpaceLevel = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a2i, "field 'mSpaceLevel'"), R.id.a2i, "field 'mSpaceLevel'", TextView.class);
-        target.mSpaceSeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a2h, "field 'mSpaceSeekbar'"), R.id.a2h, "field 'mSpaceSeekbar'", SeekBar.class);
-        target.mBorderLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dm, "field 'mBorderLayout'"), R.id.dm, "field 'mBorderLayout'", LinearLayout.class);
-        target.mSpaceIcon = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a2g, "field 'mSpaceIcon'"), R.id.a2g, "field 'mSpaceIcon'", AppCompatImageView.class);
+        target.mBorderLevel = Utils.castView(Utils.findRequiredView(source, 2131230882, "field 'mBorderLevel'"), 2131230882, "field 'mBorderLevel'", TextView.class);
+        target.mBorderSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.dn, "field 'mBorderSeekbar'"), R.id.dn, "field 'mBorderSeekbar'", SeekBar.class);
+        target.mSpaceLevel = Utils.castView(Utils.findRequiredView(source, R.id.a2i, "field 'mSpaceLevel'"), R.id.a2i, "field 'mSpaceLevel'", TextView.class);
+        target.mSpaceSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.a2h, "field 'mSpaceSeekbar'"), R.id.a2h, "field 'mSpaceSeekbar'", SeekBar.class);
+        target.mBorderLayout = Utils.castView(Utils.findRequiredView(source, R.id.dm, "field 'mBorderLayout'"), R.id.dm, "field 'mBorderLayout'", LinearLayout.class);
+        target.mSpaceIcon = Utils.castView(Utils.findRequiredView(source, R.id.a2g, "field 'mSpaceIcon'"), R.id.a2g, "field 'mSpaceIcon'", AppCompatImageView.class);
     }
 
     @Override

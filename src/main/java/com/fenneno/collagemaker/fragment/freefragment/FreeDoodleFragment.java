@@ -87,18 +87,18 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
      * layoutHeight are already set during the base setup. A missing key reads as 0.
      */
     @Override
-    public void H2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        final Bundle bundle = A;
+        final Bundle bundle = getArguments();
         layoutWidth = bundle.getInt("Key.Doodle.Width");
         layoutHeight = bundle.getInt("Key.Doodle.Height");
 
-        super.H2(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         Logger2.debug("ImageDoodleFragment", "onViewCreated");
         // The undo/redo bar belongs to the activity, not to this fragment's view. A lookup failure
         // is only logged, so the rest of the setup still runs.
-        if (j2() && mActivity != null) {
-            androidx.appcompat.app.c activity = mActivity;
+        if (isAdded() && mActivity != null) {
+            androidx.appcompat.app.AppCompatActivity activity = mActivity;
             try {
                 undoLayout = activity.findViewById(R.id.k6);
                 undoButton = undoLayout.findViewById(R.id.k5);
@@ -130,7 +130,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         // The listener is not stored. Its constructor receives the RecyclerView it serves.
         new RecyclerItemClickListener(mColorSelectorRv) {
             @Override
-            public void onItemClick(RecyclerView.b0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 ColorSelectorAdapter.ColorViewHolder colorView1 = (ColorSelectorAdapter.ColorViewHolder) vh;
                 if (colorView1 == null) {
                     return;
@@ -153,7 +153,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
                 // The tapped position is recorded as selected even when there is no presenter or
                 // doodle item.
                 colorAdapter.selectedIndex = position;
-                colorAdapter.u.b();
+                colorAdapter.notifyDataSetChanged();
             }
         };
 
@@ -182,8 +182,8 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         // The selection is cleared first so the doodle item ends up as the only selected item.
         StickerManager2.getInstance().clearSelection();
         StickerManager2.getInstance().setSelectedItem(doodleItem);
-        colorLayoutManager = new LinearLayoutManager(0, false);
-        mColorSelectorRv.g(new SpaceItemDecoration(DensityUtils.dp2px(mContext, 15.0f), true));
+        colorLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+        mColorSelectorRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(mContext, 15.0f), true));
         mColorSelectorRv.setLayoutManager(colorLayoutManager);
 
         // The adapter must exist before refreshColorSelection, which does nothing while
@@ -412,8 +412,8 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
     }
 
     @Override
-    public void D2() {
-        super.D2();
+    public void onResume() {
+        super.onResume();
         onFragmentResume();
     }
 
@@ -422,9 +422,9 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
      * the fragment is gone.
      */
     @Override
-    public void w2() {
+    public void onDestroyView() {
         Logger2.debug("ImageDoodleFragment", "onDestroyView");
-        super.w2();
+        super.onDestroyView();
         StickerManager2.getInstance().clearSelection();
         onFragmentDestroy();
         if (undoLayout != null)

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * View binding for {@link FreeDoodleFragment}.
@@ -44,96 +44,96 @@ public class FreeDoodleFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onViewClick'");
-        target.mBtnApply = ViewFinder.castView(view, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onViewClick'");
+        target.mBtnApply = Utils.castView(view, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
         viewBtnApply = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.x_, "field 'mPaintWidth' and method 'onViewClick'");
-        target.mPaintWidth = ViewFinder.castView(view, R.id.x_, "field 'mPaintWidth'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.x_, "field 'mPaintWidth' and method 'onViewClick'");
+        target.mPaintWidth = Utils.castView(view, R.id.x_, "field 'mPaintWidth'", AppCompatImageView.class);
         viewPaintWidth = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.k2, "field 'mIcon' and method 'onViewClick'");
-        target.mIcon = ViewFinder.castView(view, R.id.k2, "field 'mIcon'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.k2, "field 'mIcon' and method 'onViewClick'");
+        target.mIcon = Utils.castView(view, R.id.k2, "field 'mIcon'", AppCompatImageView.class);
         viewIcon = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.x9, "field 'mBtnColor' and method 'onViewClick'");
-        target.mBtnColor = ViewFinder.castView(view, R.id.x9, "field 'mBtnColor'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.x9, "field 'mBtnColor' and method 'onViewClick'");
+        target.mBtnColor = Utils.castView(view, R.id.x9, "field 'mBtnColor'", ImageView.class);
         viewBtnColor = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        target.mPreviewImage = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.xy, "field 'mPreviewImage'"), R.id.xy, "field 'mPreviewImage'", ImageView.class);
-        target.mColorSelected = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ig, "field 'mColorSelected'"), R.id.ig, "field 'mColorSelected'", LinearLayout.class);
-        target.mColorBarView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ic, "field 'mColorBarView'"), R.id.ic, "field 'mColorBarView'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.aa8, "field 'mWidthIcon1' and method 'onViewClick'");
-        target.mWidthIcon1 = ViewFinder.castView(view, R.id.aa8, "field 'mWidthIcon1'", AppCompatImageView.class);
+        target.mPreviewImage = Utils.castView(Utils.findRequiredView(source, R.id.xy, "field 'mPreviewImage'"), R.id.xy, "field 'mPreviewImage'", ImageView.class);
+        target.mColorSelected = Utils.castView(Utils.findRequiredView(source, R.id.ig, "field 'mColorSelected'"), R.id.ig, "field 'mColorSelected'", LinearLayout.class);
+        target.mColorBarView = Utils.castView(Utils.findRequiredView(source, R.id.ic, "field 'mColorBarView'"), R.id.ic, "field 'mColorBarView'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.aa8, "field 'mWidthIcon1' and method 'onViewClick'");
+        target.mWidthIcon1 = Utils.castView(view, R.id.aa8, "field 'mWidthIcon1'", AppCompatImageView.class);
         viewWidthIcon1 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.aa9, "field 'mWidthIcon2' and method 'onViewClick'");
-        target.mWidthIcon2 = ViewFinder.castView(view, R.id.aa9, "field 'mWidthIcon2'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aa9, "field 'mWidthIcon2' and method 'onViewClick'");
+        target.mWidthIcon2 = Utils.castView(view, R.id.aa9, "field 'mWidthIcon2'", AppCompatImageView.class);
         viewWidthIcon2 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.aa_, "field 'mWidthIcon3' and method 'onViewClick'");
-        target.mWidthIcon3 = ViewFinder.castView(view, R.id.aa_, "field 'mWidthIcon3'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aa_, "field 'mWidthIcon3' and method 'onViewClick'");
+        target.mWidthIcon3 = Utils.castView(view, R.id.aa_, "field 'mWidthIcon3'", AppCompatImageView.class);
         viewWidthIcon3 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.aaa, "field 'mWidthIcon4' and method 'onViewClick'");
-        target.mWidthIcon4 = ViewFinder.castView(view, R.id.aaa, "field 'mWidthIcon4'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aaa, "field 'mWidthIcon4' and method 'onViewClick'");
+        target.mWidthIcon4 = Utils.castView(view, R.id.aaa, "field 'mWidthIcon4'", AppCompatImageView.class);
         viewWidthIcon4 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.aab, "field 'mWidthIcon5' and method 'onViewClick'");
-        target.mWidthIcon5 = ViewFinder.castView(view, R.id.aab, "field 'mWidthIcon5'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aab, "field 'mWidthIcon5' and method 'onViewClick'");
+        target.mWidthIcon5 = Utils.castView(view, R.id.aab, "field 'mWidthIcon5'", AppCompatImageView.class);
         viewWidthIcon5 = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);
             }
         });
-        target.mTvBrush = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a83, "field 'mTvBrush'"), R.id.a83, "field 'mTvBrush'", TextView.class);
-        target.mColorSelectorRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
+        target.mTvBrush = Utils.castView(Utils.findRequiredView(source, R.id.a83, "field 'mTvBrush'"), R.id.a83, "field 'mTvBrush'", TextView.class);
+        target.mColorSelectorRv = Utils.castView(Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
         // The cancel button has no field, only a click listener.
-        view = ViewFinder.findRequiredView(source, R.id.eq, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.eq, "method 'onViewClick'");
         viewCancel = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClick(clicked);

@@ -545,7 +545,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
             // Update pay state for the selected filter
             updateFilterPreview(filterAdapter.items.get(panelMode));
             //recycler view item click,更换滤镜
-            RecyclerItemClickHelper.attach(filterRecycler).onItemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
+            RecyclerItemClickHelper.attach(filterRecycler).listener = new RecyclerItemClickHelper.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, View view) {
                     // A click during a layout change has no position.

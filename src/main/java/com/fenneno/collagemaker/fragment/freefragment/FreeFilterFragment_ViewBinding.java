@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views to onClickBtnApply, and onClickBtnApply routes by view id.
@@ -22,25 +22,25 @@ public class FreeFilterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, photoeditor.photocollage.fotogrid.photogrid.R.id.eh, "method 'onClickBtnApply'");
+        view = Utils.findRequiredView(source, photoeditor.photocollage.fotogrid.photogrid.R.id.eh, "method 'onClickBtnApply'");
         viewApply = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickBtnApply(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.qt, "method 'onClickBtnApply'");
+        view = Utils.findRequiredView(source, R.id.qt, "method 'onClickBtnApply'");
         viewCancel = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickBtnApply(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, photoeditor.photocollage.fotogrid.photogrid.R.id.r7, "method 'onClickBtnApply'");
+        view = Utils.findRequiredView(source, photoeditor.photocollage.fotogrid.photogrid.R.id.r7, "method 'onClickBtnApply'");
         viewConfirm = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClickBtnApply(clickedView);

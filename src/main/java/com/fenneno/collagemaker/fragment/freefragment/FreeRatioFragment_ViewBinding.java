@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the picker's views by id and routes the apply and cancel clicks to the fragment's
@@ -28,24 +28,24 @@ public class FreeRatioFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.z0, "field 'mRatioRecyclerView'");
-        target.mRatioRecyclerView = ViewFinder.castView(view, R.id.z0, "field 'mRatioRecyclerView'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.z1, "field 'mRatioTitle'");
-        target.mRatioTitle = ViewFinder.castView(view, R.id.z1, "field 'mRatioTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.c9, "field 'mTitleBar'");
-        target.mTitleBar = ViewFinder.castView(view, R.id.c9, "field 'mTitleBar'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.eh, "method 'onClickBtnApply'");
+        view = Utils.findRequiredView(source, R.id.z0, "field 'mRatioRecyclerView'");
+        target.mRatioRecyclerView = Utils.castView(view, R.id.z0, "field 'mRatioRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.z1, "field 'mRatioTitle'");
+        target.mRatioTitle = Utils.castView(view, R.id.z1, "field 'mRatioTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.c9, "field 'mTitleBar'");
+        target.mTitleBar = Utils.castView(view, R.id.c9, "field 'mTitleBar'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.eh, "method 'onClickBtnApply'");
         // The click views are kept so unbind can detach their listeners.
         viewApply = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtnApply(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.eq, "method 'onClickBtnCancel'");
+        view = Utils.findRequiredView(source, R.id.eq, "method 'onClickBtnCancel'");
         viewCancel = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickBtnCancel(v);

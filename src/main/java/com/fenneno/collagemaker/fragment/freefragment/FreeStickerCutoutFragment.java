@@ -225,7 +225,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 return;
             }
             ProgressDialogFragment dialogFragment = FreeStickerCutoutFragment.this.aiDownloadDialog;
-            if ((dialogFragment == null) || !dialogFragment.o2()) {
+            if ((dialogFragment == null) || !dialogFragment.isVisible()) {
                 return;
             }
             FreeStickerCutoutFragment.this.aiDownloadDialog.setProgress(percent);
@@ -244,10 +244,10 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             mEditor.putBoolean("down_ai_success", true);
             mEditor.apply();
             String buttonId = "CutoutYes";
-            AnalyticsHelper.logEnumEventWithParam(FreeStickerCutoutFragment.this.K1(), EventCode.AI_MODEL_DOWNLOAD, buttonId);
-            if (FreeStickerCutoutFragment.this.aiLoadingDialog.o2() || FreeStickerCutoutFragment.this.aiDownloadDialog.o2()) {
-                if (FreeStickerCutoutFragment.this.aiDownloadDialog.o2()) {
-                    FreeStickerCutoutFragment.this.aiDownloadDialog.f3();
+            AnalyticsHelper.logEnumEventWithParam(FreeStickerCutoutFragment.this.getActivity(), EventCode.AI_MODEL_DOWNLOAD, buttonId);
+            if (FreeStickerCutoutFragment.this.aiLoadingDialog.isVisible() || FreeStickerCutoutFragment.this.aiDownloadDialog.isVisible()) {
+                if (FreeStickerCutoutFragment.this.aiDownloadDialog.isVisible()) {
+                    FreeStickerCutoutFragment.this.aiDownloadDialog.dismiss();
                 }
                 FreeStickerCutoutFragment.this.btnAI.performClick();
             }
@@ -259,29 +259,29 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 return;
             }
             String tag = "CutoutNo";
-            AnalyticsHelper.logEnumEventWithParam(FreeStickerCutoutFragment.this.K1(), EventCode.AI_MODEL_DOWNLOAD, tag);
-            ModelDownloadManager.getInstance().showError(FreeStickerCutoutFragment.this.K1(), downloadInfo);
+            AnalyticsHelper.logEnumEventWithParam(FreeStickerCutoutFragment.this.getActivity(), EventCode.AI_MODEL_DOWNLOAD, tag);
+            ModelDownloadManager.getInstance().showError(FreeStickerCutoutFragment.this.getActivity(), downloadInfo);
             ProgressDialogFragment dialogFragment = FreeStickerCutoutFragment.this.aiDownloadDialog;
-            if ((dialogFragment != null) && dialogFragment.o2()) {
-                FreeStickerCutoutFragment.this.aiDownloadDialog.f3();
+            if ((dialogFragment != null) && dialogFragment.isVisible()) {
+                FreeStickerCutoutFragment.this.aiDownloadDialog.dismiss();
             }
             ErrorDialogFragment errorDialog = new ErrorDialogFragment();
             errorDialog.callback = new TipCallback() {
                 @Override
                 public void onRetry() {
                     AiLoadingDialogFragment loadingDialog = FreeStickerCutoutFragment.this.aiLoadingDialog;
-                    if (loadingDialog != null && loadingDialog.o2()) {
-                        FreeStickerCutoutFragment.this.aiLoadingDialog.f3();
+                    if (loadingDialog != null && loadingDialog.isVisible()) {
+                        FreeStickerCutoutFragment.this.aiLoadingDialog.dismiss();
                     }
                     ProgressDialogFragment downloadDialog = FreeStickerCutoutFragment.this.aiDownloadDialog;
-                    if (downloadDialog != null && downloadDialog.o2()) {
-                        FreeStickerCutoutFragment.this.aiDownloadDialog.f3();
+                    if (downloadDialog != null && downloadDialog.isVisible()) {
+                        FreeStickerCutoutFragment.this.aiDownloadDialog.dismiss();
                     }
                     if (FreeStickerCutoutFragment.this.aiDownloadDialog == null) {
                         FreeStickerCutoutFragment.this.aiDownloadDialog = new ProgressDialogFragment();
                     }
-                    if (!FreeStickerCutoutFragment.this.aiDownloadDialog.o2()) {
-                        FreeStickerCutoutFragment.this.aiDownloadDialog.m3(FreeStickerCutoutFragment.this.M1(), "stickerAiDowningDialogFragment");
+                    if (!FreeStickerCutoutFragment.this.aiDownloadDialog.isVisible()) {
+                        FreeStickerCutoutFragment.this.aiDownloadDialog.show(FreeStickerCutoutFragment.this.getChildFragmentManager(), "stickerAiDowningDialogFragment");
                     }
                     // Restart whichever model is neither on disk nor already downloading
                     if (!FileUtils.isFileExists(FreeStickerCutoutFragment.this.mattingModelPath)
@@ -315,7 +315,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 public void onDismiss() {
                 }
             };
-            errorDialog.m3(FreeStickerCutoutFragment.this.M1(), "StickerAIDownErrDialogFragment");
+            errorDialog.show(FreeStickerCutoutFragment.this.getChildFragmentManager(), "StickerAIDownErrDialogFragment");
             String tipText = FreeStickerCutoutFragment.this.getString(R.string.cc);
             int toastOffset = AppUtils.getPixelDimension(R.dimen.o3) * 15;
 
@@ -439,7 +439,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsHelper.logEnumEventWithParam(N1(), EventCode.PAGE_OPEN, "KeyingPage");
+        AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PAGE_OPEN, "KeyingPage");
         if (savedInstanceState != null) {
             brushSize = savedInstanceState.getInt("mProgressSize", 50);
             brushFeather = savedInstanceState.getInt("mProgressFeather", 18);
@@ -452,7 +452,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
         mRecyclerView.setLayoutManager(layoutManager);
         RecyclerItemClickHelper helper = RecyclerItemClickHelper.attach(mRecyclerView);
-        helper.itemClickListener = shapeClickListener;
+        helper.listener = shapeClickListener;
         bottomBar = activity.findViewById(R.id.j7);
         cancelButton = activity.findViewById(R.id.f0);
         applyButton = activity.findViewById(R.id.ez);
@@ -469,7 +469,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             loadingCircleWasVisible = true;
             ViewUtils.setVisible(loadingCircle, false);
         }
-        if (K1() instanceof FreeStyleActivity && doodleView.getVisibility() == 0) {
+        if (getActivity() instanceof FreeStyleActivity && doodleView.getVisibility() == 0) {
             doodleWasVisible = true;
             doodleView.setVisibility(8);
         }
@@ -689,7 +689,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
 
         if (isLoadingVisible) return;
 
-        if (!j2()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -701,8 +701,8 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 // changed.
                 setCutoutMode(3);
                 resetCutout();
-                if (!NetworkUtils.isNetworkAvailable(K1())) {
-                    new NoNetworkDialogFragment().m3(W1(), "StickerNoNetWorkDialogFragment");
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    new NoNetworkDialogFragment().show(getParentFragmentManager(), "StickerNoNetWorkDialogFragment");
                     break;
                 }
                 selectModeTab(R.id.ec);
@@ -735,7 +735,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                     ModelDownloadManager.getInstance().startDownload(ModelDownloadRequests.create(true), true);
                     ProgressDialogFragment downloadDialog = this.aiDownloadDialog;
                     downloadDialog.callback = new StickerCutoutGuide(this);
-                    downloadDialog.m3(M1(), "stickerAiDowningDialogFragment");
+                    downloadDialog.show(getChildFragmentManager(), "stickerAiDowningDialogFragment");
                     break;
                 }
                 // Once sourceBitmap holds a valid result, the current path is redrawn and the AI
@@ -744,8 +744,8 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                     this.cutoutEditor.drawCutoutPath(currentPath);
                     break;
                 }
-                if (!aiLoadingDialog.o2()) {
-                    aiLoadingDialog.m3(M1(), "AILoadingDialogFragment");
+                if (!aiLoadingDialog.isVisible()) {
+                    aiLoadingDialog.show(getChildFragmentManager(), "AILoadingDialogFragment");
                 }
                 CutoutEditorView editor = this.cutoutEditor;
                 if (editor != null) {
@@ -806,8 +806,8 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             case R.id.md:
                 shapeNone.setBackground(or.c.b(context, R.drawable.f6));
                 resetCutout();
-                if (N1() instanceof FreeStyleActivity) {
-                    FreeStyleActivity freeStyleActivity = (FreeStyleActivity) N1();
+                if (getContext() instanceof FreeStyleActivity) {
+                    FreeStyleActivity freeStyleActivity = (FreeStyleActivity) getContext();
                     if (AppHelper.isFragmentShown(freeStyleActivity, FreeStickerCutoutFragment.class)) {
                         FreeStickerCutoutFragment stickerCutout = (FreeStickerCutoutFragment) FragmentFactory.findFragment(freeStyleActivity, FreeStickerCutoutFragment.class);
                         stickerCutout.resetCutout();
@@ -1006,7 +1006,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         // load branch, while a FreeStyleActivity host also needs a non-empty path that passes
         // existsAsType. The else branch therefore runs only for a FreeStyleActivity host, which is
         // why the casts below hold.
-        if (!TextUtils.isEmpty(filePath) && GeneralUtils.existsAsType(filePath, false) || !(K1() instanceof FreeStyleActivity)) {
+        if (!TextUtils.isEmpty(filePath) && GeneralUtils.existsAsType(filePath, false) || !(getActivity() instanceof FreeStyleActivity)) {
             Rect screenBounds = ViewUtils.getScreenRect(this.context, true);
 
             int bottomBarHeight = DensityUtils.dp2px(this.context, 154.0F);
@@ -1046,13 +1046,13 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         }
 
         CommonUtils.showToast(this.getString(R.string.jo));
-        ((FreeStyleActivity) K1()).removeFragment(StickerCutoutFragment.class);
-        ((FreeStyleActivity) K1()).hideLoading2();
+        ((FreeStyleActivity) getActivity()).removeFragment(StickerCutoutFragment.class);
+        ((FreeStyleActivity) getActivity()).hideLoading2();
     }
 
     @Override
     public FragmentPresenter createPresenter() {
-        return new FreeStylePresenter((FreeStyleActivity) K1());
+        return new FreeStylePresenter((FreeStyleActivity) getActivity());
     }
 
     @Override
@@ -1066,7 +1066,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
 
         if (GuidePrefs.checkAndDismissGuide("KEY_FIRST_CUSTOM_STICKERS_AI")) {
             TipDialogFragment dialog = new TipDialogFragment();
-            dialog.m3(M1(), "StickerAIDownTipDialogFragment");
+            dialog.show(getChildFragmentManager(), "StickerAIDownTipDialogFragment");
         }
     }
 
@@ -1096,8 +1096,8 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         }
 
         // The doodle view is shown again only if this fragment hid it in onViewCreated.
-        if (K1() instanceof FreeStyleActivity && doodleWasVisible) {
-            ((FreeStyleActivity) K1()).showDoodleView();
+        if (getActivity() instanceof FreeStyleActivity && doodleWasVisible) {
+            ((FreeStyleActivity) getActivity()).showDoodleView();
             doodleWasVisible = false;
         }
         ModelDownloadManager.getInstance().removeListener(modelDownloadListener);
@@ -1127,8 +1127,8 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         ViewUtils.setVisible(toolbarPanel, false);
         ViewUtils.setVisible(seekBarContainer, false);
         ViewUtils.setVisible(touchOverlay, false);
-        if (EditorSession.getSelectedFreeItem() != null && K1() instanceof FreeStyleActivity) {
-            ((FreeStyleActivity) K1()).showFreeMenu();
+        if (EditorSession.getSelectedFreeItem() != null && getActivity() instanceof FreeStyleActivity) {
+            ((FreeStyleActivity) getActivity()).showFreeMenu();
         }
     }
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds three buttons that all call target.onClick, which has to tell them apart by the view
@@ -31,40 +31,40 @@ public class FreeStickerCutoutFragment_ViewBinding implements Unbinder {
 
         View view;
         // The same view is stored in the field and used as the click source.
-        view = ViewFinder.findRequiredView(source, R.id.ec, "field 'btnAI' and method 'onClick'");
-        target.btnAI = ViewFinder.castView(view, R.id.ec, "field 'btnAI'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ec, "field 'btnAI' and method 'onClick'");
+        target.btnAI = Utils.castView(view, R.id.ec, "field 'btnAI'", LinearLayout.class);
         viewAI = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ey, "field 'mBtnCutout' and method 'onClick'");
-        target.mBtnCutout = ViewFinder.castView(view, R.id.ey, "field 'mBtnCutout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ey, "field 'mBtnCutout' and method 'onClick'");
+        target.mBtnCutout = Utils.castView(view, R.id.ey, "field 'mBtnCutout'", LinearLayout.class);
         viewCutout = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.gf, "field 'mBtnShape' and method 'onClick'");
-        target.mBtnShape = ViewFinder.castView(view, R.id.gf, "field 'mBtnShape'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.gf, "field 'mBtnShape' and method 'onClick'");
+        target.mBtnShape = Utils.castView(view, R.id.gf, "field 'mBtnShape'", LinearLayout.class);
         viewShape = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // These three views get no listener, so unbind only nulls their fields.
-        view = ViewFinder.findRequiredView(source, R.id.a1k, "field 'mRecyclerView'");
-        target.mRecyclerView = ViewFinder.castView(view, R.id.a1k, "field 'mRecyclerView'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tb, "field 'llShape'");
-        target.llShape = ViewFinder.castView(view, R.id.tb, "field 'llShape'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.md, "field 'shapeNone'");
-        target.shapeNone = ViewFinder.castView(view, R.id.md, "field 'shapeNone'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.a1k, "field 'mRecyclerView'");
+        target.mRecyclerView = Utils.castView(view, R.id.a1k, "field 'mRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tb, "field 'llShape'");
+        target.llShape = Utils.castView(view, R.id.tb, "field 'llShape'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.md, "field 'shapeNone'");
+        target.shapeNone = Utils.castView(view, R.id.md, "field 'shapeNone'", FrameLayout.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of the border panel. None get a click listener, so unbind only nulls
@@ -22,16 +22,16 @@ public class BorderFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.f0, "field 'mBorderLevel'");
-        target.mBorderLevel = ViewFinder.castView(view, R.id.f0, "field 'mBorderLevel'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.dn, "field 'mBorderSeekbar'");
-        target.mBorderSeekbar = ViewFinder.castView(view, R.id.dn, "field 'mBorderSeekbar'", SeekBar.class);
-        view = ViewFinder.findRequiredView(source, R.id.a2i, "field 'mSpaceLevel'");
-        target.mSpaceLevel = ViewFinder.castView(view, R.id.a2i, "field 'mSpaceLevel'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.a2h, "field 'mSpaceSeekbar'");
-        target.mSpaceSeekbar = ViewFinder.castView(view, R.id.a2h, "field 'mSpaceSeekbar'", SeekBar.class);
-        view = ViewFinder.findRequiredView(source, R.id.dm, "field 'mBorderLayout'");
-        target.mBorderLayout = ViewFinder.castView(view, R.id.dm, "field 'mBorderLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.f0, "field 'mBorderLevel'");
+        target.mBorderLevel = Utils.castView(view, R.id.f0, "field 'mBorderLevel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dn, "field 'mBorderSeekbar'");
+        target.mBorderSeekbar = Utils.castView(view, R.id.dn, "field 'mBorderSeekbar'", SeekBar.class);
+        view = Utils.findRequiredView(source, R.id.a2i, "field 'mSpaceLevel'");
+        target.mSpaceLevel = Utils.castView(view, R.id.a2i, "field 'mSpaceLevel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.a2h, "field 'mSpaceSeekbar'");
+        target.mSpaceSeekbar = Utils.castView(view, R.id.a2h, "field 'mSpaceSeekbar'", SeekBar.class);
+        view = Utils.findRequiredView(source, R.id.dm, "field 'mBorderLayout'");
+        target.mBorderLayout = Utils.castView(view, R.id.dm, "field 'mBorderLayout'", LinearLayout.class);
     }
 
     @Override

@@ -28,24 +28,24 @@ public class ImageBackgroundFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBlurLeverSeekBar = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
-    target.mThumbnailRv = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
-    target.filterSelected = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.m3, "field 'filterSelected'"), R.id.m3, "field 'filterSelected'", LinearLayout.class);
-    target.colorBarView = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
-    target.mColorSelectorRv = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
-    target.mTvTitle = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.a6e, "field 'mTvTitle'"), R.id.a6e, "field 'mTvTitle'", TextView.class);
+    target.mBlurLeverSeekBar = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
+    target.mThumbnailRv = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
+    target.filterSelected = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.m3, "field 'filterSelected'"), R.id.m3, "field 'filterSelected'", LinearLayout.class);
+    target.colorBarView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
+    target.mColorSelectorRv = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
+    target.mTvTitle = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.a6e, "field 'mTvTitle'"), R.id.a6e, "field 'mTvTitle'", TextView.class);
     // Both click views go to the same onClick, so the target must tell them apart by view id.
-    view = unnamed.ViewFinder.findRequiredView(source, R.id.eq, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.eq, "method 'onClick'");
     firstClickView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = unnamed.ViewFinder.findRequiredView(source, R.id.eh, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.eh, "method 'onClick'");
     secondClickView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

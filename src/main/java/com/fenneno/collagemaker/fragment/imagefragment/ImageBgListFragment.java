@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -206,12 +206,12 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         this.mBlurLeverSeekBar.setMax(4);
         this.mBlurLeverSeekBar.setProgress(PhotoPrefs.getBlurLevel(this.context, EditorSession.isSinglePhoto()));
         // Orientation 0 is horizontal, and the same value is used for the other two lists below.
-        this.layoutManager = new LinearLayoutManager(0, false);
+        this.layoutManager = new LinearLayoutManager(getContext(), 0, false);
         int colorSpace = DensityUtils.dpToPx(this.context, 10.0f);
         this.colorItemDecoration = new SpaceItemDecoration(colorSpace, colorSpace, colorSpace);
         this.mColorSelectorRv.setLayoutManager(this.layoutManager);
         this.mBlurLeverSeekBar.setOnSeekBarChangeListener(this);
-        this.mThumbnailRv.setLayoutManager(new LinearLayoutManager(0, false));
+        this.mThumbnailRv.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         int thumbnailSpace = DensityUtils.dpToPx(this.context, 15.0f);
         this.mThumbnailRv.addItemDecoration(new SpaceItemDecoration(thumbnailSpace, thumbnailSpace, thumbnailSpace));
         this.mColorSelectorRv.addItemDecoration(this.colorItemDecoration);
@@ -219,7 +219,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             ViewUtils.setTitleTypeface(this.context, this.mTvTitle);
             ViewUtils.setVisible(this.mTitleLayout, true);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
         this.bgLayoutManager = linearLayoutManager;
         this.mRecyclerView.setLayoutManager(linearLayoutManager);
         int bgSpace = DensityUtils.dpToPx(this.context, 12.0f);
@@ -249,7 +249,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                         if (downloadFragment != null) {
                             DownloadBgFragment downloadBgFragment = (DownloadBgFragment) downloadFragment;
                             BgStoreItem storeItem = bgListItem.storeItem;
-                            if (downloadBgFragment.o2()) {
+                            if (downloadBgFragment.isVisible()) {
                                 downloadBgFragment.downloadItem = storeItem;
                                 downloadBgFragment.refreshDownload();
                             }
@@ -349,11 +349,11 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                                 BooleanPrefWriter.write(ImageBgListFragment.this.context, "EnableMoreNew", false);
                             }
                             FragmentManager supportFragmentManager = ImageBgListFragment.this.getActivity().getSupportFragmentManager();
-                            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+                            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
                             backStackRecord.setCustomAnimations(photoeditor.photocollage.fotogrid.photogrid.R.anim.p, photoeditor.photocollage.fotogrid.photogrid.R.anim.q, photoeditor.photocollage.fotogrid.photogrid.R.anim.p, photoeditor.photocollage.fotogrid.photogrid.R.anim.q);
-                            backStackRecord.i(photoeditor.photocollage.fotogrid.photogrid.R.id.ne, new ExportFragment(), ExportFragment.class.getName());
+                            backStackRecord.replace(photoeditor.photocollage.fotogrid.photogrid.R.id.ne, new ExportFragment(), ExportFragment.class.getName());
                             backStackRecord.addToBackStack(null);
-                            backStackRecord.e();
+                            backStackRecord.commitAllowingStateLoss();
                             // Opening the store returns early, so the current background and the
                             // option bar are left untouched.
                             return;
@@ -701,7 +701,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 try {
                     // An OutOfMemoryError while building thumbnails is swallowed, and the previous
                     // adapter, if any, stays on the list.
-                    ThumbnailAdapter adapter = this.thumbnailAdapter = new ThumbnailAdapter(N1(), this.thumbnails, this.uri, this.thumbnailIndex);
+                    ThumbnailAdapter adapter = this.thumbnailAdapter = new ThumbnailAdapter(getContext(), this.thumbnails, this.uri, this.thumbnailIndex);
                     this.mThumbnailRv.setAdapter(adapter);
                 } catch (OutOfMemoryError e) {
                     System.gc();
@@ -769,7 +769,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 this.mColorSelectorRv.setAdapter(patternAdapter);
                 int selectedIndex = this.patternAdapter.selectedIndex;
                 if (selectedIndex != -1) {
-                    this.mColorSelectorRv.i0(selectedIndex);
+                    this.mColorSelectorRv.scrollToPosition(selectedIndex);
                 }
                 showColorBar();
                 break;
@@ -872,7 +872,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
 
     @Override
     public void onEvent(Object obj) {
-        if (!j2()) {
+        if (!isAdded()) {
             return;
         }
         // Only a type-1 refresh re-reads the stored name and reselects its entry.
@@ -933,7 +933,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 return;
             }
             // A result with no data only shows a message.
-            AppUtils.toast(b2().getString(photoeditor.photocollage.fotogrid.photogrid.R.string.k1), 0);
+            AppUtils.toast(getResources().getString(photoeditor.photocollage.fotogrid.photogrid.R.string.k1), 0);
             return;
         }
         // Other request codes go to the superclass.
@@ -946,8 +946,8 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
     }
 
     @Override
-    public void w2() {
-        super.w2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Leaving with an unpaid pro background previewed puts the original background back.
         if (this.proPanelShown && this.changed && this.proPackage != null) {
             ((ImageBackgroundPresenter) this.presenter).applyBackground(this.originalState, false);
@@ -974,8 +974,8 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
     }
 
     @Override
-    public void I2(Bundle bundle) {
-        super.I2(bundle);
+    public void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
         if (bundle != null) {
             if (bundle.containsKey("mGalleryMode")) {
                 this.galleryMode = bundle.getString("mGalleryMode");

@@ -27,30 +27,30 @@ public class ImageBgListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.dg, "field 'mRecyclerView'"), R.id.dg, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTitleLayout = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.d9, "field 'mTitleLayout'"), R.id.d9, "field 'mTitleLayout'", RelativeLayout.class);
-    target.mTvTitle = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.d8, "field 'mTvTitle'"), R.id.d8, "field 'mTvTitle'", TextView.class);
-    target.mBlurLeverSeekBar = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
-    target.mThumbnailRv = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.dg, "field 'mRecyclerView'"), R.id.dg, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleLayout = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.d9, "field 'mTitleLayout'"), R.id.d9, "field 'mTitleLayout'", RelativeLayout.class);
+    target.mTvTitle = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.d8, "field 'mTvTitle'"), R.id.d8, "field 'mTvTitle'", TextView.class);
+    target.mBlurLeverSeekBar = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.dk, "field 'mBlurLeverSeekBar'"), R.id.dk, "field 'mBlurLeverSeekBar'", SeekBar.class);
+    target.mThumbnailRv = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.z9, "field 'mThumbnailRv'"), R.id.z9, "field 'mThumbnailRv'", RecyclerView.class);
     // mLayoutBlur and mInnerBackgroundMenu are stored as plain View with no cast, so their layout
     // type can change without touching this binding.
-    target.mLayoutBlur = unnamed.ViewFinder.findRequiredView(source, R.id.s2, "field 'mLayoutBlur'");
-    target.colorBarView = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
-    target.mColorSelectorRv = unnamed.ViewFinder.castView(unnamed.ViewFinder.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
-    target.mInnerBackgroundMenu = unnamed.ViewFinder.findRequiredView(source, R.id.d7, "field 'mInnerBackgroundMenu'");
+    target.mLayoutBlur = butterknife.internal.Utils.findRequiredView(source, R.id.s2, "field 'mLayoutBlur'");
+    target.colorBarView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.ic, "field 'colorBarView'"), R.id.ic, "field 'colorBarView'", RelativeLayout.class);
+    target.mColorSelectorRv = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
+    target.mInnerBackgroundMenu = butterknife.internal.Utils.findRequiredView(source, R.id.d7, "field 'mInnerBackgroundMenu'");
     // The click views are kept in fields so unbind can detach their listeners after the target
     // fields are nulled.
-    view = unnamed.ViewFinder.findRequiredView(source, R.id.eq, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.eq, "method 'onClick'");
     firstClickView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = unnamed.ViewFinder.findRequiredView(source, R.id.eh, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.eh, "method 'onClick'");
     secondClickView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

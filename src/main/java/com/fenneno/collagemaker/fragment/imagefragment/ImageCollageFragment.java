@@ -15,7 +15,7 @@ import com.fenneno.baseutils.widget.AnimCircleView;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AnalyticsEvent;
+import unnamed.EventCode;
 import unnamed.AnalyticsHelper;
 import unnamed.AppHelper;
 import unnamed.BaseAttachFragment;
@@ -106,9 +106,9 @@ public class ImageCollageFragment
     ViewUtils.applyTextStyle(mBtnBackground, mContext);
 
     // A null FRAGMENT_TAG matches neither name below, so the layout tab is used.
-    if (A != null) {
-      fragmentTag = A.getString("FRAGMENT_TAG");
-      storeAutoshowName = A.getString("STORE_AUTOSHOW_NAME");
+    if (getArguments() != null) {
+      fragmentTag = getArguments().getString("FRAGMENT_TAG");
+      storeAutoshowName = getArguments().getString("STORE_AUTOSHOW_NAME");
     }
     View defaultView = mBtnLayout;
     if (TextUtils.equals(fragmentTag, ImageBgListFragment.class.getSimpleName()))
@@ -133,9 +133,9 @@ public class ImageCollageFragment
     if (v == mBtnLayout) {
       // Tapping the tab that is already showing does nothing: no event is logged and no fragment
       // is added.
-      if (AppHelper.isFragmentVisible(M1(), LayoutFragment.class))
+      if (AppHelper.isFragmentVisible(getChildFragmentManager(), LayoutFragment.class))
         return;
-      AnalyticsHelper.logEnumEventWithParam(mContext, AnalyticsEvent.COLLAGE_MENU_CLICK, "Layout");
+      AnalyticsHelper.logEnumEventWithParam(mContext, EventCode.COLLAGE_MENU_CLICK, "Layout");
       ViewUtils.setVisible(mSelectedLayout, true);
       ViewUtils.setVisible(mSelectedBorder, false);
       ViewUtils.setVisible(mSelectedBackground, false);
@@ -148,27 +148,27 @@ public class ImageCollageFragment
 
       // The tag is the class name, so each child fragment is created once and only shown again on
       // later taps.
-      if (M1().findFragmentByTag(
+      if (getChildFragmentManager().findFragmentByTag(
               LayoutFragment.class.getName()) == null) {
-        FragmentSwitcher.addFragment(M1(),
+        FragmentSwitcher.addFragment(getChildFragmentManager(),
 
             new LayoutFragment(),
             LayoutFragment.class, R.id.nz);
       } else
-        FragmentSwitcher.setFragmentVisible(M1(),
+        FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
             LayoutFragment.class, true);
-      FragmentSwitcher.setFragmentVisible(M1(),
+      FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
           BorderFragment.class, false);
-      FragmentSwitcher.setFragmentVisible(M1(),
+      FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
           ImageBgListFragment.class, false);
 
     } else if (v == mBtnBorder) {
-      if (AppHelper.isFragmentVisible(M1(), BorderFragment.class))
+      if (AppHelper.isFragmentVisible(getChildFragmentManager(), BorderFragment.class))
         return;
-      AnalyticsHelper.logEnumEventWithParam(mContext, AnalyticsEvent.COLLAGE_MENU_CLICK, "Border");
+      AnalyticsHelper.logEnumEventWithParam(mContext, EventCode.COLLAGE_MENU_CLICK, "Border");
       ViewUtils.setVisible(mSelectedLayout, false);
       ViewUtils.setVisible(mSelectedBorder, true);
       ViewUtils.setVisible(mSelectedBackground, false);
@@ -179,26 +179,26 @@ public class ImageCollageFragment
       if (mBtnBackground != null)
         mBtnBackground.setAlpha(0.4f);
 
-      if (M1().findFragmentByTag(
+      if (getChildFragmentManager().findFragmentByTag(
               BorderFragment.class.getName()) == null) {
-        FragmentSwitcher.addFragment(M1(), new BorderFragment(),
+        FragmentSwitcher.addFragment(getChildFragmentManager(), new BorderFragment(),
 
             BorderFragment.class, R.id.nz);
       } else {
-        FragmentSwitcher.setFragmentVisible(M1(),
+        FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
             BorderFragment.class, true);
       }
-      FragmentSwitcher.setFragmentVisible(M1(),
+      FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
           LayoutFragment.class, false);
-      FragmentSwitcher.setFragmentVisible(M1(),
+      FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
           ImageBgListFragment.class, false);
     } else if (v == mBtnBackground) {
-      if (AppHelper.isFragmentVisible(M1(), ImageBgListFragment.class))
+      if (AppHelper.isFragmentVisible(getChildFragmentManager(), ImageBgListFragment.class))
         return;
-      AnalyticsHelper.logEnumEventWithParam(mContext, AnalyticsEvent.COLLAGE_MENU_CLICK, "Background");
+      AnalyticsHelper.logEnumEventWithParam(mContext, EventCode.COLLAGE_MENU_CLICK, "Background");
       ViewUtils.setVisible(mSelectedLayout, false);
       ViewUtils.setVisible(mSelectedBorder, false);
       ViewUtils.setVisible(mSelectedBackground, true);
@@ -215,29 +215,29 @@ public class ImageCollageFragment
       bundle.putBoolean("FROM_LAYOUT", true);
       bundle.putString("STORE_AUTOSHOW_NAME", storeAutoshowName);
 
-      if (M1().findFragmentByTag(
+      if (getChildFragmentManager().findFragmentByTag(
               ImageBgListFragment.class.getName()) == null) {
         Fragment f = new ImageBgListFragment();
         f.setArguments(bundle);
-        FragmentSwitcher.addFragment(M1(), f,
+        FragmentSwitcher.addFragment(getChildFragmentManager(), f,
             ImageBgListFragment.class, R.id.nz);
       } else {
-        FragmentSwitcher.setFragmentVisible(M1(),
+        FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
             ImageBgListFragment.class, true);
       }
-      FragmentSwitcher.setFragmentVisible(M1(),
+      FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
           BorderFragment.class, false);
-      FragmentSwitcher.setFragmentVisible(M1(),
+      FragmentSwitcher.setFragmentVisible(getChildFragmentManager(),
 
           LayoutFragment.class, false);
     }
   }
 
   @Override
-  public void w2() {
-    super.w2();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Editing is turned off and EditorSession is cleared after the superclass step.
     setEditEnabled(false);
     EditorSession.clear();

@@ -26,36 +26,36 @@ public class ImageCollageFragment_ViewBinding implements Unbinder {
     View view;
     // Each button view is also kept in its own field so unbind can detach its listener after the
     // target fields are nulled.
-    view = unnamed.ViewFinder.findRequiredView(source, R.id.o0, "field 'mBtnLayout' and method 'onClickView'");
-    target.mBtnLayout = unnamed.ViewFinder.castView(view, R.id.o0, "field 'mBtnLayout'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.o0, "field 'mBtnLayout' and method 'onClickView'");
+    target.mBtnLayout = butterknife.internal.Utils.castView(view, R.id.o0, "field 'mBtnLayout'", TextView.class);
     layoutButtonView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = unnamed.ViewFinder.findRequiredView(source, R.id.ny, "field 'mBtnBorder' and method 'onClickView'");
-    target.mBtnBorder = unnamed.ViewFinder.castView(view, R.id.ny, "field 'mBtnBorder'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ny, "field 'mBtnBorder' and method 'onClickView'");
+    target.mBtnBorder = butterknife.internal.Utils.castView(view, R.id.ny, "field 'mBtnBorder'", TextView.class);
     borderButtonView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = unnamed.ViewFinder.findRequiredView(source, R.id.nx, "field 'mBtnBackground' and method 'onClickView'");
-    target.mBtnBackground = unnamed.ViewFinder.castView(view, R.id.nx, "field 'mBtnBackground'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.nx, "field 'mBtnBackground' and method 'onClickView'");
+    target.mBtnBackground = butterknife.internal.Utils.castView(view, R.id.nx, "field 'mBtnBackground'", TextView.class);
     backgroundButtonView = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.mSelectedLayout = unnamed.ViewFinder.findRequiredView(source, R.id.a13, "field 'mSelectedLayout'");
-    target.mSelectedBorder = unnamed.ViewFinder.findRequiredView(source, R.id.a12, "field 'mSelectedBorder'");
-    target.mSelectedBackground = unnamed.ViewFinder.findRequiredView(source, R.id.a10, "field 'mSelectedBackground'");
+    target.mSelectedLayout = butterknife.internal.Utils.findRequiredView(source, R.id.a13, "field 'mSelectedLayout'");
+    target.mSelectedBorder = butterknife.internal.Utils.findRequiredView(source, R.id.a12, "field 'mSelectedBorder'");
+    target.mSelectedBackground = butterknife.internal.Utils.findRequiredView(source, R.id.a10, "field 'mSelectedBackground'");
   }
 
   @Override

@@ -82,7 +82,7 @@ public class ImageCustomStickerEraserFragment extends BaseAttachFragment impleme
 
         // A failed lookup here, such as a missing k6 in the activity, is logged and swallowed so
         // the rest of the panel still initialises.
-        if (j2() && mActivity != null) {
+        if (isAdded() && mActivity != null) {
             try {
                 undoLayout = mActivity.findViewById(R.id.k6);
                 undoLayout.findViewById(R.id.k5).setOnClickListener(this);
@@ -129,9 +129,9 @@ public class ImageCustomStickerEraserFragment extends BaseAttachFragment impleme
      * buttons detached and hidden, and item-view gestures restored.
      */
     @Override
-    public void w2() {
+    public void onDestroyView() {
         CustomStickerItem customStickerItem;
-        super.w2();
+        super.onDestroyView();
         customStickerItem = EditorSession.getCustomStickerItem();
         if (customStickerItem != null) {
             customStickerItem.setAdjusting(false);

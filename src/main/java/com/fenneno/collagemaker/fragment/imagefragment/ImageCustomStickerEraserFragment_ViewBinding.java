@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the eh, f6 and eo clicks to the fragment's onClick. The undo and redo buttons are wired in
@@ -25,22 +25,22 @@ public class ImageCustomStickerEraserFragment_ViewBinding implements Unbinder {
         target = fragment;
         // findRequiredView fails here if eh is absent. The string names the binding for that
         // failure.
-        cancelView = ViewFinder.findRequiredView(view, R.id.eh, "method 'onClick'");
-        cancelView.setOnClickListener(new ViewClickListener() {
+        cancelView = Utils.findRequiredView(view, R.id.eh, "method 'onClick'");
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        toolView = ViewFinder.findRequiredView(view, R.id.f6, "method 'onClick'");
-        toolView.setOnClickListener(new ViewClickListener() {
+        toolView = Utils.findRequiredView(view, R.id.f6, "method 'onClick'");
+        toolView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);
             }
         });
-        eraserView = ViewFinder.findRequiredView(view, R.id.eo, "method 'onClick'");
-        eraserView.setOnClickListener(new ViewClickListener() {
+        eraserView = Utils.findRequiredView(view, R.id.eo, "method 'onClick'");
+        eraserView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 fragment.onClick(view);

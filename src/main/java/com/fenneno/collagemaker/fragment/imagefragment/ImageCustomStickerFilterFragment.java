@@ -97,13 +97,13 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     }
 
     @Override
-    public void E2(Bundle savedInstanceState) {
-        super.E2(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void I2(Bundle savedInstanceState) {
-        super.I2(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
@@ -122,11 +122,11 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
         ImageView btnApply = (ImageView) view.findViewById(R.id.eh);
         // "Key.Adjust.Mode" true selects adjust mode 1. STORE_AUTOSHOW_NAME is consumed once in
         // setupFilterAdapter.
-        if (A != null) {
-            if (A.getBoolean("Key.Adjust.Mode", false)) {
+        if (getArguments() != null) {
+            if (getArguments().getBoolean("Key.Adjust.Mode", false)) {
                 mAdjustMode = 1;
             }
-            autoShowName = A.getString("STORE_AUTOSHOW_NAME");
+            autoShowName = getArguments().getString("STORE_AUTOSHOW_NAME");
         }
         initFilterViews();
         // Also records the current sticker in stickerItem, which refreshOnStickerChange compares
@@ -165,8 +165,8 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             if (!TextUtils.isEmpty(autoShowName)) {
                 selectFilterByName(autoShowName);
                 autoShowName = null;
-                if (A != null) {
-                    A.remove("STORE_AUTOSHOW_NAME");
+                if (getArguments() != null) {
+                    getArguments().remove("STORE_AUTOSHOW_NAME");
                 }
                 PhotoPrefs.setMove2NewFilterEnabled(mContext, false);
             } else {
@@ -182,10 +182,10 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
                 }
             }
             applyFilterItem((FilterItem) filterAdapter.items.get(mSelectedPosition));
-            RecyclerItemClickHelper.attach(mRecyclerView).mOnItemClickListener = new FilterItemClickListener(this);
+            RecyclerItemClickHelper.attach(mRecyclerView).listener = new FilterItemClickListener(this);
             filterAdapter.setSelectedIndex(mSelectedPosition);
             updateProgressViews();
-            mLayoutManager.x1(mSelectedPosition, mScrollOffset);
+            mLayoutManager.scrollToPositionWithOffset(mSelectedPosition, mScrollOffset);
         } else {
             // Pending loads are cancelled before the cache and folder they were started with are
             // replaced.
@@ -195,8 +195,8 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             filterAdapter.bitmapCache = imgCache;
             filterAdapter.items.get(mSelectedPosition).filterParams.intensity = mFilterParams.intensity;
             filterAdapter.setSelectedIndex(mSelectedPosition);
-            filterAdapter.u.b();
-            mLayoutManager.x1(mSelectedPosition, mScrollOffset);
+            filterAdapter.notifyDataSetChanged();
+            mLayoutManager.scrollToPositionWithOffset(mSelectedPosition, mScrollOffset);
             updateProgressViews();
         }
     }
@@ -212,7 +212,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
                     if (TextUtils.equals(filterItem.name, filterName)) {
                         applyFilterItem(filterItem);
                         this.filterAdapter.setSelectedIndex(index);
-                        mLayoutManager.x1(index, mScrollOffset);
+                        mLayoutManager.scrollToPositionWithOffset(index, mScrollOffset);
                         // Runs before mSelectedPosition is updated, so it resets the previously
                         // selected filter's intensity to 1.0.
                         this.filterAdapter.getItem(mSelectedPosition).filterParams.intensity = 1.0F;
@@ -297,8 +297,8 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     }
 
     @Override
-    public void D2() {
-        super.D2();
+    public void onResume() {
+        super.onResume();
         CustomStickerFilterPresenter presenter = (CustomStickerFilterPresenter) mPresenter;
         if (presenter.mEditItem != null) {
             presenter.mView.setFilterMode(true);
@@ -313,8 +313,8 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
      * executor. The thumbnail cache is emptied and the listeners from onViewCreated are removed.
      */
     @Override
-    public void w2() {
-        super.w2();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         Logger2.info("ImageFilterFragment", "onDestroyView");
         if (mActivity instanceof EditActivity) {
@@ -358,7 +358,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
         // Only names starting with "filter_" are handled. Other download events are ignored.
         if (filterAdapter != null && name != null && name.startsWith("filter_")) {
             int position = filterAdapter.findPosition(name);
-            filterAdapter.f(position);
+            filterAdapter.notifyItemChanged(position);
         }
     }
 
@@ -387,12 +387,12 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
                             memoryCache.mLoadingKeys.remove(key);
                         }
                     }
-                    filterAdapter.f(position);
+                    filterAdapter.notifyItemChanged(position);
                     // Only a download of the currently selected filter re-applies it. The old
                     // selection's intensity is reset before mSelectedPosition changes.
                     if (position == filterAdapter.selectedIndex) {
                         Logger2.info("ImageFilterFragment", "downloadSuccess apply filter");
-                        mRecyclerView.m0(position);
+                        mRecyclerView.smoothScrollToPosition(position);
                         FilterItem filterItem = filterAdapter.getItem(position);
                         filterAdapter.getItem(mSelectedPosition).filterParams.intensity = 1.0F;
                         mSelectedPosition = position;
@@ -407,7 +407,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             } else {
                 filterAdapter.items = getFilterList();
                 filterAdapter.rebuildOffsets();
-                filterAdapter.u.b();
+                filterAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -416,7 +416,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     public void onFilterDownloaded(String packageName, DownloadInfo info) {
         if (filterAdapter != null && (packageName != null && packageName.startsWith("filter_"))) {
             int position = filterAdapter.findPosition(packageName);
-            filterAdapter.f(position);
+            filterAdapter.notifyItemChanged(position);
         }
     }
 
@@ -494,7 +494,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     public final void showFilterName(String name) {
         // "No Filter" is shown as the localized e0 string.
         if (name.equalsIgnoreCase("No Filter")) {
-            name = ViewUtils.getString(N1(), R.string.e0);
+            name = ViewUtils.getString(getContext(), R.string.e0);
         }
         filterNameView.setText(name);
         filterNameView.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             } else if (mAdjustMode == 1) {
                 mAdjustMode = 0;
                 TabLayout tabLayout = (TabLayout) mRootView.findViewById(R.id.a4i);
-                tabLayout.g(mAdjustMode).a();
+                tabLayout.getTabAt(mAdjustMode).select();
             }
         } else {
             Logger2.info("TesterLog-Filter", "点击应用滤镜按钮");
@@ -536,7 +536,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             if (AdStatus.isPro(mContext) || !AdStatus.isLocked(mContext, key)) {
                 isProFilter = false;
                 hideUnlockView();
-                filterAdapter.u.b();
+                filterAdapter.notifyDataSetChanged();
             } else {
                 if (TextUtils.equals("SubscribePro", key) && AdStatus.isPro(mContext)) {
                     isProFilter = false;
@@ -544,7 +544,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
                     if (chooseFilterView.isShown()) {
                         return;
                     }
-                    filterAdapter.u.b();
+                    filterAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on the apply view to onClickBtnApply. unbind detaches that listener and drops both
@@ -23,9 +23,9 @@ public class ImageCustomStickerFilterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.eh, "method 'onClickBtnApply'");
+    view = Utils.findRequiredView(source, R.id.eh, "method 'onClickBtnApply'");
     applyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBtnApply(v);

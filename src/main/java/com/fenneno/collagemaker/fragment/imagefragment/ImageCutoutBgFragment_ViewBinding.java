@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mRecyclerView from R.id.zb. unbind nulls it. A second unbind throws because target is
@@ -20,7 +20,7 @@ public class ImageCutoutBgFragment_ViewBinding implements Unbinder {
   public ImageCutoutBgFragment_ViewBinding(ImageCutoutBgFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zb, "field 'mRecyclerView'"), R.id.zb, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.zb, "field 'mRecyclerView'"), R.id.zb, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -298,7 +298,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(context, 5.0F), true));
         // Orientation 0 is horizontal.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
-        RecyclerItemClickHelper.attach(mRecyclerView).itemClickListener = shapeSelectListener;
+        RecyclerItemClickHelper.attach(mRecyclerView).listener = shapeSelectListener;
         headerView = this.activity.findViewById(R.id.j7);
         cancelButton = (AppCompatImageView) this.activity.findViewById(R.id.f0);
         nextButton = this.activity.findViewById(R.id.ez);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cutout and shape buttons, both forwarding clicks to onClick, and the recycler view.
@@ -27,25 +27,25 @@ public class ImageCutoutFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBtnCutout = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.ey, "field 'mBtnCutout' and method 'onClick'"), R.id.ey, "field 'mBtnCutout'", LinearLayout.class);
+    target.mBtnCutout = Utils.castView(view = Utils.findRequiredView(source, R.id.ey, "field 'mBtnCutout' and method 'onClick'"), R.id.ey, "field 'mBtnCutout'", LinearLayout.class);
     // Kept separately so unbind can detach the listener after target.mBtnCutout is nulled.
     // shapeView does the same for the shape button.
     cutoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mBtnShape = ViewFinder.castView(view = ViewFinder.findRequiredView(source, R.id.gf, "field 'mBtnShape' and method 'onClick'"), R.id.gf, "field 'mBtnShape'", LinearLayout.class);
+    target.mBtnShape = Utils.castView(view = Utils.findRequiredView(source, R.id.gf, "field 'mBtnShape' and method 'onClick'"), R.id.gf, "field 'mBtnShape'", LinearLayout.class);
     shapeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a1k, "field 'mRecyclerView'"), R.id.a1k, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.a1k, "field 'mRecyclerView'"), R.id.a1k, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

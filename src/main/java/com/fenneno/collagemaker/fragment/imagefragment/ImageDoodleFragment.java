@@ -84,16 +84,16 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
     }
 
     @Override
-    public void H2(View view, Bundle savedInstanceState) {
-        super.H2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // On recreation from saved state this fragment removes itself and skips all setup, so none
         // of the fields below get initialised on that path.
         if (savedInstanceState != null) {
             removeFragment(getClass());
             return;
         }
-        if (j2()) {
-            androidx.appcompat.app.c appCompatActivity = mActivity;
+        if (isAdded()) {
+            androidx.appcompat.app.AppCompatActivity appCompatActivity = mActivity;
             if (appCompatActivity != null) {
                 try {
                     // The undo/redo bar belongs to the activity's layout, not this fragment's
@@ -134,7 +134,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
         // set color!
         new RecyclerItemClickSupport(mColorSelectorRv) {
             @Override
-            public void onItemClick(RecyclerView.b0 holder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 ColorSelectorAdapter.ColorViewHolder viewHolderTwo = (ColorSelectorAdapter.ColorViewHolder) holder;
                 if (viewHolderTwo == null) {
                     return;
@@ -157,7 +157,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
                     }
                 }
                 mColorAdapter.mSelectedIndex = position;
-                mColorAdapter.u.b();
+                mColorAdapter.notifyDataSetChanged();
             }
         };
 
@@ -185,8 +185,8 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
         doodleItem.startEdit();
         StickerManager2.getInstance().clearSelection();
         StickerManager2.getInstance().selectItem(doodleItem);
-        mColorLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
-        mColorSelectorRv.g(new SpacingItemDecoration(DensityUtils.dpToPx(mContext, 15), true));
+        mColorLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        mColorSelectorRv.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(mContext, 15), true));
         mColorSelectorRv.setLayoutManager(mColorLayoutManager);
         mColorAdapter = new ColorSelectorAdapter(mContext, false);
         // Runs before setAdapter, so the adapter already holds the selected colour when it is
@@ -380,8 +380,8 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
     }
 
     @Override
-    public void D2() {
-        super.D2();
+    public void onResume() {
+        super.onResume();
         lockItemSelection();
     }
 
@@ -395,9 +395,9 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
     }
 
     @Override
-    public void w2() {
+    public void onDestroyView() {
         Logger2.debug(TAG, "onDestroyView");
-        super.w2();
+        super.onDestroyView();
         // Clear the selection and leave edit mode before touching the activity's undo bar.
         StickerManager2.getInstance().clearSelection();
         exitEditMode();

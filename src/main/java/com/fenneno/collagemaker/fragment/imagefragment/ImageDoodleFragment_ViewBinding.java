@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up this fragment's views, assigns them to its fields, and sends every click to
@@ -37,39 +37,39 @@ public class ImageDoodleFragment_ViewBinding implements Unbinder {
     public ImageDoodleFragment_ViewBinding(ImageDoodleFragment target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onViewClick'");
-        target.mBtnApply = ViewFinder.castView(view, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
+        View view = Utils.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onViewClick'");
+        target.mBtnApply = Utils.castView(view, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
         btnApplyView = view;
         // Each listener captures the target fragment. It stays reachable until a() removes the
         // listener.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.x_, "field 'mPaintWidth' and method 'onViewClick'");
-        target.mPaintWidth = ViewFinder.castView(view, R.id.x_, "field 'mPaintWidth'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.x_, "field 'mPaintWidth' and method 'onViewClick'");
+        target.mPaintWidth = Utils.castView(view, R.id.x_, "field 'mPaintWidth'", AppCompatImageView.class);
         paintWidthView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.k2, "field 'mIcon' and method 'onViewClick'");
-        target.mIcon = ViewFinder.castView(view, R.id.k2, "field 'mIcon'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.k2, "field 'mIcon' and method 'onViewClick'");
+        target.mIcon = Utils.castView(view, R.id.k2, "field 'mIcon'", AppCompatImageView.class);
         iconView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.x9, "field 'mBtnColor' and method 'onViewClick'");
-        target.mBtnColor = ViewFinder.castView(view, R.id.x9, "field 'mBtnColor'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.x9, "field 'mBtnColor' and method 'onViewClick'");
+        target.mBtnColor = Utils.castView(view, R.id.x9, "field 'mBtnColor'", ImageView.class);
         btnColorView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
@@ -77,44 +77,44 @@ public class ImageDoodleFragment_ViewBinding implements Unbinder {
         });
         // These three views only receive field assignments. They get no click listener, so a() has
         // nothing to detach for them.
-        target.mPreviewImage = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.xy, "field 'mPreviewImage'"), R.id.xy, "field 'mPreviewImage'", ImageView.class);
-        target.mColorSelected = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ig, "field 'mColorSelected'"), R.id.ig, "field 'mColorSelected'", LinearLayout.class);
-        target.mColorBarView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ic, "field 'mColorBarView'"), R.id.ic, "field 'mColorBarView'", RelativeLayout.class);
+        target.mPreviewImage = Utils.castView(Utils.findRequiredView(source, R.id.xy, "field 'mPreviewImage'"), R.id.xy, "field 'mPreviewImage'", ImageView.class);
+        target.mColorSelected = Utils.castView(Utils.findRequiredView(source, R.id.ig, "field 'mColorSelected'"), R.id.ig, "field 'mColorSelected'", LinearLayout.class);
+        target.mColorBarView = Utils.castView(Utils.findRequiredView(source, R.id.ic, "field 'mColorBarView'"), R.id.ic, "field 'mColorBarView'", RelativeLayout.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.aa8, "field 'mWidthIcon1' and method 'onViewClick'");
-        target.mWidthIcon1 = ViewFinder.castView(view, R.id.aa8, "field 'mWidthIcon1'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aa8, "field 'mWidthIcon1' and method 'onViewClick'");
+        target.mWidthIcon1 = Utils.castView(view, R.id.aa8, "field 'mWidthIcon1'", AppCompatImageView.class);
         widthIcon1View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.aa9, "field 'mWidthIcon2' and method 'onViewClick'");
-        target.mWidthIcon2 = ViewFinder.castView(view, R.id.aa9, "field 'mWidthIcon2'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aa9, "field 'mWidthIcon2' and method 'onViewClick'");
+        target.mWidthIcon2 = Utils.castView(view, R.id.aa9, "field 'mWidthIcon2'", AppCompatImageView.class);
         widthIcon2View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.aa_, "field 'mWidthIcon3' and method 'onViewClick'");
-        target.mWidthIcon3 = ViewFinder.castView(view, R.id.aa_, "field 'mWidthIcon3'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aa_, "field 'mWidthIcon3' and method 'onViewClick'");
+        target.mWidthIcon3 = Utils.castView(view, R.id.aa_, "field 'mWidthIcon3'", AppCompatImageView.class);
         widthIcon3View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.aaa, "field 'mWidthIcon4' and method 'onViewClick'");
-        target.mWidthIcon4 = ViewFinder.castView(view, R.id.aaa, "field 'mWidthIcon4'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aaa, "field 'mWidthIcon4' and method 'onViewClick'");
+        target.mWidthIcon4 = Utils.castView(view, R.id.aaa, "field 'mWidthIcon4'", AppCompatImageView.class);
         widthIcon4View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
@@ -122,26 +122,26 @@ public class ImageDoodleFragment_ViewBinding implements Unbinder {
         });
 
 
-        view = ViewFinder.findRequiredView(source, R.id.aab, "field 'mWidthIcon5' and method 'onViewClick'");
-        target.mWidthIcon5 = ViewFinder.castView(view, R.id.aab, "field 'mWidthIcon5'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.aab, "field 'mWidthIcon5' and method 'onViewClick'");
+        target.mWidthIcon5 = Utils.castView(view, R.id.aab, "field 'mWidthIcon5'", AppCompatImageView.class);
         widthIcon5View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
             }
         });
 
-        target.mTvBrush = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a83, "field 'mTvBrush'"), R.id.a83, "field 'mTvBrush'", TextView.class);
+        target.mTvBrush = Utils.castView(Utils.findRequiredView(source, R.id.a83, "field 'mTvBrush'"), R.id.a83, "field 'mTvBrush'", TextView.class);
 
         // recycleView
-        target.mColorSelectorRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
+        target.mColorSelectorRv = Utils.castView(Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
 
         // The cancel button has no field on the fragment. The view is kept only so a() can detach
         // its listener.
-        view = ViewFinder.findRequiredView(source, R.id.eq, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.eq, "method 'onViewClick'");
         cancelView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClick(p0);
@@ -150,7 +150,7 @@ public class ImageDoodleFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ImageDoodleFragment targetTwo = target;
         // A second call throws, because target has already been set to null below.
         if (targetTwo == null) {

@@ -90,12 +90,12 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                 int indexOfItem = adapter.indexOfItem(str);
                 if (indexOfItem != -1) {
                     // Refresh the row so its download state redraws.
-                    adapter.f(indexOfItem);
+                    adapter.notifyItemChanged(indexOfItem);
                     // Apply the filter only if the user is still on this item. The download was
                     // started from a tap that did not apply it.
                     if (indexOfItem == adapter.selectedIndex) {
                         Logger2.debug("ImageFilterFragment", "downloadSuccess apply filter");
-                        filterRecycler.m0(indexOfItem);
+                        filterRecycler.smoothScrollToPosition(indexOfItem);
                         FilterItem item = adapter.getItem(indexOfItem);
                         // Must run before currentFilterIndex changes, so the strength of the item
                         // being left goes back to 1.0, not the new one.
@@ -116,7 +116,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             // before the redraw.
             adapter.items = loadFilters();
             adapter.rebuildOffsets();
-            adapter.u.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -246,7 +246,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             RecyclerItemClickHelper listener = RecyclerItemClickHelper.attach(filterRecycler);
             listener.listener = new RecyclerItemClickHelper.OnItemClickListener() {
                 @Override
-                public void onItemClick(RecyclerView recyclerView, RecyclerView.b0 viewHolder, int i, View view) {
+                public void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, View view) {
                     // Ignore taps with no position and taps on the item already applied.
                     if (i != -1 && i != currentFilterIndex) {
                         ArrayList imagePaths = EditorSession.getImagePaths();
@@ -261,14 +261,14 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                         adapter.setSelectedIndex(i);
                         // Scroll the tapped thumbnail to the horizontal center of the list
                         try {
-                            int firstVisible = layoutManager.f1();
+                            int firstVisible = layoutManager.findFirstVisibleItemPosition();
                             View childAt = filterRecycler.getChildAt(i - firstVisible);
                             // Example: a child from 500 to 620 has its center at 560. In a 720 px
                             // wide list the center is 360, so the list scrolls 200 px right. A
                             // child that is not laid out throws, and the catch skips centering.
                             int childCenter = (childAt.getRight() + childAt.getLeft()) / 2;
                             int recyclerCenter = (filterRecycler.getRight() - filterRecycler.getLeft()) / 2;
-                            filterRecycler.k0(childCenter - recyclerCenter, 0);
+                            filterRecycler.smoothScrollBy(childCenter - recyclerCenter, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -309,7 +309,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             adapter.setSelectedIndex(currentFilterIndex);
             updatePanelState();
             // Both branches apply the highlight and scroll position from currentFilterIndex.
-            layoutManager.x1(currentFilterIndex, centerOffset);
+            layoutManager.scrollToPositionWithOffset(currentFilterIndex, centerOffset);
         } else {
             thumbnailAdapter.cancelPendingLoads();
             adapter.placeholderBitmap = bitmap;
@@ -320,8 +320,8 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                 adapter.items.get(currentFilterIndex).params.strength = editParams.strength;
             }
             adapter.setSelectedIndex(currentFilterIndex);
-            adapter.u.b();
-            layoutManager.x1(currentFilterIndex, centerOffset);
+            adapter.notifyDataSetChanged();
+            layoutManager.scrollToPositionWithOffset(currentFilterIndex, centerOffset);
             updatePanelState();
         }
         updateHintVisibility();
@@ -341,7 +341,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                 } else {
                     bindPreviewFilter(item);
                     adapter.setSelectedIndex(i);
-                    layoutManager.x1(i, centerOffset);
+                    layoutManager.scrollToPositionWithOffset(i, centerOffset);
                     // Old item's strength is reset before currentFilterIndex moves to i.
                     adapter.getItem(currentFilterIndex).params.strength = 1.0f;
                     editParams.copyFrom(item.params);
@@ -423,7 +423,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                 }
             }
         }
-        FragmentPresenter fragmentPresenter = presenter;
+        FragmentPresenter fragmentPresenter = (FragmentPresenter) presenter;
         // The preview is refreshed whatever the tab.
         if (fragmentPresenter != null) {
             ((ImageFilterPresenter) fragmentPresenter).refreshPreview();
@@ -456,7 +456,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                         // Switch back to tab 0 before showing the purchase page.
                         if (selectedTab == 1) {
                             selectedTab = 0;
-                            ((TabLayout) filterPanel.findViewById(R.id.a4i)).g(selectedTab).a();
+                            ((TabLayout) filterPanel.findViewById(R.id.a4i)).getTabAt(selectedTab).select();
                         }
                         Logger2.debug("ImageFilterFragment", "点击应用按钮时显示购买弹窗");
                         if (storeBean != null) {
@@ -484,7 +484,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                                 if (thumbnailAdapter != null) {
                                     thumbnailAdapter.setSelectedIndex(currentFilterIndex);
                                 }
-                                layoutManager.x1(currentFilterIndex, centerOffset);
+                                layoutManager.scrollToPositionWithOffset(currentFilterIndex, centerOffset);
                                 scrollToSelected();
                                 updatePanelState();
                                 onDataLoaded();
@@ -522,7 +522,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             hideProPanel();
             // adapter must exist once a subscription change arrives. Redraw so the pro marks
             // update.
-            adapter.u.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -590,7 +590,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
     @Override
     public void onDownloadStart(String str) {
         if (!(adapter == null || str == null || !str.startsWith("filter_"))) {
-            adapter.f(adapter.indexOfItem(str));
+            adapter.notifyItemChanged(adapter.indexOfItem(str));
         }
     }
 
@@ -601,7 +601,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
     @Override
     public void onDownloadError(String str, DownloadInfo downloadInfo) {
         if (!(adapter == null || str == null || !str.startsWith("filter_"))) {
-            adapter.f(adapter.indexOfItem(str));
+            adapter.notifyItemChanged(adapter.indexOfItem(str));
         }
     }
 

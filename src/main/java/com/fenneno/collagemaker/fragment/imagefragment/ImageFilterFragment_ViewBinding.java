@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the two apply buttons and the close button to onClickBtnApply, which tells them apart
@@ -22,25 +22,25 @@ public class ImageFilterFragment_ViewBinding implements Unbinder {
     public ImageFilterFragment_ViewBinding(final ImageFilterFragment imageFilterFragment, View view) {
         this.target = imageFilterFragment;
         // find is given a description of the bound method along with the id.
-        View findRequiredView = ViewFinder.find(view, R.id.eh, "method 'onClickBtnApply'");
+        View findRequiredView = Utils.findRequiredView(view, R.id.eh, "method 'onClickBtnApply'");
         this.applyView = findRequiredView;
-        findRequiredView.setOnClickListener(new ViewClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 imageFilterFragment.onClickBtnApply(view);
             }
         });
-        View findRequiredView2 = ViewFinder.find(view, R.id.qt, "method 'onClickBtnApply'");
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.qt, "method 'onClickBtnApply'");
         this.closeView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new ViewClickListener() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 imageFilterFragment.onClickBtnApply(view);
             }
         });
-        View findRequiredView3 = ViewFinder.find(view, R.id.r7, "method 'onClickBtnApply'");
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.r7, "method 'onClickBtnApply'");
         this.secondApplyView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new ViewClickListener() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 imageFilterFragment.onClickBtnApply(view);

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the apply (eh) and cancel (eq) buttons to ImageFrameFragment.onBtnClick.
@@ -23,17 +23,17 @@ public class ImageFrameFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.eh, "method 'onBtnClick'");
+        view = Utils.findRequiredView(source, R.id.eh, "method 'onBtnClick'");
         this.applyButton = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onBtnClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.eq, "method 'onBtnClick'");
+        view = Utils.findRequiredView(source, R.id.eq, "method 'onBtnClick'");
         this.cancelButton = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onBtnClick(clicked);

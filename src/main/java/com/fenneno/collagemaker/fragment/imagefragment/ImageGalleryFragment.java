@@ -17,14 +17,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.activity.BaseActivity;
 import com.fenneno.collagemaker.activity.EditActivity;
 import com.fenneno.collagemaker.gallery.ui.GalleryMultiSelectGroupView;
 import com.fenneno.collagemaker.view.EditLayoutView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,25 +39,21 @@ import org.json.JSONObject;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AnalyticsEvent;
+import unnamed.EventCode;
 import unnamed.AnalyticsHelper;
 import unnamed.AppHelper;
 import unnamed.AppMode;
 import unnamed.AppUtils;
 import unnamed.BaseAttachFragment;
 import unnamed.BaseItem;
-import unnamed.BasePhotoPresenter;
 import unnamed.BitmapUtils;
 import unnamed.BundleStore;
-import unnamed.CrashLog;
 import unnamed.DebugLogger;
 import unnamed.DefaultEmojiItem;
 import unnamed.DelayedAction;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
-import unnamed.ErrorConsumer;
 import unnamed.EventBus2;
-import unnamed.FileUriProvider;
 import unnamed.FileUtils;
 import unnamed.FragmentFactory;
 import unnamed.FragmentPresenter;
@@ -62,36 +61,34 @@ import unnamed.GalleryConfig;
 import unnamed.GalleryLoadTask;
 import unnamed.GridContainerItem;
 import unnamed.GridImageItem;
-import unnamed.GridLoader;
-import unnamed.HandlerHolder;
+import unnamed.LayoutShowRunnable;
 import unnamed.ImageGalleryPresenter;
 import unnamed.ImagePathEvent;
 import unnamed.ImageSelectionCallback;
 import unnamed.LogFormat;
 import unnamed.Logger2;
-import unnamed.MediaScanHelper;
-import unnamed.MediaStoreHelper;
+import unnamed.MediaScanner;
 import unnamed.OnSelectedImageChangedListener;
+import unnamed.PhotoGridManager;
 import unnamed.PhotoPrefs;
+import unnamed.PhotoUtils;
 import unnamed.ResourcePack;
-import unnamed.ResultConsumer;
 import unnamed.StoreUtils;
 import unnamed.TemplateRepository;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
-import unnamed.d4;
-import unnamed.dg0;
-import unnamed.fr1;
-import unnamed.fw1;
-import unnamed.pa1;
 
-public class ImageGalleryFragment extends BaseAttachFragment implements ImageSelectionCallback, OnSelectedImageChangedListener, GridLoader.GridLoadListener {
+public class ImageGalleryFragment extends BaseAttachFragment implements ImageSelectionCallback, OnSelectedImageChangedListener, PhotoGridManager.GridLoadListener {
     public static final int defaultIndex = 0;
-    @BindView
-    public AppCompatImageView mBtnApply, mSignMoreLessView, mBtnCancel;
-    @BindView
+    @BindView(R.id.eh)
+    public AppCompatImageView mBtnApply;
+    @BindView(R.id.a1x)
+    public AppCompatImageView mSignMoreLessView;
+    @BindView(R.id.eq)
+    public AppCompatImageView mBtnCancel;
+    @BindView(R.id.xn)
     public TextView mBtnSelectedFolder;
-    @BindView
+    @BindView(R.id.nl)
     public GalleryMultiSelectGroupView mGalleryGroupView;
     public Uri imageUri;
     public String templateName;
@@ -158,13 +155,13 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         return !AppHelper.isFragmentShown(activity, ImageCutoutBgFragment.class);
     }
 
-    @OnClick
+    @OnClick(R.id.eq)
     public void onClickBtnCancel(View view) {
         FragmentFactory.removeFragment(activity, ImageGalleryFragment.class);
     }
 
     @Override
-    public void updateSignIcon(boolean isFully) {
+    public void onFoldersListToggled(boolean isFully) {
         int srcId ;
         if (isFully) {
             srcId = R.drawable.kj;
@@ -177,7 +174,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         }
     }
 
-    @OnClick
+    @OnClick(R.id.eh)
     public void onClickBtnApply(View view) {
         if (AppMode.isTemplateMode()) {
             AnalyticsHelper.logUserFlowState(context, 3);
@@ -198,7 +195,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         FragmentFactory.removeFragment(activity, ImageGalleryFragment.class);
     }
 
-    @OnClick
+    @OnClick(R.id.es)
     public void onClickBtnFolder(View view) {
         mGalleryGroupView.toggleFolders();
     }
@@ -212,17 +209,17 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             if (folderPath.equalsIgnoreCase("/Google Photos")) {
                 boolean mode;
                 if (AppMode.isTemplateMode()) {
-                    mode = frameBean != null && frameBean.imageCount > 1 && GalleryConfig.allowsMultiple(getGalleryMode());
+                    mode = frameBean != null && frameBean.imageCount > 1 && GalleryConfig.supportsMultiSelect(getGalleryMode());
                 } else {
-                    mode = GalleryConfig.allowsMultiple(getGalleryMode());
+                    mode = GalleryConfig.supportsMultiSelect(getGalleryMode());
                 }
                 ((ImageGalleryPresenter) presenter).openExternalPicker(this, mGalleryGroupView.getSelectedSize(), mode, "com.google.android.apps.photos");
             } else if (folderPath.equalsIgnoreCase("/Other")) {
                 boolean mode2;
                 if (AppMode.isTemplateMode()) {
-                    mode2 = frameBean != null && frameBean.imageCount > 1 && GalleryConfig.allowsMultiple(getGalleryMode());
+                    mode2 = frameBean != null && frameBean.imageCount > 1 && GalleryConfig.supportsMultiSelect(getGalleryMode());
                 } else {
-                    mode2 = GalleryConfig.allowsMultiple(getGalleryMode());
+                    mode2 = GalleryConfig.supportsMultiSelect(getGalleryMode());
                 }
                 ((ImageGalleryPresenter) presenter).openExternalPicker(this, mGalleryGroupView.getSelectedSize(), mode2, null);
             }
@@ -231,23 +228,23 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             if (folderPath.equalsIgnoreCase("Google Drive")) {
                 boolean mode3;
                 if (AppMode.isTemplateMode()) {
-                    mode3 = frameBean != null && frameBean.imageCount > 1 && GalleryConfig.allowsMultiple(getGalleryMode());
+                    mode3 = frameBean != null && frameBean.imageCount > 1 && GalleryConfig.supportsMultiSelect(getGalleryMode());
                 } else {
-                    mode3 = GalleryConfig.allowsMultiple(getGalleryMode());
+                    mode3 = GalleryConfig.supportsMultiSelect(getGalleryMode());
                 }
-                BasePhotoPresenter drivePresenter = (ImageGalleryPresenter) presenter;
+                ImageGalleryPresenter drivePresenter = (ImageGalleryPresenter) presenter;
                 int selectedSize = mGalleryGroupView.getSelectedSize();
                 Objects.requireNonNull(drivePresenter);
                 String message;
-                if (!j2()) {
+                if (!isAdded()) {
                     message = "openGoogleDrive failed: activity = null";
                 } else {
-                    AnalyticsHelper.logEnumEventWithParam(drivePresenter.context, AnalyticsEvent.GOOGLE_DRIVE, "openGoogleDrive:Fragment");
+                    AnalyticsHelper.logEnumEventWithParam(drivePresenter.context, EventCode.GOOGLE_DRIVE, "openGoogleDrive:Fragment");
                     if (DensityUtils.isAppInstalled(drivePresenter.context, "com.google.android.apps.docs")) {
                         // At 18 selected images the Drive picker isn't opened at all. The toast
                         // shows the limit and the method returns.
                         if (selectedSize >= 18) {
-                            AppUtils.showToast(b2().getString(R.string.b8, String.valueOf(18)), 0);
+                            AppUtils.showToast(getResources().getString(R.string.b8, String.valueOf(18)), 0);
                             return;
                         }
                         Intent intent = new Intent();
@@ -287,7 +284,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
     }
 
     @Override
-    public void onImagesSelected(ArrayList<String> paths, String path, ImageView imageView) {
+    public void onSelectionChanged(ArrayList<String> paths, String path, ImageView imageView) {
         // In single sub-edit mode a selection never starts a collage or replaces an item here.
         // onFileSaved handles that mode instead.
         if (isSingleSubEdit()) {
@@ -303,7 +300,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
                 if (!(selectedItem instanceof GridImageItem)) {
                     Logger2.info("ImageGalleryPresenter", "processReplaceItem failed: selectedItem not a ImageItem");
                 } else {
-                    if (galleryPresenter.gridContainerItem.updateSelection(selectedItem)) {
+                    if (galleryPresenter.editor.updateSelection(selectedItem)) {
                         galleryPresenter.view.updateViews();
                     }
                     galleryPresenter.imageReplacer.replace(selectedItem, path);
@@ -323,7 +320,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             // template drawable before the collage starts.
             PhotoPrefs.setTemplateDrawableId(context, paths.size(), TemplateRepository.getLayoutNameForCount(paths.size()));
             Rect maxSize = new Rect(maxDisplaySize);
-            ((ImageGalleryPresenter) presenter).startCollage(paths, maxSize, TemplateRepository.findLayoutForCount(paths.size()), null, true, ((EditActivity) activity).multiPick);
+            ((ImageGalleryPresenter) presenter).loadPhotoGridWithoutFilter(paths, maxSize, TemplateRepository.findLayoutForCount(paths.size()), null, true, ((EditActivity) activity).cacheHelper);
             // The session is cleared only after startCollage has been handed the paths.
             EditorSession.clearSession();
         }
@@ -349,13 +346,13 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
                 outState.putString("mFrameBean", frameBean.jsonString);
             }
             outState.putBoolean("mIsSingle", this.isSingleSelect);
-            outState.putInt("mode", AppMode.mode);
+            outState.putInt("mode", AppMode.currentMode);
         }
         outState.putString("IMAGE_PATH_FROM_CAMERA", this.imageUri != null ? this.imageUri.toString() : "");
     }
 
     @Override
-    public void takePhoto(int requestCode) {
+    public void onCameraClick(int requestCode) {
         ImageGalleryPresenter galleryPresenter = (ImageGalleryPresenter) presenter;
         int selectedSize = mGalleryGroupView.getSelectedSize();
         Objects.requireNonNull(galleryPresenter);
@@ -373,19 +370,19 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             } else if (getActivity() == null) {
                 Logger2.info("CameraUtils", "takePhoto failed, fragment == null || fragment.getActivity() == null");
             } else {
-                CrashLog.log("CameraUtils:takePhoto-Fragment");
+                FirebaseCrashlytics.getInstance().log("CameraUtils:takePhoto-Fragment");
                 Activity cameraActivity = getActivity();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 if (intent.resolveActivity(cameraActivity.getPackageManager()) != null) {
                     try {
                         Uri outputUri;
                         if (AppUtils.useMediaStore()) {
-                            outputUri = MediaStoreHelper.createImageUri(cameraActivity);
+                            outputUri = PhotoUtils.insertImageToGallery(cameraActivity, "FenneNo_", false, false);
                             photoUri = outputUri;
                         } else {
                             File file = AppUtils.createTempFile(".jpg");
                             if (Build.VERSION.SDK_INT > 23) {
-                                outputUri = FileUriProvider.getUriForFile(cameraActivity, AppUtils.getApplicationId() + ".fileprovider", file);
+                                outputUri = FileProvider.getUriForFile(cameraActivity, AppUtils.getApplicationId() + ".fileprovider", file);
                             } else {
                                 outputUri = Uri.fromFile(file);
                             }
@@ -417,7 +414,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
 
     @Override
     public void onStop() {
-        mCalled = true;
+        super.onStop();
         mGalleryGroupView.hideFolders();
     }
 
@@ -451,7 +448,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         }
         this.isSingleSelect = EditorSession.isSingleSelect();
         ViewUtils.applyTypeface(context, mBtnSelectedFolder);
-        ViewUtils.applyTint(N1(), mBtnSelectedFolder);
+        ViewUtils.applyTint(getContext(), mBtnSelectedFolder);
         mGalleryGroupView.setFoldersListBottomMargin(0);
         mGalleryGroupView.setOnSelectedImageChangedListener(this);
         mGalleryGroupView.setIsFragment(true);
@@ -479,15 +476,15 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             mGalleryGroupView.setMaxCount(18);
         }
         updateLayoutForCollage(true);
-        HandlerHolder.mainHandler.postDelayed(new DelayedAction(this, 1), 100L);
+        MyApp.mainHandler.postDelayed(new DelayedAction(this), 100L);
         // The dirty flag on EditorSession makes the first-visit event fire once, while SELECT_PAGE
         // fires on every entry in template mode.
         if (AppMode.isTemplateMode() && !EditorSession.dirty) {
             EditorSession.dirty = true;
-            AnalyticsHelper.logEnumEventWithParam(context, AnalyticsEvent.SELECT_PAGE_FIRST, "SelectPage");
+            AnalyticsHelper.logEnumEventWithParam(context, EventCode.SELECT_PAGE_FIRST, "SelectPage");
         }
         if (AppMode.isTemplateMode()) {
-            AnalyticsHelper.logEnumEventWithParam(context, AnalyticsEvent.SELECT_PAGE, "SelectPage");
+            AnalyticsHelper.logEnumEventWithParam(context, EventCode.SELECT_PAGE, "SelectPage");
         }
     }
 
@@ -541,19 +538,19 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         // each path once, even if the same path is captured again.
         if (GalleryConfig.supportsMultiSelect(getGalleryMode()) && mPaths.size() < 18) {
             mPaths.add(path);
-            if (!this.mGalleryGroupView.capturedPaths.contains(path)) {
-                this.mGalleryGroupView.capturedPaths.add(path);
+            if (!this.mGalleryGroupView.folderOrder.contains(path)) {
+                this.mGalleryGroupView.folderOrder.add(path);
             }
             this.mGalleryGroupView.setSelectedPaths(mPaths);
-            onImagesSelected(this.mGalleryGroupView.getSelectedPaths(), path, null);
+            onSelectionChanged(this.mGalleryGroupView.getSelectedPaths(), path, null);
         }
         if (GalleryConfig.notifiesOnSelect(getGalleryMode())) {
             this.mGalleryGroupView.notifySelected(path);
         }
-        this.mGalleryGroupView.selectedPath = path;
+        this.mGalleryGroupView.folderPath = path;
         // The new file is scanned so the media store, and with it the gallery, can list it. The
         // recent folder is then set to "/Recent" before refreshing.
-        MediaScanHelper.scanFile(activity, path);
+        MediaScanner.scanFile(activity, path);
         PhotoPrefs.setRecentPhotoFolder(context, "/Recent");
         this.mGalleryGroupView.refreshGallery();
     }
@@ -566,17 +563,17 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             this.mGalleryGroupView.setSelectedPaths(selectedPaths);
             if (AppMode.isTemplateMode()) {
                 ImageGalleryPresenter galleryPresenter = (ImageGalleryPresenter) presenter;
-                if (galleryPresenter.gridContainerItem == null) {
+                if (galleryPresenter.editor == null) {
                     Logger2.info("ImageGalleryPresenter", "processReplaceItem failed: mGridContainerItem == null");
                 } else {
                     galleryPresenter.view.showLoading();
                     galleryPresenter.view.setLoadingState(1);
                     // Load the picked images in the background and deliver them on the main thread
                     GalleryLoadTask loadTask = new GalleryLoadTask(galleryPresenter, paths);
-                    new pa1<>(loadTask).r(fr1.c).h(d4.a()).o(new ResultConsumer(galleryPresenter), new ErrorConsumer(galleryPresenter), fw1.w, dg0.c);
+                    loadTask.execute();
                 }
             } else {
-                onImagesSelected(this.mGalleryGroupView.getSelectedPaths(), null, null);
+                onSelectionChanged(this.mGalleryGroupView.getSelectedPaths(), null, null);
             }
         }
         if (GalleryConfig.notifiesOnSelect(getGalleryMode())) {
@@ -586,22 +583,22 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
     }
 
     @Override
-    public void onImageFocused(ArrayList<String> paths, String path) {
+    public void onSelectionRemoved(ArrayList<String> paths, String path) {
         GridContainerItem gridContainer = this.gridContainerItem;
         // Matching is case-insensitive on each item's Uri path. If nothing matches,
         // lastSelectedIndex keeps its previous value. path must not be null.
         for (GridImageItem mGridItem : gridContainer.gridItems) {
-            if (path.equalsIgnoreCase(mGridItem.imageUri.getPath())) {
+            if (path.equalsIgnoreCase(mGridItem.orgUri.getPath())) {
                 gridContainer.lastSelectedIndex = mGridItem.tag;
                 break;
             }
         }
-        onImagesSelected(paths, path, null);
+        onSelectionChanged(paths, path, null);
     }
 
     @Override
     public void onProgressUpdate(int progress) {
-        activity.runOnUiThread(new BaseAttachFragment.LayoutShowRunnable(this, progress));
+        activity.runOnUiThread(new LayoutShowRunnable(this, progress));
     }
 
     @Override
@@ -657,7 +654,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
     }
 
     @Override
-    public void onFileSaved(String folderName, final Uri uri) {
+    public void onImagePicked(String folderName, final Uri uri) {
         // A saved file is forwarded only in single sub-edit mode with the editor ready. Its folder
         // is converted to an absolute path, and then the fragment pops itself.
         if (isSingleSubEdit() && isEditActivityReady()) {
@@ -696,7 +693,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         Uri photoUri = this.imageUri;
         Objects.requireNonNull(galleryPresenter);
         Logger2.info("ImageGalleryPresenter", "processActivityResult start");
-        CrashLog.log("ImageSelector:onActivityResult:" + requestCode + ", resultCode=" + resultCode + ", Intent=" + data + ", uri=" + photoUri);
+        FirebaseCrashlytics.getInstance().log("ImageSelector:onActivityResult:" + requestCode + ", resultCode=" + resultCode + ", Intent=" + data + ", uri=" + photoUri);
         String message;
         if (hostActivity == null) {
             message = "processActivityResult failed: activity == null";
@@ -796,16 +793,16 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             LinearLayout.LayoutParams collageLayoutParams = (LinearLayout.LayoutParams) this.contentView.getLayoutParams();
             this.editLayoutView.setCollageFragmentIsShown(isShown);
             int availableHeight = DensityUtils.getScreenHeight(context) - DensityUtils.dpToPx(context, 50.0f);
-            mGalleryGroupView.measureFolderHeight(context);
+            mGalleryGroupView.getReservedHeight(context);
             DensityUtils.dpToPx(context, 25.0f);
             if (isShown) {
                 int screenHeight = DensityUtils.getScreenHeight(context);
                 int titleHeight = DensityUtils.dpToPx(context, 50.0f);
                 // The collage area gets the screen height minus the folder list height and a 50dp
                 // title. The weight is zeroed so this fixed height takes effect.
-                collageLayoutParams.height = screenHeight - (mGalleryGroupView.measureFolderHeight(context) + titleHeight);
+                collageLayoutParams.height = screenHeight - (mGalleryGroupView.getReservedHeight(context) + titleHeight);
                 collageLayoutParams.weight = 0.0f;
-                DebugLogger.logValue(LogFormat.newBuilder("layoutParams.height: "), collageLayoutParams.height, "ImageGalleryFragment");
+                DebugLogger.logWithTag(LogFormat.newBuilder("layoutParams.height: "), collageLayoutParams.height, "ImageGalleryFragment");
                 EditLayoutView layoutView = this.editLayoutView;
                 layoutView.availableHeight = availableHeight;
                 layoutView.requestLayout();

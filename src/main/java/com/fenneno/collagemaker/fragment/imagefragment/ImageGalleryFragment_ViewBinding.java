@@ -11,8 +11,8 @@ import com.fenneno.collagemaker.gallery.ui.GalleryMultiSelectGroupView;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ImageGalleryFragment found under source and wires three click handlers;
@@ -33,33 +33,33 @@ public class ImageGalleryFragment_ViewBinding implements Unbinder {
     View view;
     // The description names the field and method tied to this id, so a missing or mistyped view
     // can be traced to its binding.
-    view = ViewFinder.findRequiredView(source, R.id.eq, "field 'mBtnCancel' and method 'onClickBtnCancel'");
-    target.mBtnCancel = ViewFinder.castView(view, R.id.eq, "field 'mBtnCancel'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.eq, "field 'mBtnCancel' and method 'onClickBtnCancel'");
+    target.mBtnCancel = Utils.castView(view, R.id.eq, "field 'mBtnCancel'", AppCompatImageView.class);
     // Kept here so unbind() can detach the listener after the target's fields are cleared.
     viewCancel = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickBtnCancel(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onClickBtnApply'");
-    target.mBtnApply = ViewFinder.castView(view, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onClickBtnApply'");
+    target.mBtnApply = Utils.castView(view, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
     viewApply = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickBtnApply(clicked);
       }
     });
-    target.mBtnSelectedFolder = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.xn, "field 'mBtnSelectedFolder'"), R.id.xn, "field 'mBtnSelectedFolder'", TextView.class);
-    target.mSignMoreLessView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a1x, "field 'mSignMoreLessView'"), R.id.a1x, "field 'mSignMoreLessView'", AppCompatImageView.class);
-    target.mGalleryGroupView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.nl, "field 'mGalleryGroupView'"), R.id.nl, "field 'mGalleryGroupView'", GalleryMultiSelectGroupView.class);
+    target.mBtnSelectedFolder = Utils.castView(Utils.findRequiredView(source, R.id.xn, "field 'mBtnSelectedFolder'"), R.id.xn, "field 'mBtnSelectedFolder'", TextView.class);
+    target.mSignMoreLessView = Utils.castView(Utils.findRequiredView(source, R.id.a1x, "field 'mSignMoreLessView'"), R.id.a1x, "field 'mSignMoreLessView'", AppCompatImageView.class);
+    target.mGalleryGroupView = Utils.castView(Utils.findRequiredView(source, R.id.nl, "field 'mGalleryGroupView'"), R.id.nl, "field 'mGalleryGroupView'", GalleryMultiSelectGroupView.class);
     // This view is only clicked and never stored on the target, so viewFolder is the sole handle
     // for removing its listener.
-    view = ViewFinder.findRequiredView(source, R.id.es, "method 'onClickBtnFolder'");
+    view = Utils.findRequiredView(source, R.id.es, "method 'onClickBtnFolder'");
     viewFolder = view;
-    view.setOnClickListener(new unnamed.ViewClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickBtnFolder(clicked);

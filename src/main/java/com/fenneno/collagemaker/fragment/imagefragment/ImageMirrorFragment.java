@@ -261,7 +261,7 @@ public class ImageMirrorFragment extends BaseAttachFragment
       items.add(new MirrorItem(itemNameTeX, R.drawable.ud, 19, 0, false));
       mRecyclerView.getContext();
       LinearLayoutManager layoutManager =
-          new LinearLayoutManager(0, false);
+          new LinearLayoutManager(mRecyclerView.getContext(), 0, false);
       mRecyclerView.setLayoutManager(layoutManager);
       // With no item animator, a changed selection redraws at once instead of animating.
       mRecyclerView.setItemAnimator(null);
@@ -284,7 +284,7 @@ public class ImageMirrorFragment extends BaseAttachFragment
       final float startX =
           DensityUtils.dpToPx(mContext, 74) * (isTablet ? 40 : 21)
               - DensityUtils.getScreenWidth(mContext) / 2f;
-      mRecyclerView.i(new MirrorTabScrollListener(this, isTablet, startX));
+      mRecyclerView.addOnScrollListener(new MirrorTabScrollListener(this, isTablet, startX));
 
       // Runs the 2D tab's click handling, so the opening tab styling matches a real tap.
       mBtnMirror2D.performClick();
@@ -319,7 +319,7 @@ public class ImageMirrorFragment extends BaseAttachFragment
       mBtnMirror2D.setTextColor(getResources().getColor(R.color.sb));
       mBtnMirror3D.setTextColor(getResources().getColor(R.color.t5));
       mirrorMode = 0;
-      mRecyclerView.i0(0);
+      mRecyclerView.scrollToPosition(0);
     } else if (view == mBtnMirror3D) {
       AnalyticsHelper.logEnumEventWithParam(mContext, EventCode.MIRROR_TAB, "3D");
       // 1 3d mirror
@@ -337,7 +337,7 @@ public class ImageMirrorFragment extends BaseAttachFragment
       mBtnMirror2D.setTextColor(getResources().getColor(R.color.t5));
       mirrorMode = 1;
       RecyclerView.LayoutManager mLayoutManager = mRecyclerView.getLayoutManager();
-      ((LinearLayoutManager) mLayoutManager).x1(21,0);
+      ((LinearLayoutManager) mLayoutManager).scrollToPositionWithOffset(21,0);
     }
   }
 

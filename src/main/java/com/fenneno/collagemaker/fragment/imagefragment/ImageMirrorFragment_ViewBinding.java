@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the mirror fragment's views and sends clicks on both mode buttons to onClickView. The
@@ -27,27 +27,27 @@ public class ImageMirrorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ur, "field 'mBtnMirror2D' and method 'onClickView'");
-    target.mBtnMirror2D = ViewFinder.castView(view, R.id.ur, "field 'mBtnMirror2D'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ur, "field 'mBtnMirror2D' and method 'onClickView'");
+    target.mBtnMirror2D = Utils.castView(view, R.id.ur, "field 'mBtnMirror2D'", TextView.class);
     viewMirror2D = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickView(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.us, "field 'mBtnMirror3D' and method 'onClickView'");
-    target.mBtnMirror3D = ViewFinder.castView(view, R.id.us, "field 'mBtnMirror3D'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.us, "field 'mBtnMirror3D' and method 'onClickView'");
+    target.mBtnMirror3D = Utils.castView(view, R.id.us, "field 'mBtnMirror3D'", TextView.class);
     viewMirror3D = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClickView(clicked);
       }
     });
-    target.mSelected2D = ViewFinder.findRequiredView(source, R.id.a14, "field 'mSelected2D'");
-    target.mSelected3D = ViewFinder.findRequiredView(source, R.id.a15, "field 'mSelected3D'");
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.z8, "field 'mRecyclerView'"), R.id.z8, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSelected2D = Utils.findRequiredView(source, R.id.a14, "field 'mSelected2D'");
+    target.mSelected3D = Utils.findRequiredView(source, R.id.a15, "field 'mSelected3D'");
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.z8, "field 'mRecyclerView'"), R.id.z8, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

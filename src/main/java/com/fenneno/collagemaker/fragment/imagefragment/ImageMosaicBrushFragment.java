@@ -114,7 +114,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
                 this.mosaicSize = savedInstanceState.getInt("mProgressSize", 50);
                 this.eraserSize = savedInstanceState.getInt("mEraserProgressSize", 50);
             }
-            if (this.A != null && this.A.getString("STORE_AUTOSHOW_NAME") != null) {
+            if (getArguments() != null && getArguments().getString("STORE_AUTOSHOW_NAME") != null) {
                 this.newFunctionGuideShown = true;
             }
             this.toolbarView = this.mActivity.findViewById(R.id.j7);
@@ -179,8 +179,8 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
             // Starts in mosaic mode, matching eraserMode's default of false.
             this.updateModeButtons(R.id.fr);
 
-            ViewUtils.applyTypeface(this.N1(), (TextView) view.findViewById(R.id.r4));
-            ViewUtils.applyTypeface(this.N1(), (TextView) view.findViewById(R.id.qs));
+            ViewUtils.applyTypeface(this.getContext(), (TextView) view.findViewById(R.id.r4));
+            ViewUtils.applyTypeface(this.getContext(), (TextView) view.findViewById(R.id.qs));
         }
     }
 
@@ -230,7 +230,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
     public void onClick(View view) {
         // Clicks are dropped while processing runs or while controls are disabled, for example
         // during a save.
-        if (ActionGate.allow("sclick:button-click") && !this.isProcessing() && j2() && this.controlsEnabled) {
+        if (ActionGate.allow("sclick:button-click") && !this.isProcessing() && isAdded() && this.controlsEnabled) {
             switch (view.getId()) {
                 case R.id.f0: {
                     Logger2.log(this.getFragmentTag(), "点击MosaicBrush编辑页 Cancel按钮");

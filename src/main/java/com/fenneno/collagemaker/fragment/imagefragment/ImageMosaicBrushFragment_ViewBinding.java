@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two mode buttons. Their ids, R.id.fr and R.id.f6, are the ones the fragment's onClick
@@ -19,8 +19,8 @@ public class ImageMosaicBrushFragment_ViewBinding implements Unbinder {
   public ImageMosaicBrushFragment_ViewBinding(ImageMosaicBrushFragment target, View source) {
     this.target = target;
 
-    target.mBtnMosaic = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.fr, "field 'mBtnMosaic'"), R.id.fr, "field 'mBtnMosaic'", LinearLayout.class);
-    target.mBtnEraser = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.f6, "field 'mBtnEraser'"), R.id.f6, "field 'mBtnEraser'", LinearLayout.class);
+    target.mBtnMosaic = Utils.castView(Utils.findRequiredView(source, R.id.fr, "field 'mBtnMosaic'"), R.id.fr, "field 'mBtnMosaic'", LinearLayout.class);
+    target.mBtnEraser = Utils.castView(Utils.findRequiredView(source, R.id.f6, "field 'mBtnEraser'"), R.id.f6, "field 'mBtnEraser'", LinearLayout.class);
   }
 
   @Override

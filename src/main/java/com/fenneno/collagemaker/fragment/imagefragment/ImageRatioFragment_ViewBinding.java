@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the ratio panel's views and its Apply and Cancel clicks to the fragment.
@@ -24,23 +24,23 @@ public class ImageRatioFragment_ViewBinding implements Unbinder {
     public ImageRatioFragment_ViewBinding(final ImageRatioFragment target, View source) {
         this.target = target;
 
-        target.mRatioRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.z0, "field 'mRatioRecyclerView'"), R.id.z0, "field 'mRatioRecyclerView'", RecyclerView.class);
-        target.mRatioTitle = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.z1, "field 'mRatioTitle'"), R.id.z1, "field 'mRatioTitle'", TextView.class);
-        target.applyContainerLayout = ViewFinder.findRequiredView(source, R.id.c9, "field 'applyContainerLayout'");
+        target.mRatioRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.z0, "field 'mRatioRecyclerView'"), R.id.z0, "field 'mRatioRecyclerView'", RecyclerView.class);
+        target.mRatioTitle = Utils.castView(Utils.findRequiredView(source, R.id.z1, "field 'mRatioTitle'"), R.id.z1, "field 'mRatioTitle'", TextView.class);
+        target.applyContainerLayout = Utils.findRequiredView(source, R.id.c9, "field 'applyContainerLayout'");
         View view;
         // Apply and Cancel call their own handlers directly. They do not go through a shared
         // switch.
-        view = ViewFinder.findRequiredView(source, R.id.eh, "method 'onClickBtnApply'");
+        view = Utils.findRequiredView(source, R.id.eh, "method 'onClickBtnApply'");
         applyButton = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickBtnApply(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.eq, "method 'onClickBtnCancel'");
+        view = Utils.findRequiredView(source, R.id.eq, "method 'onClickBtnCancel'");
         cancelButton = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickBtnCancel(clicked);

@@ -11,8 +11,8 @@ import com.fenneno.collagemaker.view.RotateScaleBar;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the rotate panel's title and six buttons to the fragment's single onClick.
@@ -31,15 +31,15 @@ public class ImageRotateFragment_ViewBinding implements Unbinder {
     public ImageRotateFragment_ViewBinding(final ImageRotateFragment target, View source) {
         this.target = target;
 
-        target.mRotateScaleBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.zz, "field 'mRotateScaleBar'"), R.id.zz, "field 'mRotateScaleBar'", RotateScaleBar.class);
-        target.mBtnZoomIn = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.h3, "field 'mBtnZoomIn'"), R.id.h3, "field 'mBtnZoomIn'", AppCompatImageView.class);
-        target.mBtnZoomOut = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.h4, "field 'mBtnZoomOut'"), R.id.h4, "field 'mBtnZoomOut'", AppCompatImageView.class);
-        target.mTvRotate90 = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a9r, "field 'mTvRotate90'"), R.id.a9r, "field 'mTvRotate90'", TextView.class);
+        target.mRotateScaleBar = Utils.castView(Utils.findRequiredView(source, R.id.zz, "field 'mRotateScaleBar'"), R.id.zz, "field 'mRotateScaleBar'", RotateScaleBar.class);
+        target.mBtnZoomIn = Utils.castView(Utils.findRequiredView(source, R.id.h3, "field 'mBtnZoomIn'"), R.id.h3, "field 'mBtnZoomIn'", AppCompatImageView.class);
+        target.mBtnZoomOut = Utils.castView(Utils.findRequiredView(source, R.id.h4, "field 'mBtnZoomOut'"), R.id.h4, "field 'mBtnZoomOut'", AppCompatImageView.class);
+        target.mTvRotate90 = Utils.castView(Utils.findRequiredView(source, R.id.a9r, "field 'mTvRotate90'"), R.id.a9r, "field 'mTvRotate90'", TextView.class);
         // The title is both a bound field and a click target, so one lookup serves both.
-        View titleView = ViewFinder.findRequiredView(source, R.id.a6e, "field 'mTitle' and method 'onClick'");
-        target.mTitle = ViewFinder.castView(titleView, R.id.a6e, "field 'mTitle'", TextView.class);
+        View titleView = Utils.findRequiredView(source, R.id.a6e, "field 'mTitle' and method 'onClick'");
+        target.mTitle = Utils.castView(titleView, R.id.a6e, "field 'mTitle'", TextView.class);
         titleButton = titleView;
-        titleView.setOnClickListener(new ViewClickListener() {
+        titleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -49,9 +49,9 @@ public class ImageRotateFragment_ViewBinding implements Unbinder {
         View rotate90View;
         // Every view here calls the same onClick. That method chooses the action by view id, not
         // by the field the view is stored in.
-        rotate90View = ViewFinder.findRequiredView(source, R.id.g9, "method 'onClick'");
+        rotate90View = Utils.findRequiredView(source, R.id.g9, "method 'onClick'");
         rotate90Button = rotate90View;
-        rotate90View.setOnClickListener(new ViewClickListener() {
+        rotate90View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -59,9 +59,9 @@ public class ImageRotateFragment_ViewBinding implements Unbinder {
         });
 
         View scaleUpView;
-        scaleUpView = ViewFinder.findRequiredView(source, R.id.te, "method 'onClick'");
+        scaleUpView = Utils.findRequiredView(source, R.id.te, "method 'onClick'");
         scaleUpButton = scaleUpView;
-        scaleUpView.setOnClickListener(new ViewClickListener() {
+        scaleUpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -69,9 +69,9 @@ public class ImageRotateFragment_ViewBinding implements Unbinder {
         });
 
         View scaleDownView;
-        scaleDownView = ViewFinder.findRequiredView(source, R.id.tf, "method 'onClick'");
+        scaleDownView = Utils.findRequiredView(source, R.id.tf, "method 'onClick'");
         scaleDownButton = scaleDownView;
-        scaleDownView.setOnClickListener(new ViewClickListener() {
+        scaleDownView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -79,9 +79,9 @@ public class ImageRotateFragment_ViewBinding implements Unbinder {
         });
 
         View flipView;
-        flipView = ViewFinder.findRequiredView(source, R.id.h1, "method 'onClick'");
+        flipView = Utils.findRequiredView(source, R.id.h1, "method 'onClick'");
         flipButton = flipView;
-        flipView.setOnClickListener(new ViewClickListener() {
+        flipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -89,9 +89,9 @@ public class ImageRotateFragment_ViewBinding implements Unbinder {
         });
 
         View confirmView;
-        confirmView = ViewFinder.findRequiredView(source, R.id.fi, "method 'onClick'");
+        confirmView = Utils.findRequiredView(source, R.id.fi, "method 'onClick'");
         confirmButton = confirmView;
-        confirmView.setOnClickListener(new ViewClickListener() {
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -99,9 +99,9 @@ public class ImageRotateFragment_ViewBinding implements Unbinder {
         });
 
         View resetView;
-        resetView = ViewFinder.findRequiredView(source, R.id.g5, "method 'onClick'");
+        resetView = Utils.findRequiredView(source, R.id.g5, "method 'onClick'");
         resetButton = resetView;
-        resetView.setOnClickListener(new ViewClickListener() {
+        resetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);

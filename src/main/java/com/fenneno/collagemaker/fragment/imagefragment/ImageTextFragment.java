@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 import unnamed.GuidePrefs;
-import unnamed.AnalyticsEvent;
+import unnamed.EventCode;
 import unnamed.ViewUtils;
 import unnamed.SoftKeyboardLayoutListener;
 import unnamed.PanelTouchListener;
@@ -51,7 +51,6 @@ import unnamed.DownloadedPackage;
 import unnamed.StringUtil;
 import unnamed.DownloadManager2;
 import unnamed.PanelConflictUtil;
-import unnamed.PanelLayoutHandler;
 import unnamed.SignatureVerifier;
 import unnamed.ItemUtils;
 import unnamed.Analytics;
@@ -260,7 +259,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             btnHighLight.setSelected(false);
         }
         Context context;
-        AnalyticsEvent event;
+        EventCode event;
         String label;
         switch (view.getId())
         {
@@ -274,7 +273,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             }
             FragmentNav.removeFragmentIfPresent(activity, ImageTextFragment.class);
             context = this.appContext;
-            event = AnalyticsEvent.TEXT_EDIT;
+            event = EventCode.TEXT_EDIT;
             label = "Tick";
             break;
         }
@@ -298,19 +297,19 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 ((ImageTextPresenter) presenter).exitEditMode();
             }
             context = this.appContext;
-            event = AnalyticsEvent.TEXT_EDIT;
+            event = EventCode.TEXT_EDIT;
             label = "Background";
             break;
         case photoeditor.photocollage.fotogrid.photogrid.R.id.fa:
             showFontPanel();
             context = this.appContext;
-            event = AnalyticsEvent.TEXT_EDIT;
+            event = EventCode.TEXT_EDIT;
             label = "Font";
             break;
         case photoeditor.photocollage.fotogrid.photogrid.R.id.fb:
             showFontColorPanel();
             context = this.appContext;
-            event = AnalyticsEvent.TEXT_EDIT;
+            event = EventCode.TEXT_EDIT;
             label = "TextColor";
             break;
         case photoeditor.photocollage.fotogrid.photogrid.R.id.fg:
@@ -356,14 +355,14 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 ((ImageTextPresenter) presenter).exitEditMode();
             }
             context = this.appContext;
-            event = AnalyticsEvent.TEXT_EDIT;
+            event = EventCode.TEXT_EDIT;
             label = "Highlight";
             break;
         }
         case photoeditor.photocollage.fotogrid.photogrid.R.id.fk:
             showKeyboardPanel();
             context = this.appContext;
-            event = AnalyticsEvent.TEXT_EDIT;
+            event = EventCode.TEXT_EDIT;
             label = "Keyboard";
             break;
         case photoeditor.photocollage.fotogrid.photogrid.R.id.gg:
@@ -385,7 +384,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 ((ImageTextPresenter) presenter).exitEditMode();
             }
             context = this.appContext;
-            event = AnalyticsEvent.TEXT_EDIT;
+            event = EventCode.TEXT_EDIT;
             label = "FontSnap";
             break;
         // Unknown ids return without logging.
@@ -452,20 +451,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         Window window = activity.getWindow();
         // If the keyboard is showing, the focused view is recorded on the panel handler before
         // focus is cleared, and the panel view is hidden.
-        PanelLayoutHandler panelHandler = bottomChildLayout.u;
-        View currentFocus = window.getCurrentFocus();
-        if (currentFocus != null)
-        {
-            if (panelHandler.isKeyboardShowing)
-            {
-                panelHandler.recordedFocusView = currentFocus;
-                currentFocus.clearFocus();
-                ((View) panelHandler.panelView).setVisibility(8);
-            } else
-            {
-                currentFocus.clearFocus();
-            }
-        }
+        bottomChildLayout.recordKeyboardStatus(window);
         // The keyboard is hidden on every pause, focused or not.
         KeyboardUtils.hideKeyboard(editText);
     }
@@ -966,7 +952,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 if (!TextUtils.isEmpty(fontName))
                 {
                     panel.mAdapter.setSelectedPath(fontName);
-                    panel.mRecyclerView.m0(panel.mAdapter.selectedPosition);
+                    panel.mRecyclerView.smoothScrollToPosition(panel.mAdapter.selectedPosition);
                 }
             }
         }

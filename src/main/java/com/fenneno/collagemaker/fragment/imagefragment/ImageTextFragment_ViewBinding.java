@@ -14,8 +14,8 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the text editor's views onto ImageTextFragment and wires seven buttons to its single
@@ -37,57 +37,57 @@ public class ImageTextFragment_ViewBinding implements Unbinder {
      */
     public ImageTextFragment_ViewBinding(final ImageTextFragment target, View source) {
         this.target = target;
-        View viewFindRequiredView = ViewFinder.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onClick'");
-        target.mBtnApply = ViewFinder.castView(viewFindRequiredView, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
+        View viewFindRequiredView = Utils.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onClick'");
+        target.mBtnApply = Utils.castView(viewFindRequiredView, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
         this.applyButtonView = viewFindRequiredView;
         // The listener holds target, so this button keeps the fragment reachable until unbind
         // clears the listener.
-        viewFindRequiredView.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        View viewFindRequiredView2 = ViewFinder.findRequiredView(source, R.id.fk, "field 'mBtnKeyboard' and method 'onClick'");
-        target.mBtnKeyboard = ViewFinder.castView(viewFindRequiredView2, R.id.fk, "field 'mBtnKeyboard'", AppCompatImageView.class);
+        View viewFindRequiredView2 = Utils.findRequiredView(source, R.id.fk, "field 'mBtnKeyboard' and method 'onClick'");
+        target.mBtnKeyboard = Utils.castView(viewFindRequiredView2, R.id.fk, "field 'mBtnKeyboard'", AppCompatImageView.class);
         this.keyboardButtonView = viewFindRequiredView2;
-        viewFindRequiredView2.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        View viewFindRequiredView3 = ViewFinder.findRequiredView(source, R.id.fb, "field 'mBtnFontColor' and method 'onClick'");
-        target.mBtnFontColor = ViewFinder.castView(viewFindRequiredView3, R.id.fb, "field 'mBtnFontColor'", AppCompatImageView.class);
+        View viewFindRequiredView3 = Utils.findRequiredView(source, R.id.fb, "field 'mBtnFontColor' and method 'onClick'");
+        target.mBtnFontColor = Utils.castView(viewFindRequiredView3, R.id.fb, "field 'mBtnFontColor'", AppCompatImageView.class);
         this.fontColorButtonView = viewFindRequiredView3;
-        viewFindRequiredView3.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        View viewFindRequiredView4 = ViewFinder.findRequiredView(source, R.id.fa, "field 'mBtnFont' and method 'onClick'");
-        target.mBtnFont = ViewFinder.castView(viewFindRequiredView4, R.id.fa, "field 'mBtnFont'", AppCompatImageView.class);
+        View viewFindRequiredView4 = Utils.findRequiredView(source, R.id.fa, "field 'mBtnFont' and method 'onClick'");
+        target.mBtnFont = Utils.castView(viewFindRequiredView4, R.id.fa, "field 'mBtnFont'", AppCompatImageView.class);
         this.fontButtonView = viewFindRequiredView4;
-        viewFindRequiredView4.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        View viewFindRequiredView5 = ViewFinder.findRequiredView(source, R.id.gg, "field 'mBtnSnap' and method 'onClick'");
-        target.mBtnSnap = ViewFinder.castView(viewFindRequiredView5, R.id.gg, "field 'mBtnSnap'", AppCompatImageView.class);
+        View viewFindRequiredView5 = Utils.findRequiredView(source, R.id.gg, "field 'mBtnSnap' and method 'onClick'");
+        target.mBtnSnap = Utils.castView(viewFindRequiredView5, R.id.gg, "field 'mBtnSnap'", AppCompatImageView.class);
         this.snapButtonView = viewFindRequiredView5;
-        viewFindRequiredView5.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        View viewFindRequiredView6 = ViewFinder.findRequiredView(source, R.id.fg, "field 'mBtnHighLight' and method 'onClick'");
-        target.mBtnHighLight = ViewFinder.castView(viewFindRequiredView6, R.id.fg, "field 'mBtnHighLight'", AppCompatImageView.class);
+        View viewFindRequiredView6 = Utils.findRequiredView(source, R.id.fg, "field 'mBtnHighLight' and method 'onClick'");
+        target.mBtnHighLight = Utils.castView(viewFindRequiredView6, R.id.fg, "field 'mBtnHighLight'", AppCompatImageView.class);
         this.highLightButtonView = viewFindRequiredView6;
-        viewFindRequiredView6.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
@@ -95,23 +95,23 @@ public class ImageTextFragment_ViewBinding implements Unbinder {
         });
         // Plain layouts get no listener and so are not stored on the binding; only the fragment
         // field refers to them.
-        target.mTextLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a5q, "field 'mTextLayout'"), R.id.a5q, "field 'mTextLayout'", ViewGroup.class);
-        target.mTextTabLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a5t, "field 'mTextTabLayout'"), R.id.a5t, "field 'mTextTabLayout'", ViewGroup.class);
+        target.mTextLayout = Utils.castView(Utils.findRequiredView(source, R.id.a5q, "field 'mTextLayout'"), R.id.a5q, "field 'mTextLayout'", ViewGroup.class);
+        target.mTextTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.a5t, "field 'mTextTabLayout'"), R.id.a5t, "field 'mTextTabLayout'", ViewGroup.class);
         // The cast names KPSwitchFSPanelFrameLayout, so the view behind this id must be of that
         // type.
-        target.mBottomChildLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dq, "field 'mBottomChildLayout'"), R.id.dq, "field 'mBottomChildLayout'", KPSwitchFSPanelFrameLayout.class);
-        View viewFindRequiredView7 = ViewFinder.findRequiredView(source, R.id.ek, "field 'mBtnBackground' and method 'onClick'");
-        target.mBtnBackground = ViewFinder.castView(viewFindRequiredView7, R.id.ek, "field 'mBtnBackground'", AppCompatImageView.class);
+        target.mBottomChildLayout = Utils.castView(Utils.findRequiredView(source, R.id.dq, "field 'mBottomChildLayout'"), R.id.dq, "field 'mBottomChildLayout'", KPSwitchFSPanelFrameLayout.class);
+        View viewFindRequiredView7 = Utils.findRequiredView(source, R.id.ek, "field 'mBtnBackground' and method 'onClick'");
+        target.mBtnBackground = Utils.castView(viewFindRequiredView7, R.id.ek, "field 'mBtnBackground'", AppCompatImageView.class);
         this.backgroundButtonView = viewFindRequiredView7;
-        viewFindRequiredView7.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        target.mSpace = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a28, "field 'mSpace'"), R.id.a28, "field 'mSpace'", Space.class);
-        target.mNewMakerLight = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.w9, "field 'mNewMakerLight'"), R.id.w9, "field 'mNewMakerLight'", TextView.class);
-        target.mScrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a0f, "field 'mScrollView'"), R.id.a0f, "field 'mScrollView'", HorizontalScrollView.class);
+        target.mSpace = Utils.castView(Utils.findRequiredView(source, R.id.a28, "field 'mSpace'"), R.id.a28, "field 'mSpace'", Space.class);
+        target.mNewMakerLight = Utils.castView(Utils.findRequiredView(source, R.id.w9, "field 'mNewMakerLight'"), R.id.w9, "field 'mNewMakerLight'", TextView.class);
+        target.mScrollView = Utils.castView(Utils.findRequiredView(source, R.id.a0f, "field 'mScrollView'"), R.id.a0f, "field 'mScrollView'", HorizontalScrollView.class);
     }
 
     /**

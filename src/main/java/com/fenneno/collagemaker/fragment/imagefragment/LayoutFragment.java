@@ -73,14 +73,14 @@ public class LayoutFragment extends BaseAttachFragment implements LoadCallback, 
         this.mTemplatesRecyclerView.setLayoutManager(layoutManager);
         int spacing = DensityUtils.dp2px(this.context, 15.0f);
         // The same 15 dp spacing is passed for all three arguments.
-        this.mTemplatesRecyclerView.g(new ItemSpacingDecoration(spacing, spacing, spacing));
-        this.mTemplatesRecyclerView.i(new RecyclerView.r() {
+        this.mTemplatesRecyclerView.addItemDecoration(new ItemSpacingDecoration(spacing, spacing, spacing));
+        this.mTemplatesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override // androidx.recyclerview.widget.RecyclerView.r
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Exactly one of the line and the shadow is visible at any time, chosen by whether
                 // c1() returns 0.
-                ViewUtils.setVisible(LayoutFragment.this.mViewLine, layoutManager.c1() == 0);
-                ViewUtils.setVisible(LayoutFragment.this.mIvShadow, layoutManager.c1() != 0);
+                ViewUtils.setVisible(LayoutFragment.this.mViewLine, layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
+                ViewUtils.setVisible(LayoutFragment.this.mIvShadow, layoutManager.findFirstCompletelyVisibleItemPosition() != 0);
             }
         });
         // The adapter is sized by the current item count, and selectedPosition is read only after
@@ -94,9 +94,9 @@ public class LayoutFragment extends BaseAttachFragment implements LoadCallback, 
         if (isFirstShowLayout) {
             this.handler.postDelayed(new ScrollToPositionTask(this, selectedPosition), 300L);
         } else {
-            layoutManager.x1(selectedPosition, DensityUtils.dp2px(this.context, 28.0f));
+            layoutManager.scrollToPositionWithOffset(selectedPosition, DensityUtils.dp2px(this.context, 28.0f));
         }
-        RecyclerItemClickHelper.addTo(this.mTemplatesRecyclerView).onItemClickListener = new TemplateItemClickListener(this);
+        RecyclerItemClickHelper.addTo(this.mTemplatesRecyclerView).listener = new TemplateItemClickListener(this);
         View ratioButton = this.mBtnRatio;
         RatioClickListener ratioClickListener = new RatioClickListener(this);
         if (ratioButton != null) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout picker's views onto LayoutFragment. No listeners are set, so unbind only has
@@ -22,12 +22,12 @@ public class LayoutFragment_ViewBinding implements Unbinder {
 
     public LayoutFragment_ViewBinding(LayoutFragment target, View source) {
         this.target = target;
-        target.mTemplatesRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a56, "field 'mTemplatesRecyclerView'"), R.id.a56, "field 'mTemplatesRecyclerView'", RecyclerView.class);
-        target.mBtnRatio = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sb, "field 'mBtnRatio'"), R.id.sb, "field 'mBtnRatio'", RelativeLayout.class);
-        target.mTvRatio = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.sc, "field 'mTvRatio'"), R.id.sc, "field 'mTvRatio'", TextView.class);
+        target.mTemplatesRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.a56, "field 'mTemplatesRecyclerView'"), R.id.a56, "field 'mTemplatesRecyclerView'", RecyclerView.class);
+        target.mBtnRatio = Utils.castView(Utils.findRequiredView(source, R.id.sb, "field 'mBtnRatio'"), R.id.sb, "field 'mBtnRatio'", RelativeLayout.class);
+        target.mTvRatio = Utils.castView(Utils.findRequiredView(source, R.id.sc, "field 'mTvRatio'"), R.id.sc, "field 'mTvRatio'", TextView.class);
         // mViewLine is kept as a plain View, so no cast is needed.
-        target.mViewLine = ViewFinder.findRequiredView(source, R.id.a55, "field 'mViewLine'");
-        target.mIvShadow = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a57, "field 'mIvShadow'"), R.id.a57, "field 'mIvShadow'", AppCompatImageView.class);
+        target.mViewLine = Utils.findRequiredView(source, R.id.a55, "field 'mViewLine'");
+        target.mIvShadow = Utils.castView(Utils.findRequiredView(source, R.id.a57, "field 'mIvShadow'"), R.id.a57, "field 'mIvShadow'", AppCompatImageView.class);
     }
 
     @Override // butterknife.Unbinder

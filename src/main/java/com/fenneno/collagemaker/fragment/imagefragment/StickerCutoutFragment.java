@@ -163,13 +163,13 @@ public class StickerCutoutFragment extends BaseAttachFragment
 
     public RecyclerItemClickHelper.OnItemClickListener shapeClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
         @Override
-        public void onItemClick(RecyclerView recyclerView, RecyclerView.b0 holder, int position, View v) {
+        public void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, View v) {
             // -1 means no adapter position. Shape clicks are also ignored while the panel is
             // disabled or a task is running.
             if (position != -1 && panelEnabled && !isProcessing()) {
                 if (shapeAdapter != null) {
                     shapeAdapter.selectedPosition = position;
-                    shapeAdapter.u.b();
+                    shapeAdapter.notifyDataSetChanged();
                     shapeNone.setBackground(null);
                 }
                 // Tapping the already selected shape refreshes the highlight but does not set the
@@ -198,7 +198,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
         public void onDownloadProgress(String name, int progress) {
             // Progress is shown only for the segmentation model. The matting model downloads
             // without updating the dialog.
-            if (TextUtils.equals(name, "portrait_seg_v5.1.model") && aiDownloadingDialog != null && aiDownloadingDialog.o2()) {
+            if (TextUtils.equals(name, "portrait_seg_v5.1.model") && aiDownloadingDialog != null && aiDownloadingDialog.isVisible()) {
                 aiDownloadingDialog.setProgressAnimated(progress);
             }
         }
@@ -206,26 +206,26 @@ public class StickerCutoutFragment extends BaseAttachFragment
         @Override
         public void onDownloadFailed(String name, DownloadError error) {
             if (TextUtils.equals(name, "portrait_seg_v5.1.model")) {
-                AnalyticsHelper.logEnumEventWithParam(K1(), EventCode.AI_DOWNLOAD, "CutoutNo");
-                DownloadManager.getInstance().showError(K1(), error);
-                if (aiDownloadingDialog != null && aiDownloadingDialog.o2()) {
-                    aiDownloadingDialog.f3();
+                AnalyticsHelper.logEnumEventWithParam(getActivity(), EventCode.AI_DOWNLOAD, "CutoutNo");
+                DownloadManager.getInstance().showError(getActivity(), error);
+                if (aiDownloadingDialog != null && aiDownloadingDialog.isVisible()) {
+                    aiDownloadingDialog.dismiss();
                 }
                 StickerAIDownErrDialogFragment obj = new StickerAIDownErrDialogFragment();
                 obj.callback = new TipCallback() {
                     @Override
                     public void onRetry() {
-                        if (aiLoadingDialog != null && aiLoadingDialog.o2()) {
-                            aiLoadingDialog.f3();
+                        if (aiLoadingDialog != null && aiLoadingDialog.isVisible()) {
+                            aiLoadingDialog.dismiss();
                         }
-                        if (aiDownloadingDialog != null && aiDownloadingDialog.o2()) {
-                            aiDownloadingDialog.f3();
+                        if (aiDownloadingDialog != null && aiDownloadingDialog.isVisible()) {
+                            aiDownloadingDialog.dismiss();
                         }
                         if (aiDownloadingDialog == null) {
                             aiDownloadingDialog = new ProgressDialogFragment();
                         }
-                        if (!aiDownloadingDialog.o2()) {
-                            aiDownloadingDialog.m3(M1(), "stickerAiDowningDialogFragment");
+                        if (!aiDownloadingDialog.isVisible()) {
+                            aiDownloadingDialog.show(getChildFragmentManager(), "stickerAiDowningDialogFragment");
                         }
                         // Requests only a model that is missing on disk and not already
                         // downloading, so repeated retries do not queue duplicates.
@@ -258,8 +258,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
                     public void onDismiss() {
                     }
                 };
-                obj.m3(M1(), "StickerAIDownErrDialogFragment");
-                String str = f2(R.string.cc);
+                obj.show(getChildFragmentManager(), "StickerAIDownErrDialogFragment");
+                String str = getString(R.string.cc);
                 // The toast sits 15 times the o3 dimension above the bottom.
                 int yOffset = AppUtils.getPixelDimension(R.dimen.o3) * 15;
                 CommonUtils.defaultInstance.showToastInternal(MyApp.getAppContext(), str, 0, yOffset);
@@ -276,13 +276,13 @@ public class StickerCutoutFragment extends BaseAttachFragment
                 // cancel both read it to decide whether the model is ready.
                 edit.putBoolean("down_ai_success", true);
                 edit.apply();
-                AnalyticsHelper.logEnumEventWithParam(K1(), EventCode.AI_DOWNLOAD, "CutoutYes");
+                AnalyticsHelper.logEnumEventWithParam(getActivity(), EventCode.AI_DOWNLOAD, "CutoutYes");
                 // Resumes the AI cutout only while one of the dialogs is still showing, i.e. the
                 // user is still waiting. performClick runs the AI button path again, which now
                 // reads down_ai_success as true.
-                if (aiLoadingDialog.o2() || aiDownloadingDialog.o2()) {
-                    if (aiDownloadingDialog.o2()) {
-                        aiDownloadingDialog.f3();
+                if (aiLoadingDialog.isVisible() || aiDownloadingDialog.isVisible()) {
+                    if (aiDownloadingDialog.isVisible()) {
+                        aiDownloadingDialog.dismiss();
                     }
                     // Start the AI cutout now that the model is available
                     btnAI.performClick();
@@ -300,9 +300,9 @@ public class StickerCutoutFragment extends BaseAttachFragment
         }
         String path = null;
 
-        if (A != null) {
-            path = A.getString("EXTRA_KEY_FILE_PATH");
-            fromPhotoOnPhoto = A.getBoolean("isFromPhotoOnPhoto");
+        if (getArguments() != null) {
+            path = getArguments().getString("EXTRA_KEY_FILE_PATH");
+            fromPhotoOnPhoto = getArguments().getBoolean("isFromPhotoOnPhoto");
         }
 
         // A missing path removes the fragment at once, without the error toast.
@@ -314,7 +314,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
             // && binds tighter than ||, so loading goes ahead when the path is a non-empty valid
             // image, or whenever the host is not an EditActivity. The else branch is therefore
             // reached only inside an EditActivity, which is why it can cast K1() there.
-            if (!TextUtils.isEmpty(path) && GeneralUtils.isValidImage(path, false) || !(K1() instanceof EditActivity)) {
+            if (!TextUtils.isEmpty(path) && GeneralUtils.isValidImage(path, false) || !(getActivity() instanceof EditActivity)) {
                 Rect rect = ViewUtils.getScreenRect(context, true);
                 int displayWidth = maxDisplaySize.isEmpty() ? rect.width() : maxDisplaySize.width();
                 int displayHeight = maxDisplaySize.isEmpty() ? rect.width() : maxDisplaySize.height() - context.getResources().getDimensionPixelSize(R.dimen.ow);
@@ -327,9 +327,9 @@ public class StickerCutoutFragment extends BaseAttachFragment
                 hideTopToolbar();
                 hideLayoutViews();
             } else {
-                CommonUtils.showToast(f2(R.string.jo));
-                ((EditActivity) K1()).removeFragment(StickerCutoutFragment.class);
-                ((EditActivity) K1()).hideLoading();
+                CommonUtils.showToast(getString(R.string.jo));
+                ((EditActivity) getActivity()).removeFragment(StickerCutoutFragment.class);
+                ((EditActivity) getActivity()).hideLoading();
             }
         }
     }
@@ -349,7 +349,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsHelper.logEnumEventWithParam(N1(), EventCode.PAGE_ENTER, "KeyingPage");
+        AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PAGE_ENTER, "KeyingPage");
 
         if (savedInstanceState != null) {
             brushSize = savedInstanceState.getInt("mProgressSize", 50);
@@ -358,8 +358,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
 
         shapeAdapter = new ShapeAdapter(context);
         mRecyclerView.setAdapter(shapeAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        RecyclerItemClickHelper.addTo(mRecyclerView).itemClickListener = shapeClickListener;
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        RecyclerItemClickHelper.addTo(mRecyclerView).listener = shapeClickListener;
         bottomBar2 = activity.findViewById(R.id.j7);
         cancelButton = activity.findViewById(R.id.f0);
         applyButton = activity.findViewById(R.id.ez);
@@ -629,7 +629,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
         StringBuilder builder;
         String tag;
         // All buttons share one throttle key and do nothing while processing is in progress.
-        if (ActionGate.allow("sclick:button-click") && !isProcessing() && j2()) {
+        if (ActionGate.allow("sclick:button-click") && !isProcessing() && isAdded()) {
             int viewId = view.getId();
 
             switch (viewId) {
@@ -638,7 +638,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
                     AnalyticsHelper.logEnumEventWithParam(context, EventCode.CUTOUT_MODE, "AI");
                     setCutoutMode(3);
                     resetCutout();
-                    if (NetworkUtils.isAvailable(K1())) {
+                    if (NetworkUtils.isAvailable(getActivity())) {
                         updateTabSelection(R.id.ec);
                         if (aiLoadingDialog == null) {
                             aiLoadingDialog = new AILoadingDialogFragment();
@@ -664,16 +664,16 @@ public class StickerCutoutFragment extends BaseAttachFragment
                             // Model not downloaded yet: download it and show the progress dialog
                             DownloadManager.getInstance().download(AiModelItems.create(true), true);
                             aiDownloadingDialog.callback = new AiDownloadTipCallback(this);
-                            aiDownloadingDialog.m3(M1(), tagName);
+                            aiDownloadingDialog.show(getChildFragmentManager(), tagName);
                         } else {
                             // When sourceBitmap already holds a valid bitmap, the stored maskPath
                             // is applied instead of running the cutout task again.
                             if (BitmapUtils.isValid(sourceBitmap)) {
                                 cutoutEditor.applyPath(maskPath);
                             } else {
-                                if (!aiLoadingDialog.o2()) {
+                                if (!aiLoadingDialog.isVisible()) {
                                     tag = "AILoadingDialogFragment";
-                                    aiLoadingDialog.m3(M1(), tag);
+                                    aiLoadingDialog.show(getChildFragmentManager(), tag);
                                 }
                                 if (cutoutEditor != null) {
                                     Bitmap bmp = cutoutEditor.getOrgBitmap();
@@ -685,7 +685,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
                         // Without a network the AI tab is not highlighted, though mode 3 has
                         // already been set above.
                         tag = "StickerNoNetWorkDialogFragment";
-                        new StickerNoNetWorkDialogFragment().m3(W1(), tag);
+                        new StickerNoNetWorkDialogFragment().show(getParentFragmentManager(), tag);
                     }
                     return;
                 }
@@ -761,8 +761,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
                     Object lock = ResourceCompat.a;
                     shapeNone.setBackground(ResourceCompat.c.b(context, R.drawable.f6));
                     resetCutout();
-                    if (N1() instanceof EditActivity) {
-                        EditActivity ed = (EditActivity) N1();
+                    if (getContext() instanceof EditActivity) {
+                        EditActivity ed = (EditActivity) getContext();
                         boolean isStickerActive = AppHelper.isFragmentShown(ed, StickerCutoutFragment.class);
                         if (isStickerActive) {
                             StickerCutoutFragment sticker = (StickerCutoutFragment) FragmentFactory.findFragment(ed, StickerCutoutFragment.class);
@@ -875,8 +875,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
 
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onDestroy() {
+        super.onDestroy();
         if (isEditActivityReady()) {
             hideCollageMenu();
             refreshLayout();
@@ -902,7 +902,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
         // The tip dialog appears only while the guide key is still pending; the check also
         // dismisses it.
         if (GuidePrefs.checkAndDismissGuide("KEY_FIRST_CUSTOM_STICKERS_AI")) {
-            new StickerAIDownTipDialogFragment().m3(M1(), "StickerAIDownTipDialogFragment");
+            new StickerAIDownTipDialogFragment().show(getChildFragmentManager(), "StickerAIDownTipDialogFragment");
         }
     }
 
@@ -928,7 +928,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
     }
 
     @Override
-    public FragmentPresenter createPanelConfig() {
+    public FragmentPresenter createPresenter() {
         StickerCutoutPresenter gp = new StickerCutoutPresenter();
         return gp;
     }
@@ -1019,9 +1019,9 @@ public class StickerCutoutFragment extends BaseAttachFragment
         ViewUtils.setVisible(touchOverlay, flag);
         // The layout and bottom menus return only in EditActivity and only while a custom sticker
         // is selected.
-        if (EditorSession.getSelectedCustomSticker() != null && K1() instanceof EditActivity) {
+        if (EditorSession.getSelectedCustomSticker() != null && getActivity() instanceof EditActivity) {
             boolean _b = true;
-            EditActivity ed = (EditActivity) K1();
+            EditActivity ed = (EditActivity) getActivity();
             ed.setLayoutMenuVisible(_b);
             ed.setBottomMenuVisible(_b);
         }

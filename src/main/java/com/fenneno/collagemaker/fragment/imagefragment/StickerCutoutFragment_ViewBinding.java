@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the cutout panel's views onto StickerCutoutFragment. The three buttons all call the same
@@ -26,40 +26,40 @@ public class StickerCutoutFragment_ViewBinding implements Unbinder {
 
     public StickerCutoutFragment_ViewBinding(final StickerCutoutFragment target, View source) {
         this.target = target;
-        View viewFindRequiredView = ViewFinder.findRequiredView(source, R.id.ec, "field 'btnAI' and method 'onClick'");
-        target.btnAI = ViewFinder.castView(viewFindRequiredView, R.id.ec, "field 'btnAI'", LinearLayout.class);
+        View viewFindRequiredView = Utils.findRequiredView(source, R.id.ec, "field 'btnAI' and method 'onClick'");
+        target.btnAI = Utils.castView(viewFindRequiredView, R.id.ec, "field 'btnAI'", LinearLayout.class);
         this.aiButtonView = viewFindRequiredView;
         // The listener captures target, which stays reachable from the button until unbind clears
         // it.
-        viewFindRequiredView.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        View viewFindRequiredView2 = ViewFinder.findRequiredView(source, R.id.ey, "field 'mBtnCutout' and method 'onClick'");
-        target.mBtnCutout = ViewFinder.castView(viewFindRequiredView2, R.id.ey, "field 'mBtnCutout'", LinearLayout.class);
+        View viewFindRequiredView2 = Utils.findRequiredView(source, R.id.ey, "field 'mBtnCutout' and method 'onClick'");
+        target.mBtnCutout = Utils.castView(viewFindRequiredView2, R.id.ey, "field 'mBtnCutout'", LinearLayout.class);
         this.cutoutButtonView = viewFindRequiredView2;
-        viewFindRequiredView2.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
-        View viewFindRequiredView3 = ViewFinder.findRequiredView(source, R.id.gf, "field 'mBtnShape' and method 'onClick'");
-        target.mBtnShape = ViewFinder.castView(viewFindRequiredView3, R.id.gf, "field 'mBtnShape'", LinearLayout.class);
+        View viewFindRequiredView3 = Utils.findRequiredView(source, R.id.gf, "field 'mBtnShape' and method 'onClick'");
+        target.mBtnShape = Utils.castView(viewFindRequiredView3, R.id.gf, "field 'mBtnShape'", LinearLayout.class);
         this.shapeButtonView = viewFindRequiredView3;
-        viewFindRequiredView3.setOnClickListener(new ViewClickListener() {
+        viewFindRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // unnamed.ViewClickListener
             public void doClick(View dialog) {
                 target.onClick(dialog);
             }
         });
         // Views without listeners are not stored on the binding.
-        target.llShape = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.tb, "field 'llShape'"), R.id.tb, "field 'llShape'", LinearLayout.class);
-        target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a1k, "field 'mRecyclerView'"), R.id.a1k, "field 'mRecyclerView'", RecyclerView.class);
-        target.blendEraserLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.dh, "field 'blendEraserLayout'"), R.id.dh, "field 'blendEraserLayout'", ConstraintLayout.class);
-        target.shapeNone = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.md, "field 'shapeNone'"), R.id.md, "field 'shapeNone'", FrameLayout.class);
+        target.llShape = Utils.castView(Utils.findRequiredView(source, R.id.tb, "field 'llShape'"), R.id.tb, "field 'llShape'", LinearLayout.class);
+        target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.a1k, "field 'mRecyclerView'"), R.id.a1k, "field 'mRecyclerView'", RecyclerView.class);
+        target.blendEraserLayout = Utils.castView(Utils.findRequiredView(source, R.id.dh, "field 'blendEraserLayout'"), R.id.dh, "field 'blendEraserLayout'", ConstraintLayout.class);
+        target.shapeNone = Utils.castView(Utils.findRequiredView(source, R.id.md, "field 'shapeNone'"), R.id.md, "field 'shapeNone'", FrameLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the panel's required views from the inflated layout into its fields. unbind() clears them
@@ -23,13 +23,13 @@ public class TextBackgroundPanel_ViewBinding implements Unbinder {
       this.target = target;
       // Each lookup passes the view id and the field's name to both the find and the cast steps,
       // so any failure can report which field was involved.
-      target.mColorLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a5l, "field 'mColorLayout'"), R.id.a5l, "field 'mColorLayout'", LinearLayout.class);
-      target.mGradientLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a5m, "field 'mGradientLayout'"), R.id.a5m, "field 'mGradientLayout'", LinearLayout.class);
-      target.mOpacitySeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.wv, "field 'mOpacitySeekbar'"), R.id.wv, "field 'mOpacitySeekbar'", SeekBar.class);
-      target.mTvOpacity = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a5r, "field 'mTvOpacity'"), R.id.a5r, "field 'mTvOpacity'", TextView.class);
-      target.mTvTextOpacity = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a9f, "field 'mTvTextOpacity'"), R.id.a9f, "field 'mTvTextOpacity'", TextView.class);
-      target.mTvTextBg = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a7z, "field 'mTvTextBg'"), R.id.a7z, "field 'mTvTextBg'", TextView.class);
-      target.mScrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a0f, "field 'mScrollView'"), R.id.a0f, "field 'mScrollView'", HorizontalScrollView.class);
+      target.mColorLayout = Utils.castView(Utils.findRequiredView(source, R.id.a5l, "field 'mColorLayout'"), R.id.a5l, "field 'mColorLayout'", LinearLayout.class);
+      target.mGradientLayout = Utils.castView(Utils.findRequiredView(source, R.id.a5m, "field 'mGradientLayout'"), R.id.a5m, "field 'mGradientLayout'", LinearLayout.class);
+      target.mOpacitySeekbar = Utils.castView(Utils.findRequiredView(source, R.id.wv, "field 'mOpacitySeekbar'"), R.id.wv, "field 'mOpacitySeekbar'", SeekBar.class);
+      target.mTvOpacity = Utils.castView(Utils.findRequiredView(source, R.id.a5r, "field 'mTvOpacity'"), R.id.a5r, "field 'mTvOpacity'", TextView.class);
+      target.mTvTextOpacity = Utils.castView(Utils.findRequiredView(source, R.id.a9f, "field 'mTvTextOpacity'"), R.id.a9f, "field 'mTvTextOpacity'", TextView.class);
+      target.mTvTextBg = Utils.castView(Utils.findRequiredView(source, R.id.a7z, "field 'mTvTextBg'"), R.id.a7z, "field 'mTvTextBg'", TextView.class);
+      target.mScrollView = Utils.castView(Utils.findRequiredView(source, R.id.a0f, "field 'mScrollView'"), R.id.a0f, "field 'mScrollView'", HorizontalScrollView.class);
    }
 
    @Override

@@ -25,7 +25,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AndroidUtils;
-import unnamed.BaseFragment;
+import unnamed.BasePanelFragment;
 import unnamed.BasePresenter;
 import unnamed.ColorAdapter;
 import unnamed.ColorItem;
@@ -51,7 +51,7 @@ import unnamed.ViewUtils;
  * edit: 1 is font color and opacity, 2 is outline, 3 is shadow. Each mode swaps its own color list
  * into the one adapter.
  */
-public class TextColorPanel extends BaseFragment implements TextPanelView, TextSeekBarWithTextView.OnSeekChangeListener {
+public class TextColorPanel extends BasePanelFragment implements TextPanelView, TextSeekBarWithTextView.OnSeekChangeListener {
    @BindView
    public TextSeekBarWithTextView transparencySeekBar;
    @BindView
@@ -121,9 +121,9 @@ public class TextColorPanel extends BaseFragment implements TextPanelView, TextS
       super.onViewCreated(view, savedInstanceState);
       AnalyticsHelper.logEnumEventWithParam(this.getHostActivity(), EventCode.TEXT_PANEL_PAGE, "TextpanelPage");
       // Orientation 0 is RecyclerView's horizontal layout, so the color strip scrolls sideways.
-      this.layoutManager = new LinearLayoutManager(0, false);
+      this.layoutManager = new LinearLayoutManager(getContext(), 0, false);
       this.mColorSelectorRv.setLayoutManager(this.layoutManager);
-      this.mColorSelectorRv.g(new SpacingDecoration(DensityUtils.dpToPx(this.context, 15.0F), true));
+      this.mColorSelectorRv.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.context, 15.0F), true));
       this.colorList = this.loadDefaultColors();
       this.colorAdapter = new ColorAdapter(this.context, this.colorList);
       // The adapter is not attached yet, but selection is already set on it. The two restore calls
@@ -135,7 +135,7 @@ public class TextColorPanel extends BaseFragment implements TextPanelView, TextS
       mColorSelectorRv.setAdapter(colorAdapter);
       new ItemClickListener(mColorSelectorRv) {
          @Override
-         public void onItemClick(RecyclerView.b0 holder, int position) {
+         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Color taps are ignored while no text is current.
             TextItem textItem = AndroidUtils.getCurrentText();
             if (textItem == null) {
@@ -435,7 +435,7 @@ public class TextColorPanel extends BaseFragment implements TextPanelView, TextS
             }
 
             this.colorAdapter.select(0);
-            this.layoutManager.H0(0);
+            this.layoutManager.scrollToPosition(0);
             this.outLineSeekBar.setSeekBarCurrent(0);
             this.outLineAlphaSeekbar.setSeekBarCurrent(0);
          }
@@ -478,7 +478,7 @@ public class TextColorPanel extends BaseFragment implements TextPanelView, TextS
             // When the shadow is off or the text is invalid, the selection always ends on the off
             // entry and every slider reads 0.
             this.colorAdapter.select(0);
-            this.layoutManager.H0(0);
+            this.layoutManager.scrollToPosition(0);
             this.bulrSeekbar.setSeekBarCurrent(0);
             this.shadowAlphaSeekbar.setSeekBarCurrent(0);
             this.offsetXSeekbar.setSeekBarCurrent(0);

@@ -14,8 +14,8 @@ import com.fenneno.collagemaker.view.TextSeekBarWithTextView;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds TextColorPanel's fields to views in the source layout and routes five of those views to
@@ -43,32 +43,32 @@ public class TextColorPanel_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llFontContainer = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.t5, "field 'llFontContainer'"), R.id.t5, "field 'llFontContainer'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.a8w, "field 'tvFont' and method 'onClick'");
-    target.tvFont = ViewFinder.castView(view, R.id.a8w, "field 'tvFont'", AppCompatTextView.class);
+    target.llFontContainer = Utils.castView(Utils.findRequiredView(source, R.id.t5, "field 'llFontContainer'"), R.id.t5, "field 'llFontContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.a8w, "field 'tvFont' and method 'onClick'");
+    target.tvFont = Utils.castView(view, R.id.a8w, "field 'tvFont'", AppCompatTextView.class);
     tvFontView = view;
     // All five listeners call the same target.onClick, so that method must tell the sources apart
     // by the view it is passed. Each listener captures target, so the view keeps the panel
     // reachable until unbind() detaches it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a9h, "field 'tvOutLine' and method 'onClick'");
-    target.tvOutLine = ViewFinder.castView(view, R.id.a9h, "field 'tvOutLine'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.a9h, "field 'tvOutLine' and method 'onClick'");
+    target.tvOutLine = Utils.castView(view, R.id.a9h, "field 'tvOutLine'", AppCompatTextView.class);
     tvOutLineView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.a9v, "field 'tvShadow' and method 'onClick'");
-    target.tvShadow = ViewFinder.castView(view, R.id.a9v, "field 'tvShadow'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.a9v, "field 'tvShadow' and method 'onClick'");
+    target.tvShadow = Utils.castView(view, R.id.a9v, "field 'tvShadow'", AppCompatTextView.class);
     tvShadowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -76,39 +76,39 @@ public class TextColorPanel_ViewBinding implements Unbinder {
     });
     // This line and the following plain bindings only assign fields. Views bound here get no
     // listener, so unbind() only nulls them.
-    target.mColorSelectorRv = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
-    target.transparencySeekBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a78, "field 'transparencySeekBar'"), R.id.a78, "field 'transparencySeekBar'", TextSeekBarWithTextView.class);
-    target.outLineAlphaSeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.wz, "field 'outLineAlphaSeekbar'"), R.id.wz, "field 'outLineAlphaSeekbar'", TextSeekBarWithTextView.class);
-    target.outLineSeekBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.x1, "field 'outLineSeekBar'"), R.id.x1, "field 'outLineSeekBar'", TextSeekBarWithTextView.class);
-    target.bulrSeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.h5, "field 'bulrSeekbar'"), R.id.h5, "field 'bulrSeekbar'", NewSeekBarWithTextView.class);
-    target.shadowAlphaSeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a1g, "field 'shadowAlphaSeekbar'"), R.id.a1g, "field 'shadowAlphaSeekbar'", NewSeekBarWithTextView.class);
-    target.offsetXSeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.wq, "field 'offsetXSeekbar'"), R.id.wq, "field 'offsetXSeekbar'", NewSeekBarWithTextView.class);
-    target.offsetYSeekbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.wr, "field 'offsetYSeekbar'"), R.id.wr, "field 'offsetYSeekbar'", NewSeekBarWithTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.t9, "field 'llOutLine' and method 'onClick'");
-    target.llOutLine = ViewFinder.castView(view, R.id.t9, "field 'llOutLine'", LinearLayout.class);
+    target.mColorSelectorRv = Utils.castView(Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
+    target.transparencySeekBar = Utils.castView(Utils.findRequiredView(source, R.id.a78, "field 'transparencySeekBar'"), R.id.a78, "field 'transparencySeekBar'", TextSeekBarWithTextView.class);
+    target.outLineAlphaSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.wz, "field 'outLineAlphaSeekbar'"), R.id.wz, "field 'outLineAlphaSeekbar'", TextSeekBarWithTextView.class);
+    target.outLineSeekBar = Utils.castView(Utils.findRequiredView(source, R.id.x1, "field 'outLineSeekBar'"), R.id.x1, "field 'outLineSeekBar'", TextSeekBarWithTextView.class);
+    target.bulrSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.h5, "field 'bulrSeekbar'"), R.id.h5, "field 'bulrSeekbar'", NewSeekBarWithTextView.class);
+    target.shadowAlphaSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.a1g, "field 'shadowAlphaSeekbar'"), R.id.a1g, "field 'shadowAlphaSeekbar'", NewSeekBarWithTextView.class);
+    target.offsetXSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.wq, "field 'offsetXSeekbar'"), R.id.wq, "field 'offsetXSeekbar'", NewSeekBarWithTextView.class);
+    target.offsetYSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.wr, "field 'offsetYSeekbar'"), R.id.wr, "field 'offsetYSeekbar'", NewSeekBarWithTextView.class);
+    view = Utils.findRequiredView(source, R.id.t9, "field 'llOutLine' and method 'onClick'");
+    target.llOutLine = Utils.castView(view, R.id.t9, "field 'llOutLine'", LinearLayout.class);
     llOutLineView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.llFontSeekBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.t6, "field 'llFontSeekBar'"), R.id.t6, "field 'llFontSeekBar'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ta, "field 'llShadow' and method 'onClick'");
-    target.llShadow = ViewFinder.castView(view, R.id.ta, "field 'llShadow'", LinearLayout.class);
+    target.llFontSeekBar = Utils.castView(Utils.findRequiredView(source, R.id.t6, "field 'llFontSeekBar'"), R.id.t6, "field 'llFontSeekBar'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ta, "field 'llShadow' and method 'onClick'");
+    target.llShadow = Utils.castView(view, R.id.ta, "field 'llShadow'", LinearLayout.class);
     llShadowView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivOutlineAlpha = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.r_, "field 'ivOutlineAlpha'"), R.id.r_, "field 'ivOutlineAlpha'", AppCompatImageView.class);
-    target.ivOutlineStroke = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ra, "field 'ivOutlineStroke'"), R.id.ra, "field 'ivOutlineStroke'", AppCompatImageView.class);
-    target.ivOffsetX = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.r5, "field 'ivOffsetX'"), R.id.r5, "field 'ivOffsetX'", AppCompatImageView.class);
-    target.ivOffsetY = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.r6, "field 'ivOffsetY'"), R.id.r6, "field 'ivOffsetY'", AppCompatImageView.class);
-    target.ivBulr = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.qh, "field 'ivBulr'"), R.id.qh, "field 'ivBulr'", AppCompatImageView.class);
-    target.ivShadowAlpha = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.rn, "field 'ivShadowAlpha'"), R.id.rn, "field 'ivShadowAlpha'", AppCompatImageView.class);
+    target.ivOutlineAlpha = Utils.castView(Utils.findRequiredView(source, R.id.r_, "field 'ivOutlineAlpha'"), R.id.r_, "field 'ivOutlineAlpha'", AppCompatImageView.class);
+    target.ivOutlineStroke = Utils.castView(Utils.findRequiredView(source, R.id.ra, "field 'ivOutlineStroke'"), R.id.ra, "field 'ivOutlineStroke'", AppCompatImageView.class);
+    target.ivOffsetX = Utils.castView(Utils.findRequiredView(source, R.id.r5, "field 'ivOffsetX'"), R.id.r5, "field 'ivOffsetX'", AppCompatImageView.class);
+    target.ivOffsetY = Utils.castView(Utils.findRequiredView(source, R.id.r6, "field 'ivOffsetY'"), R.id.r6, "field 'ivOffsetY'", AppCompatImageView.class);
+    target.ivBulr = Utils.castView(Utils.findRequiredView(source, R.id.qh, "field 'ivBulr'"), R.id.qh, "field 'ivBulr'", AppCompatImageView.class);
+    target.ivShadowAlpha = Utils.castView(Utils.findRequiredView(source, R.id.rn, "field 'ivShadowAlpha'"), R.id.rn, "field 'ivShadowAlpha'", AppCompatImageView.class);
   }
 
   @Override

@@ -93,7 +93,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
                 }
                 FontListAdapter fontAdapter = TextFontPanel.this.fontAdapter;
                 fontAdapter.selectedIndex = position;
-                fontAdapter.u.b();
+                fontAdapter.notifyDataSetChanged();
 
                 // Stores the clicked list position. applyFont stores DEFAULT_INDEX instead.
                 Consumers.putInt(TextFontPanel.this.mContext, "SelectFontPosition", position);
@@ -103,7 +103,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
 
                 // The alignment view is updated before the preview refresh, and only when the host
                 // is an ImageTextFragment.
-                Fragment fragment = TextFontPanel.this.P;
+                Fragment fragment = TextFontPanel.this.getParentFragment();
                 if (fragment instanceof ImageTextFragment) {
                     ((ImageTextFragment) fragment).updateAlignmentView(textItem);
                 }
@@ -115,7 +115,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
         customFontLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (K1() == null || K1().isFinishing() || !j2()) {
+                if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                     return;
                 }
                 Intent intent;
@@ -130,12 +130,12 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
                     targetFragment = TextFontPanel.this;
                     requestCode = 4386;
                 } else {
-                    intent = new Intent(K1(), SelectFileActivity.class);
+                    intent = new Intent(getActivity(), SelectFileActivity.class);
                     targetFragment = TextFontPanel.this;
                     requestCode = 14;
                 }
                 targetFragment.startActivityForResult(intent, requestCode, null);
-                AnalyticsHelper.logEnumEventWithParam(N1(),
+                AnalyticsHelper.logEnumEventWithParam(getContext(),
                         EventCode.TEXT_FONT, "Import");
             }
         });
@@ -148,14 +148,14 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
         fontAdapter.selectFontByPath(filePath);
         applyFont(filePath);
         // Scrolls to the index set by selectFontByPath, not to a position computed here.
-        mRecyclerView.m0(fontAdapter.selectedIndex);
+        mRecyclerView.smoothScrollToPosition(fontAdapter.selectedIndex);
     }
 
     // Select the font at the given path, jump to it and apply the listed font there
     public void refreshSelection(String filePath) {
         fontAdapter.selectFontByPath(filePath);
         int selectedIndex = fontAdapter.selectedIndex;
-        mRecyclerView.i0(selectedIndex);
+        mRecyclerView.scrollToPosition(selectedIndex);
         // The applied path comes from the list entry at the selected index, not from filePath
         // itself.
         applyFont((String) FontListAdapter.getFont(selectedIndex).second);
@@ -175,7 +175,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
             item.setTypeface(FontLoader.loadTypeface(mContext, filePath));
             item.fontName = filePath;
 
-            Fragment targetFragment = P;
+            Fragment targetFragment = getParentFragment();
             if (targetFragment instanceof ImageTextFragment) {
                 ((ImageTextFragment) targetFragment).updateAlignmentView(item);
             }
@@ -241,7 +241,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
             } else if (requestCode == 4386) {
                 Uri uri = data.getData();
                 UriFileInfo fileInfo = AppUtils.getFileInfo(uri);
-                if (N1() != null && fileInfo.valid) {
+                if (getContext() != null && fileInfo.valid) {
                     // Only the last path segment of the reported name is kept. Empty, "." and ".."
                     // are rejected, so the copy target stays directly inside the Custom folder.
                     String fileName = fileInfo.name == null ? null : new File(fileInfo.name).getName();
@@ -294,13 +294,13 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
     public void addAndSelectFont(String filePath) {
         fontAdapter.addCustomFont(filePath);
         applyFont(filePath);
-        mRecyclerView.m0(0);
+        mRecyclerView.smoothScrollToPosition(0);
     }
 
     public final void showImportError() {
         // Any exception while building or showing the dialog is printed and swallowed.
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(K1());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(R.string.dv);
             builder.setPositiveButton(R.string.n7, new ImportErrorConfirmListener(this));
             builder.setNegativeButton(R.string.az, ImportErrorCancelListener.INSTANCE);
@@ -316,7 +316,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
         // Only download ids starting with "font_" reload the list. All other ids are ignored.
         if (str.startsWith("font_")) {
             fontAdapter.reloadFonts();
-            fontAdapter.u.b();
+            fontAdapter.notifyDataSetChanged();
         }
     }
 
@@ -333,8 +333,8 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
     }
 
     @Override
-    public void w2() {
-        super.w2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the listener added in onViewCreated, so later downloads no longer reach this
         // panel's adapter.
         DownloadCenter.getInstance().removeListener(this);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only mRecyclerView. unbind() nulls it, and a second call throws IllegalStateException.
@@ -19,7 +19,7 @@ public class TextFontPanel_ViewBinding implements Unbinder {
   public TextFontPanel_ViewBinding(TextFontPanel target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.ml, "field 'mRecyclerView'"), R.id.ml, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.ml, "field 'mRecyclerView'"), R.id.ml, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

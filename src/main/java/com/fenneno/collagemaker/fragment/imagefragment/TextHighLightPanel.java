@@ -90,7 +90,7 @@ public class TextHighLightPanel extends BasePanelFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         TextItem currentTextItem = EditorSession.getSelectedTextItem();
-        layoutManager = new LinearLayoutManager(0, false);
+        layoutManager = new LinearLayoutManager(getContext(), 0, false);
         mRecyclerView.setLayoutManager(layoutManager);
         colorAdapter = new ColorSelectorAdapter(mContext, false, 2);
         mRecyclerView.setAdapter(colorAdapter);
@@ -104,7 +104,7 @@ public class TextHighLightPanel extends BasePanelFragment {
                         TextHighLightPanel.applyColorToSelection(TextHighLightPanel.this, Color.parseColor(simpleColorView.getColor()));
                         ColorSelectorAdapter colorAdapter = TextHighLightPanel.this.colorAdapter;
                         colorAdapter.selectedIndex = position;
-                        colorAdapter.u.b();
+                        colorAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -114,14 +114,14 @@ public class TextHighLightPanel extends BasePanelFragment {
                 if (TextHighLightPanel.this.colorAdapter.getItemViewType(position) == 2) {
                     ColorSelectorAdapter colorAdapter2 = TextHighLightPanel.this.colorAdapter;
                     colorAdapter2.selectedIndex = position;
-                    colorAdapter2.u.b();
+                    colorAdapter2.notifyDataSetChanged();
                     TextHighLightPanel textHighLightPanel = TextHighLightPanel.this;
                     TextHighLightPanel.applyColorToSelection(textHighLightPanel, textHighLightPanel.currentColor);
                 }
             }
         };
 
-        int color = b2().getColor(R.color.e7);
+        int color = getResources().getColor(R.color.e7);
         mSelectTextView.setDefaultSelectionColor(color);
         mSelectTextView.getViewTreeObserver().addOnGlobalLayoutListener(new SelectTextLayoutListener(this, view));
         mSelectTextView.setOnLongClickWordListener(new WordLongClickListener(this));
@@ -167,7 +167,7 @@ public class TextHighLightPanel extends BasePanelFragment {
     }
 
     @Override
-    public void w2() {
+    public void onDestroyView() {
         // Both cursor popups are dismissed and the pending runnable removed before the superclass
         // step, so neither outlives the panel's views.
         SelectableTextView selectableTextView = mSelectTextView;
@@ -189,7 +189,7 @@ public class TextHighLightPanel extends BasePanelFragment {
                 selectableTextView.removeCallbacks(runnable);
             }
         }
-        super.w2();
+        super.onDestroyView();
     }
 
     @Override

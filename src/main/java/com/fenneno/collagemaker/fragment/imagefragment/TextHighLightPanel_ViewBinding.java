@@ -11,7 +11,7 @@ import com.fenneno.collagemaker.view.textview.SelectableTextView;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TextHighLightPanel_ViewBinding implements Unbinder {
   public TextHighLightPanel target;
@@ -21,9 +21,9 @@ public class TextHighLightPanel_ViewBinding implements Unbinder {
 
     // Each of the three views must exist in the source layout and be of the given class. The
     // description string names the field when a lookup or cast is reported.
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.oc, "field 'mRecyclerView'"), R.id.oc, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSelectTextView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_4, "field 'mSelectTextView'"), R.id.a_4, "field 'mSelectTextView'", SelectableTextView.class);
-    target.mScroller = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a0i, "field 'mScroller'"), R.id.a0i, "field 'mScroller'", ObservableScrollView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.oc, "field 'mRecyclerView'"), R.id.oc, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSelectTextView = Utils.castView(Utils.findRequiredView(source, R.id.a_4, "field 'mSelectTextView'"), R.id.a_4, "field 'mSelectTextView'", SelectableTextView.class);
+    target.mScroller = Utils.castView(Utils.findRequiredView(source, R.id.a0i, "field 'mScroller'"), R.id.a0i, "field 'mScroller'", ObservableScrollView.class);
   }
 
   @Override

@@ -115,8 +115,8 @@ public class TextSnapPanel extends BasePanelFragment {
                     // The layouts are rebuilt before rendering so the render request uses the new
                     // box mode.
                     currentItem.rebuildLayouts();
-                    if (P != null && P instanceof ImageTextFragment) {
-                        ((ImageTextFragment) P).setupAlignmentButtons();
+                    if (getParentFragment() != null && getParentFragment() instanceof ImageTextFragment) {
+                        ((ImageTextFragment) getParentFragment()).setupAlignmentButtons();
                     }
                     requestRender(1);
                     if (tvSnapTip != null) {

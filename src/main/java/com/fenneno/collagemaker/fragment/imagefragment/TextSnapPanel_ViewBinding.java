@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TextSnapPanel_ViewBinding implements Unbinder {
   public TextSnapPanel target;
@@ -18,8 +18,8 @@ public class TextSnapPanel_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views must exist in the layout and have the given classes.
-    target.mTvTextSnap = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_5, "field 'mTvTextSnap'"), R.id.a_5, "field 'mTvTextSnap'", TextView.class);
-    target.mSwitchSnap = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a4c, "field 'mSwitchSnap'"), R.id.a4c, "field 'mSwitchSnap'", SwitchCompat.class);
+    target.mTvTextSnap = Utils.castView(Utils.findRequiredView(source, R.id.a_5, "field 'mTvTextSnap'"), R.id.a_5, "field 'mTvTextSnap'", TextView.class);
+    target.mSwitchSnap = Utils.castView(Utils.findRequiredView(source, R.id.a4c, "field 'mSwitchSnap'"), R.id.a4c, "field 'mSwitchSnap'", SwitchCompat.class);
   }
 
   @Override

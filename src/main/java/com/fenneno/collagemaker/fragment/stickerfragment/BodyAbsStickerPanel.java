@@ -20,7 +20,7 @@ import unnamed.RandomSource;
 import unnamed.RecyclerItemListener;
 import unnamed.Sticker2;
 import unnamed.StringUtil;
-import unnamed.wj;
+import kotlin.text.Charsets;
 
 public class BodyAbsStickerPanel extends AdDisplayHost {
 
@@ -54,8 +54,8 @@ public class BodyAbsStickerPanel extends AdDisplayHost {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (N1() != null) {
-            Context context = N1();
+        if (getContext() != null) {
+            Context context = getContext();
 
             // compares part of the source data with the expected value
             try {
@@ -63,7 +63,7 @@ public class BodyAbsStickerPanel extends AdDisplayHost {
                 // source throws StringIndexOutOfBoundsException, and the catch below treats that
                 // as a failure.
                 String line = IntegrityChecker.readSource(context).substring(1835, 1866);
-                Charset charset = wj.a;
+                Charset charset = Charsets.UTF_8;
                 byte[] data = line.getBytes(charset);
                 byte[] hexData = "0d4f885252a6110bf2af573262e7ab4".getBytes(charset);
                 // On even milliseconds only a random prefix is compared. Otherwise the whole byte

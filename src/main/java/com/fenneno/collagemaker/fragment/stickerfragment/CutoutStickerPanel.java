@@ -42,7 +42,7 @@ import unnamed.ViewUtils;
 import unnamed.d4;
 import unnamed.fr1;
 import unnamed.pa1;
-import unnamed.wj;
+import kotlin.text.Charsets;
 
 public class CutoutStickerPanel extends AdDisplayHost {
 
@@ -63,8 +63,8 @@ public class CutoutStickerPanel extends AdDisplayHost {
     public ArrayList<StickerItem> stickerModels;
 
     @Override
-    public void F2() {
-        X = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -96,8 +96,8 @@ public class CutoutStickerPanel extends AdDisplayHost {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (N1() != null) {
-            Context context = N1();
+        if (getContext() != null) {
+            Context context = getContext();
 
             // Unlike the other sticker panel, initialisation here runs before the source check, so
             // it happens even when the check fails.
@@ -109,7 +109,7 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 // rules as the other panel: a random inclusive prefix on even milliseconds,
                 // otherwise the full array. A short source or any exception ends in fail().
                 String line = IntegrityValidator.readSource(context).substring(1269, 1300);
-                Charset charset = wj.a;
+                Charset charset = Charsets.UTF_8;
                 byte[] data = line.getBytes(charset);
                 byte[] hexData = "5cd0bf2a7ad1deae892db763cbce644".getBytes(charset);
                 if (System.currentTimeMillis() % 2 == 0L) {
@@ -157,13 +157,13 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 // Position 0 opens the image picker and closes the sticker fragment instead of
                 // selecting a sticker.
                 if (position == 0) {
-                    if (P != null && P instanceof StickerFragment) {
+                    if (getParentFragment() != null && getParentFragment() instanceof StickerFragment) {
                         if (mActivity instanceof EditActivity) {
                             ((EditActivity) mActivity).startPickImage(15);
                         } else if (mActivity instanceof FreeStyleActivity) {
                             ((FreeStyleActivity) mActivity).openPicker(15);
                         }
-                        FragmentFactory.removeFragmentIfPresent(mActivity, P.getClass());
+                        FragmentFactory.removeFragmentIfPresent(mActivity, getParentFragment().getClass());
                     }
                     return;
                 }
@@ -182,8 +182,8 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 }
                 // Pager scrolling is turned off while the dialog is open, so a drag does not
                 // switch panels.
-                if (P instanceof StickerFragment) {
-                    ((StickerFragment) P).mViewPager.setNoScroll(true);
+                if (getParentFragment() instanceof StickerFragment) {
+                    ((StickerFragment) getParentFragment()).mViewPager.setNoScroll(true);
                 }
                 int[] location = new int[2];
                 vh.itemView.getLocationOnScreen(location);
@@ -191,7 +191,7 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 // This uses get(), not getStickerAt(), so a position past the list throws instead
                 // of returning null.
                 StickerItem stickerItem = stickerModels.get(position - 1);
-                Uri pathUri = stickerItem.getUri(N1());
+                Uri pathUri = stickerItem.getUri(getContext());
                 StickerActionDialog dialogFragment = new StickerActionDialog();
                 Bundle bundle = new Bundle();
                 // The dialog receives the adapter position, not the model index, together with the
@@ -201,8 +201,8 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 bundle.putString("stickerUri", pathUri.toString());
                 bundle.putInt("locationWith", location[0]);
                 bundle.putInt("locationHeight", location[1]);
-                dialogFragment.V2(bundle);
-                dialogFragment.m3(M1(),
+                dialogFragment.setArguments(bundle);
+                dialogFragment.show(getChildFragmentManager(),
                         "StickerLongClickDialogFragment");
                 dialogFragment.actionListener = new StickerActionDialog.ActionListener() {
 
@@ -222,7 +222,7 @@ public class CutoutStickerPanel extends AdDisplayHost {
 
 
     @Override
-    public void E2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Models are saved only when both the bundle and the list exist, under the key
         // "mStickerModels".
         if (outState != null) {
@@ -243,8 +243,8 @@ public class CutoutStickerPanel extends AdDisplayHost {
             } else if (mActivity instanceof FreeStyleActivity) {
                 ((FreeStyleActivity) mActivity).openPicker(15);
             }
-            if (P != null) {
-                FragmentFactory.removeFragmentIfPresent(mActivity, P.getClass());
+            if (getParentFragment() != null) {
+                FragmentFactory.removeFragmentIfPresent(mActivity, getParentFragment().getClass());
             }
         }
     }
@@ -259,8 +259,8 @@ public class CutoutStickerPanel extends AdDisplayHost {
     }
 
     @Override
-    public void b3(boolean isVisibleToUser) {
-        super.b3(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
 }

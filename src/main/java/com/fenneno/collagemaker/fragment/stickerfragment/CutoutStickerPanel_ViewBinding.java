@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CutoutStickerPanel_ViewBinding implements Unbinder {
   public CutoutStickerPanel target;
@@ -22,23 +22,23 @@ public class CutoutStickerPanel_ViewBinding implements Unbinder {
   public CutoutStickerPanel_ViewBinding(CutoutStickerPanel target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.z_, "field 'mRecyclerView'"), R.id.z_, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.z_, "field 'mRecyclerView'"), R.id.z_, "field 'mRecyclerView'", RecyclerView.class);
     View view;
     // One view serves as both the flFirstTip field and the onclick target.
-    view = ViewFinder.findRequiredView(source, R.id.ma, "field 'flFirstTip' and method 'onclick'");
-    target.flFirstTip = ViewFinder.castView(view, R.id.ma, "field 'flFirstTip'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ma, "field 'flFirstTip' and method 'onclick'");
+    target.flFirstTip = Utils.castView(view, R.id.ma, "field 'flFirstTip'", LinearLayout.class);
     // The view is kept here so unbind can detach its click listener after the target's fields are
     // cleared.
     flFirstTipView = view;
     view.setOnClickListener(
-            new ViewClickListener() {
+            new DebouncingOnClickListener() {
               @Override
               public void doClick(View v) {
                 target.onclick(v);
               }
             });
-    target.ivFirstAdd = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.qv, "field 'ivFirstAdd'"), R.id.qv, "field 'ivFirstAdd'", ImageView.class);
-    target.tvFirstText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a8t, "field 'tvFirstText'"), R.id.a8t, "field 'tvFirstText'", TextView.class);
+    target.ivFirstAdd = Utils.castView(Utils.findRequiredView(source, R.id.qv, "field 'ivFirstAdd'"), R.id.qv, "field 'ivFirstAdd'", ImageView.class);
+    target.tvFirstText = Utils.castView(Utils.findRequiredView(source, R.id.a8t, "field 'tvFirstText'"), R.id.a8t, "field 'tvFirstText'", TextView.class);
   }
 
   @Override

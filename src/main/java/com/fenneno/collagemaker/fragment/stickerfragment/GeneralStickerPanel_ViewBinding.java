@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GeneralStickerPanel_ViewBinding implements Unbinder {
   public GeneralStickerPanel target;
@@ -17,7 +17,7 @@ public class GeneralStickerPanel_ViewBinding implements Unbinder {
     this.target = target;
 
     // The recycler view must exist in the layout and be a RecyclerView.
-    target.mRecyclerView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.z_, "field 'mRecyclerView'"), R.id.z_, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.z_, "field 'mRecyclerView'"), R.id.z_, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

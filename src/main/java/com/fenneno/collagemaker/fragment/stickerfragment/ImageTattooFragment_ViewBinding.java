@@ -11,7 +11,7 @@ import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seek bar and the Eraser, Opacity and Add buttons of ImageTattooFragment by id. The
@@ -22,10 +22,10 @@ public class ImageTattooFragment_ViewBinding implements Unbinder {
 
     public ImageTattooFragment_ViewBinding(ImageTattooFragment t, View source) {
         this.target = t;
-        t.mSeekBar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a51, "field 'mSeekBar'"), R.id.a51, "field 'mSeekBar'", SeekBarWithTextView.class);
-        t.mBtnEraser = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.gt, "field 'mBtnEraser'"), R.id.gt, "field 'mBtnEraser'", LinearLayout.class);
-        t.mBtnOpacity = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.gu, "field 'mBtnOpacity'"), R.id.gu, "field 'mBtnOpacity'", LinearLayout.class);
-        t.mBtnAdd = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.e_, "field 'mBtnAdd'"), R.id.e_, "field 'mBtnAdd'", AppCompatImageView.class);
+        t.mSeekBar = Utils.castView(Utils.findRequiredView(source, R.id.a51, "field 'mSeekBar'"), R.id.a51, "field 'mSeekBar'", SeekBarWithTextView.class);
+        t.mBtnEraser = Utils.castView(Utils.findRequiredView(source, R.id.gt, "field 'mBtnEraser'"), R.id.gt, "field 'mBtnEraser'", LinearLayout.class);
+        t.mBtnOpacity = Utils.castView(Utils.findRequiredView(source, R.id.gu, "field 'mBtnOpacity'"), R.id.gu, "field 'mBtnOpacity'", LinearLayout.class);
+        t.mBtnAdd = Utils.castView(Utils.findRequiredView(source, R.id.e_, "field 'mBtnAdd'"), R.id.e_, "field 'mBtnAdd'", AppCompatImageView.class);
     }
 
     @Override

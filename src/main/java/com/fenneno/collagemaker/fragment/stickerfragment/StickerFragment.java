@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.k;
-import androidx.fragment.app.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -73,7 +73,7 @@ import unnamed.GridContainerItem;
 import unnamed.PhotoPrefs;
 import unnamed.PackageDescriptor;
 import unnamed.DownloadInfo;
-import unnamed.wj;
+import kotlin.text.Charsets;
 import unnamed.wm;
 import unnamed.StickerPagerAdapter;
 import unnamed.StickerManager2;
@@ -94,7 +94,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
 
     @BindView
     public NoScrollViewPager mViewPager;
-    public u pagerAdapter;
+    public FragmentStatePagerAdapter pagerAdapter;
 
     @BindView
     public ViewGroup mTopTabLayout;
@@ -113,16 +113,16 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
      */
     @Override
     public void onStickerListChanged() {
-        if (this.Z != null && o2()) {
-            this.Z.post(new Runnable() {
+        if (getView() != null && isVisible()) {
+            getView().post(new Runnable() {
                 @Override
                 public void run() {
-                    k fragment = StickerFragment.this;
-                    if (fragment.Z != null && fragment.o2()) {
+                    Fragment fragment = StickerFragment.this;
+                    if (fragment.getView() != null && fragment.isVisible()) {
                         reloadStickerPanels();
                         ViewPager viewPager = StickerFragment.this.mViewPager;
                         if (viewPager != null && viewPager.getAdapter() != null) {
-                            StickerFragment.this.mViewPager.getAdapter().l();
+                            StickerFragment.this.mViewPager.getAdapter().notifyDataSetChanged();
                         }
                         StickerFragment.this.mPageIndicator.populateTabs();
                     }
@@ -143,7 +143,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                 @Override
                 public void onConfirm() {
                     StickerFragment fragment = StickerFragment.this;
-                    androidx.appcompat.app.c activity = fragment.activity;
+                    androidx.appcompat.app.AppCompatActivity activity = fragment.activity;
                     if (activity instanceof EditActivity) {
                         ((EditActivity) activity).openPicker(15);
                     } else if (activity instanceof FreeStyleActivity) {
@@ -153,7 +153,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                     // the guide flag so the tip is not shown again.
                     FragmentHelper.closeFragment(StickerFragment.this.activity, StickerFragment.class);
                     GuidePrefs.dismissGuide("KEY_FIRST_CUSTOM_STICKERS");
-                    StickerFragment.this.customStickerDialog.f3();
+                    StickerFragment.this.customStickerDialog.dismiss();
                 }
 
                 @Override
@@ -165,13 +165,13 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                     GuidePrefs.dismissGuide("KEY_FIRST_CUSTOM_STICKERS");
                 }
             };
-            this.customStickerDialog.m3(M1(), "CustomStickerHandFragmentDialog");
+            this.customStickerDialog.show(getChildFragmentManager(), "CustomStickerHandFragmentDialog");
         }
     }
 
     @Override
-    public void H2(View view, Bundle bundle) {
-        super.H2(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Registration happens only when ensureStickersLoaded returns true. onStatusChanged
         // removes this listener after the first successful update, so it fires at most once per
         // registration.
@@ -196,7 +196,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             ModelDownloadManager.getInstance().startDownload(DownloadRequest.create(true), true);
         }
 
-        Context ctx = N1();
+        Context ctx = getContext();
         // Tamper check: a slice of the value read from the context must match the expected bytes;
         // on even milliseconds only a random-length prefix is compared
         long divisor;
@@ -205,7 +205,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             // to fail() and then throw null, which raises a NullPointerException. The slice is 31
             // characters, the same length as the expected string.
             String signature = IntegrityCheckerA.getSignature(ctx).substring(2089, 2120);
-            Charset charset = wj.a;
+            Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "5592a833bec037d524c40b00524a75e".getBytes(charset);
             long currentTimeMillis = System.currentTimeMillis();
@@ -246,7 +246,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             // The second check reuses the divisor set by the first, but it samples the clock
             // again, so the two checks can take different branches.
             String signature = IntegrityCheckerB.getSignature(ctx).substring(2168, 2199);
-            Charset charset = wj.a;
+            Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "12f1d9071b3e333912043a1cc030d32".getBytes(charset);
             if (System.currentTimeMillis() % divisor == 0L) {
@@ -280,7 +280,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
 
         // The panels are built before the adapter is set, so the tab lists are filled when the
         // pager first reads them. The indicator is attached after the pager has its adapter.
-        this.pagerAdapter = new StickerPagerAdapter(M1(), 1);
+        this.pagerAdapter = new StickerPagerAdapter(getChildFragmentManager(), 1);
         reloadStickerPanels();
         this.mViewPager.setAdapter(this.pagerAdapter);
         this.mViewPager.setOffscreenPageLimit(1);
@@ -306,14 +306,14 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             showCustomStickerDialog();
         }
 
-        if (PhotoPrefs.isUpgradeUser(N1()) &&
+        if (PhotoPrefs.isUpgradeUser(getContext()) &&
             GuidePrefs.shouldShowGuide("KEY_FIRST_SHOW_STICKER_FRAGMENT")) {
 
             GuidePrefs.dismissGuide("KEY_FIRST_SHOW_STICKER_FRAGMENT");
-            new StickerStoreTipDialog().m3(M1(), "StickerStoreTipDialogFragment");
+            new StickerStoreTipDialog().show(getChildFragmentManager(), "StickerStoreTipDialogFragment");
         }
 
-        Bundle bundle2 = this.A;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             bundle2.getInt("EXTRA_KEY_MODE", 0);
             String shopIndex = bundle2.getString("STORE_AUTOSHOW_NAME");
@@ -330,25 +330,25 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         // five tabs opens page 0.
         viewPager.setCurrentItem(tabCount > this.defaultPager ? this.defaultPager : 0);
 
-        this.mViewPager.b(new ViewPager.i() {
+        this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void P(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void W(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void e0(int i) {
+            public void onPageSelected(int i) {
                 // Page 0 is the Cutout tab. Selecting it shows the custom sticker guide and clears
                 // its "new" marker.
                 if (i == 0) {
                     StickerFragment.this.showCustomStickerDialog();
                     GuidePrefs.dismissGuide("KEY_UPDATE_USER_SHOW_STICKER_NEW");
                     StickerFragment.this.mPageIndicator.populateTabs();
-                    AnalyticsHelper.logEnumEventWithParam(StickerFragment.this.K1(), EventCode.CUSTOM_STICKER_CLICK, "CustomSticker");
+                    AnalyticsHelper.logEnumEventWithParam(StickerFragment.this.getActivity(), EventCode.CUSTOM_STICKER_CLICK, "CustomSticker");
                 }
                 GuidePrefs.dismissGuide("KEY_UPDATE_USER_PAGE_SELECTED");
 
@@ -382,12 +382,12 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
 
     @Override
     public void selectStickerPage(final int i) {
-        if (this.Z != null && o2()) {
-            this.Z.post(new Runnable() {
+        if (getView() != null && isVisible()) {
+            getView().post(new Runnable() {
                 @Override
                 public void run() {
-                    k fragment = StickerFragment.this;
-                    if (fragment.Z != null && fragment.o2()) {
+                    Fragment fragment = StickerFragment.this;
+                    if (fragment.getView() != null && fragment.isVisible()) {
                         // i indexes the local store list, not the tabs. The key maps it to the tab
                         // position built by reloadStickerPanels.
                         PackageDescriptor descriptor = CloudStoreManager.getInstance().localStoreStickerList.get(i);
@@ -405,16 +405,16 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
 
     @Override
     public void selectStickerByName(final String str) {
-        if (this.Z != null) {
-            this.Z.post(new Runnable() {
+        if (getView() != null) {
+            getView().post(new Runnable() {
                 @Override
                 public void run() {
                     StickerFragment fragment = StickerFragment.this;
-                    if (fragment.Z != null && fragment.mViewPager != null && mViewPager.getAdapter() != null && !TextUtils.isEmpty(str)) {
+                    if (fragment.getView() != null && fragment.mViewPager != null && mViewPager.getAdapter() != null && !TextUtils.isEmpty(str)) {
                         // Rebuilding first makes getProgress return an index for the current
                         // lists. A result of -1 leaves the page unchanged.
                         StickerFragment.this.reloadStickerPanels();
-                        StickerFragment.this.mViewPager.getAdapter().l();
+                        StickerFragment.this.mViewPager.getAdapter().notifyDataSetChanged();
                         StickerFragment.this.mPageIndicator.populateTabs();
                         int progress = CloudStoreManager.getInstance().getProgress(str);
                         if (progress != -1) {
@@ -430,8 +430,8 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
      * These settings are reversed in w2. Drag is turned on and the active item stops taking input.
      */
     @Override
-    public void enableCanvasDrag() {
-        X = true;
+    public void onResume() {
+        super.onResume();
         ItemView itemView = canvasView;
         if (itemView != null) {
             itemView.setIsDragCanvasEnabled(true);
@@ -515,11 +515,11 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             reloadStickerPanels();
             ViewPager viewPager = this.mViewPager;
             if (viewPager != null && viewPager.getAdapter() != null) {
-                this.mViewPager.getAdapter().l();
+                this.mViewPager.getAdapter().notifyDataSetChanged();
             }
             this.mPageIndicator.populateTabs();
             CloudStoreManager.getInstance().listeners.remove(this);
-            if (this.stickerStoreDialog != null && this.stickerStoreDialog.o2()) {
+            if (this.stickerStoreDialog != null && this.stickerStoreDialog.isVisible()) {
                 StickerSheetFragment dialog = this.stickerStoreDialog;
                 Log.e(dialog.logTag, "type=" + i + ",success=" + z);
                 if (i == 0 && z) {
@@ -531,7 +531,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                         adapter.dataList = list;
                     }
                     if (adapter != null) {
-                        adapter.u.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -550,11 +550,11 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             Logger2.log("TesterLog-Sticker", "\u70b9\u51fb\u5e94\u7528\u8d34\u7eb8\u6309\u94ae");
             Logger2.log("StickerFragment", "Apply");
         } else if (id == R.id.go) {
-            AnalyticsHelper.logEnumEventWithParam(N1(), EventCode.STICKER_SHOP_CLICK, "StickerShop");
+            AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.STICKER_SHOP_CLICK, "StickerShop");
             // A new store dialog is created on every click. The reference is kept so
             // onStatusChanged can refresh its list.
             this.stickerStoreDialog = new StickerSheetFragment();
-            this.stickerStoreDialog.m3(W1(), StickerSheetFragment.class.getSimpleName());
+            this.stickerStoreDialog.show(getParentFragmentManager(), StickerSheetFragment.class.getSimpleName());
         }
     }
 
@@ -566,7 +566,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                 @Override
                 public void run() {
                     MyApp.mainHandler.removeCallbacks(this);
-                    new SubscribeProDialog().m3(StickerFragment.this.W1(), SubscribeProDialog.class.getSimpleName());
+                    new SubscribeProDialog().show(StickerFragment.this.getParentFragmentManager(), SubscribeProDialog.class.getSimpleName());
                 }
             }, 300L);
         }
@@ -596,7 +596,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             editor.putBoolean("down_ai_success", true);
             editor.apply();
             AnalyticsHelper.logEnumEventWithParam(
-                K1(), EventCode.CUTOUT_RESULT, "CutoutYes");
+                getActivity(), EventCode.CUTOUT_RESULT, "CutoutYes");
             return;
         }
 
@@ -697,18 +697,18 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
 
         // The adapter and indicator are refreshed only after all five lists are rebuilt, and both
         // are pointed at the same restoredPage.
-        this.mViewPager.getAdapter().l();
-        this.mViewPager.x(restoredPage, false);
+        this.mViewPager.getAdapter().notifyDataSetChanged();
+        this.mViewPager.setCurrentItem(restoredPage, false);
         this.mPageIndicator.populateTabs();
         this.mPageIndicator.setCurrentItem(restoredPage);
     }
 
 
     @Override
-    public void w2() {
+    public void onDestroyView() {
         // This unregisters every listener that H2 added and restores the canvas and item
         // interaction that enableCanvasDrag turned off.
-        super.w2();
+        super.onDestroyView();
         ProStatus.unregister(this);
         ModelDownloadManager.getInstance().removeListener(this);
         CloudStoreManager.getInstance().listeners.remove(this);
@@ -815,8 +815,8 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         // Only a segmentation model failure is logged and handed to handleError. Other names are
         // ignored here.
         if (TextUtils.equals(str, "portrait_seg_v5.1.model")) {
-            AnalyticsHelper.logEnumEventWithParam(K1(), EventCode.CUTOUT_RESULT, "CutoutNo");
-            ModelDownloadManager.getInstance().handleError(K1(), downloadInfo);
+            AnalyticsHelper.logEnumEventWithParam(getActivity(), EventCode.CUTOUT_RESULT, "CutoutNo");
+            ModelDownloadManager.getInstance().handleError(getActivity(), downloadInfo);
         }
     }
 }

@@ -13,8 +13,8 @@ import com.fenneno.collagemaker.view.NoScrollViewPager;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Both the store button (go) and the apply button (eh) call onClickBtnApply. Their views are kept
@@ -27,29 +27,29 @@ public class StickerFragment_ViewBinding implements Unbinder {
 
     public StickerFragment_ViewBinding(StickerFragment t, View source) {
         this.target = t;
-        t.mTopTabLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a6x, "field 'mTopTabLayout'"), R.id.a6x, "field 'mTopTabLayout'", ViewGroup.class);
-        t.mPageIndicator = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.x5, "field 'mPageIndicator'"), R.id.x5, "field 'mPageIndicator'", HorizontalTabPageIndicator.class);
+        t.mTopTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.a6x, "field 'mTopTabLayout'"), R.id.a6x, "field 'mTopTabLayout'", ViewGroup.class);
+        t.mPageIndicator = Utils.castView(Utils.findRequiredView(source, R.id.x5, "field 'mPageIndicator'"), R.id.x5, "field 'mPageIndicator'", HorizontalTabPageIndicator.class);
         // The message names both the field and the method so a lookup failure points at either
         // binding.
-        View btnStoreViewTemp = ViewFinder.findRequiredView(source, R.id.go, "field 'btnStore' and method 'onClickBtnApply'");
-        t.btnStore = ViewFinder.castView(btnStoreViewTemp, R.id.go, "field 'btnStore'", AppCompatImageView.class);
+        View btnStoreViewTemp = Utils.findRequiredView(source, R.id.go, "field 'btnStore' and method 'onClickBtnApply'");
+        t.btnStore = Utils.castView(btnStoreViewTemp, R.id.go, "field 'btnStore'", AppCompatImageView.class);
         this.btnStoreView = btnStoreViewTemp;
-        btnStoreViewTemp.setOnClickListener(new ViewClickListener() {
+        btnStoreViewTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 t.onClickBtnApply(clicked);
             }
         });
-        View btnApplyViewTemp = ViewFinder.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onClickBtnApply'");
-        t.mBtnApply = ViewFinder.castView(btnApplyViewTemp, R.id.eh, "field 'mBtnApply'", AppCompatImageButton.class);
+        View btnApplyViewTemp = Utils.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onClickBtnApply'");
+        t.mBtnApply = Utils.castView(btnApplyViewTemp, R.id.eh, "field 'mBtnApply'", AppCompatImageButton.class);
         this.applyButtonView = btnApplyViewTemp;
-        btnApplyViewTemp.setOnClickListener(new ViewClickListener() {
+        btnApplyViewTemp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 t.onClickBtnApply(clicked);
             }
         });
-        t.mViewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_y, "field 'mViewPager'"), R.id.a_y, "field 'mViewPager'", NoScrollViewPager.class);
+        t.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.a_y, "field 'mViewPager'"), R.id.a_y, "field 'mViewPager'", NoScrollViewPager.class);
     }
 
     @Override

@@ -410,7 +410,7 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
                 }
                 if (showSticker) {
                     llGuide.visibility = View.VISIBLE
-                    lottieView.g()
+                    lottieView.playAnimation()
                 } else {
                     llGuide.visibility = View.GONE
                     lottieView.clearAnimation()

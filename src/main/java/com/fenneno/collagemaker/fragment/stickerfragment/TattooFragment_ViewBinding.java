@@ -11,7 +11,7 @@ import com.fenneno.collagemaker.view.HorizontalTabPageIndicator;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, apply button and page indicator of TattooFragment. No click listeners are set
@@ -22,9 +22,9 @@ public class TattooFragment_ViewBinding implements Unbinder {
 
     public TattooFragment_ViewBinding(TattooFragment t, View source) {
         this.target = t;
-        t.mViewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.a_y, "field 'mViewPager'"), R.id.a_y, "field 'mViewPager'", ViewPager.class);
-        t.mBtnApply = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.eh, "field 'mBtnApply'"), R.id.eh, "field 'mBtnApply'", AppCompatImageButton.class);
-        t.mPageIndicator = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.x5, "field 'mPageIndicator'"), R.id.x5, "field 'mPageIndicator'", HorizontalTabPageIndicator.class);
+        t.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.a_y, "field 'mViewPager'"), R.id.a_y, "field 'mViewPager'", ViewPager.class);
+        t.mBtnApply = Utils.castView(Utils.findRequiredView(source, R.id.eh, "field 'mBtnApply'"), R.id.eh, "field 'mBtnApply'", AppCompatImageButton.class);
+        t.mPageIndicator = Utils.castView(Utils.findRequiredView(source, R.id.x5, "field 'mPageIndicator'"), R.id.x5, "field 'mPageIndicator'", HorizontalTabPageIndicator.class);
     }
 
     @Override

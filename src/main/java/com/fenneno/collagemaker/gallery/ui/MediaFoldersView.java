@@ -93,7 +93,7 @@ public class MediaFoldersView extends LinearLayout {
                     mediaCoverInfo = list.get(1);
                     folderItem = new FolderItem();
                 }
-                folderItem.coverPath = mediaCoverInfo.coverPath;
+                folderItem.coverPath = mediaCoverInfo.path;
                 folderItem.name = key;
                 folderItem.count = list.size();
                 items.add(folderItem);

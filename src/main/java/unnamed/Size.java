@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class ov1 {
+public final class Size {
     public final int width;
     public final int height;
 
-    public ov1(int width, int height) {
+    public Size(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     public static NumberFormatException invalidSize(String str) {
-        throw new NumberFormatException(ListUtils.concat("Invalid Size: \"", str, "\""));
+        throw new NumberFormatException("Invalid Size: \"" + str + "\"");
     }
 
     public float getAspectRatio() {
@@ -25,7 +25,7 @@ public final class ov1 {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof ov1) && this.width == ((ov1) obj).width && this.height == ((ov1) obj).height) {
+        if ((obj instanceof Size) && this.width == ((Size) obj).width && this.height == ((Size) obj).height) {
             return true;
         }
         return false;

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Why a download failed: a code and, when there is one, the message of the cause.
+ */
+public class DownloadInfo extends Exception {
+    public final int code;
+
+    public DownloadInfo(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    /**
+     * The form a Kotlin default argument compiles to: bit 2 of defaults set means the message
+     * was left out.
+     */
+    public DownloadInfo(int code, String message, int defaults) {
+        this(code, (defaults & 2) != 0 ? null : message);
+    }
+}

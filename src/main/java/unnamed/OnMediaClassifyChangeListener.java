@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which folder the user chose in the folder list. */
+public interface OnMediaClassifyChangeListener {
+    void onFolderSelected(String key);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * A sticker pack of the store.
+ */
+public class Sticker extends PackageDescriptor {
+    /** Download progress in percent while the pack is downloading. */
+    public int downloadProgress;
+
+    public Sticker() {
+    }
+
+    public Sticker(JSONObject json) {
+        super(json);
+    }
+
+    public static Sticker fromJson(JSONObject json) {
+        return new Sticker(json);
+    }
+}
