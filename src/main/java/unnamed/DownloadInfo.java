@@ -11,6 +11,15 @@ public class DownloadInfo extends Exception {
         this.code = code;
     }
 
+    public DownloadInfo(int code) {
+        this(code, null);
+    }
+
+    /** Code 0: a failure of no known kind. */
+    public DownloadInfo() {
+        this(0, null);
+    }
+
     /**
      * The form a Kotlin default argument compiles to: bit 2 of defaults set means the message
      * was left out.

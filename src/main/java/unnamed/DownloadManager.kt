@@ -17,12 +17,14 @@ import java.util.zip.ZipInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
 import photoeditor.photocollage.fotogrid.photogrid.R
+import retrofit2.Call
 
 class DownloadManager private constructor() {
     var cancelRequested: Boolean = false
-    private var downloadTask: DownloadCall<DownloadResponse>? = null
-    fun logDownloadError(context: Context?, error: DownloadError?) {
+    private var downloadTask: Call<ResponseBody>? = null
+    fun logDownloadError(context: Context?, error: DownloadInfo?) {
         if (error == null) return
         val eventName: String
         // Only codes 0, 1 and 3 are logged. Codes 2 and 4 and any others return without an event.
@@ -32,18 +34,18 @@ class DownloadManager private constructor() {
             3 -> "cutoutNo_cancel"
             else -> return
         }
-        Analytics.logEnumEventWithParam(context, EventCode.CUTOUT_NO, eventName)
+        AnalyticsHelper.logEnumEventWithParam(context, EventCode.CUTOUT_NO, eventName)
     }
 
-    private val cloudStore: DownloadManager2 by lazy { DownloadManager2.getInstance() }
+    private val cloudStore: CloudStoreManager by lazy { CloudStoreManager.getInstance() }
     private val appContext: Context = MyApp.getAppContext()
     private val handler: DownloadHandler = DownloadHandler(appContext.mainLooper)
     private val progressMap: MutableMap<String?, Int?> = HashMap()
-    private val listeners: MutableList<DownloadCallback?> =
-        ListUtils.createList<DownloadCallback?>()
-    private val dispatcher: DownloadCallback = ListenerDispatcher()
+    private val listeners: MutableList<FilterCallback?> =
+        ListUtils.newList<FilterCallback?>()
+    private val dispatcher: FilterCallback = ListenerDispatcher()
 
-    fun startDownload(item: StoreItem?, setDownloadFlag: Boolean = true) {
+    fun startDownload(item: PackageDescriptor?, setDownloadFlag: Boolean = true) {
         if (item == null) return
         var packageId: String? = item.resolvedPackageId
         if (progressMap.containsKey(packageId)) {
@@ -57,25 +59,25 @@ class DownloadManager private constructor() {
             }
         }
         if (setDownloadFlag) {
-            ProStatus.setDownloadFlag(appContext, packageId, false)
+            AdStatus.setFlag(appContext, packageId, false)
             if (item.isPreview()) {
                 val now: Long = System.currentTimeMillis()
                 // The preview start time is stored under the key "<packageId>Time".
-                ProStatus.getPreferences(appContext).edit()
+                AdStatus.getPrefs(appContext).edit()
                     .putLong("${packageId}Time", now).apply()
             }
         }
         var locationPath: String? = null
-        val shouldUnzipItem = item is ThemeItem
+        val shouldUnzipItem = item is ExtraItem
         if (item is Sticker) {
-            locationPath = PathUtil.stickerDir(packageId)
-        } else if (item is BackgroundItem) {
-            locationPath = PathUtil.bgDir(packageId)
+            locationPath = PathUtil.getStickerFolder(packageId)
+        } else if (item is BgItem) {
+            locationPath = PathUtil.getBgFolder(packageId)
         } else if (item is FontItem) {
-            locationPath = PathUtil.fontDir(packageId)
+            locationPath = PathUtil.getFontFolder(packageId)
         } else if (item is ColoredItem) {
             packageId = item.resolvedPackageId
-            val cloneDir: String = PathUtil.colorDir(packageId)
+            val cloneDir: String = PathUtil.getPackFolder(packageId)
             val baseUrl: String = item.packageUrl
             val down = ArrayList<DownloadItem>()
             // Only numbered files missing on disk are queued. If all of them exist, downloadFiles
@@ -84,20 +86,20 @@ class DownloadManager private constructor() {
                 val file = File(cloneDir, packageId + i + (if (item.noSuffix) "" else ".png"))
                 if (!file.exists()) {
                     val url = baseUrl + i + (if (!item.noSuffix) ".png" else "")
-                    down.add(DownloadItem(url, file.absolutePath, ErrorHandlers.getKey(packageId, i), false))
+                    down.add(DownloadItem(url, file.absolutePath, "$packageId$i", false))
                 }
             }
             downloadFiles(packageId, down, null)
             return
-        } else if (item is ProjectItem) {
-            locationPath = PathUtil.templateDir(packageId)
-        } else if (item is LayoutItem) {
-            locationPath = PathUtil.layoutDir()
+        } else if (item is ResourcePack) {
+            locationPath = PathUtil.getFrameFolder(packageId)
+        } else if (item is TemplateRepository) {
+            locationPath = PathUtil.getLayoutFolder()
         } else if (shouldUnzipItem) {
-            locationPath = PathUtil.themeDir()
+            locationPath = PathUtil.getExtraFolder()
         }
-        if (FontNameUtil.isDownloaded(item)) {
-            dispatcher.onFinished(packageId)
+        if (StoreUtils.isDownloaded(item)) {
+            dispatcher.onDownloadSuccess(packageId)
             return
         }
         if (locationPath == null || item.packageUrl.isEmpty()) {
@@ -105,7 +107,7 @@ class DownloadManager private constructor() {
             // item has no package URL.
             val downloadErrorType: Int =
                 if (locationPath == null) 1 else 2
-            dispatcher.onFailed(packageId, DownloadError(downloadErrorType))
+            dispatcher.onDownloadFailed(packageId, DownloadInfo(downloadErrorType))
             return
         }
         val downList = ArrayList<DownloadItem>()
@@ -116,10 +118,10 @@ class DownloadManager private constructor() {
         if (item is FontItem) {
             path = "$locationPath/${item.getFileName()}"
             unzip = false
-        } else if (item is LayoutItem) {
+        } else if (item is TemplateRepository) {
             path = locationPath + item.resolvedPackageId
             unzip = false
-        } else if (item is ThemeItem) {
+        } else if (item is ExtraItem) {
             // From here on, callbacks and progress for themes are reported under downName rather
             // than resolvedPackageId.
             packageId = item.downName
@@ -130,14 +132,14 @@ class DownloadManager private constructor() {
         downloadFiles(packageId, downList, null)
     }
 
-    fun downloadFiles(packageId: String?, downloadItems: List<DownloadItem>, call: DownloadResultCallback?) {
+    fun downloadFiles(packageId: String?, downloadItems: List<DownloadItem>, call: FetchCallback?) {
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
             CommonUtils.showResourceToast(R.string.jj)
             return
         }
         cancelRequested = false
         if (downloadItems.isEmpty()) {
-            dispatcher.onFinished(packageId)
+            dispatcher.onDownloadSuccess(packageId)
             if (call != null) {
                 call.onResult(true)
             }
@@ -159,7 +161,7 @@ class DownloadManager private constructor() {
         val downloadCount: Int = downloadItems.size
         val firstDir: File? = File(downloadItems[0].path).parentFile
         if (firstDir == null) {
-            dispatcher.onFailed(packageId, DownloadError(1))
+            dispatcher.onDownloadFailed(packageId, DownloadInfo(1))
             if (call != null) {
                 call.onResult(false)
             }
@@ -170,23 +172,23 @@ class DownloadManager private constructor() {
                 "DownLoadManager",
                 "mkdirs failed"
             )
-            dispatcher.onFailed(packageId, DownloadError(1))
+            dispatcher.onDownloadFailed(packageId, DownloadInfo(1))
             if (call != null) {
                 call.onResult(false)
             }
             return
         }
-        Analytics.logEnumEventWithParam(MyApp.getAppContext(), EventCode.DOWNLOAD_START, packageId)
+        AnalyticsHelper.logEnumEventWithParam(MyApp.getAppContext(), EventCode.DOWNLOAD_START, packageId)
         // Both the package id and the first item's key get a start entry. This way both can be
         // tracked in progressMap and by listeners.
-        dispatcher.onStart(packageId)
-        dispatcher.onStart(downloadItems[0].key)
+        dispatcher.onDownloadStart(packageId)
+        dispatcher.onDownloadStart(downloadItems[0].key)
         GlobalScope.launch(Dispatchers.IO) {
             // A cancel requested before the coroutine runs ends the download with error code 3
             // before any request is made.
             if (cancelRequested) {
                 cancelRequested = false
-                dispatcher.onFailed(packageId, DownloadError(3))
+                dispatcher.onDownloadFailed(packageId, DownloadInfo(3))
                 if (call != null) {
                     call.onResult(false)
                 }
@@ -194,10 +196,10 @@ class DownloadManager private constructor() {
             }
             // This is computed once per batch and used by every item's progress.
             val progressCoefficient: Int = 100 / downloadCount
-            val downloadCallback: DownloadCallback = object : DownloadCallback {
+            val downloadCallback: FilterCallback = object : FilterCallback {
                 var index: Int = 0
 
-                override fun onFinished(key: String?) {
+                override fun onDownloadSuccess(key: String?) {
                     if (downloadItems[index].needUnzip) {
                         val inputFile = File(downloadItems[index].path)
                         val outputDir: File? = inputFile.parentFile
@@ -257,8 +259,8 @@ class DownloadManager private constructor() {
                             }
                         }
                         if (!unzipSucceeded) {
-                            Analytics.logEventIfNotEmpty(appContext, "下载素材解压失败：" + key)
-                            onFailed(key, DownloadError(4))
+                            AnalyticsHelper.logEventIfNotEmpty(appContext, "下载素材解压失败：" + key)
+                            onDownloadFailed(key, DownloadInfo(4))
                             return
                         }
                         // The archive is deleted only after a full extraction, so a failed unzip
@@ -266,7 +268,7 @@ class DownloadManager private constructor() {
                         inputFile.delete()
                     }
 
-                    dispatcher.onFinished(downloadItems[index].key)
+                    dispatcher.onDownloadSuccess(downloadItems[index].key)
 
                     // index always points at the item currently downloading. onFailed and
                     // onProgress rely on it for the item key and the progress offset.
@@ -275,9 +277,9 @@ class DownloadManager private constructor() {
                         if (call != null) {
                             call.onResult(true)
                         }
-                        dispatcher.onFinished(packageId)
+                        dispatcher.onDownloadSuccess(packageId)
                         if (packageId != null) {
-                            Analytics.logEnumEventWithParam(appContext, EventCode.DOWNLOAD_SUCCESS, packageId)
+                            AnalyticsHelper.logEnumEventWithParam(appContext, EventCode.DOWNLOAD_SUCCESS, packageId)
                         }
                         return
                     } else {
@@ -288,9 +290,9 @@ class DownloadManager private constructor() {
                                 "DownLoadManager",
                                 "mkdirs failed2"
                             )
-                            dispatcher.onFailed(
+                            dispatcher.onDownloadFailed(
                                 downloadItems[index].key,
-                                DownloadError(1)
+                                DownloadInfo(1)
                             )
                             return
                         } else {
@@ -298,12 +300,12 @@ class DownloadManager private constructor() {
                                 cancelRequested = false
                                 return
                             } else {
-                                dispatcher.onStart(downloadItems[index].key)
+                                dispatcher.onDownloadStart(downloadItems[index].key)
                                 val nextItem: DownloadItem = downloadItems[index]
                                 // Items download one after another. The same callback object is
                                 // passed on, so this onFinished runs again for the next item with
                                 // index already advanced.
-                                downloadTask = RetrofitUtil.downloadFile(
+                                downloadTask = RetrofitUtil.download(
                                     nextItem.key,
                                     nextItem.url, nextItem.path,
                                     this
@@ -314,36 +316,36 @@ class DownloadManager private constructor() {
                     }
                 }
 
-                override fun onStart(key: String?) {
+                override fun onDownloadStart(key: String?) {
                 }
 
-                override fun onProgress(key: String?, progress: Int) {
-                    dispatcher.onProgress(
+                override fun onDownloadProgress(key: String?, progress: Int) {
+                    dispatcher.onDownloadProgress(
                         packageId,
                         (progress / downloadCount) + (index * progressCoefficient)
                     )
                 }
 
-                override fun onFailed(key: String?, error: DownloadError?) {
+                override fun onDownloadFailed(key: String?, error: DownloadInfo?) {
                     Logger2.log("DownLoadManager", "downloadFailed $packageId")
                     if (call != null) {
                         call.onResult(false)
                     }
-                    Analytics.logEnumEventWithParam(appContext, EventCode.DOWNLOAD_FAILED, packageId)
+                    AnalyticsHelper.logEnumEventWithParam(appContext, EventCode.DOWNLOAD_FAILED, packageId)
 
-                    dispatcher.onFailed(downloadItems[index].key, error)
-                    dispatcher.onFailed(packageId, error)
+                    dispatcher.onDownloadFailed(downloadItems[index].key, error)
+                    dispatcher.onDownloadFailed(packageId, error)
                 }
             }
             val firstItem: DownloadItem = downloadItems[0]
-            downloadTask = RetrofitUtil.downloadFile(
+            downloadTask = RetrofitUtil.download(
                 firstItem.key, firstItem.url,
                 firstItem.path, downloadCallback
             )
         }
     }
 
-    fun downloadSubItem(item: StoreItem?, index: Int) {
+    fun downloadSubItem(item: PackageDescriptor?, index: Int) {
         if (item == null || item.resolvedPackageId == null || item.packageUrl == null) return
         // The index is appended to the id. It serves both as the progress key and as the file
         // name, for example id "abc", index 3 gives "abc3.png".
@@ -358,12 +360,12 @@ class DownloadManager private constructor() {
                 return
             }
         }
-        val path: String = PathUtil.colorDir(item.resolvedPackageId)
+        val path: String = PathUtil.getPackFolder(item.resolvedPackageId)
         val url: String = item.packageUrl + index + (if (item.noSuffix) "" else ".png")
         val file = File(path, packageId + (if (!item.noSuffix) ".png" else ""))
 
-        if (FileHelper.isExists(file.absolutePath)) {
-            dispatcher.onFinished(packageId)
+        if (FileUtils.exists(file.absolutePath)) {
+            dispatcher.onDownloadSuccess(packageId)
             return
         }
         val downList = ArrayList<DownloadItem>()
@@ -374,7 +376,7 @@ class DownloadManager private constructor() {
         downloadFiles(null, downList, null)
     }
 
-    fun addDownloadListener(callback: DownloadCallback?) {
+    fun addListener(callback: FilterCallback?) {
         Logger2.log("DownLoadManager", "addDownloadListener listener = $callback")
         // Duplicate registrations are ignored, so each listener is notified once per event.
         if (!listeners.contains(callback)) listeners.add(callback)
@@ -390,7 +392,7 @@ class DownloadManager private constructor() {
         return if (progress == null) false else progress != -1
     }
 
-    fun removeDownloadListener(listener: DownloadCallback) {
+    fun removeListener(listener: FilterCallback) {
         listeners.remove(listener)
     }
 
@@ -403,29 +405,29 @@ class DownloadManager private constructor() {
             var parts: List<String>
 
             when (msg.what) {
-                225 -> dispatcher.onStart(msg.obj as String)
-                226 -> dispatcher.onProgress(msg.obj as String, msg.arg1)
-                227 -> dispatcher.onFinished(msg.obj as String)
+                225 -> dispatcher.onDownloadStart(msg.obj as String)
+                226 -> dispatcher.onDownloadProgress(msg.obj as String, msg.arg1)
+                227 -> dispatcher.onDownloadSuccess(msg.obj as String)
                 228 -> {
                     s = msg.obj as String
                     // The message is built by onFailed as "packageId&code&message", so parts[0] is
                     // the id, parts[1] the numeric code and parts[2] the message text.
                     parts = s.split("&".toRegex())
                     if (parts.isEmpty() || parts.size <= 2) {
-                        dispatcher.onFailed(s.substring(0, s.length - 1), DownloadError())
+                        dispatcher.onDownloadFailed(s.substring(0, s.length - 1), DownloadInfo())
                     } else {
                         val parsedErrorCode: Int = parts.get(1).toInt()
                         secondPart = parts.get(2)
-                        dispatcher.onFailed(parts.get(0), DownloadError(parsedErrorCode, secondPart))
+                        dispatcher.onDownloadFailed(parts.get(0), DownloadInfo(parsedErrorCode, secondPart))
                     }
                 }
             }
         }
     }
 
-    private inner class ListenerDispatcher : DownloadCallback {
+    private inner class ListenerDispatcher : FilterCallback {
 
-        override fun onFinished(packageId: String?) {
+        override fun onDownloadSuccess(packageId: String?) {
             if (packageId == null) return
             // Calls arriving off the main looper are re-posted as messages 225 to 228 and replayed
             // by DownloadHandler. This means progressMap is only written and listeners are only
@@ -445,17 +447,17 @@ class DownloadManager private constructor() {
                 // Each template matching the finished id is stamped and moved into
                 // unlockableTemplates. Its download time is persisted under
                 // "<packageId>_DownloadTime".
-                for (unlockable in DownloadManager2.getInstance().templates) {
+                for (unlockable in CloudStoreManager.getInstance().templates) {
                     if (unlockable.resolvedPackageId == packageId) {
                         unlockable.timestamp = timestamp
-                        GpuInfo.getPreferences(MyApp.getAppContext()).edit()
+                        PhotoPrefs.getPreferences(MyApp.getAppContext()).edit()
                             .putLong("${packageId}_DownloadTime", timestamp).apply()
-                        DownloadManager2.getInstance().unlockableTemplates.add(unlockable)
+                        CloudStoreManager.getInstance().unlockableTemplates.add(unlockable)
                     }
                 }
 
-                val localItems: MutableList<StoreItem> = FontNameUtil.getLocalItems(packageId)
-                val remoteItems: MutableList<StoreItem> = FontNameUtil.getRemoteItems(packageId)
+                val localItems: MutableList<PackageDescriptor> = StoreUtils.getLocalItems(packageId) as MutableList<PackageDescriptor>
+                val remoteItems: MutableList<PackageDescriptor> = StoreUtils.getRemoteItems(packageId) as MutableList<PackageDescriptor>
                 var item = localItems.firstOrNull { TextUtils.equals(it.resolvedPackageId, packageId) }
                 if (item != null) {
                     item.timestamp = timestamp
@@ -465,15 +467,15 @@ class DownloadManager private constructor() {
                     item = remoteItems.firstOrNull { TextUtils.equals(it.resolvedPackageId, packageId) }
                     if (item != null) {
                         item.timestamp = timestamp
-                        var target: MutableList<StoreItem>? = null
+                        var target: MutableList<PackageDescriptor>? = null
                         if (item is Sticker) {
-                            target = cloudStore.visibleStickers
-                        } else if (item is BackgroundItem) {
-                            target = cloudStore.bgVisibleItems
+                            target = cloudStore.visibleStickers as MutableList<PackageDescriptor>
+                        } else if (item is BgItem) {
+                            target = cloudStore.bgVisibleItems as MutableList<PackageDescriptor>
                         } else if (item is FontItem) {
-                            target = cloudStore.frames
+                            target = cloudStore.frames as MutableList<PackageDescriptor>
                         } else if (item is ColoredItem) {
-                            target = cloudStore.visibleFilters
+                            target = cloudStore.visibleFilters as MutableList<PackageDescriptor>
                         }
 
                         target?.add(item)
@@ -482,22 +484,22 @@ class DownloadManager private constructor() {
                     // Fonts are ordered by download time and other types by their tab order.
                     if (localItems.isNotEmpty()) {
                         localItems.sortWith(
-                            if (localItems[0] is FontItem) compareBy<StoreItem> { it.timestamp } else compareBy<StoreItem> { it.orderInTab }
+                            if (localItems[0] is FontItem) compareBy<PackageDescriptor> { it.timestamp } else compareBy<PackageDescriptor> { it.orderInTab }
                         )
                     }
                 }
                 // A copy is iterated so listeners may add or remove themselves during the callback
                 // without a concurrent modification.
                 for (callback in ArrayList(listeners)) {
-                    callback?.onFinished(packageId)
+                    callback?.onDownloadSuccess(packageId)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.reportException(e)
+                AppUtils.reportException(e)
             }
         }
 
-        override fun onStart(packageId: String?) {
+        override fun onDownloadStart(packageId: String?) {
             if (packageId == null) return
             if (Looper.myLooper() != handler.getLooper()) {
                 handler.obtainMessage(
@@ -512,16 +514,16 @@ class DownloadManager private constructor() {
             try {
                 for (callback in ArrayList(listeners)) {
                     if (callback != null) {
-                        callback.onStart(packageId)
+                        callback.onDownloadStart(packageId)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.reportException(e)
+                AppUtils.reportException(e)
             }
         }
 
-        override fun onProgress(packageId: String?, progress: Int) {
+        override fun onDownloadProgress(packageId: String?, progress: Int) {
             if (packageId == null) return
             if (Looper.myLooper() != handler.getLooper()) {
                 handler.obtainMessage(
@@ -534,16 +536,16 @@ class DownloadManager private constructor() {
             try {
                 for (callback in ArrayList(listeners)) {
                     if (callback != null) {
-                        callback.onProgress(packageId, progress)
+                        callback.onDownloadProgress(packageId, progress)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.reportException(e)
+                AppUtils.reportException(e)
             }
         }
 
-        override fun onFailed(packageId: String?, error: DownloadError?) {
+        override fun onDownloadFailed(packageId: String?, error: DownloadInfo?) {
             if (packageId == null) return
             if (Looper.myLooper() != handler.getLooper()) {
                 handler.obtainMessage(
@@ -558,16 +560,16 @@ class DownloadManager private constructor() {
             try {
                 for (callback in ArrayList(listeners)) {
                     if (callback != null) {
-                        callback.onFailed(packageId, error)
+                        callback.onDownloadFailed(packageId, error)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.reportException(e)
+                AppUtils.reportException(e)
             }
 
             // The failure toast is shown after all listeners have been notified.
-            val message: String = ToastUtils.getStringRes(R.string.cc)
+            val message: String = AppUtils.getStringRes(R.string.cc)
             CommonUtils.showToast(message)
         }
     }

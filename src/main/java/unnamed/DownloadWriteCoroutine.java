@@ -6,10 +6,10 @@ import java.io.File;
 public final class DownloadWriteCoroutine extends SuspendLambda implements Function2 {
     public final String $path;
     public final ResponseBody $body;
-    public final DownloadCallback $callback;
+    public final FilterCallback $callback;
     public final String $name;
 
-    public DownloadWriteCoroutine(String path, ResponseBody body, DownloadCallback callback, String name, Continuation continuation) {
+    public DownloadWriteCoroutine(String path, ResponseBody body, FilterCallback callback, String name, Continuation continuation) {
         super(2, continuation);
         this.$path = path;
         this.$body = body;
@@ -39,9 +39,9 @@ public final class DownloadWriteCoroutine extends SuspendLambda implements Funct
             // A path with no parent directory, such as a bare file name, fails before any file is
             // created.
             if (parentFile == null) {
-                DownloadCallback downloadCallback = this.$callback;
+                FilterCallback downloadCallback = this.$callback;
                 if (downloadCallback != null) {
-                    downloadCallback.onError(this.$name, new DownloadInfo(1, null, 2));
+                    downloadCallback.onDownloadFailed(this.$name, new DownloadInfo(1, null, 2));
                 }
                 return Unit.INSTANCE;
             }
@@ -61,19 +61,19 @@ public final class DownloadWriteCoroutine extends SuspendLambda implements Funct
                 z = false;
             }
             if (z) {
-                DownloadCallback downloadCallback2 = this.$callback;
+                FilterCallback downloadCallback2 = this.$callback;
                 if (downloadCallback2 != null) {
-                    downloadCallback2.onSuccess(this.$name);
+                    downloadCallback2.onDownloadSuccess(this.$name);
                 }
             } else {
-                DownloadCallback downloadCallback3 = this.$callback;
+                FilterCallback downloadCallback3 = this.$callback;
                 if (downloadCallback3 != null) {
-                    downloadCallback3.onError(this.$name, new DownloadInfo(1, null, 2));
+                    downloadCallback3.onDownloadFailed(this.$name, new DownloadInfo(1, null, 2));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DownloadCallback downloadCallback4 = this.$callback;
+            FilterCallback downloadCallback4 = this.$callback;
             if (downloadCallback4 != null) {
                 String name = this.$name;
                 String message = e.getMessage();
@@ -82,7 +82,7 @@ public final class DownloadWriteCoroutine extends SuspendLambda implements Funct
                 if (message != null) {
                     info = new DownloadInfo(0, message);
                 }
-                downloadCallback4.onError(name, info);
+                downloadCallback4.onDownloadFailed(name, info);
             }
         }
         return Unit.INSTANCE;

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -122,6 +125,16 @@ public class FragmentFactory {
         AllowStorageAccessFragment fragment = (AllowStorageAccessFragment) (BaseDialogFragment) Fragment.instantiate(activity, AllowStorageAccessFragment.class.getName(), null);
         fragment.show(activity.getSupportFragmentManager());
         return fragment;
+    }
+
+    /**
+     * After storage access was denied for good the system no longer asks: opens the app's page in
+     * the system settings, where it can be allowed.
+     */
+    public static void requestStorageAccess(Activity activity) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 
     public static LoadingDialogApi showLoadingDialog(AppCompatActivity activity) {

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerUtils {
     @Volatile
@@ -32,6 +33,6 @@ object HandlerUtils {
         // Any failure building the main-thread async handler yields null instead of failing object
         // initialization.
         val mainHandler =
-            runCatching { HandlerWrapper(createHandler(Looper.getMainLooper(), true), null, false) }.getOrNull()
+            runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
     }
 }

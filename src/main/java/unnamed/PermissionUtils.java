@@ -63,6 +63,11 @@ public class PermissionUtils {
         return false;
     }
 
+    /** Asks for the permissions; the answer comes to onRequestPermissionsResult with code 2. */
+    public static void requestPermission(Activity activity, String[] permissions) {
+        ActivityCompat.requestPermissions(activity, permissions, REQUEST_STORAGE);
+    }
+
     /**
      * Asks for storage from a fragment, so the answer comes to the fragment's
      * onRequestPermissionsResult.

@@ -316,6 +316,10 @@ public class PhotoPrefs {
         return enabled;
     }
 
+    public static void setHighResolutionEnabled(Context context, boolean enabled) {
+        getPreferences(context).edit().putBoolean(KEY_ENABLE_HIGH_RESOLUTION, enabled).apply();
+    }
+
     /**
      * Frame and single keys carry the mode suffix; the collage key does not. A missing or empty
      * stored string yields the bundled basic pattern resource URI.

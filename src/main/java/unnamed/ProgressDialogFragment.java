@@ -40,7 +40,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
         // If start equals progress, the animation runs without changing the value.
         ValueAnimator animator = ValueAnimator.ofInt(start, progress);
         animator.setDuration(duration);
-        animator.addUpdateListener(new ProgressUpdateListener(view));
+        animator.addUpdateListener(new ProgressAnimatorListener(view));
         animator.start();
     }
 

@@ -128,7 +128,7 @@ public final class RetrofitUtil {
      * Tagged variant. The task is recorded under url before enqueueing, so the entry exists before
      * any callback can remove it.
      */
-    public static final Call<ResponseBody> download(String taskTag, String url, String path, DownloadCallback callback) {
+    public static final Call<ResponseBody> download(String taskTag, String url, String path, FilterCallback callback) {
         pendingDownloads.put(url, new DownloadTask(callback, taskTag));
         Call<ResponseBody> call = INSTANCE.getRetrofit().create(FileService.class).get(url);
         call.enqueue(new Callback<ResponseBody>() {
@@ -141,7 +141,7 @@ public final class RetrofitUtil {
                 if (callback != null) {
                     String message = t.getMessage();
                     // A null message selects the other DownloadInfo constructor.
-                    callback.onError(taskTag, message != null ? new DownloadInfo(0, message) : new DownloadInfo(0, null, 2));
+                    callback.onDownloadFailed(taskTag, message != null ? new DownloadInfo(0, message) : new DownloadInfo(0, null, 2));
                 }
                 pendingDownloads.remove(url);
             }
@@ -157,7 +157,7 @@ public final class RetrofitUtil {
                             AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, response.rawResponse.message);
                         }
                         if (callback != null) {
-                            callback.onError(taskTag, new DownloadInfo(3, null, 2));
+                            callback.onDownloadFailed(taskTag, new DownloadInfo(3, null, 2));
                         }
                     }
                 } finally {

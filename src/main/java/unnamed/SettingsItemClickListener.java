@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenneno.collagemaker.activity.FeedbackActivity;
@@ -17,6 +18,8 @@ import com.fenneno.collagemaker.activity.SettingsActivity;
 import com.fenneno.collagemaker.fragment.commonfragment.ConsumePurchasesFragment;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
@@ -92,14 +95,14 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 Intent policyIntent = new Intent(settingsActivity, PolicyActivity.class);
                 String str5;
                 String str6;
-                if (PolicyHelper.getVariant(settingsActivity) == 0) {
+                if (PolicyConfig.getRegion(settingsActivity) == 0) {
                     str5 = "";
                     str6 = "";
                 } else {
                     str5 = "";
                     str6 = "";
                 }
-                String resolved = PolicyHelper.resolve(settingsActivity, Strings.decode(str5, str6), ColorPalette.PRIMARY);
+                String resolved = PolicyConfig.getString(settingsActivity, Strings.decode(str5, str6), ColorPalette.PRIMARY);
                 policyIntent.putExtra(Strings.decode("", ""), resolved);
                 policyIntent.putExtra(Strings.decode("", ""), -12434878);
                 policyIntent.putExtra(Strings.decode("", ""), Strings.decode("", ""));
@@ -126,18 +129,18 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 String[] strArr = {Strings.decode("", "")};
                 boolean[] zArr = new boolean[1];
                 String str7 = strArr[0];
-                ek6.j(str7, "");
+                Intrinsics.checkNotNullParameter(str7, "");
                 SharedPreferences sharedPreferences = settingsActivity.getSharedPreferences("", 0);
-                ek6.i(sharedPreferences, "");
-                zArr[0] = sharedPreferences.getBoolean(ek6.t("", str7), true);
-                new AlertDialog.Builder(settingsActivity).setMultiChoiceItems(strArr, zArr, new ToggleChoiceListener(settingsActivity, strArr)).setPositiveButton(Strings.decode("", ""), ToggleChoiceDoneListener.INSTANCE).show();
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "");
+                zArr[0] = sharedPreferences.getBoolean(Intrinsics.stringPlus("", str7), true);
+                new AlertDialog.Builder(settingsActivity).setMultiChoiceItems(strArr, zArr, new ToggleChoiceListener(settingsActivity, strArr)).setPositiveButton(Strings.decode("", ""), PrefChoiceDoneListener.INSTANCE).show();
                 return;
             case 11:
                 View inflate = LayoutInflater.from(settingsActivity).inflate(R.layout.bm, null);
                 View confirmView = inflate.findViewById(R.id.ff);
-                m6 firstOption = (m6) inflate.findViewById(R.id.z4);
+                AppCompatRadioButton firstOption = (AppCompatRadioButton) inflate.findViewById(R.id.z4);
                 View resetView = inflate.findViewById(R.id.g3);
-                m6 secondOption = (m6) inflate.findViewById(R.id.z5);
+                AppCompatRadioButton secondOption = (AppCompatRadioButton) inflate.findViewById(R.id.z5);
                 if (PhotoPrefs.isEnabled(settingsActivity)) {
                     firstOption.setChecked(true);
                 } else {

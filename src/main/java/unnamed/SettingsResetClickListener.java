@@ -3,17 +3,19 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
+
 import com.fenneno.collagemaker.activity.SettingsActivity;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 public class SettingsResetClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
-    public final CheckOption optionA;
-    public final CheckOption optionB;
+    public final AppCompatRadioButton optionA;
+    public final AppCompatRadioButton optionB;
     public final Dialog dialog;
 
-    public SettingsResetClickListener(SettingsActivity settingsActivity, CheckOption first, CheckOption second, Dialog dialog) {
+    public SettingsResetClickListener(SettingsActivity settingsActivity, AppCompatRadioButton first, AppCompatRadioButton second, Dialog dialog) {
         this.activity = settingsActivity;
         this.optionA = first;
         this.optionB = second;
@@ -28,6 +30,6 @@ public class SettingsResetClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.activity.adapter.getCurrentItem().summary = this.activity.getString(R.string.ln);
         this.activity.adapter.notifyDataSetChanged();
-        Analytics.logEvent(this.activity, EventCode.SETTING_CHANGED, StringCipherHelper.build("", ""));
+        AnalyticsHelper.logEvent(this.activity, EventCode.SETTING_CHANGED, Strings.decode("", ""));
     }
 }

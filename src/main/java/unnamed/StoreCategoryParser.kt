@@ -26,7 +26,7 @@ object StoreCategoryParser {
             return this
         }
         val title = MyApp.getAppContext().getString(R.string.all)
-        return TopStoreTemplateBean(title)
+        return TopStoreTemplateBean(title, ArrayList())
     }
 
     @Throws(JSONException::class)

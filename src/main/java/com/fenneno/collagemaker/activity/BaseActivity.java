@@ -1,5 +1,6 @@
 package com.fenneno.collagemaker.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -39,6 +40,12 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+    }
+
+    /** Leaves the screen for the home screen, which finished when this screen was opened from it. */
+    public void goBack() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     /** Screens that receive app events override this. */

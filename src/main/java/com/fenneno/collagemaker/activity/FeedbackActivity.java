@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -39,29 +40,30 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Function;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AppConfigHolder;
 import unnamed.AppUtils;
-import unnamed.CharUtil;
-import unnamed.Charsets;
-import unnamed.CollectionUtil;
 import unnamed.CommonUtils;
 import unnamed.ConcatUtil;
 import unnamed.DensityUtils;
 import unnamed.DisplayUtil;
 import unnamed.EventCode;
+import unnamed.FeedbackImageAdapter;
 import unnamed.FeedbackTextWatcher;
 import unnamed.FileUtils;
 import unnamed.FragmentFactory;
-import unnamed.ImageAdapter;
-import unnamed.Intrinsics;
 import unnamed.IssueAdapter;
 import unnamed.IssueItem;
 import unnamed.IssueItemClickListener;
-import unnamed.JoinUtil;
 import unnamed.Logger2;
-import unnamed.MediaPickContract;
 import unnamed.MediaResultCallback;
 import unnamed.MemoryUtil;
 import unnamed.PermissionConstants;
@@ -72,16 +74,13 @@ import unnamed.SignatureCheckA;
 import unnamed.SignatureCheckB;
 import unnamed.StorageAccessListener;
 import unnamed.StorageUtils;
-import unnamed.StringSplitter;
 import unnamed.StringUtil;
 import unnamed.Strings;
-import unnamed.TextFunction;
 import unnamed.TextReplacer;
-import unnamed.UriHelper;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 
-public final class FeedbackActivity extends BaseActivity implements View.OnClickListener, ImageAdapter.Listener, View.OnTouchListener {
+public final class FeedbackActivity extends BaseActivity implements View.OnClickListener, FeedbackImageAdapter.Listener, View.OnTouchListener {
     public static final String ISSUES_KEY = Strings.get("", "");
     public static final String TEXT_KEY = Strings.get("", "");
     public static final String PATHS_KEY = Strings.get("", "");
@@ -97,7 +96,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     public AppCompatImageView bannerImage;
     public NestedScrollView scrollView;
     public IssueAdapter issueAdapter;
-    public ImageAdapter imageAdapter;
+    public FeedbackImageAdapter imageAdapter;
     public boolean storageDialogShown;
     public boolean storagePending;
     public AppCompatImageView backButton;
@@ -171,7 +170,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
     }
 
     public FeedbackActivity() {
-        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new MediaPickContract(),
+        ActivityResultLauncher<Intent> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new MediaResultCallback(this)
         );
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, Strings.get("", ""));
@@ -185,7 +184,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         setContentView(photoeditor.photocollage.fotogrid.photogrid.R.layout.a4);
 
         if (PermissionUtils.hasStoragePermission(this)) {
-            AppConfigHolder.getInstance(null).putBoolean(Strings.get("", ""), true);
+            AppConfigHolder.getInstance(null).setFlag(Strings.get("", ""), true);
         }
 
         // 【校验】
@@ -236,7 +235,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         getIssueList().setAdapter(issueAdapter);
 
         getImageList().setLayoutManager(new LinearLayoutManager(this, 0, false));
-        imageAdapter = new ImageAdapter(imagePaths, this);
+        imageAdapter = new FeedbackImageAdapter(imagePaths, this);
         getImageList().setAdapter(imageAdapter);
 
         getFeedbackInput().addTextChangedListener(new FeedbackTextWatcher(this));
@@ -350,14 +349,14 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     getFeedbackInput().getText();
 
             // Strip the common indent of all lines and drop a blank first or last line
-            List<String> lines = StringSplitter.lines(subject);
+            List<String> lines = StringsKt.lines(subject);
             Integer minIndent = null;
             for (String line : lines) {
                 if (StringUtil.isBlank(line)) {
                     continue;
                 }
                 int indent = 0;
-                while (indent < line.length() && CharUtil.isWhitespace(line.charAt(indent))) {
+                while (indent < line.length() && CharsKt.isWhitespace(line.charAt(indent))) {
                     indent++;
                 }
                 if (minIndent == null || minIndent > indent) {
@@ -368,8 +367,8 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
 
             int indentCount = 0;
             StringBuilder processedBuilder = new StringBuilder(subject.length() + lines.size() * indentCount);
-            TextFunction<String, String> indentFunction = TextReplacer.indentFunction("");
-            int lastIndex = CollectionUtil.lastIndex(lines);
+            Function<String, String> indentFunction = TextReplacer.indentFunction("");
+            int lastIndex = CollectionsKt.getLastIndex(lines);
             ArrayList<String> trimmedLines = new ArrayList<>();
             int index = 0;
             for (String line : lines) {
@@ -386,7 +385,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 }
                 index++;
             }
-            JoinUtil.joinTo(trimmedLines, processedBuilder, "\n", null, null, 0, null, null, 124);
+            CollectionsKt.joinTo(trimmedLines, processedBuilder, "\n", "", "", -1, "...", null);
             String processed = processedBuilder.toString();
 
             String submitTitle = getResources().getString(photoeditor.photocollage.fotogrid.photogrid.R.string.dd);
@@ -421,15 +420,15 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     .append(",Screen density:")
                     .append(getResources().getDisplayMetrics().densityDpi)
                     .append(",Total Internal Space:")
-                    .append(String.valueOf(StorageUtils.getTotalInternalSpace()))
+                    .append(String.valueOf(StorageUtils.getDataStorageTotalMb()))
                     .append(",Total External Space:")
-                    .append(String.valueOf(StorageUtils.getTotalExternalSpace()))
+                    .append(String.valueOf(StorageUtils.getExternalStorageTotalMb()))
                     .append(",Free Internal Space:")
-                    .append(String.valueOf(StorageUtils.getFreeInternalSpace()))
+                    .append(String.valueOf(StorageUtils.getDataAvailableMb()))
                     .append(",Free External Space:")
-                    .append(String.valueOf(StorageUtils.getFreeExternalSpace()))
+                    .append(String.valueOf(StorageUtils.getExternalAvailableMb()))
                     .append(",Free Space For Saving:")
-                    .append(String.valueOf(StorageUtils.getFreeSpace(AppUtils.getSaveDirectory()) / 1024f / 1024f))
+                    .append(String.valueOf(StorageUtils.getAvailableBytes(AppUtils.getSaveDirectory()) / 1024f / 1024f))
                     .append(",Total Memory:")
                     .append(MemoryUtil.getTotalMemory())
                     .append(",Free Memory:")
@@ -466,7 +465,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                         File f = new File(s);
                         if (f.exists()) {
                             imgList.add(Build.VERSION.SDK_INT > 23
-                                    ? UriHelper.getUriForFile(this, AppUtils.getAppPackageName() + ".fileprovider", f)
+                                    ? FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileprovider", f)
                                     : Uri.fromFile(f));
                         }
                     }
@@ -514,10 +513,10 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                     AllowStorageAccessFragment allowStorageAccessFragment = null;
                     if (!storageDialogShown) {
                         storageDialogShown = true;
-                        allowStorageAccessFragment = FragmentFactory.showAllowStorageAccessFragment(this);
+                        allowStorageAccessFragment = FragmentFactory.showStorageAccessDialog(this);
                     }
                     if (allowStorageAccessFragment != null) {
-                        allowStorageAccessFragment.storageAccessListener = new StorageAccessListener(this);
+                        allowStorageAccessFragment.dismissListener = new StorageAccessListener(this);
                     }
                 } else {
                     PermissionUtils.requestStoragePermission(this);
@@ -613,7 +612,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
         Intrinsics.checkNotNullParameter(grantResults, Strings.get("", ""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
-            if (PermissionUtils.isAllGranted(grantResults)) {
+            if (PermissionUtils.isGranted(grantResults)) {
                 openMediaPicker();
             } else {
                 if (PhotoPrefs.isStoragePermissionRequested(this)) {
@@ -623,12 +622,12 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                         AllowStorageAccessFragment allowStorageAccessFragment = null;
                         if (!storageDialogShown) {
                             storageDialogShown = true;
-                            allowStorageAccessFragment = FragmentFactory.showAllowStorageAccessFragment(this);
+                            allowStorageAccessFragment = FragmentFactory.showStorageAccessDialog(this);
                         }
                         if (allowStorageAccessFragment != null) {
-                            allowStorageAccessFragment.storageAccessListener = new AllowStorageAccessFragment.Listener() {
+                            allowStorageAccessFragment.dismissListener = new AllowStorageAccessFragment.Callback() {
                                 @Override
-                                public void onAllowClick() {
+                                public void onAllow() {
                                     FragmentFactory.requestStorageAccess(FeedbackActivity.this);
                                 }
 

@@ -1,6 +1,7 @@
 package com.fenneno.collagemaker.activity;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -8,19 +9,20 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
+import kotlin.text.Charsets;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.CharsetHolder;
-import unnamed.ImageRequest;
 import unnamed.IntegrityChecker;
 import unnamed.RandomSource;
 import unnamed.SignatureChecker;
 import unnamed.Strings;
-import unnamed.ThumbnailBuilder;
-import unnamed.TransitionCompat;
 
 public final class ImagePreviewActivity extends BaseActivity {
     public AppCompatImageView previewImage;
@@ -33,7 +35,7 @@ public final class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        int level = TransitionCompat.level;
+        int level = Build.VERSION.SDK_INT;
         finishAfterTransition();
     }
 
@@ -44,7 +46,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         // Compare a slice of the app signature with the expected bytes; fail on mismatch
         try {
             String signature = SignatureChecker.readSignature(this).substring(848, 879);
-            Charset charset = CharsetHolder.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
@@ -83,10 +85,10 @@ public final class ImagePreviewActivity extends BaseActivity {
         this.previewImage = (AppCompatImageView) findViewById;
         Strings.decode("", "");
         if (!TextUtils.isEmpty(this.imagePath = String.valueOf(getIntent().getStringExtra(Strings.decode("", ""))))) {
-            ImageRequest<Drawable> apply = (ImageRequest<Drawable>) com.bumptech.glide.Glide.with(this).load(this.imagePath).fitCenter();
-            ThumbnailBuilder thumbnailBuilder = new ThumbnailBuilder();
-            thumbnailBuilder.withCrossFade();
-            ImageRequest<Drawable> requestBuilder2 = apply.apply(thumbnailBuilder);
+            RequestBuilder<Drawable> apply = com.bumptech.glide.Glide.with(this).load(this.imagePath).fitCenter();
+            DrawableTransitionOptions thumbnailBuilder = new DrawableTransitionOptions();
+            thumbnailBuilder.crossFade();
+            RequestBuilder<Drawable> requestBuilder2 = apply.transition(thumbnailBuilder);
             requestBuilder2.into(this.previewImage);
         }
     }
@@ -94,7 +96,7 @@ public final class ImagePreviewActivity extends BaseActivity {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         if (motionEvent != null && motionEvent.getAction() == 0) {
-            int level = TransitionCompat.level;
+            int level = Build.VERSION.SDK_INT;
             finishAfterTransition();
         }
         return super.onTouchEvent(motionEvent);

@@ -564,7 +564,7 @@ public class MediaActivity extends PresenterActivity implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		BundleStore.putPaths(outState,  mGalleryView.getSelectedPaths());
+		BundleStore.savePaths(outState,  mGalleryView.getSelectedPaths());
 		outState.putString("IMAGE_PATH_FROM_CAMERA", cameraImageUri != null ? cameraImageUri.toString() : "");
 	}
 

@@ -603,7 +603,7 @@ public class PickerActivity extends PresenterActivity implements PickerView, OnS
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        BundleStore.saveSelectedPaths(bundle, mGalleryView.getSelectedPaths());
+        BundleStore.savePaths(bundle, mGalleryView.getSelectedPaths());
         bundle.putString("IMAGE_PATH_FROM_CAMERA", cameraImageUri != null ? cameraImageUri.toString() : "");
         bundle.putInt(modeStateKey, AppMode.currentMode);
         bundle.putString(folderStateKey, initialFolder);

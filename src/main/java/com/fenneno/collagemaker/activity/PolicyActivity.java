@@ -21,31 +21,32 @@ import com.google.ads.consent.ConsentStatus;
 
 import java.util.Arrays;
 
+import kotlin.text.Charsets;
+
 import org.json.JSONObject;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.ViewUtils;
 import unnamed.Strings;
-import unnamed.LocaleWrapper;
+import unnamed.LocaleHelper;
 import unnamed.IntegrityCheckerB;
 import unnamed.NotchHelper;
-import unnamed.ConsentHelper;
+import unnamed.AppPrefs;
 import unnamed.DensityUtils;
 import unnamed.IntegrityCheckerA;
 import unnamed.PhotoPrefs;
 import unnamed.PermissionHelper;
-import unnamed.NotchResult;
-import unnamed.Charsets;
+import unnamed.NotchProperty;
 
 public class PolicyActivity extends AppCompatActivity {
     private static final String TAG = Strings.get("", "");
     private ProgressBar progressBar;
     private WebView webView;
 
-    private void onNotchResult(NotchResult result) {
+    private void onNotchResult(NotchProperty result) {
         if (result.hasNotch) {
-            int notchHeight = result.notchHeight;
+            int notchHeight = result.height;
             if (notchHeight > 0) {
                 onNotchReady(notchHeight);
             }
@@ -195,9 +196,9 @@ public class PolicyActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(str);
                 String status = jsonObject.getString(Strings.get("", ""));
                 if (status.equals(Strings.get("", ""))) {
-                    ConsentHelper.setConsentStatus(PolicyActivity.this, ConsentStatus.NON_PERSONALIZED);
+                    AppPrefs.setConsentStatus(PolicyActivity.this, ConsentStatus.NON_PERSONALIZED);
                 } else {
-                    ConsentHelper.setConsentStatus(PolicyActivity.this, ConsentStatus.PERSONALIZED);
+                    AppPrefs.setConsentStatus(PolicyActivity.this, ConsentStatus.PERSONALIZED);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,7 +211,7 @@ public class PolicyActivity extends AppCompatActivity {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put(Strings.get("", ""), Strings.get("", ""));
-                ConsentStatus status = ConsentHelper.getConsentStatus(this);
+                ConsentStatus status = AppPrefs.getConsentStatus(this);
                 if (status == ConsentStatus.NON_PERSONALIZED) {
                     jsonObject.put(Strings.get("", ""), Strings.get("", ""));
                 } else {
@@ -227,7 +228,7 @@ public class PolicyActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.wrap(newBase));
     }
 
     public void notchFit() {

@@ -16,11 +16,12 @@ import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
+import kotlin.text.Charsets;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AdStatus;
 import unnamed.AnalyticsHelper;
-import unnamed.Charsets;
 import unnamed.CloudStoreManager;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
@@ -37,8 +38,8 @@ import unnamed.SettingsItemClickListener;
 import unnamed.SettingsItemsBuilder;
 import unnamed.SignatureVerifier;
 import unnamed.Strings;
+import unnamed.ThemeHelper;
 import unnamed.ViewUtils;
-import unnamed.WindowHelper;
 
 public class SettingsActivity extends BaseActivity implements SettingsAdapter.PrefKeyProvider {
     public static final String prefKey = Strings.decrypt("", "");
@@ -75,7 +76,7 @@ public class SettingsActivity extends BaseActivity implements SettingsAdapter.Pr
             finish();
             return;
         }
-        WindowHelper.applyWindowFlags(this);
+        ThemeHelper.applyDefaults(this);
         // Integrity check: compares part of the app signature, randomly by prefix or as a whole
         try {
             String signature = SignatureVerifier.getSignature(this).substring(1093, 1124);

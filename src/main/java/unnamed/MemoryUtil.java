@@ -1,0 +1,21 @@
+package unnamed;
+
+/** The app's Java heap, in MB, for the device info of feedback mails. */
+public class MemoryUtil {
+
+    public static long getTotalMemory() {
+        return Runtime.getRuntime().totalMemory() / 1024 / 1024;
+    }
+
+    public static long getFreeMemory() {
+        return Runtime.getRuntime().freeMemory() / 1024 / 1024;
+    }
+
+    public static long totalMemory() {
+        return getTotalMemory();
+    }
+
+    public static long freeMemory() {
+        return getFreeMemory();
+    }
+}
