@@ -7,9 +7,9 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AppUtils;
 import unnamed.BitmapUtils;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.ScreenUtils;
-import unnamed.StringDecoder;
+import unnamed.Strings;
 
 public class CropBitmapLoader implements Runnable {
     public final CropActivity cropActivity;
@@ -26,7 +26,7 @@ public class CropBitmapLoader implements Runnable {
                 cropActivity.sourceBitmap = null;
             }
             int imageMaxSize = Math.max(ScreenUtils.getScreenWidth(cropActivity), ScreenUtils.getScreenHeight(cropActivity) - ScreenUtils.dpToPx(cropActivity, 42.0f * 3));
-            LogUtil.log(CropActivity.LOG_TAG, StringDecoder.decode("", ""));
+            Logger2.log(CropActivity.LOG_TAG, Strings.decode("", ""));
             boolean loadFailed = false;
             boolean outOfMemory = false;
             int retryCount = 0;
@@ -56,7 +56,7 @@ public class CropBitmapLoader implements Runnable {
                     break;
                 }
             }
-            LogUtil.log(CropActivity.LOG_TAG, StringDecoder.decode("", "") + loadFailed + StringDecoder.decode("", "") + BitmapUtils.isValid(cropActivity.sourceBitmap));
+            Logger2.log(CropActivity.LOG_TAG, Strings.decode("", "") + loadFailed + Strings.decode("", "") + BitmapUtils.isValid(cropActivity.sourceBitmap));
             if (!BitmapUtils.isValid(cropActivity.sourceBitmap) || loadFailed) {
                 cropActivity.messageHandler.post(new Runnable() {
                     @Override
@@ -75,13 +75,13 @@ public class CropBitmapLoader implements Runnable {
                     if (BitmapUtils.isValid(cropActivity.sourceBitmap)) {
                         cropActivity.cropImageView.setImageBitmap(cropActivity.sourceBitmap);
                         cropActivity.cropImageView.initBitmap(cropActivity.sourceBitmap, true);
-                        LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        Logger2.log(Strings.decode("", ""), Strings.decode("", ""));
                         cropActivity.applyAspectRatio(0, 0);
                         if (cropActivity.loadingView != null && cropActivity.loadingView.getVisibility() == View.VISIBLE) {
                             cropActivity.loadingView.setVisibility(View.GONE);
                         }
                     } else {
-                        LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        Logger2.log(Strings.decode("", ""), Strings.decode("", ""));
                         AppUtils.showToast(cropActivity, cropActivity.getString(R.string.k1));
                         cropActivity.cancelCrop();
                     }

@@ -41,7 +41,7 @@ import unnamed.FragmentUtils;
 import unnamed.ImageResultPresenter;
 import unnamed.ImageResultView;
 import unnamed.LocaleUtils;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.Prefs;
 import unnamed.PreviewFragment;
 import unnamed.ProButtonClickListener;
@@ -55,12 +55,12 @@ import unnamed.RateSubmitListener;
 import unnamed.ScreenUtils;
 import unnamed.SessionFlags;
 import unnamed.StarAnimationTask;
-import unnamed.StringDecoder;
+import unnamed.Strings;
 import unnamed.ViewUtils;
 
 public abstract class ImageResultActivity extends PresenterActivity implements ImageResultView {
     static {
-        StringDecoder.decode("", "");
+        Strings.decode("", "");
     }
 
     @Override
@@ -91,9 +91,9 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
                     return;
                 }
                 BundleBuilder fragmentArgs = new BundleBuilder();
-                ((Bundle) fragmentArgs.bundle).putInt(StringDecoder.decode("", ""), width);
-                ((Bundle) fragmentArgs.bundle).putInt(StringDecoder.decode("", ""), height);
-                ((Bundle) fragmentArgs.bundle).putString(StringDecoder.decode("", ""), str);
+                ((Bundle) fragmentArgs.bundle).putInt(Strings.decode("", ""), width);
+                ((Bundle) fragmentArgs.bundle).putInt(Strings.decode("", ""), height);
+                ((Bundle) fragmentArgs.bundle).putString(Strings.decode("", ""), str);
                 fragment = Fragment.instantiate(this, PreviewFragment.class.getName(), (Bundle) fragmentArgs.bundle);
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
@@ -111,7 +111,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsHelper.logScreen(this, StringDecoder.decode("", ""));
+        AnalyticsHelper.logScreen(this, Strings.decode("", ""));
         ProButtonClickListener clickListener = new ProButtonClickListener(this, 0);
         View view = findViewById(R.id.ha);
         if (PurchaseState.isPro(this)) {
@@ -157,7 +157,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
             else {
                 return;
             }
-            AnalyticsHelper.logEditEvent(this, evt, StringDecoder.decode(encoded, cipherKey));
+            AnalyticsHelper.logEditEvent(this, evt, Strings.decode(encoded, cipherKey));
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         ImageResultPresenter t = (ImageResultPresenter) presenter;
         Objects.requireNonNull(t);
         t.mIsRunShowFullAd = bundle.getBoolean("mIsRunShowFullAd", false);
-        LogUtil.log("ImageResultPresenter", "onRestoreBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
+        Logger2.log("ImageResultPresenter", "onRestoreBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
     }
 
     @Override
@@ -181,7 +181,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         super.onSaveInstanceState(bundle);
         ImageResultPresenter t = (ImageResultPresenter) presenter;
         bundle.putBoolean("mIsRunShowFullAd", t.mIsRunShowFullAd);
-        LogUtil.log("ImageResultPresenter", "onSaveBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
+        Logger2.log("ImageResultPresenter", "onSaveBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         boolean rated;
         ArrayList<StarCheckView> arrayList;
         StarCheckView starCheckView;
-        LogUtil.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        Logger2.log(Strings.decode("", ""), Strings.decode("", ""));
         RateConfig rateApp = new RateConfig();
         rateApp.rtl = LocaleUtils.isRtl(this);
 
@@ -315,7 +315,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         super.onSharedPreferenceChanged(sharedPreferences, key);
-        if (TextUtils.equals(key, StringDecoder.decode("", ""))) {
+        if (TextUtils.equals(key, Strings.decode("", ""))) {
             View findViewById = findViewById(R.id.ha);
             if (PurchaseState.isPro(this)) {
                 ViewUtils.setVisible(findViewById, false);

@@ -20,12 +20,12 @@ import unnamed.Encodings;
 import unnamed.IntegrityCheck;
 import unnamed.PageState;
 import unnamed.RandomSource;
-import unnamed.StringDecoder;
+import unnamed.Strings;
 
 public final class SubscribeProActivity extends BaseActivity {
     @Override
     public String getTagName() {
-        StringDecoder.decode("", "");
+        Strings.decode("", "");
         return "SubscribeProActivity";
     }
 
@@ -78,11 +78,11 @@ public final class SubscribeProActivity extends BaseActivity {
 
         SubscribeProFragment fragment = new SubscribeProFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode("", ""), getIntent().getStringExtra(StringDecoder.decode("", "")));
+        bundle.putString(Strings.decode("", ""), getIntent().getStringExtra(Strings.decode("", "")));
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        StringDecoder.decode("", "");
+        Strings.decode("", "");
         fragmentTransaction.add(
                 R.id.mp, fragment, "SubscribeProFragment");
         fragmentTransaction.show(fragment);
@@ -97,7 +97,7 @@ public final class SubscribeProActivity extends BaseActivity {
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (TextUtils.equals(key, StringDecoder.decode("", ""))) {
+        if (TextUtils.equals(key, Strings.decode("", ""))) {
             finish();
         }
     }

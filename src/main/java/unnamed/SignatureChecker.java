@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Build;
+
+import kotlin.random.Random;
+
+/**
+ * The app's signing certificate, which the screens compare with the certificate they expect; on
+ * a mismatch they call fail and stop.
+ */
+public class SignatureChecker {
+    public static final Random random = Random.Default;
+
+    /** The signing certificate as hex characters, or "" when it can't be read. */
+    @SuppressWarnings("deprecation")
+    public static String getSignature(Context context) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            Signature[] signatures;
+            if (Build.VERSION.SDK_INT >= 28) {
+                PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
+                signatures = info.signingInfo != null ? info.signingInfo.getApkContentsSigners() : null;
+            } else {
+                signatures = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            }
+            return signatures != null && signatures.length > 0 ? signatures[0].toCharsString() : "";
+        } catch (Exception e) {
+            Logger2.error("SignatureChecker", "read signature failed", e);
+            return "";
+        }
+    }
+
+    public static String readSignature(Context context) {
+        return getSignature(context);
+    }
+
+    /** Records a failed comparison; the caller stops right after. */
+    public static void fail() {
+        Logger2.error("SignatureChecker", "signature check failed");
+    }
+
+    public static void onVerificationFailed() {
+        fail();
+    }
+
+    public static void onVerifyFailed() {
+        fail();
+    }
+}
