@@ -51,38 +51,38 @@ public class AnalyticsHelper {
             String suffix = "";
             if (state != 1) {
                 if (AppConfig.isVariantOne()) {
-                    suffix = StringCipherHelper.decrypt("", "");
+                    suffix = Strings.decrypt("", "");
                 } else if (AppConfig.isVariantThree()) {
-                    suffix = StringCipherHelper.decrypt("", "");
+                    suffix = Strings.decrypt("", "");
                 } else if (AppConfig.isVariantTwo()) {
-                    suffix = StringCipherHelper.decrypt("", "");
+                    suffix = Strings.decrypt("", "");
                 } else if (AppConfig.isVariantFour()) {
-                    suffix = StringCipherHelper.decrypt("", "");
+                    suffix = Strings.decrypt("", "");
                 } else if (AppConfig.isVariantFive()) {
-                    suffix = StringCipherHelper.decrypt("", "");
+                    suffix = Strings.decrypt("", "");
                 }
             }
 
             String format = FlowStateFormatter.format(state);
             if (!TextUtils.isEmpty(suffix)) {
-                format = format + StringCipherHelper.decrypt("", "") + suffix;
+                format = format + Strings.decrypt("", "") + suffix;
             }
             String value = format;
             SharedPreferences preferences = PhotoPrefs.getPreferences(context);
             if (preferences.getInt("OpenTime", 0) == 1 && AppUtils.isUserVersionCurrent(context)) {
-                value = StringCipherHelper.decrypt("", "") + FlowStateFormatter.format(state);
+                value = Strings.decrypt("", "") + FlowStateFormatter.format(state);
                 if (!TextUtils.isEmpty(suffix)) {
-                    value = value + StringCipherHelper.decrypt("", "") + suffix;
+                    value = value + Strings.decrypt("", "") + suffix;
                 }
             }
 
-            Logger2.log(StringCipherHelper.decrypt("", ""), StringCipherHelper.decrypt("", "") + value);
+            Logger2.log(Strings.decrypt("", ""), Strings.decrypt("", "") + value);
 
             if (!TextUtils.isEmpty(FlowStateFormatter.format(state))) {
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
                 Bundle bundle = new Bundle();
-                bundle.putString(StringCipherHelper.decrypt("", ""), value);
-                instance.logEvent(StringCipherHelper.decrypt("", ""), bundle);
+                bundle.putString(Strings.decrypt("", ""), value);
+                instance.logEvent(Strings.decrypt("", ""), bundle);
 
                 PreferenceWriter.write(context, "UserFlowState", newState);
             }
@@ -105,17 +105,17 @@ public class AnalyticsHelper {
         if (context == null) {
             return;
         }
-        Logger2.log(StringCipherHelper.decrypt("", ""), StringCipherHelper.decrypt("", "") + str);
+        Logger2.log(Strings.decrypt("", ""), Strings.decrypt("", "") + str);
         if (!TextUtils.isEmpty(str)) {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
             Bundle bundle = new Bundle();
-            bundle.putString(StringCipherHelper.decrypt("", ""), str);
-            instance.logEvent(StringCipherHelper.decrypt("", ""), bundle);
+            bundle.putString(Strings.decrypt("", ""), str);
+            instance.logEvent(Strings.decrypt("", ""), bundle);
         }
     }
 
     public static void logEnumEvent(Context context, EventCode analyticsEvent) {
-        Logger2.log(StringCipherHelper.decrypt("", ""), analyticsEvent.name());
+        Logger2.log(Strings.decrypt("", ""), analyticsEvent.name());
         logEventWithBundle(context, analyticsEvent.name(), null, null);
     }
 
@@ -123,8 +123,8 @@ public class AnalyticsHelper {
         if (analyticsEvent == null) {
             return;
         }
-        Logger2.log(StringCipherHelper.decrypt("", ""), analyticsEvent.name() + StringCipherHelper.decrypt("", "") + obj);
-        logEventWithBundle(context, analyticsEvent.name(), new String[]{StringCipherHelper.decrypt("", "")}, new Object[]{obj});
+        Logger2.log(Strings.decrypt("", ""), analyticsEvent.name() + Strings.decrypt("", "") + obj);
+        logEventWithBundle(context, analyticsEvent.name(), new String[]{Strings.decrypt("", "")}, new Object[]{obj});
     }
 
     public static void logEventWithBundle(Context context, String str, String[] keys, Object[] values) {
@@ -155,12 +155,12 @@ public class AnalyticsHelper {
         if (context == null) {
             return;
         }
-        Logger2.log(StringCipherHelper.decrypt("", ""), StringCipherHelper.decrypt("", "") + str);
+        Logger2.log(Strings.decrypt("", ""), Strings.decrypt("", "") + str);
         if (!TextUtils.isEmpty(str)) {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
             Bundle bundle = new Bundle();
-            bundle.putString(StringCipherHelper.decrypt("", ""), str);
-            instance.logEvent(StringCipherHelper.decrypt("", ""), bundle);
+            bundle.putString(Strings.decrypt("", ""), str);
+            instance.logEvent(Strings.decrypt("", ""), bundle);
         }
     }
 

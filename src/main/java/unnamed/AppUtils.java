@@ -230,13 +230,13 @@ public class AppUtils {
         builder.append(",ScreenSize:").append(activity.getResources().getDisplayMetrics().widthPixels)
             .append("x").append(activity.getResources().getDisplayMetrics().heightPixels);
         builder.append(",Screen density:").append(activity.getResources().getDisplayMetrics().densityDpi);
-        builder.append(",Total Internal Space:").append((StorageUtils.totalInternalSpace()) + "M");
-        builder.append(",Total External Space:").append((StorageUtils.totalExternalSpace()) + "M");
-        builder.append(",Free Internal Space:").append((StorageUtils.freeInternalSpace()) + "M");
-        builder.append(",Free External Space:").append((StorageUtils.freeExternalSpace()) + "M");
+        builder.append(",Total Internal Space:").append((StorageUtils.getDataStorageTotalMb()) + "M");
+        builder.append(",Total External Space:").append((StorageUtils.getExternalStorageTotalMb()) + "M");
+        builder.append(",Free Internal Space:").append((StorageUtils.getDataAvailableMb()) + "M");
+        builder.append(",Free External Space:").append((StorageUtils.getExternalAvailableMb()) + "M");
         builder.append(",Free Space For Saving:");
         // Divides by 1024 twice to give megabytes; e.g. 2147483648 becomes 2048.0M.
-        builder.append((StorageUtils.freeSpace(AppUtils.getExternalStoragePath()) / 1024f / 1024f) + "M");
+        builder.append((StorageUtils.getAvailableBytes(AppUtils.getExternalStoragePath()) / 1024f / 1024f) + "M");
         builder.append(",Total Memory:").append(MemoryUtil.totalMemory()).append(",Free Memory:")
                 .append(MemoryUtil.freeMemory()).append("M");
         builder.append(",").append(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
@@ -256,15 +256,15 @@ public class AppUtils {
         ArrayList<Uri> iconArr = new ArrayList<Uri>();
 
         String logDir = getLogDir();
-        File file1 = new File(ErrorAction2.join(logDir, "/", "FenneNo0", ".log"));
+        File file1 = new File(logDir + "/" + "FenneNo0" + ".log");
         if (file1.exists()) {
             iconArr.add(FileProvider.getFileUri(activity, file1));
         }
-        File fileBackup = new File(ErrorAction2.join(logDir, "/", "FenneNo1", ".log"));
+        File fileBackup = new File(logDir + "/" + "FenneNo1" + ".log");
         if (fileBackup.exists()) {
             iconArr.add(FileProvider.getFileUri(activity, fileBackup));
         }
-        File fileServer = new File(ErrorAction2.join(logDir, "/", "instashotservice0", ".log"));
+        File fileServer = new File(logDir + "/" + "instashotservice0" + ".log");
         if (fileServer.exists()) {
             iconArr.add(FileProvider.getFileUri(activity, fileServer));
         }
@@ -300,7 +300,7 @@ public class AppUtils {
                     if (UriUtil.isUriString(filePath)) {
                         imageUri = Uri.parse(filePath);
                     } else {
-                        imageUri = ContentUriProvider.uriForFile(activity, AppUtils.getAppPackageName() + ".fileprovider", file);
+                        imageUri = androidx.core.content.FileProvider.getUriForFile(activity, AppUtils.getAppPackageName() + ".fileprovider", file);
                     }
                     Logger2.log("File Selector", "The selected file shared: " + imageUri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -362,7 +362,7 @@ public class AppUtils {
                     if (UriUtil.isUriString(filePath)) {
                         imageUri = Uri.parse(filePath);
                     } else {
-                        imageUri = ContentUriProvider.uriForFile(activity, AppUtils.getAppPackageName() + ".fileprovider", file);
+                        imageUri = androidx.core.content.FileProvider.getUriForFile(activity, AppUtils.getAppPackageName() + ".fileprovider", file);
                     }
                     chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     chooserIntent.setDataAndType(imageUri, mimeType);

@@ -441,6 +441,11 @@ public class BackgroundItem extends ImageItem {
         }
     }
 
+    /** Whether one of the background modes is chosen. */
+    public boolean isActive() {
+        return isColorMode() || isBlurMode() || isGradientMode() || isTiledMode() || isCenterCropMode();
+    }
+
     public boolean isBlurMode() {
         return backgroundMode == 2;
     }

@@ -130,10 +130,10 @@ public class CloudStoreManager {
 
                             Logger2.log(
                                     MainActivity.TAG3,
-                                    "" + StringCipherHelper.decrypt("", "")
+                                    "" + Strings.decrypt("", "")
                                             + (items != null
                                                 ? items.size()
-                                                : StringCipherHelper.decrypt("", ""))
+                                                : Strings.decrypt("", ""))
                             );
 
                             if (items != null && items.size() > 0) {
@@ -685,5 +685,9 @@ public class CloudStoreManager {
         void onStatusChanged(int type, boolean success);
     }
 
-    public interface Host {}
+    public interface Host {
+        void onConfigLoaded();
+
+        void onLoadFailed();
+    }
 }

@@ -2,8 +2,15 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import okhttp3.ResponseBody;
+
 @DebugMetadata(c = "com.fenneno.collagemaker.retrofit.RetrofitUtil$download$2$1$onResponse$1", f = "RetrofitUtil.kt", l = {}, m = "invokeSuspend")
-public final class DownloadCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $path;
     public final ResponseBody $body;
     public final FetchCallback $callback;

@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-
 /**
  * Static helpers over the shared StickerManager2 state. Item helpers read
  * StickerManager2.getInstance() on every call, so results follow whatever that holder currently
@@ -1411,8 +1410,8 @@ public class EditorSession {
         GridContainerItem gridContainerItem = getGridContainer();
         if (gridContainerItem != null) {
             for (GridImageItem gridImageItem : gridContainerItem.gridItems) {
-                FilterProperty filterProperty = gridImageItem.filterProperty;
-                if (filterProperty != null && filterProperty.filterId != 0) {
+                GpuFilter filterProperty = gridImageItem.gpuFilter;
+                if (filterProperty != null && filterProperty.filterIndex != 0) {
                     return true;
                 }
             }

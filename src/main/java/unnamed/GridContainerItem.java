@@ -32,6 +32,8 @@ public class GridContainerItem extends ImageItem {
 
     // Collage template ID
     public int collageTemplate;
+    // The kind of layout the cells follow; 0 until a layout sets it.
+    public int layoutType;
     // Template metadata
     public LayoutTemplate templateInfo;
     public PointF[][] cellPoints;
@@ -296,6 +298,16 @@ public class GridContainerItem extends ImageItem {
 
         // Finally update background tile
         backgroundItem.updateTileCounts();
+    }
+
+    // Whether every item has its filter parameters set
+    public boolean isFiltersReady() {
+        for (GridImageItem item : gridItems) {
+            if (item.gpuFilter.filterParams == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // Whether every item and the mirror item use default filter parameters

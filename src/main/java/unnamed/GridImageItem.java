@@ -41,6 +41,8 @@ public class GridImageItem extends ImageItem {
 
     // 画笔 --------------------------------------------------------
     public boolean highlighted;
+    // Flipped on each item when two cells swap.
+    public boolean toggled;
     public Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public Paint colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public Paint layerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -336,10 +338,10 @@ public class GridImageItem extends ImageItem {
      * The rest use a layer, so the image is cut to its own quad intersected with the layout path.
      */
     public final void drawImage(Canvas canvas) {
-        if (this.positionMode != 7 && this.layout.path != null && !isResourceUri) {
+        if (this.positionMode != 7 && this.layout.mPath != null && !isResourceUri) {
             RectF frame = new RectF(0.0f, 0.0f, this.innerWidth, this.innerHeight);
             Path clip = buildQuadPath(mappedPoints);
-            clip.op(this.layout.path, Path.Op.INTERSECT);
+            clip.op(this.layout.mPath, Path.Op.INTERSECT);
             int layerId = canvas.saveLayerAlpha(frame, 255, 31);
             canvas.drawPath(clip, layerPaint);
             layerPaint.setXfermode(srcInXfermode);
@@ -482,16 +484,16 @@ public class GridImageItem extends ImageItem {
         PolygonShape shape = this.layout;
         if (shape != null) {
             PointF point = new PointF(px, py);
-            Polygon polygon = shape.path;
+            PolygonPath polygon = shape.mPath;
             if (polygon != null) {
                 float width = polygon.width;
                 float startX = width > 0.0F ? -width / 2.0F : width;
                 float height = polygon.height;
                 float startY = height > 0.0F ? -height / 2.0F : height;
                 // 从多边形外一点到触摸点的射线，统计与各边的交点数
-                Segment ray = new Segment(new PointF(startX, startY), point);
+                Edge ray = new Edge(new PointF(startX, startY), point);
                 int intersections = 0;
-                for (Segment edge : polygon.edges) {
+                for (Edge edge : polygon.edges) {
                     PointF rayStart = ray.start;
                     PointF rayEnd = ray.end;
                     PointF edgeStart = edge.start;
@@ -552,7 +554,7 @@ public class GridImageItem extends ImageItem {
     }
 
     public void updateClipPaths() {
-        clipPath = new Path(this.layout.path);
+        clipPath = new Path(this.layout.mPath);
         // Apply scale to clip path
         Matrix clipScaleMatrix = new Matrix();
 
@@ -563,7 +565,7 @@ public class GridImageItem extends ImageItem {
         clipScaleMatrix.postScale(clipScaleX, clipScaleY, clipRect.centerX(), clipRect.centerY());
         clipPath.transform(clipScaleMatrix);
 
-        borderPath = new Path(this.layout.path);
+        borderPath = new Path(this.layout.mPath);
         clipScaleMatrix.reset();
         RectF cloneBorder = new RectF(cloneClip);
         // Example: strokeWidth 6 on a 200×100 box insets 3 px per side to 194×94, giving scales
@@ -635,7 +637,7 @@ public class GridImageItem extends ImageItem {
             PolygonShape shape = this.layout;
             float width1 = this.designWidth;
             float height1 = this.designHeight;
-            Polygon polygon = new Polygon(width1, height1);
+            PolygonPath polygon = new PolygonPath(width1, height1);
 
             for(int i = 0; i < shape.vertices.size(); ++i) {
                 PointF point = shape.vertices.get(i);
@@ -646,11 +648,11 @@ public class GridImageItem extends ImageItem {
             }
 
             polygon.close();
-            rect = polygon.getBounds();
+            rect = polygon.getBoundingBox();
         }else{
             PolygonShape layout = this.layout;
-            rect = layout.buildPath(width, height, layout.innerRadius, layout.outerRadius, layout.scale)
-                    .getBounds();
+            rect = layout.buildPath(width, height, layout.mInnerRadius, layout.mOuterRadius, layout.mScale)
+                    .getBoundingBox();
 
         }
         return Math.max(Math.round(rect.width()), Math.round(rect.height()));
@@ -680,12 +682,12 @@ public class GridImageItem extends ImageItem {
         this.innerWidth = width - this.borderPadding * 2;
         this.innerHeight = height - this.borderPadding * 2;
         // Requires an existing layout; setPolygon builds a new one instead.
-        this.layout.setParameters(points, this.innerWidth, this.innerHeight, innerRadius, angleRadians, scale, this.designWidth, this.designHeight, this.layout.sides);
+        this.layout.setParameters(points, this.innerWidth, this.innerHeight, innerRadius, angleRadians, scale, this.designWidth, this.designHeight, this.layout.mSides);
         this.layoutWidth = Math.round(this.layout.getBoundingBox().width());
         this.layoutHeight = Math.round(this.layout.getBoundingBox().height());
-        this.contentWidth = Math.round(this.layout.getBounds().width());
-        this.contentHeight = Math.round(this.layout.getBounds().height());
-        this.polygonPath = this.layout.path;
+        this.contentWidth = Math.round(this.layout.getBoundingBox().width());
+        this.contentHeight = Math.round(this.layout.getBoundingBox().height());
+        this.polygonPath = this.layout.mPath;
         this.pendingReset = resetState;
         // Paths are rebuilt last because they are derived from the layout just updated.
         this.updatePaths(this.layout.getBoundingBox());
@@ -710,13 +712,13 @@ public class GridImageItem extends ImageItem {
         if (!BitmapUtils.isValid(this.sourceBitmap)) {
             throw new InvalidParameterException("FilteredBitmap is not valid");
         }
-        srcBounds = new RectF(this.layout.getBounds());
+        srcBounds = new RectF(this.layout.getBoundingBox());
 
         float size = Math.min(canvas.getWidth(), canvas.getHeight());
         PolygonShape shape = this.layout;
-        this.borderPadding = (int)(size * shape.innerRadius / 100.0F) / 2;
-        Polygon outline = shape.buildPath(canvas.getWidth() - this.borderPadding * 2, canvas.getHeight() - this.borderPadding * 2, shape.innerRadius, shape.outerRadius, shape.scale);
-        RectF dstBounds = outline.getBounds();
+        this.borderPadding = (int)(size * shape.mInnerRadius / 100.0F) / 2;
+        PolygonPath outline = shape.buildPath(canvas.getWidth() - this.borderPadding * 2, canvas.getHeight() - this.borderPadding * 2, shape.mInnerRadius, shape.mOuterRadius, shape.mScale);
+        RectF dstBounds = outline.getBoundingBox();
         size = Math.max(srcBounds.width(), srcBounds.height());
         float targetSize = Math.max(dstBounds.width(), dstBounds.height());
         Matrix saveMatrix = new Matrix(this.matrix);
@@ -831,9 +833,9 @@ public class GridImageItem extends ImageItem {
         );
         this.layoutWidth = Math.round(this.layout.getBoundingBox().width());
         this.layoutHeight = Math.round(this.layout.getBoundingBox().height());
-        this.contentWidth = Math.round(this.layout.getBounds().width());
-        this.contentHeight = Math.round(this.layout.getBounds().height());
-        this.polygonPath = this.layout.path;
+        this.contentWidth = Math.round(this.layout.getBoundingBox().width());
+        this.contentHeight = Math.round(this.layout.getBoundingBox().height());
+        this.polygonPath = this.layout.mPath;
         this.pendingReset = resetState;
         this.updatePaths(this.layout.getBoundingBox());
     }
@@ -858,7 +860,7 @@ public class GridImageItem extends ImageItem {
             updateMatrix(width, height, this.width, this.height);
         }
 
-        this.matrix.postTranslate(this.layout.getBounds().left,this.layout.getBounds().top);
+        this.matrix.postTranslate(this.layout.getBoundingBox().left,this.layout.getBoundingBox().top);
         tempMatrix.set(this.matrix);
     }
 

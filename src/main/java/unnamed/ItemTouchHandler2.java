@@ -101,10 +101,10 @@ public class ItemTouchHandler2 implements GestureListener {
                 switch (actionIndex) {
                     case 0:  // pick the handle under the finger, or start a stroke
                         if (emojiItem != null && emojiItem.matrix != null) {
-                            // Maps originalPoints through the current matrix so hit tests use
+                            // Maps srcPoints through the current matrix so hit tests use
                             // screen positions. Corner k sits at indices 2k and 2k+1, for k from 0
                             // to 3.
-                            emojiItem.matrix.mapPoints(emojiItem.handlePoints, emojiItem.originalPoints);
+                            emojiItem.matrix.mapPoints(emojiItem.mappedPoints, emojiItem.srcPoints);
                             x = motionEvent.getX();
                             y = motionEvent.getY();
                             // With handles hidden, the press starts a freehand stroke instead of
@@ -119,7 +119,7 @@ public class ItemTouchHandler2 implements GestureListener {
                                 // modulo 180. Java's % keeps the sign, so -200 becomes -20.
                                 // onSingleTap uses it to remove and restore rotation around
                                 // scaling.
-                                startAngle = (float) GeometryUtils.angleBetween(new PointF(emojiItem.handlePoints[2], emojiItem.handlePoints[3]), new PointF(emojiItem.handlePoints[0], emojiItem.handlePoints[1]));
+                                startAngle = (float) GeometryUtils.angleBetween(new PointF(emojiItem.mappedPoints[2], emojiItem.mappedPoints[3]), new PointF(emojiItem.mappedPoints[0], emojiItem.mappedPoints[1]));
                                 startAngle = -startAngle;
                                 startAngle %= 180;
                                 // Each scratch rect is a cornerIcon-sized box centred on one
@@ -127,26 +127,26 @@ public class ItemTouchHandler2 implements GestureListener {
                                 // 40x40 icon give the box (-20,30)-(20,70). D covers edge 3-0, E
                                 // covers 0-1, F covers 1-2, G covers 3-2.
                                 RectF rect = emojiItem.scratchRectD;
-                                float cx = (emojiItem.handlePoints[6] + emojiItem.handlePoints[0]) / 2;
-                                float cy = (emojiItem.handlePoints[7] + emojiItem.handlePoints[1]) / 2;
+                                float cx = (emojiItem.mappedPoints[6] + emojiItem.mappedPoints[0]) / 2;
+                                float cy = (emojiItem.mappedPoints[7] + emojiItem.mappedPoints[1]) / 2;
                                 float left = cx - (emojiItem.cornerIcon.getWidth() / 2.0F);
                                 float top = cy - (emojiItem.cornerIcon.getHeight() / 2.0F);
                                 rect.set(left, top, emojiItem.cornerIcon.getWidth() + left, emojiItem.cornerIcon.getHeight() + top);
                                 rect = emojiItem.scratchRectE;
-                                cx = (emojiItem.handlePoints[0] + emojiItem.handlePoints[2]) / 2;
-                                cy = (emojiItem.handlePoints[1] + emojiItem.handlePoints[3]) / 2;
+                                cx = (emojiItem.mappedPoints[0] + emojiItem.mappedPoints[2]) / 2;
+                                cy = (emojiItem.mappedPoints[1] + emojiItem.mappedPoints[3]) / 2;
                                 left = cx - (emojiItem.cornerIcon.getWidth() / 2.0F);
                                 top = cy - (emojiItem.cornerIcon.getHeight() / 2.0F);
                                 rect.set(left, top, emojiItem.cornerIcon.getWidth() + left, emojiItem.cornerIcon.getHeight() + top);
                                 rect = emojiItem.scratchRectF;
-                                cx = (emojiItem.handlePoints[2] + emojiItem.handlePoints[4]) / 2;
-                                cy = (emojiItem.handlePoints[3] + emojiItem.handlePoints[5]) / 2;
+                                cx = (emojiItem.mappedPoints[2] + emojiItem.mappedPoints[4]) / 2;
+                                cy = (emojiItem.mappedPoints[3] + emojiItem.mappedPoints[5]) / 2;
                                 left = cx - (emojiItem.cornerIcon.getWidth() / 2.0F);
                                 top = cy - (emojiItem.cornerIcon.getHeight() / 2.0F);
                                 rect.set(left, top, emojiItem.cornerIcon.getWidth() + left, emojiItem.cornerIcon.getHeight() + top);
                                 rect = emojiItem.scratchRectG;
-                                cx = (emojiItem.handlePoints[6] + emojiItem.handlePoints[4]) / 2;
-                                cy = (emojiItem.handlePoints[7] + emojiItem.handlePoints[5]) / 2;
+                                cx = (emojiItem.mappedPoints[6] + emojiItem.mappedPoints[4]) / 2;
+                                cy = (emojiItem.mappedPoints[7] + emojiItem.mappedPoints[5]) / 2;
                                 left = cx - (emojiItem.cornerIcon.getWidth() / 2.0F);
                                 top = cy - (emojiItem.cornerIcon.getHeight() / 2.0F);
                                 rect.set(left, top, emojiItem.cornerIcon.getWidth() + left, emojiItem.cornerIcon.getHeight() + top);
@@ -280,23 +280,23 @@ public class ItemTouchHandler2 implements GestureListener {
             // overwritten with the touch's distances to those edges. The incoming value only
             // blocks entry when it is zero.
             if (activeHandle == 1 && f != 0) {
-                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[0],currentBaseItem.handlePoints[1]), new PointF(currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]), new PointF(motionEvent.getX(),motionEvent.getY()));
-                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]), new PointF(currentBaseItem.handlePoints[4], currentBaseItem.handlePoints[5]), new PointF(motionEvent.getX(),motionEvent.getY()));
+                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[0],currentBaseItem.mappedPoints[1]), new PointF(currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]), new PointF(motionEvent.getX(),motionEvent.getY()));
+                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]), new PointF(currentBaseItem.mappedPoints[4], currentBaseItem.mappedPoints[5]), new PointF(motionEvent.getX(),motionEvent.getY()));
                 // Stops when the touch is farther from the dragged edge than from the opposite one
                 // by over 90% of edge 0-1's length. For example, with length 100, f 120 and f2 20
                 // give 100 > 90, so nothing changes.
-                if (f - f2 > (GeometryUtils.distance(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1], currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]) * 0.9)) {
+                if (f - f2 > (GeometryUtils.distance(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1], currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]) * 0.9)) {
                     return;
                 }
 
                 // The dragged edge, moved by f toward the touch point.
-                Segment segment = new Segment(new PointF(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1]), new PointF(currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]));
-                segment.shiftToward(f, new PointF(motionEvent.getX(),motionEvent.getY()));
-                centerX = currentBaseItem.handlePoints[2];
-                centerY = currentBaseItem.handlePoints[3];
+                Edge segment = new Edge(new PointF(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1]), new PointF(currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]));
+                segment.adjust(f, new PointF(motionEvent.getX(),motionEvent.getY()));
+                centerX = currentBaseItem.mappedPoints[2];
+                centerY = currentBaseItem.mappedPoints[3];
                 // Distance from the centre to the dragged edge's midpoint, which is half the
                 // item's extent on this axis.
-                dstItemDistance = GeometryUtils.distance((currentBaseItem.handlePoints[0] + currentBaseItem.handlePoints[6]) / 2.0F, (currentBaseItem.handlePoints[1] + currentBaseItem.handlePoints[7]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
+                dstItemDistance = GeometryUtils.distance((currentBaseItem.mappedPoints[0] + currentBaseItem.mappedPoints[6]) / 2.0F, (currentBaseItem.mappedPoints[1] + currentBaseItem.mappedPoints[7]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
                 curItemCenterX = emojiItem.getCenterX();
                 curItemCenterY = emojiItem.getCenterY();
                 curItemDistance = (float) LineMath.pointLineDistance(segment.start, segment.end, new PointF(curItemCenterX, curItemCenterY));
@@ -307,17 +307,17 @@ public class ItemTouchHandler2 implements GestureListener {
             }
             // Handle 2 drags edge 0-1 against edge 3-2, scales Y and anchors corner 2.
             if (activeHandle == 2 && f2 != 0) {
-                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1]), new PointF(currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]), new PointF(motionEvent.getX(), motionEvent.getY()));
-                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]), new PointF(currentBaseItem.handlePoints[4], currentBaseItem.handlePoints[5]), new PointF(motionEvent.getX(), motionEvent.getY()));
-                if (f - f2 > (GeometryUtils.distance(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1], currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]) * 0.9)) {
+                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1]), new PointF(currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]), new PointF(motionEvent.getX(), motionEvent.getY()));
+                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]), new PointF(currentBaseItem.mappedPoints[4], currentBaseItem.mappedPoints[5]), new PointF(motionEvent.getX(), motionEvent.getY()));
+                if (f - f2 > (GeometryUtils.distance(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1], currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]) * 0.9)) {
                     return;
                 }
 
-                Segment segment = new Segment(new PointF(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1]), new PointF(currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]));
-                segment.shiftToward(f, new PointF(motionEvent.getX(), motionEvent.getY()));
-                centerX = currentBaseItem.handlePoints[4];
-                centerY = currentBaseItem.handlePoints[5];
-                dstItemDistance = GeometryUtils.distance(((currentBaseItem.handlePoints[0] + currentBaseItem.handlePoints[2]) / 2.0F), (currentBaseItem.handlePoints[1] + currentBaseItem.handlePoints[3]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
+                Edge segment = new Edge(new PointF(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1]), new PointF(currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]));
+                segment.adjust(f, new PointF(motionEvent.getX(), motionEvent.getY()));
+                centerX = currentBaseItem.mappedPoints[4];
+                centerY = currentBaseItem.mappedPoints[5];
+                dstItemDistance = GeometryUtils.distance(((currentBaseItem.mappedPoints[0] + currentBaseItem.mappedPoints[2]) / 2.0F), (currentBaseItem.mappedPoints[1] + currentBaseItem.mappedPoints[3]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
                 curItemCenterX = emojiItem.getCenterX();
                 curItemCenterY = emojiItem.getCenterY();
                 curItemDistance = (float) LineMath.pointLineDistance(segment.start, segment.end, new PointF(curItemCenterX, curItemCenterY));
@@ -326,17 +326,17 @@ public class ItemTouchHandler2 implements GestureListener {
 
             // Handle 4 drags edge 1-2 against edge 3-0, scales X and anchors corner 3.
             if (activeHandle == 4 && f != 0) {
-                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]), new PointF(currentBaseItem.handlePoints[4], currentBaseItem.handlePoints[5]), new PointF(motionEvent.getX(), motionEvent.getY()));
-                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]), new PointF(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1]), new PointF(motionEvent.getX(), motionEvent.getY()));
-                if (f - f2 > (GeometryUtils.distance(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1], currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]) * 0.9)) {
+                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]), new PointF(currentBaseItem.mappedPoints[4], currentBaseItem.mappedPoints[5]), new PointF(motionEvent.getX(), motionEvent.getY()));
+                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]), new PointF(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1]), new PointF(motionEvent.getX(), motionEvent.getY()));
+                if (f - f2 > (GeometryUtils.distance(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1], currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]) * 0.9)) {
                     return;
                 }
 
-                Segment segment = new Segment(new PointF(currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]), new PointF(currentBaseItem.handlePoints[4], currentBaseItem.handlePoints[5]));
-                segment.shiftToward(f, new PointF(motionEvent.getX(), motionEvent.getY()));
-                centerX = currentBaseItem.handlePoints[6];
-                centerY = currentBaseItem.handlePoints[7];
-                dstItemDistance = GeometryUtils.distance(((currentBaseItem.handlePoints[2] + currentBaseItem.handlePoints[4]) / 2.0F), (currentBaseItem.handlePoints[3] + currentBaseItem.handlePoints[5]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
+                Edge segment = new Edge(new PointF(currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]), new PointF(currentBaseItem.mappedPoints[4], currentBaseItem.mappedPoints[5]));
+                segment.adjust(f, new PointF(motionEvent.getX(), motionEvent.getY()));
+                centerX = currentBaseItem.mappedPoints[6];
+                centerY = currentBaseItem.mappedPoints[7];
+                dstItemDistance = GeometryUtils.distance(((currentBaseItem.mappedPoints[2] + currentBaseItem.mappedPoints[4]) / 2.0F), (currentBaseItem.mappedPoints[3] + currentBaseItem.mappedPoints[5]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
                 curItemCenterX = emojiItem.getCenterX();
                 curItemCenterY = emojiItem.getCenterY();
                 curItemDistance = (float) LineMath.pointLineDistance(segment.start, segment.end, new PointF(curItemCenterX, curItemCenterY));
@@ -345,17 +345,17 @@ public class ItemTouchHandler2 implements GestureListener {
 
             // Handle 8 drags edge 3-2 against edge 0-1, scales Y and anchors corner 0.
             if (activeHandle == 8 && f2 != 0) {
-                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]), new PointF(currentBaseItem.handlePoints[4], currentBaseItem.handlePoints[5]), new PointF(motionEvent.getX(), motionEvent.getY()));
-                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1]), new PointF(currentBaseItem.handlePoints[2], currentBaseItem.handlePoints[3]), new PointF(motionEvent.getX(), motionEvent.getY()));
-                if (f - f2 > (GeometryUtils.distance(currentBaseItem.handlePoints[0], currentBaseItem.handlePoints[1], currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]) * 0.9)) {
+                f = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]), new PointF(currentBaseItem.mappedPoints[4], currentBaseItem.mappedPoints[5]), new PointF(motionEvent.getX(), motionEvent.getY()));
+                f2 = (float) LineMath.pointLineDistance(new PointF(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1]), new PointF(currentBaseItem.mappedPoints[2], currentBaseItem.mappedPoints[3]), new PointF(motionEvent.getX(), motionEvent.getY()));
+                if (f - f2 > (GeometryUtils.distance(currentBaseItem.mappedPoints[0], currentBaseItem.mappedPoints[1], currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]) * 0.9)) {
                     return;
                 }
 
-                Segment segment = new Segment(new PointF(currentBaseItem.handlePoints[6], currentBaseItem.handlePoints[7]), new PointF(currentBaseItem.handlePoints[4], currentBaseItem.handlePoints[5]));
-                segment.shiftToward(f, new PointF(motionEvent.getX(), motionEvent.getY()));
-                centerX = currentBaseItem.handlePoints[0];
-                centerY = currentBaseItem.handlePoints[1];
-                dstItemDistance = GeometryUtils.distance(((currentBaseItem.handlePoints[6] + currentBaseItem.handlePoints[4]) / 2.0F), (currentBaseItem.handlePoints[7] + currentBaseItem.handlePoints[5]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
+                Edge segment = new Edge(new PointF(currentBaseItem.mappedPoints[6], currentBaseItem.mappedPoints[7]), new PointF(currentBaseItem.mappedPoints[4], currentBaseItem.mappedPoints[5]));
+                segment.adjust(f, new PointF(motionEvent.getX(), motionEvent.getY()));
+                centerX = currentBaseItem.mappedPoints[0];
+                centerY = currentBaseItem.mappedPoints[1];
+                dstItemDistance = GeometryUtils.distance(((currentBaseItem.mappedPoints[6] + currentBaseItem.mappedPoints[4]) / 2.0F), (currentBaseItem.mappedPoints[7] + currentBaseItem.mappedPoints[5]) / 2.0F, emojiItem.getCenterX(), emojiItem.getCenterY());
                 curItemCenterX = emojiItem.getCenterX();
                 curItemCenterY = emojiItem.getCenterY();
                 curItemDistance = (float) LineMath.pointLineDistance(segment.start, segment.end, new PointF(curItemCenterX, curItemCenterY));
@@ -376,13 +376,13 @@ public class ItemTouchHandler2 implements GestureListener {
                     // Moves the item so the anchor corner saved before scaling returns to its old
                     // position.
                     if (activeHandle == 1) {
-                        emojiItem.translate(centerX - emojiItem.handlePoints[2], centerY - emojiItem.handlePoints[3]);
+                        emojiItem.translate(centerX - emojiItem.mappedPoints[2], centerY - emojiItem.mappedPoints[3]);
                     } else if (activeHandle == 4) {
-                        emojiItem.translate(centerX - emojiItem.handlePoints[6], centerY - emojiItem.handlePoints[7]);
+                        emojiItem.translate(centerX - emojiItem.mappedPoints[6], centerY - emojiItem.mappedPoints[7]);
                     } else if (activeHandle == 2) {
-                        emojiItem.translate(centerX - emojiItem.handlePoints[4], centerY - emojiItem.handlePoints[5]);
+                        emojiItem.translate(centerX - emojiItem.mappedPoints[4], centerY - emojiItem.mappedPoints[5]);
                     } else if (activeHandle == 8) {
-                        emojiItem.translate(centerX - emojiItem.handlePoints[0], centerY - emojiItem.handlePoints[1]);
+                        emojiItem.translate(centerX - emojiItem.mappedPoints[0], centerY - emojiItem.mappedPoints[1]);
                     }
                 }
             }

@@ -431,7 +431,7 @@ public class PhotoPrefs {
     }
 
     public static void setFreeBlurLevel(Context context, int level) {
-        IntPrefWriter.putInt(context, KEY_FREE_BLUR_LEVEL, level);
+        PreferenceWriter.write(context, KEY_FREE_BLUR_LEVEL, level);
     }
 
 
@@ -514,15 +514,15 @@ public class PhotoPrefs {
     }
 
     public static void setFreeBgMode(Context context, int bgMode) {
-        IntPrefWriter.putInt(context, KEY_FREE_BG_MODE, bgMode);
+        PreferenceWriter.write(context, KEY_FREE_BG_MODE, bgMode);
     }
 
     public static void setFreeBgColor(Context context, int color) {
-        IntPrefWriter.putInt(context, KEY_FREE_BG_COLOR, color);
+        PreferenceWriter.write(context, KEY_FREE_BG_COLOR, color);
     }
 
     public static void setLocalLayoutPackageVersion(Context context, int layoutVersion) {
-        IntPrefWriter.putInt(context, KEY_LOCAL_LAYOUT_PACKAGE_VERSION, layoutVersion);
+        PreferenceWriter.write(context, KEY_LOCAL_LAYOUT_PACKAGE_VERSION, layoutVersion);
     }
 
     public static void setProCelebrateEnabled(Context context, boolean enabled) {
@@ -569,7 +569,7 @@ public class PhotoPrefs {
     }
 
     public static void setTextStyle(Context context, int style) {
-        IntPrefWriter.putInt(context, KEY_TEXT_STYLE, style);
+        PreferenceWriter.write(context, KEY_TEXT_STYLE, style);
     }
 
     public static void setTemplateDrawableId(Context context, int photoCount,
@@ -742,11 +742,11 @@ public class PhotoPrefs {
     }
 
     public static void setNotchHeight(Context context, int notch) {
-        IntPrefWriter.putInt(context, KEY_NOTCH_HEIGHT, notch);
+        PreferenceWriter.write(context, KEY_NOTCH_HEIGHT, notch);
     }
 
     public static void setLocalTemplatePackageVersion(Context context, int ver) {
-        IntPrefWriter.putInt(context, KEY_LOCAL_TEMPLATE_PACKAGE_VERSION, ver);
+        PreferenceWriter.write(context, KEY_LOCAL_TEMPLATE_PACKAGE_VERSION, ver);
     }
 
     /**

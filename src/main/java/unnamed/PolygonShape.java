@@ -65,7 +65,7 @@ public class PolygonShape {
 		path.close();
 		// Uses the smaller axis. innerRadius 10 on 200x100 gives min(20,10) = 10.
 		mInnerRadiusDistance = Math.min(innerRadius * width / 100.0F, innerRadius * height / 100.0F);
-		Logger2.debug("ViewPort", FlowStateFormatter.format("adjustPolygon d=").append(mInnerRadiusDistance).toString());
+		Logger2.debug("ViewPort", StringBuilderUtils.newBuilder("adjustPolygon d=").append(mInnerRadiusDistance).toString());
 		RectF pathBounds = path.getBoundingBox();
 		// A fraction of the shorter side of the mapped path. outerRadius 0.5 with bounds 100x60
 		// gives 15.
@@ -298,7 +298,7 @@ public class PolygonShape {
 		this.mPath = this.buildPath(this.mCanvasWidth, this.mCanvasHeight, this.mInnerRadius, this.mOuterRadius, this.mScale);
 		// Irregular means the built path is not a rectangle.
 		this.mIsIrregular = !this.mPath.isRectangle();
-		Logger2.debug("ViewPort", FlowStateFormatter.format("mIsIrregular=").append(this.mIsIrregular).toString());
+		Logger2.debug("ViewPort", StringBuilderUtils.newBuilder("mIsIrregular=").append(this.mIsIrregular).toString());
 		Logger2.debug("ViewPort", "[mCanvasWidth, mCanvasHeight]=[" + this.mCanvasWidth + ", " + this.mCanvasHeight + "], getBounds=" + this.mPath.getBoundingBox());
 	}
 

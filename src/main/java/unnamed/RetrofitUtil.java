@@ -2,14 +2,27 @@ package unnamed;
 
 import com.fenneno.collagemaker.MyApp;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Objects;
-import java.util.concurrent.Executor;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Shared download helper: one Retrofit per normalized base URL, one lazily built OkHttpClient, and
@@ -28,11 +41,9 @@ public final class RetrofitUtil {
     public static final Map<String, Retrofit> retrofitInstances;
 
     static {
-        CoroutineContext coroutineContext = Dispatchers.b.plus(new CoroutineName("RetrofitUtil"));
+        CoroutineContext coroutineContext = Dispatchers.getIO().plus(new CoroutineName("RetrofitUtil"));
         // the scope gets its own Job when the context has none
-        CoroutineContext scopeContext = coroutineContext.get(Job.Key.u) == null
-                ? coroutineContext.plus(new JobImpl(null)) : coroutineContext;
-        scope = new ContextScope(scopeContext);
+        scope = CoroutineScopeKt.CoroutineScope(coroutineContext);
         clientLazy = LazyKt.lazy(HttpClientFactory.INSTANCE);
         interceptorLazy = LazyKt.lazy(InterceptorProvider.INSTANCE);
         // Keyed by URL. A second download of the same URL replaces the first task's entry, and
@@ -45,7 +56,7 @@ public final class RetrofitUtil {
         String baseUrl = ColorPalette.storeBaseUrl;
         // Normalizes the cache key and meets the trailing-slash rule below. A base ending in /api
         // becomes /api/, so both spellings share one instance.
-        if (!StringsKt.endsWith(baseUrl, "/", false, 2)) {
+        if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }
         Map<String, Retrofit> map = retrofitInstances;
@@ -53,39 +64,11 @@ public final class RetrofitUtil {
         // Built once per base URL and reused. No extra converter or call adapter factories are
         // added.
         if (retrofit == null) {
-            Platform platform = Platform.PLATFORM;
-            List converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            Objects.requireNonNull(baseUrl, "baseUrl == null");
-            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-            urlBuilder.parse(null, baseUrl);
-            HttpUrl httpUrl = urlBuilder.build();
-            List<String> pathSegments = httpUrl.pathSegments;
-            // An empty last path segment means the URL ends in a slash. Anything else is rejected
-            // with IllegalArgumentException.
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
-            }
-            OkHttpClient okHttpClient = (OkHttpClient) clientLazy.getValue();
-            Objects.requireNonNull(okHttpClient, "client == null");
-            Executor executor = platform.defaultCallbackExecutor();
-            ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-            Objects.requireNonNull(platform);
-            DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(executor);
-            // Order sets precedence. When Java 8 types are present, the CompletableFuture factory
-            // is consulted before the default adapter.
-            adapterFactories.addAll(platform.hasJava8Types
-                    ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
-                    : Collections.singletonList(defaultCallAdapterFactory));
-            // Capacity counts the added factories plus the built-in and optional ones: 0 + 1 + 1 =
-            // 2 with Java 8 types, 1 without. BuiltInConverters goes first so it takes precedence.
-            ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-            allConverterFactories.add(new BuiltInConverters());
-            allConverterFactories.addAll(converterFactories);
-            allConverterFactories.addAll(platform.hasJava8Types
-                    ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
-            retrofit = new Retrofit(okHttpClient, httpUrl, Collections.unmodifiableList(allConverterFactories),
-                    Collections.unmodifiableList(adapterFactories), executor, false);
+            // Retrofit.Builder rejects a base URL whose last path segment is not empty
+            // (IllegalArgumentException "baseUrl must end in /") and adds the platform's default
+            // call adapter and converter factories.
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                    .client((OkHttpClient) clientLazy.getValue()).build();
             map.put(baseUrl, retrofit);
         }
         return retrofit;
@@ -100,8 +83,8 @@ public final class RetrofitUtil {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (!call.h()) {
-                    ErrorReporter.report(new DownloadException(StringBuilderUtil.create("message = ").append(t.getMessage()).toString()));
+                if (!call.isCanceled()) {
+                    AppUtils.reportException(new DownloadException("message = " + t.getMessage()));
                     AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, t.getMessage());
                 }
                 if (callback != null) {
@@ -111,11 +94,11 @@ public final class RetrofitUtil {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 // A non-success status or a missing body counts as failure without going to
                 // ErrorReporter.
                 if (response.isSuccessful() && body != null) {
-                    GeneralUtils.launch(scope, Dispatchers.b, 0, new DownloadCallbackCoroutine(path, body, callback, null), 2, null);
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadCallbackCoroutine(path, body, callback, null));
                 } else if (callback != null) {
                     callback.onResult(false);
                 }
@@ -134,8 +117,8 @@ public final class RetrofitUtil {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                if (!call.h()) {
-                    ErrorReporter.report(new DownloadException(StringBuilderUtil.create("message = ").append(t.getMessage()).toString()));
+                if (!call.isCanceled()) {
+                    AppUtils.reportException(new DownloadException("message = " + t.getMessage()));
                     AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, t.getMessage());
                 }
                 if (callback != null) {
@@ -149,12 +132,12 @@ public final class RetrofitUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    ResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     if (response.isSuccessful() && body != null) {
-                        GeneralUtils.launch(scope, Dispatchers.b, 0, new DownloadWriteCoroutine(path, body, callback, taskTag, null), 2, null);
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadWriteCoroutine(path, body, callback, taskTag, null));
                     } else {
-                        if (!call.h()) {
-                            AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, response.rawResponse.message);
+                        if (!call.isCanceled()) {
+                            AppUtils.logEvent(MyApp.getInstance(), EventCode.DOWNLOAD_FAILED, response.message());
                         }
                         if (callback != null) {
                             callback.onDownloadFailed(taskTag, new DownloadInfo(3, null, 2));
@@ -168,5 +151,12 @@ public final class RetrofitUtil {
             }
         });
         return call;
+    }
+
+    /** The one endpoint: a streamed GET of a full URL. */
+    public interface FileService {
+        @GET
+        @Streaming
+        Call<ResponseBody> get(@Url String url);
     }
 }

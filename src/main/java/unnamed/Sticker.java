@@ -8,6 +8,9 @@ import org.json.JSONObject;
 public class Sticker extends PackageDescriptor {
     /** Download progress in percent while the pack is downloading. */
     public int downloadProgress;
+    /** Kind of the pack as the editor opens it; 2 opens the files under packPath. */
+    public int packType;
+    public String packPath;
 
     public Sticker() {
     }

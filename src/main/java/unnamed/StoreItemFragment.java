@@ -115,10 +115,10 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         @Override
         public int getItemCount() {
             // With no theme or no item list, only the header rows are counted.
-            if (this.theme == null || this.theme.items == null) {
+            if (this.theme == null || this.theme.sampleImages == null) {
                 return this.headerCount;
             }
-            return this.theme.items.size() + this.headerCount;
+            return this.theme.sampleImages.size() + this.headerCount;
         }
 
         @Override
@@ -158,7 +158,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                     return;
                 }
                 TextHolder textHolder = (TextHolder) holder;
-                textHolder.titleView.setText(ViewUtils.formatText(StoreItemFragment.this.localizedInfo.text));
+                textHolder.titleView.setText(ViewUtils.formatText(StoreItemFragment.this.localizedInfo.title));
                 // Colored packages also show a swatch filled with colorHex. Color.parseColor
                 // throws IllegalArgumentException on a malformed value.
                 if (StoreItemFragment.this.storeBean instanceof ColoredItem) {
@@ -184,26 +184,26 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                 return;
             }
             if (this.isBannerFragment) {
-                Pair2<String, Size> data = this.theme.items.get(position);
+                Pair2<String, Size> data = this.theme.sampleImages.get(position);
                 imageUrl = (String) data.first;
                 size = (Size) data.second;
             } else if (this.isToolFragment) {
                 if (position == 0) {
-                    imageUrl = this.theme.title;
-                    size = this.theme.size;
+                    imageUrl = this.theme.headImageUrl;
+                    size = this.theme.headImageSize;
                 } else {
                     // Offset 2 skips the title image and the text row.
-                    Pair2<String, Size> data2 = this.theme.items.get(position - 2);
+                    Pair2<String, Size> data2 = this.theme.sampleImages.get(position - 2);
                     imageUrl = (String) data2.first;
                     size = (Size) data2.second;
                 }
             } else if (position == 0) {
-                imageUrl = (String) this.theme.items.get(0).first;
-                size = (Size) this.theme.items.get(0).second;
+                imageUrl = (String) this.theme.sampleImages.get(0).first;
+                size = (Size) this.theme.sampleImages.get(0).second;
             } else {
                 // Offset 1 skips the text row. Item 0 already sits at position 0, so position 2
                 // maps to item 1.
-                Pair2<String, Size> data3 = this.theme.items.get(position - 1);
+                Pair2<String, Size> data3 = this.theme.sampleImages.get(position - 1);
                 imageUrl = (String) data3.first;
                 size = (Size) data3.second;
             }
@@ -311,10 +311,10 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                         LocalizedText localizedText = StoreUtils.getLocalizedInfo(packageBean);
                         // Without localized text, the title and price line stay unset.
                         if (localizedText != null) {
-                            titleView.setText(localizedText.text);
+                            titleView.setText(localizedText.title);
                             if (AdStatus.isItemUnlocked(getContext(), packageBean.resolvedPackageId)) {
                                 if (packageBean.activeType == 2) {
-                                    vipUnlockView.setText(AdStatus.getPriceText(context, packageBean.packageId, localizedText.price));
+                                    vipUnlockView.setText(AdStatus.getPriceText(context, packageBean.packageId, localizedText.buttonTitle));
                                     vipUnlockView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                                     vipUnlockView.setCompoundDrawablePadding(0);
                                 } else if (packageBean.activeType == 1) {
@@ -467,11 +467,11 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         // The text lookup falls back from the device language to "en", then to whichever entry the
         // map yields first. An empty text triggers the fallback only for the device language. If
         // the map is empty, localizedInfo stays null and the text row stays unbound.
-        this.localizedInfo = (LocalizedText) this.storeBean.salePage.localizedTexts.get(DensityUtils.getLanguageCode(getContext()));
-        if (this.localizedInfo == null || TextUtils.isEmpty(this.localizedInfo.text)) {
-            this.localizedInfo = (LocalizedText) this.storeBean.salePage.localizedTexts.get("en");
-            if (this.localizedInfo == null && this.storeBean.salePage.localizedTexts.size() > 0) {
-                this.localizedInfo = (LocalizedText) ((Map.Entry) this.storeBean.salePage.localizedTexts.entrySet().iterator().next()).getValue();
+        this.localizedInfo = (LocalizedText) this.storeBean.salePage.textMap.get(DensityUtils.getLanguageCode(getContext()));
+        if (this.localizedInfo == null || TextUtils.isEmpty(this.localizedInfo.title)) {
+            this.localizedInfo = (LocalizedText) this.storeBean.salePage.textMap.get("en");
+            if (this.localizedInfo == null && this.storeBean.salePage.textMap.size() > 0) {
+                this.localizedInfo = (LocalizedText) ((Map.Entry) this.storeBean.salePage.textMap.entrySet().iterator().next()).getValue();
             }
         }
         this.downloadButton = rootView.findViewById(R.id.a3j);

@@ -298,19 +298,19 @@ public class StoreUtils {
      */
     public static LocalizedText getLocalizedInfo(PackageDescriptor pack) {
         LocalizedText info = null;
-        if (pack != null && pack.salePage != null && pack.salePage.texts != null) {
-            String language = LocaleUtils.getLanguage(MyApp.getContext());
+        if (pack != null && pack.salePage != null && pack.salePage.textMap != null) {
+            String language = DensityUtils.getLanguageCode(MyApp.getContext());
 
             //先取当前语言的介绍语
-            info = pack.salePage.texts.get(language);
-            if (info == null || TextUtils.isEmpty(info.text)) {
+            info = pack.salePage.textMap.get(language);
+            if (info == null || TextUtils.isEmpty(info.title)) {
                 //再取英语
-                info = pack.salePage.texts.get("en");
+                info = pack.salePage.textMap.get("en");
 
                 if (info == null){
                     //再没有，就随便取一个
-                    if (pack.salePage.texts.size() > 0) {
-                        Set<Map.Entry<String, LocalizedText>> entrySet = pack.salePage.texts.entrySet();
+                    if (pack.salePage.textMap.size() > 0) {
+                        Set<Map.Entry<String, LocalizedText>> entrySet = pack.salePage.textMap.entrySet();
                         Iterator<Map.Entry<String, LocalizedText>> iterator = entrySet.iterator();
 
                         if (iterator.hasNext()) {

@@ -31,7 +31,7 @@ public class TemplateRepository extends PackageDescriptor {
         Collection collection = TemplateRepository.layoutsByCount.get(count);
         ArrayList list = new ArrayList(collection);
         if (list.size() == 0) {
-            AppUtils.reportException(new IllegalArgumentException(MiscUtils.concat("count = ", count)));
+            AppUtils.reportException(new IllegalArgumentException("count = " + count));
             CloudStoreManager.getInstance().loadLayoutItems();
             collection = TemplateRepository.layoutsByCount.get(count);
             list = new ArrayList(collection);
@@ -85,7 +85,7 @@ public class TemplateRepository extends PackageDescriptor {
                         continue;
                     }
                 }
-                AppUtils.reportException(new NumberFormatException(StringUtils.concat("key = ", keyStr)));
+                AppUtils.reportException(new NumberFormatException("key = " + keyStr));
             }
             TemplateRepository.allLayouts = templateList;
         }
@@ -134,7 +134,7 @@ public class TemplateRepository extends PackageDescriptor {
                     continue;
                 }
             }
-            AppUtils.reportException(new NumberFormatException(StringUtils.concat("key = ", keyStr)));
+            AppUtils.reportException(new NumberFormatException("key = " + keyStr));
         }
         TemplateRepository.layoutsByCount = templateList;
         TemplateRepository.allTemplates = ruleList;

@@ -58,6 +58,7 @@ public class TextItem extends BaseItem2 {
    public int shadowColor;
    public int outlineColor;
    public int boxMode;
+   public boolean readOnly;          // The text cannot be edited, only moved.
    public Layout.Alignment alignment;         // The text alignment (e.g., left, center, right).
    public int textSizeSp;            // The base font size in SP.
    public float lineSpacing;
@@ -133,6 +134,10 @@ public class TextItem extends BaseItem2 {
       textAlpha = 255;
       outlineAlpha = 255;
       shadowAlpha = 255;
+   }
+
+   public boolean isReadOnly() {
+      return readOnly;
    }
 
    @Override

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TopStoreTemplateBean {
 
   public String title;
@@ -28,8 +30,8 @@ public final class TopStoreTemplateBean {
     }
 
     // These checks run after the defaults, so null passes only where its flag bit is set.
-    KotlinChecks.requireNotNull(title, "title");
-    KotlinChecks.requireNotNull(twoStoreTemplateBean, "twoStoreTemplateBean");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(twoStoreTemplateBean, "twoStoreTemplateBean");
     this.title = title;
     this.twoStoreTemplateBean = twoStoreTemplateBean;
   }
@@ -50,10 +52,10 @@ public final class TopStoreTemplateBean {
       return false;
     } else {
       TopStoreTemplateBean bean = (TopStoreTemplateBean) other;
-      if (!KotlinChecks.areEqual(this.title, bean.title)) {
+      if (!Intrinsics.areEqual(this.title, bean.title)) {
         return false;
       } else {
-        return KotlinChecks.areEqual(this.twoStoreTemplateBean, bean.twoStoreTemplateBean);
+        return Intrinsics.areEqual(this.twoStoreTemplateBean, bean.twoStoreTemplateBean);
       }
     }
   }

@@ -1104,7 +1104,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     ViewUtils.setVisible(holder1.premiumView, false);
                     ViewUtils.setVisible(holder1.actionButton, true);
                     ViewUtils.setVisible(holder1.titleText, true);
-                    String textColor = item.salePage.textColor;
+                    String textColor = item.salePage.titleColor;
                     TextView titleView = holder1.titleText;
                     int color = -1;
                     if (!TextUtils.isEmpty(textColor)) {
@@ -1112,18 +1112,18 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     }
 
                     titleView.setTextColor(color);
-                    LocalizedText text = item.salePage.localizedTexts.get(this.locale);
-                    if (text == null || TextUtils.isEmpty(text.text)) {
-                        text = item.salePage.localizedTexts.get(Strings.decode("", ""));
-                        if (text == null && item.salePage.localizedTexts.size() > 0) {
-                            text = item.salePage.localizedTexts.entrySet().iterator().next().getValue();
+                    LocalizedText text = item.salePage.textMap.get(this.locale);
+                    if (text == null || TextUtils.isEmpty(text.title)) {
+                        text = item.salePage.textMap.get(Strings.decode("", ""));
+                        if (text == null && item.salePage.textMap.size() > 0) {
+                            text = item.salePage.textMap.entrySet().iterator().next().getValue();
                         }
                     }
 
                     holder1.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     holder1.actionButton.setTextColor(MainActivity.this.getResources().getColor(R.color.t5));
                     if (text != null) {
-                        holder1.titleText.setText(ViewUtils.getDisplayName(text.text, MainActivity.this));
+                        holder1.titleText.setText(ViewUtils.getDisplayName(text.title, MainActivity.this));
                     }
 
                     Integer progress = DownloadManager.getInstance().getProgress(item.resolvedPackageId);
@@ -1147,7 +1147,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                                 holder1.actionButton.setBackgroundResource(R.drawable.gl);
                                 holder1.actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ph, 0, 0, 0);
                             } else if (item.isSpecialType()) {
-                                holder1.actionButton.setText(AdStatus.getPriceText(MainActivity.this, item.packageId, text != null ? text.price : ""));
+                                holder1.actionButton.setText(AdStatus.getPriceText(MainActivity.this, item.packageId, text != null ? text.buttonTitle : ""));
                                 holder1.actionButton.setId(R.id.a3n);
                                 holder1.actionButton.setTextColor(-14671840);
                                 holder1.actionButton.setBackgroundResource(R.drawable.gl);
@@ -1174,8 +1174,8 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     holder1.actionButton.setOnClickListener(MainActivity.this);
                     holder1.actionButton.setTag(item);
                     ItemTheme theme = item.salePage;
-                    String imageUrl = theme.imageUrl;
-                    Size imageSize = theme.size;
+                    String imageUrl = theme.headImageUrl;
+                    Size imageSize = theme.headImageSize;
                     int screenRate = this.screenWidth - this.itemPadding;
                     int height = Math.round((float) screenRate * imageSize.height / imageSize.width);
                     holder1.thumbnail.getLayoutParams().width = screenRate;

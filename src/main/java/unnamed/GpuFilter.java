@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The filter state of an image: which filter of the list is chosen (filterIndex, filterName),
+ * its strength in percent and its parameters. apply draws the bitmap through a ColorMatrix built
+ * from the parameters' brightness, contrast, saturation, temperature, warmth and fade, mixed with
+ * the untouched image by the parameters' strength.
+ */
+public class GpuFilter implements Parcelable, Cloneable {
+
+    public FilterParams filterParams;
+    public int filterIndex;
+    public String filterName;
+    public int strength = 100;
+
+    public static final Creator<GpuFilter> CREATOR = new Creator<GpuFilter>() {
+        @Override
+        public GpuFilter createFromParcel(Parcel in) {
+            return new GpuFilter(in);
+        }
+
+        @Override
+        public GpuFilter[] newArray(int size) {
+            return new GpuFilter[size];
+        }
+    };
+
+    public GpuFilter() {
+        filterParams = new FilterParams();
+    }
+
+    protected GpuFilter(Parcel in) {
+        filterParams = in.readParcelable(FilterParams.class.getClassLoader());
+        filterIndex = in.readInt();
+        filterName = in.readString();
+        strength = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(filterParams, flags);
+        dest.writeInt(filterIndex);
+        dest.writeString(filterName);
+        dest.writeInt(strength);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        GpuFilter copy = (GpuFilter) super.clone();
+        if (filterParams != null) {
+            copy.filterParams = (FilterParams) filterParams.clone();
+        }
+        return copy;
+    }
+
+    /** The filtered image in a new bitmap; bitmap itself when there is nothing to change. */
+    public Bitmap apply(Bitmap bitmap) {
+        return process(bitmap, true);
+    }
+
+    /**
+     * Filters bitmap: into a new bitmap when newBitmap is true, otherwise in place when bitmap is
+     * mutable. bitmap itself comes back when it is not valid or the parameters change nothing.
+     */
+    public Bitmap process(Bitmap bitmap, boolean newBitmap) {
+        if (!BitmapUtils.isValid(bitmap) || filterParams == null || filterParams.isIdentity()) {
+            return bitmap;
+        }
+        Bitmap result;
+        if (newBitmap || !bitmap.isMutable()) {
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        } else {
+            result = bitmap;
+        }
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(buildMatrix(filterParams)));
+        Canvas canvas = new Canvas(result);
+        if (result == bitmap) {
+            Bitmap source = bitmap.copy(bitmap.getConfig(), false);
+            canvas.drawBitmap(source, 0.0f, 0.0f, paint);
+            source.recycle();
+        } else {
+            canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
+        }
+        return result;
+    }
+
+    static ColorMatrix buildMatrix(FilterParams params) {
+        ColorMatrix matrix = new ColorMatrix();
+
+        ColorMatrix saturation = new ColorMatrix();
+        saturation.setSaturation(1.0f + params.saturation);
+        matrix.postConcat(saturation);
+
+        // Contrast scales about mid grey.
+        float c = params.contrast;
+        float offset = 128.0f * (1.0f - c);
+        matrix.postConcat(new ColorMatrix(new float[]{
+                c, 0, 0, 0, offset,
+                0, c, 0, 0, offset,
+                0, 0, c, 0, offset,
+                0, 0, 0, 1, 0}));
+
+        // Brightness shifts every channel by up to a quarter of the range.
+        float b = params.brightness * 64.0f;
+        // Temperature and warmth raise red and lower blue, or the other way round.
+        float warm = (params.temperature - 1.0f) * 0.2f + params.warmth * 0.2f;
+        matrix.postConcat(new ColorMatrix(new float[]{
+                1.0f + warm, 0, 0, 0, b,
+                0, 1, 0, 0, b,
+                0, 0, 1.0f - warm, 0, b,
+                0, 0, 0, 1, 0}));
+
+        // Fade lifts the blacks and lowers the whites.
+        float f = params.fade * 0.3f;
+        matrix.postConcat(new ColorMatrix(new float[]{
+                1.0f - f, 0, 0, 0, f * 255.0f * 0.5f,
+                0, 1.0f - f, 0, 0, f * 255.0f * 0.5f,
+                0, 0, 1.0f - f, 0, f * 255.0f * 0.5f,
+                0, 0, 0, 1, 0}));
+
+        // strength mixes the result with the untouched image.
+        float s = Math.max(0.0f, Math.min(1.0f, params.strength));
+        if (s < 1.0f) {
+            float[] values = matrix.getArray();
+            float[] identity = new ColorMatrix().getArray();
+            for (int i = 0; i < values.length; i++) {
+                values[i] = identity[i] + (values[i] - identity[i]) * s;
+            }
+        }
+        return matrix;
+    }
+}
