@@ -71,7 +71,7 @@ public class BackgroundItem extends ImageItem {
      */
     @Override
     public void renderTo(Bitmap bitmap) {
-        TraceLog.mark("BackgroundItem/Save");
+        Trace2.mark("BackgroundItem/Save");
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);

@@ -382,7 +382,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     // The flag is set before the fetch starts, so another run while this flag is
                     // set skips the download.
                     cloudStoreManager.initialized.set(true);
-                    RetrofitUtil.fetchFile(CloudDirs.BASE_DIR, fileStreamPath2.getAbsolutePath(), new UpdateConfigCallback(cloudStoreManager, fileStreamPath2));
+                    RetrofitUtil.download(CloudDirs.BASE_DIR, fileStreamPath2.getAbsolutePath(), new UpdateConfigCallback(cloudStoreManager, fileStreamPath2));
                     return;
                 }
                 return;

@@ -13,6 +13,8 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,7 +65,7 @@ public class CustomStickerItem extends BaseItem2 {
         // base bitmap when it is restored.
         layerPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        borderPaint.setColor(ResourceCompat.ColorHelper.getColor(context, R.color.sb));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.sb));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setAntiAlias(true);

@@ -23,9 +23,9 @@ public class DoodleItem extends BaseItem {
 
     public boolean drawing = false;
 
-    public List<StrokePath> currentItems = new ArrayList<>();
-    public List<StrokePath> redoItems = new ArrayList<>();
-    public List<List<StrokePath>> historyGroups = new ArrayList<>();
+    public List<BrushStroke> currentItems = new ArrayList<>();
+    public List<BrushStroke> redoItems = new ArrayList<>();
+    public List<List<BrushStroke>> historyGroups = new ArrayList<>();
 
     public DoodleItem() {
         super();
@@ -49,8 +49,8 @@ public class DoodleItem extends BaseItem {
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         // Committed groups are drawn before the open session, so newer strokes land on top.
-        for (List<StrokePath> items : historyGroups) {
-            for (StrokePath item : items) {
+        for (List<BrushStroke> items : historyGroups) {
+            for (BrushStroke item : items) {
                 // The matrix is copied so the output scaling leaves the stroke's on-screen
                 // transform unchanged.
                 Matrix matrix = new Matrix(item.matrix);
@@ -60,7 +60,7 @@ public class DoodleItem extends BaseItem {
             }
         }
 
-        for (StrokePath item : currentItems) {
+        for (BrushStroke item : currentItems) {
             Matrix matrix = new Matrix(item.matrix);
             matrix.postScale(factor, factor, 0, 0);
             canvas.setMatrix(matrix);
@@ -76,7 +76,7 @@ public class DoodleItem extends BaseItem {
      * at the midpoint of the last two points. A single point becomes a dot, and an empty stroke
      * draws nothing.
      */
-    public final void drawItem(Canvas canvas, StrokePath item) {
+    public final void drawItem(Canvas canvas, BrushStroke item) {
         ArrayList<PointF> points = item.points;
         Paint paint = item.paint;
         if (points.size() > 1) {
@@ -114,14 +114,14 @@ public class DoodleItem extends BaseItem {
      */
     public void transformItems(float transX, float transY, float scaleX, float scaleY, float pivotX, float pivotY) {
 
-        for (List<StrokePath> items : historyGroups) {
-            for (StrokePath item : items) {
+        for (List<BrushStroke> items : historyGroups) {
+            for (BrushStroke item : items) {
                 item.matrix.postTranslate(transX, transY);
                 item.matrix.postScale(scaleX, scaleY, pivotX, pivotY);
             }
         }
 
-        for (StrokePath item : currentItems) {
+        for (BrushStroke item : currentItems) {
             item.matrix.postTranslate(transX, transY);
             item.matrix.postScale(scaleX, scaleY, pivotX, pivotY);
         }
@@ -133,8 +133,8 @@ public class DoodleItem extends BaseItem {
 
         canvas.save();
 
-        for (List<StrokePath> items : historyGroups) {
-            for (StrokePath item : items) {
+        for (List<BrushStroke> items : historyGroups) {
+            for (BrushStroke item : items) {
                 // setMatrix replaces the canvas matrix rather than concatenating, so each stroke
                 // draws with only its own matrix.
                 canvas.setMatrix(item.matrix);
@@ -142,7 +142,7 @@ public class DoodleItem extends BaseItem {
             }
         }
 
-        for (StrokePath item : currentItems) {
+        for (BrushStroke item : currentItems) {
             canvas.setMatrix(item.matrix);
             drawItem(canvas, item);
         }
@@ -165,14 +165,14 @@ public class DoodleItem extends BaseItem {
      * Extends the newest open stroke. Does nothing when no stroke is open.
      */
     synchronized public void addPoint(PointF p) {
-        StrokePath path = getTopItem();
+        BrushStroke path = getTopItem();
         if (path != null) {
             path.addPoint(p);
         }
     }
 
-    public StrokePath getTopItem() {
-        StrokePath item = null;
+    public BrushStroke getTopItem() {
+        BrushStroke item = null;
         if (currentItems.size() > 0) {
             item = currentItems.get(currentItems.size() - 1);
         }
@@ -208,7 +208,7 @@ public class DoodleItem extends BaseItem {
      */
     public int redo() {
         if (redoItems != null && redoItems.size() >= 0 && redoItems.size() > 0) {
-            StrokePath item = redoItems.remove(redoItems.size() - 1);
+            BrushStroke item = redoItems.remove(redoItems.size() - 1);
             currentItems.add(item);
         }
         return redoItems.size();
@@ -220,7 +220,7 @@ public class DoodleItem extends BaseItem {
      */
     public void commit() {
         drawing = false;
-        List<StrokePath> items = new ArrayList<>(currentItems);
+        List<BrushStroke> items = new ArrayList<>(currentItems);
         historyGroups.add(items);
         currentItems.clear();
         redoItems.clear();
@@ -233,7 +233,7 @@ public class DoodleItem extends BaseItem {
     public int undo() {
         if (currentItems != null && currentItems.size() > 0) {
 
-            StrokePath item = currentItems.remove(currentItems.size() - 1);
+            BrushStroke item = currentItems.remove(currentItems.size() - 1);
             if (redoItems != null) {
                 redoItems.add(item);
             }

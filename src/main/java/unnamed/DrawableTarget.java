@@ -4,15 +4,18 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenneno.collagemaker.MyApp;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 /**
- * Image target that shows a placeholder view when loading fails and uses a click target to retry
- * the load.
+ * Image target that shows a placeholder (progress) view while loading and, when loading fails, a click
+ * target to retry the load.
  */
-public class DrawableTarget extends ImageLoadTarget implements View.OnClickListener {
+public class DrawableTarget extends DrawableImageViewTarget implements View.OnClickListener {
    public final View clickTarget;
    public final View placeholderView;
 
@@ -34,11 +37,10 @@ public class DrawableTarget extends ImageLoadTarget implements View.OnClickListe
          CommonUtils.defaultInstance.showToastInternal(MyApp.getAppContext(), AppUtils.getStringRes(R.string.jj), 0, 0);
       } else {
          try {
-            // showError and showImage detach the request, so a restart happens only while a
-            // request is still attached.
-            LoadRequest request = this.getRequest();
+            // After a failed load the request stays attached, so a click restarts it.
+            Request request = this.getRequest();
             if (request != null) {
-               request.restart();
+               request.begin();
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -48,26 +50,26 @@ public class DrawableTarget extends ImageLoadTarget implements View.OnClickListe
    }
 
    @Override
-   public void showError(Drawable drawable) {
-      this.setRequest(null);
+   public void onLoadStarted(Drawable drawable) {
+      this.setResource(null);
       ((ImageView)this.view).setImageDrawable(drawable);
-      // After an error the placeholder is shown and the click target is hidden.
+      // While loading the placeholder (progress) view is shown and the click (retry) target is hidden.
       ViewUtils.setVisible(this.placeholderView, true);
       ViewUtils.setVisible(this.clickTarget, false);
    }
 
    @Override
-   public void showImage(Drawable drawable) {
-      this.setRequest(null);
+   public void onLoadFailed(Drawable drawable) {
+      this.setResource(null);
       ((ImageView)this.view).setImageDrawable(drawable);
       ViewUtils.setVisible(this.placeholderView, false);
       ViewUtils.setVisible(this.clickTarget, true);
    }
 
    @Override
-   public void showLoadingResult(Object resource, ImageTransition transition) {
-      super.showLoadingResult((Drawable)resource, transition);
-      // While a result is loading, both the placeholder and the click target are hidden.
+   public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+      super.onResourceReady((Drawable)resource, transition);
+      // Once the result is ready, both the placeholder and the click target are hidden.
       ViewUtils.setVisible(this.placeholderView, false);
       ViewUtils.setVisible(this.clickTarget, false);
    }

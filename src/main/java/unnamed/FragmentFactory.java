@@ -150,7 +150,7 @@ public class FragmentFactory {
         return dialog;
     }
 
-    public static void showDownloadBgFragment(AppCompatActivity activity,StoreItem storeItem){
+    public static void showDownloadBgFragment(AppCompatActivity activity,PackageDescriptor storeItem){
         DownloadBgFragment fragment = (DownloadBgFragment) Fragment.instantiate(activity, DownloadBgFragment.class.getName());
         fragment.storeItem = storeItem;
 
@@ -188,19 +188,19 @@ public class FragmentFactory {
         fragment.show(activity.getSupportFragmentManager());
     }
 
-    public static void showUnlockFragment(AppCompatActivity activity,StoreItem storeItem){
+    public static void showUnlockFragment(AppCompatActivity activity,PackageDescriptor storeItem){
         UnLockFragment fragment = (UnLockFragment) Fragment.instantiate(activity,UnLockFragment.class.getName());
         if(fragment!=null){
             fragment.storeBean = storeItem;
-            // Other StoreItem types leave unlockType at the fragment's own default.
-            if(storeItem instanceof BackgroundStoreItem){
-                fragment.unlockType = "BG";
+            // Other store item types leave itemType at the fragment's own default.
+            if(storeItem instanceof BgItem){
+                fragment.itemType = "BG";
             }else if(storeItem instanceof ColoredItem){
-                fragment.unlockType = "Filter";
-            }else if(storeItem instanceof FontStoreItem){
-                fragment.unlockType = "Font";
+                fragment.itemType = "Filter";
+            }else if(storeItem instanceof FontItem){
+                fragment.itemType = "Font";
             }
-            AnalyticsHelper.logFirebaseEvent(fragment.getContext(),"显示解锁弹窗："+fragment.unlockType);
+            AnalyticsHelper.logFirebaseEvent(fragment.getContext(),"显示解锁弹窗："+fragment.itemType);
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentRecord = fragmentManager.beginTransaction();

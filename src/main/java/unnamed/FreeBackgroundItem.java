@@ -55,7 +55,7 @@ public class FreeBackgroundItem extends BackgroundItem {
             gradientPosition = PhotoPrefs.getPrefs(context).getInt("FreeBgGradientPosition", -1);
             GradientStyle model = PatternCache.getGradient(gradientPosition);
             if (model == null) {
-                AppLog.info("FreeBackgroundItem", "initDrawable failed: model == null");
+                Logger2.info("FreeBackgroundItem", "initDrawable failed: model == null");
                 return;
             }
             gradientDrawable = GradientDrawables.create(model.orientation, model.colors);
@@ -201,7 +201,7 @@ public class FreeBackgroundItem extends BackgroundItem {
             BitmapUtils.decodeStream(context, uri, options);
             orgImageHeight = options.outHeight;
             orgImageWidth = options.outWidth;
-            LogValues.appendAndLog(Texts.builder("blurBgOrgImageHeight=").append(orgImageHeight)
+            LogUtils.appendAndLog(StringBuilderUtils.newBuilder("blurBgOrgImageHeight=").append(orgImageHeight)
                 .append(", blurBgOrgImageWidth="), orgImageWidth, "FreeBackgroundItem");
             if (orgImageHeight >= 0 && orgImageWidth >= 0) {
                 // Sample size comes from layout and image size, then a full decode runs with the

@@ -373,7 +373,7 @@ public class GridContainerItem extends ImageItem {
     // Returns whether corner radius is enabled
     public boolean isRadiusEnabled() {
         // With no template, radius is allowed.
-        return templateInfo == null ? true : templateInfo.supportsRadius;
+        return templateInfo == null ? true : templateInfo.enableRound;
     }
 
     public float getBorderPercentage() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.PointF;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.fenneno.collagemaker.MyApp;
 
 import java.util.ArrayList;
@@ -190,9 +191,7 @@ public class LayoutTemplate {
             //noinspection ConstantConditions
             icon = PackageDescriptor.resolveUrl(baseUrl + maskUrl);
             // preload the icon at its original size
-            ImageRequest request = ImageLoader.with(MyApp.getContext()).load(icon);
-            ImageRequestManager requestManager = request.requestManager;
-            request.into(new ImagePreloadTarget<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            Glide.with(MyApp.getContext()).load(icon).preload();
         } else {
             id = maskUrl;
             icon = UriUtil.getAssetUri(MyApp.getContext(), maskUrl);
@@ -235,15 +234,15 @@ public class LayoutTemplate {
                     if (slashPos == -1) slashPos = 0;
                     String fileName = tileInfo.maskName = maskName.substring(slashPos);
                     tileInfo.url = PackageDescriptor.resolveUrl(baseUrl + maskName);
-                    maskPath = CloudDirs.root + "/.layout/" + id + "/" + fileName;
+                    maskPath = AppUtils.getExternalStoragePath() + "/.layout/" + id + "/" + fileName;
                     // A download is queued only when the file is absent. The mask below is created
                     // from the path either way, before any download finishes.
                     if (!FileUtils.exists(maskPath)) {
-                        EventBus bus = EventBus.getInstance();
+                        DownloadManager bus = DownloadManager.getInstance();
                         String url = tileInfo.url;
                         ArrayList<DownloadItem> list = new ArrayList<>();
                         list.add(new DownloadItem(url, maskPath, null, false));
-                        bus.enqueue(null, list, null);
+                        bus.downloadFiles(null, list, null);
                     }
                 }
 

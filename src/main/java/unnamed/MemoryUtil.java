@@ -18,4 +18,9 @@ public class MemoryUtil {
     public static long freeMemory() {
         return getFreeMemory();
     }
+
+    /** Logs the heap in use and its total under the given event, as after running out of memory. */
+    public static void log(String event) {
+        Logger2.log("MemoryUtil", event + ": used=" + (getTotalMemory() - getFreeMemory()) + "MB, total=" + getTotalMemory() + "MB");
+    }
 }

@@ -608,7 +608,7 @@ public class MirrorImageItem extends ImageItem {
     public final void layoutQuarterSlices(int width, int height) {
         float cellHeight = width / 3f;
         float cellWidth = width / 2f;
-        float top = RectMath.computeOffset(cellHeight, 3.0F, height, 2.0F);
+        float top = MathUtils.solve(cellHeight, 3.0F, height, 2.0F);
         float right = this.width;
         float bottom = this.height;
         float left = 0;
@@ -648,7 +648,7 @@ public class MirrorImageItem extends ImageItem {
      */
     public final void layoutThirdSlices(int width, int height) {
         float cellSize = width / 3f;
-        float top = RectMath.computeOffset(cellSize, 3.0F, height, 2.0F);
+        float top = MathUtils.solve(cellSize, 3.0F, height, 2.0F);
         float right = this.width;
         float bottom = this.height;
         float left = 0;
@@ -826,7 +826,7 @@ public class MirrorImageItem extends ImageItem {
      */
     public final void layoutQuadSlices(int width, int height) {
         float halfSize = width / 2f;
-        float top = RectMath.computeOffset(halfSize, 2.0F, height, 2.0F);
+        float top = MathUtils.solve(halfSize, 2.0F, height, 2.0F);
         float srcRight = this.width;
         float srcBottom = this.height;
         float srcLeft = 0;
@@ -862,7 +862,7 @@ public class MirrorImageItem extends ImageItem {
      */
     public final void layoutQuarterSlices2(int width, int height) {
         float rowHeight = width / 2f;
-        float top = RectMath.computeOffset(rowHeight, 2.0F, height, 2.0F);
+        float top = MathUtils.solve(rowHeight, 2.0F, height, 2.0F);
         float left = 0;
         float right = (float) width + 0;
         float bottom = rowHeight + top;

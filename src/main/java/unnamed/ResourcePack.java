@@ -62,14 +62,14 @@ public class ResourcePack extends PackageDescriptor {
         }
         editItemModel.packageUrl = PackageDescriptor.resolveUrl(json_obj.optString("packageURL"));
         if (editItemModel.activeType == 0) {
-            ProStatus.setLocked(MyApp.getContext(), editItemModel.resolvedPackageId, false);
+            AdStatus.setFlag(MyApp.getContext(), editItemModel.resolvedPackageId, false);
         }
         float optDouble = (float) json_obj.optDouble("width", 1.0d);
         float optDouble2 = (float) json_obj.optDouble("height", 1.0d);
         JSONArray optJSONArray = json_obj.optJSONArray("imageItems");
         if (optJSONArray != null && optJSONArray.length() > 0) {
             editItemModel.imageCount = optJSONArray.length();
-            editItemModel.imageItems = new LayoutTemplate(optJSONArray, optDouble, optDouble2, PathUtil.getPackagePath(editItemModel.resolvedPackageId));
+            editItemModel.imageItems = new LayoutTemplate(optJSONArray, optDouble, optDouble2, PathUtil.getFrameFolder(editItemModel.resolvedPackageId));
         }
         JSONArray optJSONArray2 = json_obj.optJSONArray("textItems");
         if (optJSONArray2 != null && optJSONArray2.length() > 0) {

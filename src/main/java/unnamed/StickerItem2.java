@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+
 import com.fenneno.collagemaker.jni.CVUtils;
 
 import java.util.ArrayList;
@@ -135,7 +137,7 @@ public class StickerItem2 extends BaseItem2 {
      * rendered bitmap is not rebuilt here.
      */
     public void setOutlineEnabled(boolean outlineEnabled) {
-        handleBitmap = BitmapUtils.fromDrawable(ResourceCompat.impl.getDrawable(context, R.drawable.d0), false);
+        handleBitmap = BitmapUtils.fromDrawable(ContextCompat.getDrawable(context, R.drawable.d0), false);
         this.outlineEnabled = outlineEnabled;
     }
 

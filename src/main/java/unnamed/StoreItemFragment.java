@@ -338,7 +338,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                         // Subtitle wording depends on the package kind; each string takes the
                         // package count as its one argument.
                         int tipId = R.string.ns;
-                        if (packageBean instanceof BackgroundItem) {
+                        if (packageBean instanceof BgItem) {
                             tipId = R.string.aq;
                         } else if (packageBean instanceof ColoredItem) {
                             tipId = R.string.dn;
@@ -652,7 +652,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
             this.typeLabel = "Font";
         } else if (this.storeBean instanceof ColoredItem) {
             this.typeLabel = "Filter";
-        } else if (this.storeBean instanceof BackgroundItem) {
+        } else if (this.storeBean instanceof BgItem) {
             this.typeLabel = "BG";
         }
         return this;
