@@ -31,7 +31,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
  * own layout. The view fields are looked up by id in onCreateView and stay null when the host has
  * no such view.
  */
-public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> extends BaseFragment<V, P> implements EditViewHost {
+public abstract class BaseAttachFragment<V extends EditViewHost, P extends PhotoGridPresenter<V>> extends BaseFragment<V, P> implements EditViewHost {
     public GridContainerItem gridContainerItem;
     public ItemView itemView;
     public DoodleView doodleView;
@@ -46,7 +46,7 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
     public LinearLayout bottomBar;
     public FrameLayout frameContainer;
     public View actionView;
-    public FreeStyleItemView freeStyleItemView;
+    public ItemView2 freeStyleItemView;
     public ImageView topImageView;
     public TextView titleText;
     public int colorBase;
@@ -60,7 +60,7 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
     public boolean isDisplaySizeChangeEnabled() {
         boolean enabled = arguments == null
                 || arguments.getBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE", true);
-        LogHelper.debug("BaseAttachFragment", "Arguments=" + arguments + ", enabled=" + enabled);
+        Logger2.debug("BaseAttachFragment", "Arguments=" + arguments + ", enabled=" + enabled);
         return arguments == null
                 || arguments.getBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE", true);
     }
@@ -101,12 +101,12 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
         if (AppMode.isFreeStyle()) {
             ImageItem imageItem = EditorSession.getImageItem();
             if (imageItem != null && imageItem.positionMode == 7) {
-                templateRatio = (float) imageItem.imageWidth / (float) imageItem.imageHeight;
+                templateRatio = (float) imageItem.width / (float) imageItem.height;
             } else {
                 templateRatio = 1.0F;
             }
         } else if (EditorSession.hasEditor() && EditorSession.hasCurrentItem()) {
-            ImageItem item = EditorSession.getCurrentItem();
+            BaseItem item = EditorSession.getCurrentItem();
             if (item instanceof GridImageItem) {
                 templateRatio = EditorSession.getRatio((GridImageItem) item);
             } else {
@@ -123,9 +123,9 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
      */
     @Override
     public void refreshToolsMenu() {
-        if (!EditorSession.hasEditor() || FragmentNav.getFragmentCount(activity) != 0)
+        if (!EditorSession.hasEditor() || FragmentFactory.getFragmentCount(activity) != 0)
             return;
-        ImageItem current = EditorSession.getCurrentItem();
+        ImageItem current = EditorSession.getCurrentImageItem();
         if (current != null && toolsMenuLayout != null) {
             if (EditorSession.isSingleItemMode()
                     || current.positionMode != 7) {
@@ -163,7 +163,7 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
         // Only ImageTattooFragment stores the current grid item's minimum scale with margin as the
         // target zoom scale.
         if ((this instanceof ImageTattooFragment)) {
-            ImageItem item = EditorSession.getCurrentItem();
+            BaseItem item = EditorSession.getCurrentItem();
             if (item instanceof GridImageItem) {
                 PhotoPrefs.setTargetZoomScale(context, (float) ((GridImageItem) item).computeMinScaleWithMargin());
             }
@@ -222,7 +222,7 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
             layoutParams.width = width;
             layoutParams.height = height;
             view.setLayoutParams(layoutParams);
-            LogHelper.debug("BaseAttachFragment", "changed display size success!");
+            Logger2.debug("BaseAttachFragment", "changed display size success!");
         }
     }
 
@@ -256,10 +256,10 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogHelper.debug(getLogTag(), "isGridContainerItemValid=" + EditorSession.isGridContainerItemValid());
-        LogHelper.debug(getLogTag(), "gridImageItemSize=" + EditorSession.getGridImageItemSize());
-        gridContainerItem = (GridContainerItem) StickerManager2.getInstance().currentItem;
-        LogHelper.debug(getLogTag(), "mGridContainerItem=" + gridContainerItem);
+        Logger2.debug(getLogTag(), "isGridContainerItemValid=" + EditorSession.isGridContainerItemValid());
+        Logger2.debug(getLogTag(), "gridImageItemSize=" + EditorSession.getGridImageItemSize());
+        gridContainerItem = (GridContainerItem) StickerManager2.getInstance().gridContainer;
+        Logger2.debug(getLogTag(), "mGridContainerItem=" + gridContainerItem);
         if (gridContainerItem == null) {
             removeFragment(getClass());
         }
@@ -292,17 +292,17 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
     @Override
     public void onResume() {
         super.onResume();
-        if (isGridRatioApplicable()) {
+        if (canLoadFrame()) {
             float scaleFactor;
             if (AppMode.isFreeStyle()) {
                 ImageItem imageItem = EditorSession.getImageItem();
                 if (imageItem == null || imageItem.positionMode != 7) {
                     scaleFactor = 1.0F;
                 } else {
-                    scaleFactor = (float) imageItem.imageWidth / (float) imageItem.imageHeight;
+                    scaleFactor = (float) imageItem.width / (float) imageItem.height;
                 }
             } else if (EditorSession.hasEditor() && EditorSession.hasCurrentItem()) {
-                ImageItem item = EditorSession.getCurrentItem();
+                BaseItem item = EditorSession.getCurrentItem();
                 if (item instanceof GridImageItem) {
                     scaleFactor = EditorSession.getRatio((GridImageItem) item);
                 } else {
@@ -315,7 +315,7 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
         }
         setRightPanelVisible(false);
         setActionViewVisible(canAnimate());
-        setSecondaryBarVisible(isEditorSupported());
+        setSecondaryBarVisible(canShowItemView());
         setToolsMenuVisible(canSwapBackground());
         if (shouldHideBottomBar()) {
             refreshToolsMenu();
@@ -371,11 +371,11 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
         return !(this instanceof ImageCutoutBgFragment);
     }
 
-    public boolean isGridRatioApplicable() {
+    public boolean canLoadFrame() {
         return !(this instanceof ImageCutoutBgFragment);
     }
 
-    public boolean isEditorSupported() {
+    public boolean canShowItemView() {
         return !(this instanceof ImageCutoutBgFragment);
     }
 
@@ -399,6 +399,35 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
         return false;
     }
 
+    public boolean canShowBackground() {
+        return true;
+    }
+
+    /** Number of pages the fragment shows; only the gallery has any. */
+    public int getPageCount() {
+        return 0;
+    }
+
+    public Rect getMaxDisplaySize() {
+        return maxDisplaySize;
+    }
+
+    /** Recomputes the display rect, for example after the ratio or the border changed. */
+    @Override
+    public void refreshLayout() {
+        updateDisplayLayout();
+    }
+
+    /** Redraws the host views after the items changed. */
+    @Override
+    public void updateViews() {
+        invalidateViews();
+    }
+
+    public void setBottomVisible(boolean visible) {
+        ViewUtils.setVisible(bottomBar, visible);
+    }
+
     /**
      * Posts to the UI thread so that callers on other threads can update the progress text. The
      * runnable rechecks the host when it runs.
@@ -415,12 +444,12 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
 
     @Override
     public void showFragment(Class fragmentClass, Bundle arguments, boolean reorder, boolean save, boolean save2) {
-        FragmentNav.showFragment(activity, fragmentClass, null, reorder, save, save2);
+        FragmentFactory.addFragmentToContainer(activity, fragmentClass, null, reorder, save, save2);
     }
 
     @Override
     public void showFragmentInContainer(Class fragmentClass, Bundle arguments, int containerId, boolean reorder, boolean save) {
-        FragmentNav.showFragmentInContainer(activity, fragmentClass, arguments, containerId, reorder, save);
+        FragmentFactory.addFragment(activity, fragmentClass, arguments, containerId, reorder, save);
     }
 
     /**
@@ -438,12 +467,12 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
                     toolsMenuLayout.setBtnSelected(null);
                 }
             }
-            FragmentNav.removeFragment(activity, aClass);
+            FragmentFactory.removeFragment(activity, aClass);
         } else {
             if (toolsMenuLayout != null) {
                 toolsMenuLayout.setBtnSelected(null);
             }
-            FragmentNav.popAllFragments(activity);
+            FragmentFactory.popAllFragments(activity);
         }
     }
 
@@ -507,7 +536,7 @@ public abstract class BaseAttachFragment<V, P extends PhotoGridPresenter<V>> ext
      */
     public Rect computeDisplayRect(float scaleFactor) {
         if (maxDisplaySize == null) {
-            LogHelper.debug(getLogTag(), "mMaxDisplaySize == null");
+            Logger2.debug(getLogTag(), "mMaxDisplaySize == null");
             return null;
         }
         int margin = DensityUtils.dpToPx(context, 30F);

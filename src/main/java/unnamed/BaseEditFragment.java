@@ -322,7 +322,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
         for (int swatchIndex = 0; swatchIndex < colorPaletteA.length; swatchIndex++) {
             int margin = 36;
             ColorCircleView colorView = new ColorCircleView(this.getContext());
-            colorView.setSize(SizeUtils.dpToPx(this.context, 20.0F));
+            colorView.setSize(DensityUtils.dpToPx(this.context, 20.0F));
             // The tag is the palette index that updateColorSwatches reads back. There is one
             // swatch per colorPaletteA entry.
             colorView.setTag(swatchIndex);

@@ -14,7 +14,7 @@ public abstract class BaseFreeStylePresenter<V extends PresenterView> extends Fr
 
     public BaseFreeStylePresenter(FreeStyleActivity activity) {
         this.activity = activity;
-        configStore = (GridContainerItem) StickerManager2.getInstance().gridItem;
+        configStore = (GridContainerItem) StickerManager2.getInstance().gridContainer;
         settings = AppSession.getInstance().settings;
     }
 

@@ -25,6 +25,9 @@ import com.fenneno.collagemaker.store.StoreActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
@@ -70,7 +73,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         // Registered before the early return, so the unregister in w2 always has a matching
         // register.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (items == null) {
             return;
         }
@@ -122,7 +125,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         }
         ViewUtils.setVisible(target, false);
         AdStatus.registerListener(this);
-        StoreDownloader.getInstance().addListener(this);
+        DownloadManager.getInstance().addListener(this);
         CloudStoreManager.getInstance().addListener(this);
         // The notch-height margin is applied only when hosted outside StoreActivity.
         if (!(getActivity() instanceof StoreActivity)) {
@@ -135,7 +138,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AnalyticsHelper.logEvent(MyApp.getAppContext(), EventCode.STORE_SOURCE, getSourceName());
-            AnalyticsHelper.logAction(MyApp.getAppContext(), getSourceName());
+            AnalyticsHelper.logFirebaseEvent(MyApp.getAppContext(), getSourceName());
             if (items == null || items.isEmpty()) {
                 ViewUtils.setVisible(progressView, true);
                 ViewUtils.startRotation(progressView);
@@ -171,7 +174,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 if (view.getTag() instanceof PackageDescriptor) {
                     Logger2.log(getTag(), "ClickBanner");
                     StoreItemFragment fragment = getBannerFragment();
-                    fragment.bindPackage((PackageDescriptor) view.getTag(), false, false, getClass().getSimpleName());
+                    fragment.withStoreBean((PackageDescriptor) view.getTag(), false, false, getClass().getSimpleName());
                     androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                     ft.setCustomAnimations(R.anim.p,
@@ -183,10 +186,10 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                     ft.commitAllowingStateLoss();
                 } else if (view.getTag() instanceof String) {
                     if ("vip.yearly".equals(view.getTag())) {
-                        AnalyticsHelper.logAction(getContext(), "商店里点击Pro Banner");
+                        AnalyticsHelper.logFirebaseEvent(getContext(), "商店里点击Pro Banner");
                         Bundle args = new Bundle();
                         args.putString("PRO_FROM", "Store");
-                        FragmentFactory.showFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), SubscribeProFragment.class, args, R.id.nd, true, true);
+                        FragmentFactory.addFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), SubscribeProFragment.class, args, R.id.nd, true, true);
                     } else if ("ImportFonts".equals(view.getTag())) {
                         // When the permission is held the action runs now; otherwise it is stored
                         // in pendingAction and replayed from C2 after a grant.
@@ -229,7 +232,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 }
                 selectedItem = (PackageDescriptor) view.getTag();
                 if (PermissionUtils.hasStoragePermission(getActivity())) {
-                    StoreDownloader.getInstance().download(selectedItem, true);
+                    DownloadManager.getInstance().startDownload(selectedItem, true);
                     break;
                 }
                 pendingAction = 1;
@@ -239,7 +242,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
             case R.id.a3p:
                 selectedItem = (PackageDescriptor) view.getTag();
                 if (PermissionUtils.hasStoragePermission(getContext())) {
-                    FragmentFactory.showUnlockDialog((androidx.appcompat.app.AppCompatActivity) getActivity(), selectedItem);
+                    FragmentFactory.showUnlockFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), selectedItem);
                     break;
                 } else {
                     pendingAction = 2;
@@ -265,7 +268,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
 
     public abstract void useItem(PackageDescriptor item);
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(RefreshEvent2 event) {
         // Only events of type 2 trigger a redraw.
         boolean shouldRefresh = event.type == 2;
@@ -300,7 +303,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 !AppHelper.isFragmentShowing((androidx.appcompat.app.AppCompatActivity) getActivity(), SubscribeProFragment.class)
         ) {
             PhotoPrefs.setProCelebrateEnabled(getContext(), false);
-            FragmentFactory.showFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), ProCelebrateFragment.class, null, R.id.nd, true, true);
+            FragmentFactory.addFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), ProCelebrateFragment.class, null, R.id.nd, true, true);
         }
     }
 
@@ -394,7 +397,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
      * equals that item's resolvedPackageId.
      */
     @Override
-    public void onDownloadProgressUpdate(String url, DownloadInfo info) {
+    public void onDownloadFailed(String url, DownloadInfo info) {
         updateProgress(url);
     }
 
@@ -404,7 +407,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
     }
 
     @Override
-    public void onDownloadFailed(String url) {
+    public void onDownloadStart(String url) {
         updateProgress(url);
     }
 
@@ -421,9 +424,9 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
     public void onDestroyView() {
         adapter = null;
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         AdStatus.unregisterListener(this);
-        StoreDownloader.getInstance().removeListener(this);
+        DownloadManager.getInstance().removeListener(this);
         CloudStoreManager.getInstance().listeners.remove(this);
     }
 
@@ -442,10 +445,10 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment frg = getStorageFragment();
             if (frg != null) {
-                frg.listener = new AllowStorageAccessFragment.Listener() {
+                frg.dismissListener = new AllowStorageAccessFragment.Callback() {
                     @Override
                     public void onAllow() {
-                        PermissionUtils.requestPermissions(BaseStoreFragment.this);
+                        PermissionUtils.requestPermission(BaseStoreFragment.this);
                     }
 
                     @Override
@@ -455,7 +458,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 };
             }
         } else {
-            PermissionUtils.requestPermissions(this);
+            PermissionUtils.requestPermission(this);
         }
     }
 
@@ -465,16 +468,16 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         if (requestCode != 2) {
             return;
         }
-        boolean success = PermissionUtils.allGranted(grantResults);
+        boolean success = PermissionUtils.isGranted(grantResults);
         if (success) {
             // Refreshes store data and redraws before replaying the action that triggered the
             // request.
             CloudStoreManager.getInstance().refreshInBackground();
             refreshAdapter();
             if (pendingAction == 1) {
-                StoreDownloader.getInstance().download(selectedItem, true);
+                DownloadManager.getInstance().startDownload(selectedItem, true);
             } else if (pendingAction == 2) {
-                FragmentFactory.showUnlockDialog((androidx.appcompat.app.AppCompatActivity) getActivity(), selectedItem);
+                FragmentFactory.showUnlockFragment((androidx.appcompat.app.AppCompatActivity) getActivity(), selectedItem);
             } else if (pendingAction == 3) {
                 // no purchase action is started for the selected item here
                 CloudStoreManager.getInstance();
@@ -493,10 +496,10 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                     needsStorageAccess) {
                 AllowStorageAccessFragment frg = getStorageFragment();
                 if (frg != null) {
-                    frg.listener = new AllowStorageAccessFragment.Listener() {
+                    frg.dismissListener = new AllowStorageAccessFragment.Callback() {
                         @Override
                         public void onAllow() {
-                            FragmentFactory.openPermissionSettings((androidx.appcompat.app.AppCompatActivity) BaseStoreFragment.this.getActivity());
+                            FragmentFactory.requestStorageAccess((androidx.appcompat.app.AppCompatActivity) BaseStoreFragment.this.getActivity());
                         }
 
                         @Override
@@ -507,7 +510,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 } else {
                     // If a dialog is already pending, permission settings are opened directly
                     // instead.
-                    FragmentFactory.openPermissionSettings((androidx.appcompat.app.AppCompatActivity) getActivity());
+                    FragmentFactory.requestStorageAccess((androidx.appcompat.app.AppCompatActivity) getActivity());
                 }
             }
             // Set after the check above, so a first-ever denial only records the denial and never
@@ -528,7 +531,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
             return null;
         }
         storageDialogPending = true;
-        return FragmentFactory.showAllowStorageAccess((androidx.appcompat.app.AppCompatActivity) getActivity());
+        return FragmentFactory.showStorageAccessDialog((androidx.appcompat.app.AppCompatActivity) getActivity());
     }
 
     /**
@@ -665,17 +668,17 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 // reads items.get(3).
                 int itemIndex = position - headerCount;
                 PackageDescriptor item = items.get(itemIndex);
-                String textColor = item.salePage.textColor;
+                String textColor = item.salePage.titleColor;
                 // An empty textColor falls back to the default dark text. A malformed value makes
                 // Color.parseColor throw.
                 holder.titleView.setTextColor(!TextUtils.isEmpty(textColor) ? Color.parseColor(textColor) : -14671840);
                 LocalizedText localizedInfo = StoreUtils.getLocalizedInfo(item);
                 BaseStoreFragment.this.bindPrice(holder.priceView, item.count);
 
-                if (!(item instanceof ColoredItem) || TextUtils.isEmpty(((ColoredItem) item).backgroundColor)) {
+                if (!(item instanceof ColoredItem) || TextUtils.isEmpty(((ColoredItem) item).colorHex)) {
                     ViewUtils.setVisible(holder.colorBar, false);
                 } else {
-                    holder.colorBar.setBackgroundColor(Color.parseColor(((ColoredItem) item).backgroundColor));
+                    holder.colorBar.setBackgroundColor(Color.parseColor(((ColoredItem) item).colorHex));
                     ViewUtils.setVisible(holder.colorBar, true);
                 }
                 holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -686,7 +689,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 // A null progress means no tracked download. The value -1 gives the button the
                 // download id, so a click starts the download again; any other value is shown as a
                 // percent with the click cleared.
-                Integer progress = StoreDownloader.getInstance().getProgress(item.resolvedPackageId);
+                Integer progress = DownloadManager.getInstance().getProgress(item.resolvedPackageId);
                 if (progress != null) {
                     if (progress == -1) {
                         holder.actionButton.setText(R.string.m5);
@@ -722,7 +725,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                         holder.actionButton.setCompoundDrawablePadding(iconPadding);
                     } else if (item.activeType == 2) {
                         if (localizedInfo != null) {
-                            holder.actionButton.setText(AdStatus.getPriceText(MyApp.getAppContext(), item.packageId, localizedInfo.price));
+                            holder.actionButton.setText(AdStatus.getPriceText(MyApp.getAppContext(), item.packageId, localizedInfo.buttonTitle));
                         }
                         holder.actionButton.setId(R.id.a3n);
                         holder.actionButton.setBackgroundResource(R.drawable.gl);
@@ -736,8 +739,8 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 // there.
                 holder.actionButton.setOnClickListener(BaseStoreFragment.this);
                 holder.actionButton.setTag(item);
-                String imageUrl = item.salePage.imageUrl;
-                ImageSize imageSize = item.salePage.imageSize;
+                String imageUrl = item.salePage.headImageUrl;
+                Size imageSize = item.salePage.headImageSize;
                 // Height follows the sale image's aspect ratio. For example, thumbWidth 1016 with
                 // an 800×400 image gives 508. A width of 0 makes the float division infinite, and
                 // Math.round then returns Integer.MAX_VALUE.
@@ -793,7 +796,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
             holder.actionButton.setTextColor(-14671840);
             if (payloads.indexOf("progress") >= 0) {
                 holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                Integer percent = StoreDownloader.getInstance().getProgress(item.resolvedPackageId);
+                Integer percent = DownloadManager.getInstance().getProgress(item.resolvedPackageId);
                 if (percent != null) {
                     if (percent == -1) {
                         holder.actionButton.setText(R.string.m5);

@@ -6,12 +6,18 @@ import org.json.JSONObject;
  * A filter pack of the store.
  */
 public class ColoredItem extends PackageDescriptor {
+    /** Swatch color of the pack, as Color.parseColor reads it. */
+    public String colorHex;
+    /** Prefix of the filter names, e.g. "F" for F1-F12. */
+    public String tag;
 
     public ColoredItem() {
     }
 
     public ColoredItem(JSONObject json) {
         super(json);
+        colorHex = json.optString("color");
+        tag = json.optString("tag");
     }
 
     public static ColoredItem fromJson(JSONObject json) {

@@ -87,7 +87,7 @@ public final class FreeItemLoadTask implements Runnable {
             }
         }
         //6. update progress
-        loader.handler.sendProgress((int) ((((loader.loadedBitmaps + 1.0f) / loader.totalBitmaps)
+        loader.mainHandler.sendProgress((int) ((((loader.loadedBitmaps + 1.0f) / loader.totalBitmaps)
             * (100 - progressBase)) + progressBase), 0);
         //7. was failed? remove
         if (isLoadFailed) {
@@ -139,7 +139,7 @@ public final class FreeItemLoadTask implements Runnable {
                 .loadedBitmaps + ",mTotalCount = " + loader.totalBitmaps);
             loader.loadedBitmaps++;
             if (loader.loadedBitmaps >= loader.totalBitmaps) {
-                loader.handler.sendEmptyMessage(3);
+                loader.mainHandler.sendEmptyMessage(3);
             }
         }
     }

@@ -494,7 +494,7 @@ public class GridContainerItem extends ImageItem {
                 // Background counts as step 1 of totalProgress. Items report i + 2 from inside
                 // drawClipped.
                 int saveProgress1 = (int) DisplayUtil.calcProgress(1f, totalProgress, progressMin, progressMax);
-                ((ResultActivity) listener).onSaveProgress(saveProgress1);
+                ((ResultActivity) listener).updateSaveProgress(saveProgress1);
             }
             // Draw masked image
             drawClipped(canvas, paint, maskScale, true, listener, progressMax, progressMin);
@@ -515,7 +515,7 @@ public class GridContainerItem extends ImageItem {
 
         if (listener != null) {
             int saveProgress1 = (int) DisplayUtil.calcProgress(1f, totalProgress, progressMin, progressMax);
-            ((ResultActivity) listener).onSaveProgress(saveProgress1);
+            ((ResultActivity) listener).updateSaveProgress(saveProgress1);
         }
 
         // Case 3: Single mirror mode item
@@ -528,7 +528,7 @@ public class GridContainerItem extends ImageItem {
 
             if (listener != null) {
                 int saveProgress1 = (int) DisplayUtil.calcProgress(1f, totalProgress, progressMin, progressMax);
-                ((ResultActivity) listener).onSaveProgress(saveProgress1);
+                ((ResultActivity) listener).updateSaveProgress(saveProgress1);
             }
             return;
         }
@@ -553,7 +553,7 @@ public class GridContainerItem extends ImageItem {
             if (listener != null) {
                 // i starts from 0 and the background took step 1, so plus 2
                 int saveProgress1 = (int) DisplayUtil.calcProgress(i + 2, totalProgress, progressMin, progressMax);
-                ((ResultActivity) listener).onSaveProgress(saveProgress1);
+                ((ResultActivity) listener).updateSaveProgress(saveProgress1);
             }
         }
 
@@ -1014,7 +1014,7 @@ public class GridContainerItem extends ImageItem {
 
                 if (saveListener != null) {
                     int saveProgress = (int) DisplayUtil.calcProgress(i + 2, totalItems, progressMin, progressMax);
-                    ((ResultActivity) saveListener).onSaveProgress(saveProgress);
+                    ((ResultActivity) saveListener).updateSaveProgress(saveProgress);
                 }
             }
         } catch (Exception e) {

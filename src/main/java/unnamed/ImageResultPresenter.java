@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.FileProvider;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -31,7 +32,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
  * Presenter for the result screen: sharing the saved image, the post-save full-screen ad or
  * prompt, and returning to the picker.
  */
-public class ImageResultPresenter extends BasePresenter<ResultView> {
+public class ImageResultPresenter extends BasePresenter<ImageResultView> {
     public boolean fullScreenAttempted = false;
 
     @Override
@@ -42,7 +43,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
     /**
      * str is the saved image as a file path or a URI string. shareType picks the action: 0 is the
      * generic share sheet, 1 a save confirmation, 2 to 6 one app each, and 7 email. Any other
-     * value only reaches onShareDone.
+     * value only reaches showHomeButton.
      */
     public void shareToTarget(Activity activity, RecyclerView.ViewHolder holder, String str) {
         String str2;
@@ -50,7 +51,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
         int m = shareHolder.shareType;
         if (m != 0) {
             if (m == 1) {
-                AnalyticsHelper.trackEvent(this.appContext, EventCode.SAVE, "Save");
+                AnalyticsHelper.logEvent(this.appContext, EventCode.SAVE, "Save");
                 String message = this.appContext.getString(R.string.mp) + " " + StorageConfig.saveDirName;
                 // Place the toast just above the tapped item
                 int[] location = new int[2];
@@ -58,7 +59,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
                 if (anchor != null) {
                     anchor.getLocationOnScreen(location);
                 }
-                int offset = ScreenUtils.dpToPx(this.appContext, 25.0F);
+                int offset = DensityUtils.dpToPx(this.appContext, 25.0F);
                 // If the anchor is null, location stays {0, 0} and the toast sits at minus half
                 // the offset. At density 2, 25dp is 50 px, so y is the icon top minus 25.
                 int y = location[1] - offset / 2;
@@ -68,27 +69,27 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
                     th.printStackTrace();
                 }
             } else if (m == 2) {
-                AnalyticsHelper.trackEvent(this.appContext, EventCode.SHARE, "Instagram");
+                AnalyticsHelper.logEvent(this.appContext, EventCode.SHARE, "Instagram");
                 str2 = "com.instagram.android";
                 AppUtils.shareToPackage(activity, str2, str, "image/*");
             } else if (m == 3) {
-                AnalyticsHelper.trackEvent(this.appContext, EventCode.SHARE, "WhatsApp");
+                AnalyticsHelper.logEvent(this.appContext, EventCode.SHARE, "WhatsApp");
                 str2 = "com.whatsapp";
                 AppUtils.shareToPackage(activity, str2, str, "image/*");
             } else if (m == 4) {
-                AnalyticsHelper.trackEvent(this.appContext, EventCode.SHARE, "Facebook");
+                AnalyticsHelper.logEvent(this.appContext, EventCode.SHARE, "Facebook");
                 str2 = "com.facebook.katana";
                 AppUtils.shareToPackage(activity, str2, str, "image/*");
             } else if (m == 5) {
-                AnalyticsHelper.trackEvent(this.appContext, EventCode.SHARE, "Messenger");
+                AnalyticsHelper.logEvent(this.appContext, EventCode.SHARE, "Messenger");
                 str2 = "com.facebook.orca";
                 AppUtils.shareToPackage(activity, str2, str, "image/*");
             } else if (m == 6) {
-                AnalyticsHelper.trackEvent(this.appContext, EventCode.SHARE, "Twitter");
+                AnalyticsHelper.logEvent(this.appContext, EventCode.SHARE, "Twitter");
                 str2 = "com.twitter.android";
                 AppUtils.shareToPackage(activity, str2, str, "image/*");
             } else if (m == 7) {
-                AnalyticsHelper.trackEvent(this.appContext, EventCode.SHARE, "Email");
+                AnalyticsHelper.logEvent(this.appContext, EventCode.SHARE, "Email");
                 File file = new File(str);
                 Logger2.info("File Selector", "包名" + activity.getApplicationContext().getPackageName());
                 Uri uri = null;
@@ -97,7 +98,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
                         if (UriUtil.isUriString(str)) {
                             uri = Uri.parse(str);
                         } else {
-                            uri = FileProviderHelper.getUriForFile(activity, AppUtils.getApplicationId() + ".fileprovider", file);
+                            uri = FileProvider.getUriForFile(activity, AppUtils.getApplicationId() + ".fileprovider", file);
                         }
                     } catch (IllegalArgumentException e) {
                         StringBuilder sb = new StringBuilder();
@@ -150,7 +151,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
                 }
             }
         } else {
-            AnalyticsHelper.trackEvent(this.appContext, EventCode.SHARE, "More");
+            AnalyticsHelper.logEvent(this.appContext, EventCode.SHARE, "More");
             File file2 = new File(str);
             Intent intent4 = new Intent("android.intent.action.SEND");
             if (Build.VERSION.SDK_INT > 23) {
@@ -159,7 +160,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
                     if (UriUtil.isUriString(str)) {
                         uri = Uri.parse(str);
                     } else {
-                        uri = FileProviderHelper.getUriForFile(activity, AppUtils.getApplicationId() + ".fileprovider", file2);
+                        uri = FileProvider.getUriForFile(activity, AppUtils.getApplicationId() + ".fileprovider", file2);
                     }
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("The selected file shared: ");
@@ -200,7 +201,7 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
                 AppMode.sharePending = true;
             }
         }
-        this.view.onShareDone();
+        this.view.showHomeButton();
     }
 
     /**
@@ -208,18 +209,18 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
      * still reach the ad.
      */
     public void showResultFullScreenAd(Activity activity) {
-        AnalyticsHelper.logStep(this.appContext, "\u7ed3\u679c\u9875\u5c1d\u8bd5\u5c55\u793a\u5168\u5c4f");
+        AnalyticsHelper.logEvent(this.appContext, "\u7ed3\u679c\u9875\u5c1d\u8bd5\u5c55\u793a\u5168\u5c4f");
         if (PromoGate.shouldShowPro(activity, false) && !AdStatus.isPro(activity)) {
             Bundle createBundle = Util.createBundle("PRO_FROM", "ResultGuide");
             FragmentFactory.addFragment((AppCompatActivity) activity, SubscribeProFragment.class, createBundle, R.id.nd, true, true);
-            AnalyticsHelper.logStep(this.appContext, "\u7ed3\u679c\u9875\u5c1d\u8bd5\u5c55\u793a\u5168\u5c4f\u5931\u8d25\uff1a\u5c55\u793aPro");
+            AnalyticsHelper.logEvent(this.appContext, "\u7ed3\u679c\u9875\u5c1d\u8bd5\u5c55\u793a\u5168\u5c4f\u5931\u8d25\uff1a\u5c55\u793aPro");
             return;
         }
         // If the rating dialog shows, the ad is skipped for this call. The call still counts as an
         // attempt.
         boolean c = PromoGate.shouldShowRating(activity, false);
         if (c) {
-            AnalyticsHelper.logStep(this.appContext, "\u7ed3\u679c\u9875\u5c1d\u8bd5\u5c55\u793a\u5168\u5c4f\u5931\u8d25\uff1a\u5c55\u793a\u8bc4\u5206");
+            AnalyticsHelper.logEvent(this.appContext, "\u7ed3\u679c\u9875\u5c1d\u8bd5\u5c55\u793a\u5168\u5c4f\u5931\u8d25\uff1a\u5c55\u793a\u8bc4\u5206");
             this.view.showRateDialog();
         }
         // An ad is tried only when no rating dialog showed, no earlier call got this far, and ads
@@ -227,14 +228,14 @@ public class ImageResultPresenter extends BasePresenter<ResultView> {
         if (!((c || this.fullScreenAttempted) ? true : !AdStatus.canShowAds(MyApp.getContext()))) {
             // The placements are tried in this order, and the first one that shows wins.
             if (FullScreenAdManager.INSTANCE.show(activity, AdPlacement.ResultPage)) {
-                AnalyticsHelper.logStep(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f");
-                AnalyticsHelper.trackMessage(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f: ResultPage");
+                AnalyticsHelper.logEvent(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f");
+                AnalyticsHelper.logEventIfNotEmpty(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f: ResultPage");
             } else if (FullScreenAdManager.INSTANCE.show(activity, AdPlacement.Unlock)) {
-                AnalyticsHelper.logStep(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f");
-                AnalyticsHelper.trackMessage(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f: Unlock");
+                AnalyticsHelper.logEvent(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f");
+                AnalyticsHelper.logEventIfNotEmpty(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f: Unlock");
             } else if (FullScreenAdManager.INSTANCE.show(activity, AdPlacement.Splash)) {
-                AnalyticsHelper.logStep(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f");
-                AnalyticsHelper.trackMessage(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f: Splash");
+                AnalyticsHelper.logEvent(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f");
+                AnalyticsHelper.logEventIfNotEmpty(this.appContext, "\u7ed3\u679c\u9875\u5c55\u793a\u5168\u5c4f\u6210\u529f: Splash");
             }
         }
         // This is set whether or not an ad appeared, so at most one attempt is made per presenter.

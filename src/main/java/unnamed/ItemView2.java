@@ -148,8 +148,8 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
 
         Context context2 = getContext();
         Object resourceLock = ResourceCompat.lock;
-        overlayDrawable = ResourceCompat.impl.getDrawable(context2, R.drawable.r6);
-        Drawable sharedDrawable = ResourceCompat.impl.getDrawable(getContext(), R.drawable.d1);
+        overlayDrawable = androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.r6);
+        Drawable sharedDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.d1);
 
         cornerDeleteBitmap = BitmapUtils.drawableToBitmap(sharedDrawable, false);
         cornerRotateBitmap = BitmapUtils.drawableToBitmap(sharedDrawable, false);
@@ -294,7 +294,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                             if (item instanceof FreeItem) {
                                 FreeItem freeItem = (FreeItem) item;
 
-                                float borderWidth = freeItem.getBorderWidth() / 2.0f;
+                                float borderWidth = freeItem.borderWidth / 2.0f;
                                 float[] borderPoints = freeItem.borderPoints;
                                 float iconX = borderPoints[0];
                                 float iconY = borderPoints[1];
@@ -354,34 +354,34 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
 
                         GuidePrefs guidePrefs = GuidePrefs.instance;
                         if (GuidePrefs.shouldShowGuide("KEY_FIRST_CUSTOM_STICKERS_EDIT")) {
-                            float tx = item.mappedPoints[0] - ResourceCompat2.dp(27.0f);
-                            float ty = item.mappedPoints[1] - ResourceCompat2.dp(27.0f);
+                            float tx = item.mappedPoints[0] - DensityUtils.dp(getContext(), 27.0f);
+                            float ty = item.mappedPoints[1] - DensityUtils.dp(getContext(), 27.0f);
 
-                            if (RtlUtils.isRtl(getContext())) {
-                                tx = getWidth() - (item.mappedPoints[0] + ResourceCompat2.dp(27.0f));
+                            if (DensityUtils.isRtl(getContext())) {
+                                tx = getWidth() - (item.mappedPoints[0] + DensityUtils.dp(getContext(), 27.0f));
                             }
 
                             if (isRightAngle(item)) {
                                 int offset = screenWidth - canvas.getWidth();
 
                                 if (sx < 0) {
-                                    if (RtlUtils.isRtl(getContext())) {
-                                        tx = getWidth() - ResourceCompat2.dp(35.0f);
+                                    if (DensityUtils.isRtl(getContext())) {
+                                        tx = getWidth() - DensityUtils.dp(getContext(), 35.0f);
                                     } else {
-                                        tx = -ResourceCompat2.dp(8.0f);
+                                        tx = -DensityUtils.dp(getContext(), 8.0f);
                                     }
                                 } else if (ex > screenWidth - offset) {
-                                    if (!RtlUtils.isRtl(getContext())) {
-                                        tx = screenWidth - offset + ResourceCompat2.dp(8.0f);
+                                    if (!DensityUtils.isRtl(getContext())) {
+                                        tx = screenWidth - offset + DensityUtils.dp(getContext(), 8.0f);
                                     } else {
-                                        tx = -ResourceCompat2.dp(16.0f);
+                                        tx = -DensityUtils.dp(getContext(), 16.0f);
                                     }
                                 }
 
                                 if (sy < 0) {
-                                    ty = -ResourceCompat2.dp(8.0f);
+                                    ty = -DensityUtils.dp(getContext(), 8.0f);
                                 } else if (ey > canvas.getHeight()) {
-                                    ty = canvas.getHeight() + ResourceCompat2.dp(8.0f);
+                                    ty = canvas.getHeight() + DensityUtils.dp(getContext(), 8.0f);
                                 }
                             }
 
@@ -451,7 +451,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                     item.mappedPoints[5] - this.bitmapCopy.getHeight() / 2 + this.bitmapCopy.getHeight());
                         } else if (item instanceof FreeItem) {
                             FreeItem freeItem = (FreeItem) item;
-                            float borderWidth = freeItem.getBorderWidth() / 2.0f;
+                            float borderWidth = freeItem.borderWidth / 2.0f;
                             float[] borderPoints = freeItem.borderPoints;
 
                             float iconX = borderPoints[8];
@@ -605,17 +605,17 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         if (actionMasked == MotionEvent.ACTION_DOWN) {
                             Matrix matrix = sticker.matrix;
                             if (matrix != null) {
-                                matrix.mapPoints(sticker.mappedPoints, sticker.originalPoints);
+                                matrix.mapPoints(sticker.mappedPoints, sticker.srcPoints);
                                 float touchX = event.getX();
                                 float touchY = event.getY();
                                 float[] points = sticker.mappedPoints;
                                 controller.rotation = GeometryUtils.getAngle(new PointF(points[2], points[3]),
                                         new PointF(points[0], points[1]));
                                 controller.rotation = -controller.rotation % 180.0F;
-                                RectF leftHandle = sticker.getLeftHandleRect();
-                                RectF topHandle = sticker.getTopHandleRect();
-                                RectF rightHandle = sticker.getRightHandleRect();
-                                RectF bottomHandle = sticker.getBottomHandleRect();
+                                RectF leftHandle = sticker.leftRect;
+                                RectF topHandle = sticker.topRect;
+                                RectF rightHandle = sticker.rightRect;
+                                RectF bottomHandle = sticker.bottomRect;
                                 if (leftHandle.contains(touchX, touchY)) {
                                     controller.touchMode = 1;
                                     outlineHandled = true;
@@ -698,7 +698,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                     float leftDistance = (float) GeometryUtils.pointToLineDistance(points1[0], points1[1], points1[6], points1[7],
                                             event.getX(), event.getY());
                                     if (leftDistance > rightDistance) {
-                                        double textWidth = leftDistance / textItem.currentScale;
+                                        double textWidth = leftDistance / textItem.scale;
                                         float minWidth = textItem.minTextWidth;
                                         if (textWidth >= (textItem.padding + textItem.borderSize) * 2.0F + minWidth) {
                                             float[] points2 = textItem.mappedPoints;
@@ -830,7 +830,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     BaseItem editItem = this.itemManager.getSelectedItem();
                     FreeStyleActivity activity = (FreeStyleActivity) this.actionListener;
                     Objects.requireNonNull(activity);
-                    Logger2.debug(FreeStyleActivity.TAG, StringUtils.concat("", ""));
+                    Logger2.debug(FreeStyleActivity.TAG, Strings.concat("", ""));
                     Objects.requireNonNull((FreeStylePresenter) activity.presenter);
                     if (EditorSession.isTextItem(editItem)) {
                         ImageTextFragment fragment = (ImageTextFragment) FragmentFactory.findFragment(activity, ImageTextFragment.class);
@@ -913,7 +913,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         if (this.deleteBounds.contains(event.getX(), event.getY())) {
                             FreeStyleActivity activity = (FreeStyleActivity) this.actionListener;
                             Objects.requireNonNull(activity);
-                            Logger2.debug(FreeStyleActivity.TAG, StringUtils.concat("", ""));
+                            Logger2.debug(FreeStyleActivity.TAG, Strings.concat("", ""));
                             activity.hideGuideTip();
                             FreeStylePresenter presenter = (FreeStylePresenter) activity.presenter;
                             Objects.requireNonNull(presenter);
@@ -1051,7 +1051,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
 
                             FreeStyleActivity freeStyleActivity = (FreeStyleActivity) this.actionListener;
                             Objects.requireNonNull(freeStyleActivity);
-                            Logger2.debug(FreeStyleActivity.TAG, StringUtils.concat("", ""));
+                            Logger2.debug(FreeStyleActivity.TAG, Strings.concat("", ""));
                             FreeStylePresenter freeStylePresenter = (FreeStylePresenter) freeStyleActivity.presenter;
                             Objects.requireNonNull(freeStylePresenter);
 
@@ -1163,7 +1163,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     BaseItem lastItem = this.lastSelectedItem;
                     BaseItem newItem = this.newSelectedItem;
                     FreeStyleActivity activity = (FreeStyleActivity) listener;
-                    Logger2.debug(FreeStyleActivity.TAG, StringUtils.concat("", ""));
+                    Logger2.debug(FreeStyleActivity.TAG, Strings.concat("", ""));
                     BasePresenter presenter = (FreeStylePresenter) activity.presenter;
                     Objects.requireNonNull(presenter);
                     if (lastItem instanceof FreeItem && !(newItem instanceof FreeItem)) {
@@ -1293,7 +1293,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     float clampedY = points[5] + dragY > getHeight() ? getHeight() - baseItem.mappedPoints[5] : dragY;
 
                     item.textMatrix.preTranslate(0.0f, clampedY);
-                    item.textMatrix.mapPoints(item.mappedPoints, item.originalPoints);
+                    item.textMatrix.mapPoints(item.mappedPoints, item.srcPoints);
                 } else {
                     baseItem.postTranslate(event.getX() - this.downPoint.x, event.getY() - this.downPoint.y);
                 }

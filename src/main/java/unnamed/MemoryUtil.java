@@ -19,6 +19,13 @@ public class MemoryUtil {
         return getFreeMemory();
     }
 
+    /** The device's total RAM in MB. */
+    public static long getMemoryMb(android.content.Context context) {
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        ((android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.totalMem / 1024 / 1024;
+    }
+
     /** Logs the heap in use and its total under the given event, as after running out of memory. */
     public static void log(String event) {
         Logger2.log("MemoryUtil", event + ": used=" + (getTotalMemory() - getFreeMemory()) + "MB, total=" + getTotalMemory() + "MB");

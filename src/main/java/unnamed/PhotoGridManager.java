@@ -88,7 +88,7 @@ public class PhotoGridManager {
         }
         // currentItem must be a GridContainerItem. A null or any other type fails here before
         // anything is drawn.
-        int itemCount = ((GridContainerItem) StickerManager2.getInstance().currentItem)
+        int itemCount = ((GridContainerItem) StickerManager2.getInstance().gridContainer)
                 .getItemCount() + 1;
         // A selected grid container counts as itemCount progress steps instead of one, so total
         // swaps its single selected slot for those steps. With 3 selected items, one a grid
@@ -135,11 +135,11 @@ public class PhotoGridManager {
      */
     public boolean setCanvasSize(int width, int height) {
         StickerManager2 instance = StickerManager2.getInstance();
-        GridContainerItem currentItem = (GridContainerItem) instance.currentItem;
+        GridContainerItem currentItem = (GridContainerItem) instance.gridContainer;
         boolean existed = false;
         if (currentItem == null) {
             currentItem = new GridContainerItem();
-            instance.add(currentItem);
+            instance.addItem(currentItem);
         } else {
             existed = true;
         }
@@ -156,7 +156,7 @@ public class PhotoGridManager {
         // With a crop filter pending in image mode, the current image is refitted to the new
         // canvas with no padding or spacing. The instanceof check also rules out a null item.
         if (EditorSession.isImageMode() && this.cropFilter != null) {
-            GridImageItem item = EditorSession.getCurrentItem();
+            GridImageItem item = EditorSession.getCurrentImageItem();
             if (item instanceof GridImageItem) {
                 item.designWidth = width;
                 item.designHeight = height;
@@ -178,7 +178,7 @@ public class PhotoGridManager {
         Point scaledSize;
         Logger2.i("PhotoGridManager", "保存图片-期望大小：" + size);
         if (EditorSession.hasImageItem() && !AppMode.isPoster() && !AppMode.isMirror()) {
-            ImageItem imageItem = EditorSession.getCurrentItem();
+            ImageItem imageItem = EditorSession.getCurrentImageItem();
             if (imageItem == null) {
                 scaledSize = null;
             } else {
@@ -324,7 +324,7 @@ public class PhotoGridManager {
                         sizeIndex = 5;
                     }
                     if (EditorSession.isImageMode() && !AppMode.isPoster()) {
-                        ImageItem imageItem = EditorSession.getCurrentItem();
+                        ImageItem imageItem = EditorSession.getCurrentImageItem();
                         // Only an image narrower than the starting save size moves the start
                         // index.
                         if (imageItem != null && imageItem.getDisplayedWidth() < PhotoUtils.SAVE_SIZES[sizeIndex]) {
@@ -358,7 +358,7 @@ public class PhotoGridManager {
                             }
                             sizeIndex++;
                         } catch (OutOfMemoryError e) {
-                            MemoryUtil.logOutOfMemory("PhotoGridManager");
+                            MemoryUtil.log("PhotoGridManager");
                             sizeIndex++;
                         } catch (Exception e2) {
                             AppUtils.reportException(e2);
@@ -412,11 +412,11 @@ public class PhotoGridManager {
                 // After a completed save, the grid's resources are recycled and the manager's
                 // items cleared. A cancelled save leaves them for the editor.
                 StickerManager2 instance = StickerManager2.getInstance();
-                GridContainerItem gridItem = (GridContainerItem) instance.currentItem;
+                GridContainerItem gridItem = (GridContainerItem) instance.gridContainer;
                 if (gridItem != null) {
                     gridItem.recycle();
                 }
-                instance.clear();
+                instance.reset();
             }
             return resultCode;
         }
@@ -430,7 +430,7 @@ public class PhotoGridManager {
             // 取消之后也会走到这里，所以需要判断
             if (!isCancelled() && saveListener != null) {
                 ((ResultActivity) saveListener).updateSaveProgress(100);
-                ((ResultActivity) saveListener).onSaveFinished(resultCode, savePath);
+                ((ResultActivity) saveListener).onSaveResult(resultCode, savePath);
                 saveListener = null;
             }
         }
@@ -468,8 +468,8 @@ public class PhotoGridManager {
                 filePaths = new ArrayList<>();
             }
             this.frameBean = frameBean;
-            EditorSession.setFrameRatio(appContext, frameBean.size.getValue(), frameBean.imageCount == 1);
-            this.baseDir = CloudDirs.resolveDir(frameBean.dir) + "/";
+            EditorSession.setFrameRatio(appContext, frameBean.size.getAspectRatio(), frameBean.imageCount == 1);
+            this.baseDir = PathUtil.getFrameFolder(frameBean.resolvedPackageId) + "/";
             // With noSuffix the frame file is "frame" with no extension, otherwise "frame.png".
             // frameImagePath stays null when the file is missing, and later code then treats the
             // load as frameless.
@@ -503,7 +503,7 @@ public class PhotoGridManager {
         public Object doInBackground(Object[] objArr) {
             boolean initItems;
             Logger2.i("PhotoGridManager", "doInBackground--Start execute LoadGridImageItemTask");
-            GridContainerItem gridItem = (GridContainerItem) StickerManager2.getInstance().currentItem;
+            GridContainerItem gridItem = (GridContainerItem) StickerManager2.getInstance().gridContainer;
             if (gridItem != null) {
                 // A load cancelled before it starts returns false without posting
                 // ProgressFinisher.
@@ -523,8 +523,8 @@ public class PhotoGridManager {
                         gridItem.setListener(PhotoGridManager.this.cropFilter);
                         currentItem.cropFilter = PhotoGridManager.this.cropFilter;
                         currentItem.setFilterValue(0.0f);
-                        currentItem.flipX = false;
-                        currentItem.flipY = false;
+                        currentItem.flipHorizontal = false;
+                        currentItem.flipVertical = false;
                         currentItem.matrix.reset();
                         currentItem.initialMatrix.reset();
                         if (EditorSession.isCropFilterEnabled()) {
@@ -599,7 +599,7 @@ public class PhotoGridManager {
                                 .computeScale(oldBoundingBox, boundingBox);
                         float f5 = computeFitScale2 / computeFitScale;
                         Logger2.i("PhotoGridManager", "scaleXY=" + scaleXY + "baseScale=" + f5);
-                        gridImageItem.scaleAbout(f5, f, f2);
+                        gridImageItem.scale(f5, f, f2);
                         gridImageItem.translate(f3, f4);
                     }
                 }
@@ -619,7 +619,7 @@ public class PhotoGridManager {
                 }
                 return initItems;
             }
-            if (AdStatus.isUnlocked(appContext, this.frameBean.dir)) {
+            if (AdStatus.isUnlocked(appContext, this.frameBean.resolvedPackageId)) {
                 AdStatus.hasFreeAccess(appContext);
             }
             boolean isInEditMode = AppMode.isEditing;
@@ -627,23 +627,23 @@ public class PhotoGridManager {
             List<PhotoItemModel> stickerModels = this.frameBean.stickerItems;
             if (stickerModels != null && stickerModels.size() > 0) {
                 for (PhotoItemModel stickerModel : this.frameBean.stickerItems) {
-                    if (!TextUtils.isEmpty(stickerModel.path)) {
+                    if (!TextUtils.isEmpty(stickerModel.name)) {
                         StickerItem2 stickerItem = new StickerItem2();
                         stickerItem.setWidth(PhotoGridManager.sCanvasRect.width());
-                        stickerItem.height = PhotoGridManager.sCanvasRect.height();
+                        stickerItem.layoutHeight = PhotoGridManager.sCanvasRect.height();
 
-                        boolean isBottom = stickerModel.isBottom;
+                        boolean isBottom = stickerModel.disabledSelect;
                         stickerItem.onTop = !isBottom;
 
-                        String path = this.baseDir + stickerModel.path;
+                        String path = this.baseDir + stickerModel.name;
                         Uri stickerUri = UriUtil.parse(path);
                         if (stickerUri != null) {
                             // Anchors are percentages of the canvas, so leftPercent 25 on a
                             // 1080-wide canvas gives anchorX 270. The scale argument is the
                             // left-to-right span as a fraction, so 25 to 75 passes 0.5.
-                            stickerItem.anchorX = (int) ((stickerModel.leftPercent * ((float) PhotoGridManager.sCanvasRect.width())) / 100.0f);
-                            stickerItem.anchorY = (int) ((stickerModel.topPercent * ((float) PhotoGridManager.sCanvasRect.height())) / 100.0f);
-                            if (stickerItem.loadSticker(stickerUri, (stickerModel.rightPercent - stickerModel.leftPercent) / 100.0f)) {
+                            stickerItem.anchorX = (int) ((stickerModel.left * ((float) PhotoGridManager.sCanvasRect.width())) / 100.0f);
+                            stickerItem.anchorY = (int) ((stickerModel.top * ((float) PhotoGridManager.sCanvasRect.height())) / 100.0f);
+                            if (stickerItem.loadSticker(stickerUri, (stickerModel.right - stickerModel.left) / 100.0f)) {
                                 stickerItem.saveState();
                                 EditorSession.addItem(stickerItem);
                                 // Bottom stickers move to just before the first sticker, custom
@@ -678,7 +678,7 @@ public class PhotoGridManager {
                     if (item instanceof TextItem) {
                         TextItem textItem2 = (TextItem) item;
                         textItem2.setWidth(PhotoGridManager.sCanvasRect.width());
-                        textItem2.height = PhotoGridManager.sCanvasRect.height();
+                        textItem2.layoutHeight = PhotoGridManager.sCanvasRect.height();
                         textItem2.rebuildLayouts();
                     }
                 }
@@ -690,32 +690,32 @@ public class PhotoGridManager {
                         TextItem textItem3 = new TextItem();
                         textItem3.setText(textModel.text);
                         textItem3.setWidth(PhotoGridManager.sCanvasRect.width());
-                        textItem3.height = PhotoGridManager.sCanvasRect.height();
+                        textItem3.layoutHeight = PhotoGridManager.sCanvasRect.height();
                         textItem3.boxMode = 2;
                         String path;
                         // A positive xPercent places the text by its center point and target
                         // width. Otherwise it is placed by anchor percentages and an explicit text
                         // size.
-                        if (textModel.xPercent > 0.0f) {
+                        if (textModel.centerX > 0.0f) {
                             textItem3.hasFixedWidth = true;
                             textItem3.shadowEnabled = false;
-                            textItem3.strokeEnabled = false;
+                            textItem3.outlineEnabled = false;
                             textItem3.setOpacityProgress(100);
                             textItem3.loadPreferences();
-                            if (!TextUtils.isEmpty(textModel.fontName)) {
-                                if (FileUtils.exists(this.baseDir + textModel.fontName)) {
-                                    textItem3.setTypeface(FontLoader.load(appContext, this.baseDir + textModel.fontName));
-                                    path = this.baseDir + textModel.fontName;
+                            if (!TextUtils.isEmpty(textModel.font)) {
+                                if (FileUtils.exists(this.baseDir + textModel.font)) {
+                                    textItem3.setTypeface(FontLoader.load(appContext, this.baseDir + textModel.font));
+                                    path = this.baseDir + textModel.font;
                                 } else {
-                                    textItem3.setTypeface(FontLoader.load(appContext, textModel.fontName));
-                                    path = textModel.fontName;
+                                    textItem3.setTypeface(FontLoader.load(appContext, textModel.font));
+                                    path = textModel.font;
                                 }
                                 textItem3.fontName = path;
                             }
                             // Line spacing applies only when it differs from 1.0 and is not
                             // negative.
-                            if (!(textModel.lineSpacing == 1.0f || textModel.lineSpacing < 0.0f)) {
-                                textItem3.lineSpacing = textModel.lineSpacing;
+                            if (!(textModel.spacingMult == 1.0f || textModel.spacingMult < 0.0f)) {
+                                textItem3.lineSpacing = textModel.spacingMult;
                                 textItem3.refreshLayouts(false);
                             }
                             if (textModel.letterSpacing != 0.0f) {
@@ -727,24 +727,24 @@ public class PhotoGridManager {
                                 textItem3.outlinePaint.setLetterSpacing(textModel.letterSpacing);
                                 textItem3.refreshLayouts(true);
                             }
-                            if (textModel.skewX != 0.0f) {
-                                textItem3.mainPaint.setTextSkewX(textModel.skewX);
-                                textItem3.shadowPaint.setTextSkewX(textModel.skewX);
-                                textItem3.backgroundPaint.setTextSkewX(textModel.skewX);
-                                textItem3.outlinePaint.setTextSkewX(textModel.skewX);
+                            if (textModel.italicProgress != 0.0f) {
+                                textItem3.mainPaint.setTextSkewX(textModel.italicProgress);
+                                textItem3.shadowPaint.setTextSkewX(textModel.italicProgress);
+                                textItem3.backgroundPaint.setTextSkewX(textModel.italicProgress);
+                                textItem3.outlinePaint.setTextSkewX(textModel.italicProgress);
                             }
-                            if (textModel.hasFixedWidth) {
+                            if (textModel.hasEdge) {
                                 // The layout is scaled so its width matches targetWidthPercent,
                                 // and fixedWidth is divided by that scale so the wrap width after
                                 // scaling equals fixedWidthPercent of the canvas. On a 1000-wide
                                 // canvas, a 40% target is 400, so a 200-wide layout gives scale 2.
                                 // A fixed width of 30% is 300, so fixedWidth becomes 150 and shows
                                 // as 300.
-                                float width = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.xPercent) / 100.0f;
-                                float height = (((float) PhotoGridManager.sCanvasRect.height()) * textModel.yPercent) / 100.0f;
-                                float width2 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.targetWidthPercent) / 100.0f;
-                                float width3 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.fixedWidthPercent) / 100.0f;
-                                float width4 = width2 / new StaticLayout(textItem3.getText(), textItem3.mainPaint,
+                                float width = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.centerX) / 100.0f;
+                                float height = (((float) PhotoGridManager.sCanvasRect.height()) * textModel.centerY) / 100.0f;
+                                float width2 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.width) / 100.0f;
+                                float width3 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.maxWidth) / 100.0f;
+                                float width4 = width2 / new StaticLayout(textItem3.getDisplayText(), textItem3.mainPaint,
                                         Math.round(textItem3.measureWidth(textItem3.mainPaint, textItem3.text)),
                                         textItem3.alignment, textItem3.lineSpacing, 0.0f, true).getWidth();
                                 textItem3.fixedWidth = width3 / width4;
@@ -756,12 +756,12 @@ public class PhotoGridManager {
                                 float offsetY = height - (((float) textItem3.mainLayout.getHeight()) / 2.0f);
                                 textItem3.translate(offsetX, offsetY);
                                 textItem3.centerMatrix.postTranslate(0.0f, offsetY);
-                                textItem3.scaleAbout(width4, width, height);
+                                textItem3.scale(width4, width, height);
                             } else {
-                                float width5 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.xPercent) / 100.0f;
-                                float height2 = (((float) PhotoGridManager.sCanvasRect.height()) * textModel.yPercent) / 100.0f;
-                                float width6 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.targetWidthPercent) / 100.0f;
-                                float width7 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.fixedWidthPercent) / 100.0f;
+                                float width5 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.centerX) / 100.0f;
+                                float height2 = (((float) PhotoGridManager.sCanvasRect.height()) * textModel.centerY) / 100.0f;
+                                float width6 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.width) / 100.0f;
+                                float width7 = (((float) PhotoGridManager.sCanvasRect.width()) * textModel.maxWidth) / 100.0f;
                                 // Same as the branch above, except that the measured width
                                 // excludes padding on both sides.
                                 float width8 = width6 / ((float) new StaticLayout(textItem3.text, textItem3.mainPaint,
@@ -773,25 +773,25 @@ public class PhotoGridManager {
                                 float offsetY2 = height2 - (((float) textItem3.mainLayout.getHeight()) / 2.0f);
                                 textItem3.translate(offsetX2, offsetY2);
                                 textItem3.centerMatrix.postTranslate(0.0f, offsetY2);
-                                textItem3.scaleAbout(width8, width5, height2);
+                                textItem3.scale(width8, width5, height2);
                             }
-                            if (textModel.rotation != 0.0f) {
-                                textItem3.rotate(textModel.rotation, (((float) PhotoGridManager.sCanvasRect.width()) * textModel.xPercent) / 100.0f, (((float) PhotoGridManager.sCanvasRect.height()) * textModel.yPercent) / 100.0f);
+                            if (textModel.rotate != 0.0f) {
+                                textItem3.rotate(textModel.rotate, (((float) PhotoGridManager.sCanvasRect.width()) * textModel.centerX) / 100.0f, (((float) PhotoGridManager.sCanvasRect.height()) * textModel.centerY) / 100.0f);
                             }
-                            if (!TextUtils.isEmpty(textModel.alignment)) {
+                            if (!TextUtils.isEmpty(textModel.textAlignment)) {
                                 // valueOf throws IllegalArgumentException for a name that is not a
                                 // Layout.Alignment constant.
-                                textItem3.setAlignment(Layout.Alignment.valueOf(textModel.alignment));
+                                textItem3.setAlignment(Layout.Alignment.valueOf(textModel.textAlignment));
                             }
                         } else {
                             textItem3.shadowEnabled = false;
-                            textItem3.strokeEnabled = false;
+                            textItem3.outlineEnabled = false;
                             textItem3.setOpacityProgress(100);
-                            textItem3.anchorX = (int) ((((float) PhotoGridManager.sCanvasRect.width()) * textModel.anchorXPercent) / 100.0f);
-                            textItem3.anchorY = (int) ((((float) PhotoGridManager.sCanvasRect.height()) * textModel.anchorYPercent) / 100.0f);
+                            textItem3.anchorX = (int) ((((float) PhotoGridManager.sCanvasRect.width()) * textModel.left) / 100.0f);
+                            textItem3.anchorY = (int) ((((float) PhotoGridManager.sCanvasRect.height()) * textModel.top) / 100.0f);
                             textItem3.loadPreferences();
-                            if (!TextUtils.isEmpty(textModel.alignment)) {
-                                textItem3.setAlignment(Layout.Alignment.valueOf(textModel.alignment));
+                            if (!TextUtils.isEmpty(textModel.textAlignment)) {
+                                textItem3.setAlignment(Layout.Alignment.valueOf(textModel.textAlignment));
                             }
                             // mainPaint takes the model's size, and the outline and shadow paints
                             // take textSizeSp, which equals it after the assignment.
@@ -803,21 +803,21 @@ public class PhotoGridManager {
                             }
                             // A font file under baseDir takes precedence; otherwise the name is
                             // passed to FontLoader as is. fontName records whichever one was used.
-                            if (!TextUtils.isEmpty(textModel.fontName)) {
-                                if (FileUtils.exists(this.baseDir + textModel.fontName)) {
-                                    textItem3.setTypeface(FontLoader.load(appContext, this.baseDir + textModel.fontName));
-                                    path = this.baseDir + textModel.fontName;
+                            if (!TextUtils.isEmpty(textModel.font)) {
+                                if (FileUtils.exists(this.baseDir + textModel.font)) {
+                                    textItem3.setTypeface(FontLoader.load(appContext, this.baseDir + textModel.font));
+                                    path = this.baseDir + textModel.font;
                                 } else {
-                                    textItem3.setTypeface(FontLoader.load(appContext, textModel.fontName));
-                                    path = textModel.fontName;
+                                    textItem3.setTypeface(FontLoader.load(appContext, textModel.font));
+                                    path = textModel.font;
                                 }
                                 textItem3.fontName = path;
                             }
                         }
-                        if (!TextUtils.isEmpty(textModel.colorHex)) {
+                        if (!TextUtils.isEmpty(textModel.textColor)) {
                             // parseColor throws IllegalArgumentException for an unrecognized color
                             // string.
-                            textItem3.setTextColor(Color.parseColor(textModel.colorHex));
+                            textItem3.setTextColor(Color.parseColor(textModel.textColor));
                         }
                         textItem3.resetTextWidth();
                         EditorSession.addItem(textItem3);
@@ -858,10 +858,10 @@ public class PhotoGridManager {
             StickerManager2 instance = StickerManager2.getInstance();
             // Selection is cleared unless a crop filter is pending, because doInBackground applies
             // the filter to the selected image.
-            if ((instance.getCurrentItem() instanceof GridContainerItem) && PhotoGridManager.this.cropFilter == null) {
+            if ((instance.gridContainer instanceof GridContainerItem) && PhotoGridManager.this.cropFilter == null) {
                 instance.clearSelection();
             }
-            GridContainerItem gridItem = (GridContainerItem) instance.currentItem;
+            GridContainerItem gridItem = (GridContainerItem) instance.gridContainer;
             if (EditorSession.isGridReady(gridItem)) {
                 if (filePaths != null && filePaths.size() > 0) {
 
@@ -911,13 +911,13 @@ public class PhotoGridManager {
                         } else {
                             Logger2.i("GridContainerItem", "setMirrorInfo, filePath = " + mirrorPath);
                             gridItem.mirrorItem.setWidth(gridItem.width);
-                            MirrorItem mirrorItem = gridItem.mirrorItem;
+                            MirrorImageItem mirrorItem = gridItem.mirrorItem;
                             mirrorItem.height = gridItem.height;
-                            mirrorItem.setUri(UriUtil.parse(mirrorPath));
+                            mirrorItem.setOrgUri(UriUtil.parse(mirrorPath));
                             gridItem.backgroundItem.setWidth(gridItem.width);
                             BackgroundItem backgroundItem = gridItem.backgroundItem;
                             backgroundItem.height = gridItem.height;
-                            backgroundItem.setUri(gridItem.mirrorItem.uri);
+                            backgroundItem.setCustomBlurUri(gridItem.mirrorItem.orgUri);
                             gridItem.backgroundItem.refresh();
                         }
                     } else {
@@ -944,8 +944,8 @@ public class PhotoGridManager {
                 Logger2.i("GridContainerItem", "setGridInfo, model is null");
                 if (framePath != null) {
                     BackgroundItem backgroundItem = gridItem.backgroundItem;
-                    backgroundItem.backgroundType = 2;
-                    backgroundItem.setBackgroundUri(UriUtil.parse(framePath));
+                    backgroundItem.backgroundMode = 2;
+                    backgroundItem.setCustomBlurUri(UriUtil.parse(framePath));
                     backgroundItem = gridItem.backgroundItem;
                     backgroundItem.blurLevel = 0;
                     backgroundItem.refresh();
@@ -958,7 +958,7 @@ public class PhotoGridManager {
                 Logger2.i("GridContainerItem", "All the conditions are not satisfied, and return");
                 return;
             }
-            LayoutTemplate current = gridItem.layoutTemplate;
+            LayoutTemplate current = gridItem.templateInfo;
             // With the same layout id, only masks and bounds are reapplied by index, so masks
             // needs an entry for every existing item.
             if (current != null && model.id.equals(current.id)) {
@@ -967,14 +967,14 @@ public class PhotoGridManager {
                     GridImageItem item = gridItem.gridItems.get(i);
                     if (masks != null) {
                         item.mask = masks.get(i);
-                        item.applyMask();
+                        item.loadMask();
                     }
-                    item.updateBounds(item.layout.getBoundingBox());
+                    item.updatePaths(item.layout.getBoundingBox());
                 }
                 return;
             }
-            gridItem.layoutTemplate = model;
-            gridItem.gridLayout = points;
+            gridItem.templateInfo = model;
+            gridItem.cellPoints = points;
             boolean single = paths.size() == 1;
             boolean sourceRemoved = false;
             // A container with no paths yet and at least two new ones gets fresh items. Their
@@ -984,8 +984,8 @@ public class PhotoGridManager {
                     GridImageItem item = new GridImageItem();
                     item.designWidth = gridItem.pendingIndex;
                     item.designHeight = gridItem.itemsFlag;
-                    item.gridIndex = i;
-                    item.setUri(UriUtil.parse(paths.get(i)));
+                    item.tag = i;
+                    item.setOrgUri(UriUtil.parse(paths.get(i)));
                     gridItem.gridItems.add(item);
                 }
             } else {
@@ -997,7 +997,7 @@ public class PhotoGridManager {
                 // indexes 1 and 2. After that, nothing is added or removed.
                 for (int i = 0; i < Math.min(paths.size(), gridItem.gridItems.size()); i++) {
                     GridImageItem item = gridItem.gridItems.get(i);
-                    if (item.gridIndex == gridItem.removedIndex) {
+                    if (item.tag == gridItem.removedIndex) {
                         sourceRemoved = item == gridItem.backgroundItem.sourceItem;
                         gridItem.gridItems.remove(i);
                         Logger2.i("GridContainerItem", "mGridImageItems remove " + i);
@@ -1009,8 +1009,8 @@ public class PhotoGridManager {
                     }
                     item.designWidth = gridItem.pendingIndex;
                     item.designHeight = gridItem.itemsFlag;
-                    item.gridIndex = i;
-                    item.setUri(UriUtil.parse(paths.get(i)));
+                    item.tag = i;
+                    item.setOrgUri(UriUtil.parse(paths.get(i)));
                     item.loadState = 1;
                     int shapeType = single ? 1 : 2;
                     if (AppMode.isMirror()) {
@@ -1028,8 +1028,8 @@ public class PhotoGridManager {
                         GridImageItem item = new GridImageItem();
                         item.designWidth = gridItem.pendingIndex;
                         item.designHeight = gridItem.itemsFlag;
-                        item.gridIndex = i;
-                        item.setUri(UriUtil.parse(paths.get(i)));
+                        item.tag = i;
+                        item.setOrgUri(UriUtil.parse(paths.get(i)));
                         item.loadState = 1;
                         int shapeType = single ? 1 : 2;
                         if (AppMode.isMirror()) {
@@ -1047,7 +1047,7 @@ public class PhotoGridManager {
                     Iterator<GridImageItem> iterator = gridItem.gridItems.iterator();
                     while (iterator.hasNext()) {
                         GridImageItem item = iterator.next();
-                        int index = item.gridIndex;
+                        int index = item.tag;
                         // Only items whose gridIndex falls past the new path count are recycled
                         // and removed.
                         if (index >= paths.size() && index < size) {
@@ -1061,9 +1061,9 @@ public class PhotoGridManager {
             }
             gridItem.filePaths.clear();
             gridItem.filePaths.addAll(paths);
-            gridItem.gridLayout = points;
+            gridItem.cellPoints = points;
             gridItem.refreshSingleMode();
-            Logger2.i("GridContainerItem", "mGridLayout.size= " + gridItem.gridLayout.length
+            Logger2.i("GridContainerItem", "mGridLayout.size= " + gridItem.cellPoints.length
                     + ", param filePaths.size()=" + paths.size());
             for (int i = 0; i < gridItem.gridItems.size(); i++) {
                 GridImageItem item = gridItem.gridItems.get(i);
@@ -1093,13 +1093,13 @@ public class PhotoGridManager {
             BackgroundItem backgroundItem = gridItem.backgroundItem;
             backgroundItem.height = gridItem.height;
             if (framePath != null) {
-                backgroundItem.backgroundType = 2;
-                backgroundItem.setBackgroundUri(UriUtil.parse(framePath));
+                backgroundItem.backgroundMode = 2;
+                backgroundItem.setCustomBlurUri(UriUtil.parse(framePath));
                 gridItem.backgroundItem.blurLevel = 0;
             } else if (AppMode.isPoster()) {
                 BackgroundItem posterBackground = gridItem.backgroundItem;
-                posterBackground.backgroundType = 4;
-                posterBackground.setBackgroundUri(null);
+                posterBackground.backgroundMode = 4;
+                posterBackground.setCustomBlurUri(null);
             }
             // When the removed item was the background source, the first remaining item takes its
             // place, which requires at least one item.
@@ -1114,8 +1114,8 @@ public class PhotoGridManager {
             // backgroundName is assigned inside the condition, so it is set even when empty. The
             // preferences are reset to type 2 with "Blur" when the named resource has type 2, free
             // access is off and isUnlocked is true.
-            if (!TextUtils.isEmpty(backgroundItem.backgroundName = PhotoPrefs.getBackgroundName(backgroundItem.context, single))) {
-                ResourceBean resource = ResourceRepository.findByName(backgroundItem.backgroundName);
+            if (!TextUtils.isEmpty(backgroundItem.backgroundId = PhotoPrefs.getBackgroundName(backgroundItem.context, single))) {
+                ResourceBean resource = ResourceRepository.findByName(backgroundItem.backgroundId);
                 if (resource != null && !AdStatus.hasFreeAccess(backgroundItem.context) && resource.type == 2
                         && AdStatus.isUnlocked(backgroundItem.context, resource.dir)) {
                     PhotoPrefs.saveBackgroundBeforeFrame(backgroundItem.context, -1, 0);
@@ -1123,31 +1123,31 @@ public class PhotoGridManager {
                     PhotoPrefs.setBackgroundName(backgroundItem.context, "Blur", single);
                 }
             }
-            backgroundItem.backgroundType = PhotoPrefs.getBackgroundType(backgroundItem.context, single);
+            backgroundItem.backgroundMode = PhotoPrefs.getBackgroundType(backgroundItem.context, single);
             backgroundItem.backgroundIndex = PhotoPrefs.getBackgroundIndex(backgroundItem.context, single);
-            backgroundItem.backgroundColor = PhotoPrefs.getBackgroundColor(backgroundItem.context, single);
+            backgroundItem.bgColor = PhotoPrefs.getBackgroundColor(backgroundItem.context, single);
             backgroundItem.blurLevel = PhotoPrefs.getBlurLevel(backgroundItem.context, single);
-            backgroundItem.backgroundType = PhotoPrefs.getBackgroundType(backgroundItem.context, single);
+            backgroundItem.backgroundMode = PhotoPrefs.getBackgroundType(backgroundItem.context, single);
             backgroundItem.backgroundIndex = PhotoPrefs.getBackgroundIndex(backgroundItem.context, single);
             // For type 2, an unset blur level (-1) becomes 1 and is saved. Any name other than
             // "Blur", or "Custom" with a custom image, is replaced by "Blur".
-            if (backgroundItem.backgroundType == 2) {
+            if (backgroundItem.backgroundMode == 2) {
                 if (backgroundItem.blurLevel == -1) {
                     backgroundItem.blurLevel = 1;
                     PhotoPrefs.setBlurLevel(backgroundItem.context, 1, single);
                 }
-                if (backgroundItem.backgroundName.equals("Custom") && !backgroundItem.hasCustomImage()) {
-                    backgroundItem.backgroundName = "Blur";
+                if (backgroundItem.backgroundId.equals("Custom") && !backgroundItem.hasCustomUri()) {
+                    backgroundItem.backgroundId = "Blur";
                     PhotoPrefs.setBackgroundName(backgroundItem.context, "Blur", single);
                 }
-                if (!backgroundItem.backgroundName.equals("Blur") && !backgroundItem.backgroundName.equals("Custom")) {
-                    backgroundItem.backgroundName = "Blur";
+                if (!backgroundItem.backgroundId.equals("Blur") && !backgroundItem.backgroundId.equals("Custom")) {
+                    backgroundItem.backgroundId = "Blur";
                     PhotoPrefs.setBackgroundName(backgroundItem.context, "Blur", single);
                 }
             }
-            int backgroundType = backgroundItem.backgroundType;
+            int backgroundType = backgroundItem.backgroundMode;
             if (backgroundType == 4) {
-                backgroundItem.backgroundColor = -1;
+                backgroundItem.bgColor = -1;
             }
             // Type 8 builds a gradient from the stored pattern. If no pattern is found, the state
             // is not saved.
@@ -1156,7 +1156,7 @@ public class PhotoGridManager {
                 if (pattern == null) {
                     Logger2.i("BackgroundItem", "initDrawable failed: model == null");
                 } else {
-                    backgroundItem.backgroundDrawable = BackgroundDrawables.create(pattern.startColor, pattern.endColor);
+                    backgroundItem.gradientDrawable = BackgroundDrawables.create(pattern.startColor, pattern.endColor);
                     backgroundItem.saveState();
                 }
             } else {

@@ -21,7 +21,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
 
     public PhotoGridPresenter() {
         // May be null at construction; isEditorReady fetches it again from StickerManager2.
-        editor = (GridContainerItem) StickerManager2.getInstance().gridItem;
+        editor = (GridContainerItem) StickerManager2.getInstance().gridContainer;
         cropHelper = new LayoutHelper(context, this);
     }
 
@@ -54,10 +54,10 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         if (view == null) return;
         if (AppMode.isFullScale()) {
             ImageItem item = EditorSession.getCurrentImageItem();
-            if (item != null && item.position == 7) {
+            if (item != null && item.positionMode == 7) {
                 int margin = DensityUtils.dp(context, 30.0F);
                 // Float division, so a zero height gives Infinity or NaN instead of throwing.
-                float ratio = (float) item.imageWidth / item.imageHeight;
+                float ratio = (float) item.orgImageWidth / item.orgImageHeight;
                 Rect size = ViewUtils.getSize(context);
                 Rect r = ViewUtils.fitRect(size, ratio, margin);
                 cropHelper.apply(r);
@@ -90,7 +90,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
 
         view.hideProgress();
         // Adding stays enabled only while fewer than 5 items exist.
-        view.setEnabledState(StickerManager2.getInstance().count() < 5);
+        view.setEnabledState(StickerManager2.getInstance().items.size() < 5);
         view.resetState();
         view.showPreview();
         view.refresh();
@@ -126,7 +126,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
                 path = UriUtil.getPath(uri);
             }
             Size size = BitmapUtils.getSize(path);
-            GridImageItem item = EditorSession.getCurrentItem();
+            GridImageItem item = EditorSession.getCurrentImageItem();
             Logger2.log("BaseImagePresenter", "item=" + item + ", path=" + path + ", filter=" + filter + ", size=" + size);
 
             // item is declared GridImageItem, so instanceof is false only when it is null. With a
@@ -139,7 +139,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
                 ratio = BitmapUtils.ratioOf(size);
                 Logger2.log(getTag(), "获取原始图片的宽高比\ncase-从首页选了一张图做原图模式, ratio=" + ratio);
             } else if (filter == null && (item instanceof GridImageItem)) {
-                ratio = (float) item.imageWidth / item.imageHeight;
+                ratio = (float) item.orgImageWidth / item.orgImageHeight;
                 // Only NaN, that is both dimensions zero, falls back to the decoded file size.
                 if (Float.isNaN(ratio)) {
                     ratio = BitmapUtils.ratioOf(size);
@@ -148,7 +148,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
             }
             // A 90 or 270 degree rotation inverts the ratio, e.g. 4:3 = 1.333 becomes 0.75. This
             // is skipped when a filter supplied the ratio.
-            if ((item instanceof GridImageItem) && (item.rotationAngle % 180.0F) != 0f && filter == null) {
+            if ((item instanceof GridImageItem) && (item.rotation % 180.0F) != 0f && filter == null) {
                 ratio = 1.0F / ratio;
                 Logger2.log(getTag(), "1.0F / ratio = " + ratio);
             }
@@ -181,7 +181,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         }
 
         manager.cropFilter = filter;
-        photoGridLoaded = manager.loadGrid(r.width(), r.height());
+        photoGridLoaded = manager.setCanvasSize(r.width(), r.height());
         Logger2.log("PhotoGridManager", "loadPhotoGridTask");
         // An unfinished previous task is cancelled, and may be interrupted, so only the new task
         // writes results.
@@ -223,18 +223,18 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         PhotoPrefs.setImagePositionMode(context, mode);
         float ratio = PhotoPrefs.getTemplateRatio(context, EditorSession.getDefaultMode());
         if (mode == 7) {
-            GridImageItem item = EditorSession.getCurrentItem();
+            GridImageItem item = EditorSession.getCurrentImageItem();
             if (item instanceof GridImageItem) {
                 // Mode 7 clears rotation and flips, and offsets by the background rotation so the
                 // image sits upright.
                 item.setRotation(0.0f);
-                item.setRotationOffset(-editor.backgroundItem.rotationAngle);
-                item.flippedH = false;
-                item.flippedV = false;
+                item.setRotationOffset(-editor.backgroundItem.rotation);
+                item.flipHorizontal = false;
+                item.flipVertical = false;
                 item.refreshPoints();
                 editor.needsRestore = true;
 
-                ratio = (float) item.imageWidth / item.imageHeight;
+                ratio = (float) item.orgImageWidth / item.orgImageHeight;
                 Logger2.log("BaseImagePresenter", "ratio = " + ratio);
                 // A usable ratio is saved as SingleRatio. Otherwise the last saved value is used,
                 // or 1.0 if none exists.
@@ -272,10 +272,10 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
                 setFrameMode(EditorSession.getFrameMode());
                 float ratio;
                 // An odd multiple of 90 swaps width and height, so a 400x300 image gives 0.75.
-                if (item.rotationAngle % 180.0F != 0.0F) {
-                    ratio = (float) item.imageHeight / item.imageWidth;
+                if (item.rotation % 180.0F != 0.0F) {
+                    ratio = (float) item.orgImageHeight / item.orgImageWidth;
                 } else {
-                    ratio = (float) item.imageWidth / item.imageHeight;
+                    ratio = (float) item.orgImageWidth / item.orgImageHeight;
                 }
                 Context context = this.context;
                 boolean isTattoo = view.isTattooMode(ImageTattooFragment.class);
@@ -294,7 +294,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
             float centerX = item.getCenterX();
             float centerY = item.getCenterY();
             item.matrix.postRotate(angle, centerX, centerY);
-            item.matrix.mapPoints(item.dstPoints, item.srcPoints);
+            item.matrix.mapPoints(item.mappedPoints, item.srcPoints);
         }
 
         editor.needsRestore = true;
@@ -312,7 +312,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
 
     public boolean isEditorReady() {
         if (editor == null) {
-            editor = (GridContainerItem) StickerManager2.getInstance().gridItem;
+            editor = (GridContainerItem) StickerManager2.getInstance().gridContainer;
         }
         return EditorSession.isItemValid(editor);
     }
@@ -330,10 +330,10 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         EditorSession.setDirty(true);
         // At 0 or 180 degrees the screen's horizontal axis is the image's, so flippedH toggles. At
         // 90 or 270 (90/90 = 1, odd) it is the image's vertical, so flippedV toggles.
-        if ((editor.getSelectedItem().rotationAngle / 90.0F) % 2f == 0.0f) {
-            editor.getSelectedItem().flippedH = !editor.getSelectedItem().flippedH;
+        if ((editor.getSelectedItem().rotation / 90.0F) % 2f == 0.0f) {
+            editor.getSelectedItem().flipHorizontal = !editor.getSelectedItem().flipHorizontal;
         } else {
-            editor.getSelectedItem().flippedV = !editor.getSelectedItem().flippedV;
+            editor.getSelectedItem().flipVertical = !editor.getSelectedItem().flipVertical;
         }
         // The bounds are taken before the flip so the mirror centre matches the current position.
         RectF bounds = editor.getSelectedItem().getBounds();
@@ -347,7 +347,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         float centerX = bounds.width() / 2.0F + bounds.left;
         float centerY = bounds.height() / 2.0F + bounds.top;
         item.matrix.postScale(-1.0f, 1.0F, centerX, centerY);
-        item.matrix.mapPoints(item.dstPoints, item.srcPoints);
+        item.matrix.mapPoints(item.mappedPoints, item.srcPoints);
         editor.needsRestore = true;
         editor.updateBackground();
         view.refresh();
@@ -369,10 +369,10 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
             return;
         }
         EditorSession.setDirty(true);
-        if ((editor.getSelectedItem().rotationAngle / 90.0F) % 2.0F == 0.0F) {
-            editor.getSelectedItem().flippedV = !editor.getSelectedItem().flippedV;
+        if ((editor.getSelectedItem().rotation / 90.0F) % 2.0F == 0.0F) {
+            editor.getSelectedItem().flipVertical = !editor.getSelectedItem().flipVertical;
         } else {
-            editor.getSelectedItem().flippedH = !editor.getSelectedItem().flippedH;
+            editor.getSelectedItem().flipHorizontal = !editor.getSelectedItem().flipHorizontal;
         }
         RectF bounds = editor.getSelectedItem().getBounds();
         BaseItem item = editor.getSelectedItem();
@@ -383,7 +383,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         float centerX = bounds.width() / 2.0F + bounds.left;
         float centerY = bounds.height() / 2.0F + bounds.top;
         item.matrix.postScale(1.0F, -1.0F, centerX, centerY);
-        item.matrix.mapPoints(item.dstPoints, item.srcPoints);
+        item.matrix.mapPoints(item.mappedPoints, item.srcPoints);
         editor.needsRestore = true;
         editor.updateBackground();
         view.refresh();
@@ -425,7 +425,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         // Mask, flag and 0.75 scale are reset before the new position is applied.
         editor.setItemsScale(0.75F);
         GridImageItem item = editor.getSelectedItem();
-        item.position = mode;
+        item.positionMode = mode;
         item.refreshPoints();
         editor.updateBackground();
         editor.needsRestore = true;

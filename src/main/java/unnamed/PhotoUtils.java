@@ -11,6 +11,8 @@ import java.io.OutputStream;
 
 public class PhotoUtils {
     public static final int[] EMPTY_INT_ARRAY = new int[0];
+    // Long sides tried when saving, largest first; a save that runs out of memory moves to the next.
+    public static final int[] SAVE_SIZES = {5000, 4500, 4000, 3500, 3000, 2500, 2000, 1600, 1280, 1024, 800};
 
     public static Uri createCameraUri(Context context) {
         ContentValues contentValues = new ContentValues();

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -218,7 +220,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
             params.rightMargin = this.itemSpacing / 2;
             ImageHolder imageHolder = (ImageHolder) holder;
             // ColorDrawable(-1) is opaque white; it shows until the cross-faded image arrives.
-            ImageRequestBuilder<Drawable> thumbnail = ImageLoader.with(StoreItemFragment.this).load(imageUrl).placeholder(new ColorDrawable(-1));
+            RequestBuilder<Drawable> thumbnail = ImageLoader.with(StoreItemFragment.this).load(imageUrl).placeholder(new ColorDrawable(-1));
             ThumbnailBuilder thumbnailBuilder = new ThumbnailBuilder();
             thumbnailBuilder.withCrossFade();
             thumbnail.transition(thumbnailBuilder);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.activity.EditActivity;
 import com.fenneno.collagemaker.activity.MainActivity;
-import com.fenneno.collagemaker.adapter.CustomStaggeredGridLayoutManager;
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
 import com.fenneno.collagemaker.view.CircularProgressView;
 
 import java.util.HashMap;
@@ -32,10 +32,10 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
     public int storeMode = 0;
     public AppCompatImageView loadingImage;
     public View emptyView;
-    public List<StoreItem> storeItems;
+    public List<PackageDescriptor> storeItems;
     public StoreAdapter adapter;
     public int scrollPosition = 0;
-    public CustomStaggeredGridLayoutManager layoutManager2;
+    public StaggeredGridLayoutManager layoutManager2;
 
     public abstract int getStoreTab();
     public abstract void reloadData();
@@ -49,7 +49,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.a56);
-        CustomStaggeredGridLayoutManager staggeredGridLayoutManager = new CustomStaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
         this.layoutManager2 = staggeredGridLayoutManager;
         this.layoutManager2.setGapStrategy(0);
         this.recyclerView.setLayoutManager(this.layoutManager2);
@@ -146,7 +146,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             }
             return;
         }
-        List<StoreItem> list = this.storeItems;
+        List<PackageDescriptor> list = this.storeItems;
         if (list == null || list.isEmpty()) {
             ViewUtils.setVisible(this.emptyView, true);
         }
@@ -173,7 +173,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
         }
         switch (view.getId()) {
             case R.id.a3n:
-                StoreItem proObject = (StoreItem) view.getTag();
+                PackageDescriptor proObject = (PackageDescriptor) view.getTag();
                 // The pro page opens only for special items and only for non-pro users.
                 if (!proObject.isSpecialType() || AdStatus.isPro(getContext())) {
                     return;
@@ -187,27 +187,27 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 // is queued.
                 if (NetworkUtils.isConnected(context)) {
 
-                    StoreItem object = (StoreItem) view.getTag();
-                    DownloadManager.getInstance().download(object, true);
+                    PackageDescriptor object = (PackageDescriptor) view.getTag();
+                    DownloadManager.getInstance().startDownload(object, true);
                     return;
                 }
                 Context context2 = this.context;
                 AppUtils.showToast(context2.getString(R.string.jj), 0);
                 return;
             case R.id.a3p:
-                StoreItem unlockData = (StoreItem) view.getTag();
+                PackageDescriptor unlockData = (PackageDescriptor) view.getTag();
                 FragmentFactory.showUnlockFragment((AppCompatActivity) getActivity(), unlockData);
                 return;
             case R.id.a3q:
-                StoreItem storeData = (StoreItem) view.getTag();
+                PackageDescriptor storeData = (PackageDescriptor) view.getTag();
                 // Mode 0 opens the editor and passes the current tab and scroll offset along. Any
                 // other mode hands the item back through PosterHolder.dataMap; the result Intent
                 // itself carries nothing.
                 if (this.storeMode == 0) {
-                    if (!TextUtils.isEmpty(storeData.packageName)) {
+                    if (!TextUtils.isEmpty(storeData.resolvedPackageId)) {
                         AppMode.currentMode = 64;
                         Intent intent = new Intent();
-                        intent.putExtra("STORE_AUTOSHOW_NAME", storeData.packageName);
+                        intent.putExtra("STORE_AUTOSHOW_NAME", storeData.resolvedPackageId);
                         intent.putExtra("STORE_AUTOSHOW_TYPE", 5);
                         intent.putExtra("EXTRA_KEY_STORE_TAB", getStoreTab());
                         intent.putExtra("EXTRA_KEY_STORE_SCROLL_POSITION", this.scrollPosition);
@@ -219,7 +219,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 }
                 // hand the chosen item back to the calling activity
                 Intent posterIntent = new Intent();
-                ((HashMap) PosterHolder.dataMap).put("storeBean", storeData);
+                ((HashMap) DataHolder.data).put("storeBean", storeData);
                 if (getActivity() != null) {
                     // -1 is Activity.RESULT_OK.
                     getActivity().setResult(-1, posterIntent);
@@ -275,7 +275,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
         if (this.adapter != null && this.storeItems != null) {
             int size = this.storeItems.size();
             for (int i = 0; i < size; i++) {
-                if (TextUtils.equals(str, this.storeItems.get(i).packageName)) {
+                if (TextUtils.equals(str, this.storeItems.get(i).resolvedPackageId)) {
                     this.adapter.notifyItemChanged(i, "progress");
                 }
             }
@@ -311,6 +311,13 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
         bundle.putInt("EXTRA_KEY_STORE_SCROLL_POSITION", this.scrollPosition);
     }
 
+    /** Opens the subscribe screen; from names the entry point (PRO_FROM). */
+    public void showProPage(String from) {
+        Bundle args = new Bundle();
+        args.putString("PRO_FROM", from);
+        FragmentFactory.addFragment((AppCompatActivity) getActivity(), SubscribeProFragment.class, args, R.id.nd, true, true);
+    }
+
     public class StoreViewHolder extends RecyclerView.ViewHolder {
         public final AppCompatImageView thumbnail;
         public final ViewGroup container;
@@ -343,12 +350,12 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             // Column width is the screen minus two item margins and two o4 paddings, split in two
             // with integer division, e.g. (1080 - 2*24 - 2*12) / 2 = 504.
             this.itemWidth = (windowScreenWidth - (this.itemMargin * 2) - (TemplateBaseFragment.this.context.getResources().getDimensionPixelSize(R.dimen.o4) * 2)) / 2;
-            this.iconPathPrefix = CloudDirs.getPath("");
+            this.iconPathPrefix = PathUtil.getFrameFolder("");
         }
 
         @Override
         public int getItemCount() {
-            List<StoreItem> list = TemplateBaseFragment.this.storeItems;
+            List<PackageDescriptor> list = TemplateBaseFragment.this.storeItems;
             // A null or empty list both count as zero items.
             return list != null && !list.isEmpty() ? TemplateBaseFragment.this.storeItems.size() : 0;
         }
@@ -369,11 +376,11 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 if (b0Var instanceof StoreViewHolder) {
                     StoreViewHolder viewHolder = (StoreViewHolder) b0Var;
                     viewHolder.actionText.setTextColor(-14671840);
-                    // Items must be TemplateStoreItem instances, or this cast throws.
-                    StoreItem tz = (TemplateStoreItem) TemplateBaseFragment.this.storeItems.get(i);
+                    // Items must be ResourcePack instances, or this cast throws.
+                    PackageDescriptor tz = (ResourcePack) TemplateBaseFragment.this.storeItems.get(i);
                     if (list.contains("progress")) {
                         viewHolder.actionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                        Integer progress = DownloadManager.getInstance().getProgress(tz.packageName);
+                        Integer progress = DownloadManager.getInstance().getProgress(tz.resolvedPackageId);
                         if (progress == null) {
                             if (StoreUtils.isDownloaded(tz)) {
                                 viewHolder.actionText.setText(R.string.pb);
@@ -431,14 +438,14 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             marginLayoutParams2.topMargin = DensityUtils.dp2px(TemplateBaseFragment.this.context, requiredTopMargin);
             if ((b0Var instanceof StoreViewHolder)) {
                 StoreViewHolder viewHolder = (StoreViewHolder) b0Var;
-                final TemplateStoreItem tz = (TemplateStoreItem) TemplateBaseFragment.this.storeItems.get(i);
+                final ResourcePack tz = (ResourcePack) TemplateBaseFragment.this.storeItems.get(i);
                 ViewUtils.setVisible(viewHolder.badgeView, tz.hasBadge());
                 // Drawable and text colour are reset first because only some branches set them,
                 // and a recycled holder may still carry the unlockType 1 icon.
                 viewHolder.actionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 viewHolder.actionText.setTextColor(-14671840);
 
-                Integer progress = DownloadManager.getInstance().getProgress(tz.packageName);
+                Integer progress = DownloadManager.getInstance().getProgress(tz.resolvedPackageId);
                 if (progress != null) {
                     if (progress == -1) {
                         viewHolder.actionText.setText(R.string.m5);
@@ -457,12 +464,12 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
 
                     // Locked items for non-pro users route by unlockType: 2 goes to a3n (pro
                     // page), 1 to a3p (unlock screen), any other value to a3o (download).
-                    if (AdStatus.isLocked(TemplateBaseFragment.this.getContext(), tz.packageName) && !AdStatus.isPro(TemplateBaseFragment.this.getContext())) {
-                        if (tz.unlockType == 2) {
+                    if (AdStatus.isLocked(TemplateBaseFragment.this.getContext(), tz.resolvedPackageId) && !AdStatus.isPro(TemplateBaseFragment.this.getContext())) {
+                        if (tz.activeType == 2) {
                             viewHolder.actionText.setBackgroundResource(R.drawable.gy);
                             viewHolder.actionText.setText(R.string.ei);
                             viewHolder.itemView.setId(R.id.a3n);
-                        } else if (tz.unlockType == 1) {
+                        } else if (tz.activeType == 1) {
                             viewHolder.actionText.setText(R.string.ei);
                             viewHolder.itemView.setId(R.id.a3p);
                             viewHolder.actionText.setBackgroundResource(R.drawable.gy);
@@ -500,7 +507,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                 viewHolder.thumbnail.getLayoutParams().height = i2;
 
                 // prefer the downloaded local icon, fall back to the remote one
-                String thumbnailPath = iconPathPrefix + tz.packageName + "/.icon" + (tz.iconWithoutExtension ? "" : ".png");
+                String thumbnailPath = iconPathPrefix + tz.resolvedPackageId + "/.icon" + (tz.noSuffix ? "" : ".png");
 
                 // The remote URL is used when the local icon file is not present.
                 if (!FileUtils.exists(thumbnailPath)) {

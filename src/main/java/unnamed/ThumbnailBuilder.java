@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public final class ThumbnailBuilder extends TransitionBuilder<ThumbnailBuilder, Drawable> {
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+public final class ThumbnailBuilder extends TransitionOptions<ThumbnailBuilder, Drawable> {
 
     public ThumbnailBuilder withCrossFade() {
-        transition = new CrossFadeFactory(300, false);
-        return this;
+        return transition(new DrawableCrossFadeFactory.Builder(300).build());
     }
 }

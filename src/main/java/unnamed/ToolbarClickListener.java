@@ -31,7 +31,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // the view is untouched but the event is still logged.
                 if (horizontalItem != null) {
                     horizontalItem.flipHorizontal = !horizontalItem.flipHorizontal;
-                    ((FreeEditView) presenter.value).updateView();
+                    ((FreeEditView) presenter.value).invalidateViews();
                 }
                 context = MyApp.getAppContext();
                 eventCode = EventCode.FREE_EDIT;
@@ -47,14 +47,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 BaseItem verticalItem = EditorSession.getSelectedItem();
                 if (verticalItem != null) {
                     verticalItem.flipVertical = !verticalItem.flipVertical;
-                    ((FreeEditView) presenter.value).updateView();
+                    ((FreeEditView) presenter.value).invalidateViews();
                 }
                 context = MyApp.getAppContext();
                 eventCode = EventCode.FREE_EDIT;
                 str = "Vertical";
                 break;
             case R.id.fm:
-                ((FreeEditView) presenter.value).showCropFragment();
+                ((FreeEditView) presenter.value).openCrop();
                 context = MyApp.getAppContext();
                 eventCode = EventCode.FREE_EDIT;
                 str = "Crop";

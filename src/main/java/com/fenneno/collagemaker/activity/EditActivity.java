@@ -78,7 +78,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.ActionGate;
 import unnamed.AdPlacement;
-import unnamed.AdUtils;
+import unnamed.AdStatus;
 import unnamed.AnalyticsHelper;
 import unnamed.AppConfigHolder;
 import unnamed.AppExitHelper;
@@ -99,7 +99,7 @@ import unnamed.BasePresenter;
 import unnamed.BitmapUtils;
 import unnamed.BundleBuilder;
 import unnamed.BundleStore;
-import unnamed.Bundles;
+import unnamed.Util;
 import unnamed.CallableObservable;
 import unnamed.ClickEvent;
 import unnamed.ClickTracker;
@@ -142,7 +142,7 @@ import unnamed.ImageEditPresenter;
 import unnamed.ImageItem;
 import unnamed.ImageMirrorPresenter;
 import unnamed.ImageTattooPresenter;
-import unnamed.KeyboardUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import unnamed.LayoutAdapter;
 import unnamed.LayoutTemplate;
 import unnamed.LoadImagesCallable;
@@ -169,9 +169,9 @@ import unnamed.StickerManager2;
 import unnamed.StickerMenuClickListener;
 import unnamed.StoreUtils;
 import unnamed.StringBuilderUtils;
-import unnamed.StringCipherHelper;
+import unnamed.Strings;
 import unnamed.StringUtils;
-import unnamed.TemplateBean;
+import unnamed.ResourcePack;
 import unnamed.TemplateItem;
 import unnamed.TemplateRepository;
 import unnamed.UiUpdateRunnable;
@@ -179,130 +179,131 @@ import unnamed.UriUtil;
 import unnamed.ViewUtils;
 
 public class EditActivity extends PresenterActivity implements EditView, View.OnClickListener,
-        ItemView.OnItemActionListener, AttachStatusListener, XSeekBarWithTextView.OnSeekChangeListener,
+        ItemView.OnItemActionListener, AttachStatusListener, XSeekBarWithTextView.ProgressChangeListener,
         CutoutEditorView.CutoutViewActionListener {
-    public static final String TAG = StringCipherHelper.decode("", "");
+    public static final String TAG = Strings.decode("", "");
     public int orientation;
     public String templateName;
     public boolean singleImage;
-    public TemplateBean template;
+    public ResourcePack template;
     public MemoryCache cacheHelper;
     public boolean isExitingHome;
+    public AppExitHelper exitHelper = new AppExitHelper(this);
     public boolean isOpeningCrop;
     public boolean isSaving;
-    @BindView
+    @BindView(R.id.o5)
     public AnimCircleView guideTip;
-    @BindView
+    @BindView(R.id.d_)
     public BackgroundView mBackgroundView;
-    @BindView
+    @BindView(R.id.s1)
     public ViewGroup mBannerAdContainer;
-    @BindView
+    @BindView(R.id.bz)
     public ViewGroup mBannerAdLayout;
-    @BindView
+    @BindView(R.id.dr)
     public FrameLayout mBottomLayout;
-    @BindView
+    @BindView(R.id.ea)
     public View mBtnAdd2Grid;
-    @BindView
+    @BindView(R.id.ej)
     public LinearLayout mBtnBack;
-    @BindView
+    @BindView(R.id.ek)
     public View mBtnBackground;
-    @BindView
+    @BindView(R.id.fx)
     public View mBtnPhotoOnPhoto;
-    @BindView
+    @BindView(R.id.g2)
     public TextView mBtnRatio;
-    @BindView
+    @BindView(R.id.g_)
     public FrameLayout mBtnSave;
-    @BindView
+    @BindView(R.id.i6)
     public ViewGroup mCollageMenu;
-    @BindView
+    @BindView(R.id.i7)
     public ViewGroup mCollageMenuLayout;
-    @BindView
+    @BindView(R.id.fm)
     public View mCropLayout;
-    @BindView
+    @BindView(R.id.j4)
     public ViewGroup mCustomStickerMenuLayout;
-    @BindView
+    @BindView(R.id.j5)
     public View mCustomStickerMenuMask;
-    @BindView
+    @BindView(R.id.j8)
     public CutoutEditorView mCutoutView;
-    @BindView
+    @BindView(R.id.f1)
     public View mDeleteLayout;
-    @BindView
+    @BindView(R.id.k4)
     public View mDoodleTipView;
-    @BindView
+    @BindView(R.id.k7)
     public DoodleView mDoodleView;
-    @BindView
+    @BindView(R.id.kn)
     public EditLayoutView mEditLayoutView;
-    @BindView
+    @BindView(R.id.ko)
     public TextView mEditPage;
-    @BindView
+    @BindView(R.id.kw)
     public EditText mEditText;
-    @BindView
+    @BindView(R.id.kt)
     public ViewGroup mEditTextLayout;
-    @BindView
+    @BindView(R.id.ku)
     public EditToolsMenuLayout mEditToolsMenu;
-    @BindView
+    @BindView(R.id.fo)
     public View mFilterLayout;
-    @BindView
+    @BindView(R.id.f9)
     public View mFlipHLayout;
-    @BindView
+    @BindView(R.id.f_)
     public View mFlipVLayout;
-    @BindView
+    @BindView(R.id.fd)
     public View mGalleryLayout;
-    @BindView
+    @BindView(R.id.s5)
     public View mGridAddLayout;
-    @BindView
+    @BindView(R.id.p2)
     public ImageView mImgAlignLineH;
-    @BindView
+    @BindView(R.id.p3)
     public ImageView mImgAlignLineV;
-    @BindView
+    @BindView(R.id.fj)
     public LinearLayout mInsideLayout;
-    @BindView
+    @BindView(R.id.po)
     public ItemView mItemView;
-    @BindView
+    @BindView(R.id.rh)
     public AppCompatImageView mIvRotate;
-    @BindView
+    @BindView(R.id.j3)
     public ViewGroup mLayoutCustomStickerMenu;
-    @BindView
+    @BindView(R.id.n9)
     public FrameLayout mMaskView;
-    @BindView
+    @BindView(R.id.i8)
     public View mMenuMask;
-    @BindView
+    @BindView(R.id.uo)
     public FrameLayout mMiddleMaskLayout;
-    @BindView
+    @BindView(R.id.w8)
     public View mNewMarkBgSingle;
-    @BindView
+    @BindView(R.id.un)
     public FrameLayout mPreviewLayout;
-    @BindView
+    @BindView(R.id.yz)
     public LinearLayout mRatioAndBgLayout;
-    @BindView
+    @BindView(R.id.g7)
     public View mRotateLayout;
-    @BindView
+    @BindView(R.id.kr)
     public XSeekBarWithTextView mSeekBar;
-    @BindView
+    @BindView(R.id.gk)
     public View mStickerCropLayout;
-    @BindView
+    @BindView(R.id.gl)
     public View mStickerCutoutLayout;
-    @BindView
+    @BindView(R.id.gm)
     public View mStickerFilterLayout;
-    @BindView
+    @BindView(R.id.gi)
     public View mStickerFlipHLayout;
-    @BindView
+    @BindView(R.id.gj)
     public View mStickerFlipVLayout;
-    @BindView
+    @BindView(R.id.gq)
     public View mSwapLayout;
-    @BindView
+    @BindView(R.id.a4a)
     public SwapOverlapView mSwapOverlapView;
-    @BindView
+    @BindView(R.id.a4b)
     public TextView mSwapToastView;
-    @BindView
+    @BindView(R.id.a6y)
     public RelativeLayout mTopToolBarLayout;
-    @BindView
+    @BindView(R.id.a7w)
     public TextView mTvAdd2Grid;
-    @BindView
+    @BindView(R.id.a7z)
     public TextView mTvBackground;
-    @BindView
+    @BindView(R.id.a9i)
     public TextView mTvPhotoOnPhoto;
-    @BindView
+    @BindView(R.id.a9p)
     public TextView mTvRotate;
     public boolean enableShowCollageLayout = true;
     public boolean reservedFlag = false;
@@ -321,7 +322,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     public void onItemDoubleTap(View view, BaseItem oldItem, BaseItem item) {
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
         if (EditorSession.isTextItem(item)) {
             editPresenter.view.closeTextFragment();
@@ -340,10 +341,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     boolean tattooShowing = editPresenter.view.isFragmentVisible(ImageTattooFragment.class);
                     if (!tattooShowing) {
                         if (!selected.currentBounds.equals(selected.originalBounds) ? EditorSession.isSingleImage()
-                                : selected.fitMode == 2) {
-                            selected.fitMode = 1;
+                                : selected.positionMode == 2) {
+                            selected.positionMode = 1;
                         } else {
-                            selected.fitMode = 2;
+                            selected.positionMode = 2;
                         }
                     }
                     for (BaseItem other : StickerManager2.getInstance().items) {
@@ -409,8 +410,8 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void onProgressChanged(XSeekBarWithTextView view, int progress, boolean fromUser) {
         CustomStickerItem sticker = EditorSession.getSelectedCustomSticker();
         if (sticker != null && fromUser) {
-            float transparency = sticker.transparency = 1.0F - progress / 100.0F;
-            Paint paint = sticker.alphaPaint;
+            float transparency = sticker.alpha = 1.0F - progress / 100.0F;
+            Paint paint = sticker.bitmapPaint;
             if (paint != null) {
                 paint.setAlpha((int) (transparency * 255.0F));
             }
@@ -419,7 +420,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     public void onItemUnselect(View view, BaseItem item) {
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
         if (EditorSession.isGridImageItem(item)) {
             editPresenter.view.hideCollageMenu(true);
@@ -456,14 +457,14 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 mSeekBar = this.mSeekBar;
             } else {
                 mSeekBar = this.mSeekBar;
-                progress = 100 - (int) (sticker.transparency * 100.0F);
+                progress = 100 - (int) (sticker.alpha * 100.0F);
             }
             mSeekBar.setSeekBarCurrent(progress);
         }
     }
 
     public void onSelectedItemChanged(View view, BaseItem oldItem, BaseItem newItem) {
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
         boolean oldIsGrid = EditorSession.isGridImageItem(oldItem);
         if (oldIsGrid && !EditorSession.isGridImageItem(newItem)) {
@@ -507,7 +508,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             Fragment rotateFragment = FragmentFactory.findFragment(this, ImageRotateFragment.class);
             if (rotateFragment != null) {
                 ImageRotateFragment fragment = (ImageRotateFragment) rotateFragment;
-                GridImageItem selected = ((GridContainerItem) newItem).getSelectedGridItem();
+                GridImageItem selected = ((GridContainerItem) newItem).getSelectedItem();
                 if (selected != null) {
                     if (selected.initialState == null) {
                         selected.initialState = selected.createState();
@@ -538,7 +539,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     outlineFragment.refreshSelection();
                 }
             } else {
-                GuidePrefs.record(StringCipherHelper.decode("", ""));
+                GuidePrefs.dismissGuide(Strings.decode("", ""));
                 FragmentFactory.addFragment(this, OutlineColorFragment.class, null, R.id.nb, true, true);
             }
         }
@@ -549,7 +550,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (requestCode == 15) {
             AppGlobals.reopenStickerPanel = true;
         }
-        intent.putExtra(StringCipherHelper.decode("", ""), true);
+        intent.putExtra(Strings.decode("", ""), true);
         startActivityForResult(intent, requestCode);
     }
 
@@ -582,8 +583,8 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (AppHelper.isFragmentShowing(this, ImageRotateFragment.class)) {
             return;
         }
-        Logger2.log(StringCipherHelper.decode("", ""),
-                StringCipherHelper.decode("", ""));
+        Logger2.log(Strings.decode("", ""),
+                Strings.decode("", ""));
         ViewUtils.setVisible(mDeleteLayout, !EditorSession.isSingleImage() && !AppMode.isTemplateMode());
         ViewUtils.setVisible(mSwapLayout, !EditorSession.isSingleImage());
         ViewUtils.setVisible(mCropLayout, !EditorSession.isSingleImage() || AppMode.isTemplateMode());
@@ -647,7 +648,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 tag = TAG;
                 key = "";
                 value = "";
-            } else if (sticker.sourceUri == null) {
+            } else if (sticker.stickerUri == null) {
                 tag = TAG;
                 key = "";
                 value = "";
@@ -656,32 +657,32 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 key = "";
                 value = "";
             } else {
-                ClickTracker.track(StringCipherHelper.decode("", ""));
-                Uri uri = sticker.sourceUri;
+                ClickTracker.track(Strings.decode("", ""));
+                Uri uri = sticker.stickerUri;
                 if (Uri.parse(uri.toString()) != null) {
                     try {
                         Intent intent = new Intent(this, CropActivity.class);
-                        intent.putExtra(StringCipherHelper.decode("", ""), uri.toString());
-                        intent.putExtra(StringCipherHelper.decode("", ""), templateName);
-                        intent.putExtra(StringCipherHelper.decode("", ""), true);
+                        intent.putExtra(Strings.decode("", ""), uri.toString());
+                        intent.putExtra(Strings.decode("", ""), templateName);
+                        intent.putExtra(Strings.decode("", ""), true);
                         ArrayList<String> paths = EditorSession.getImagePaths();
                         if (!FileUtils.fileExists(uri.toString())) {
                             CommonUtils.showToast(R.string.jo);
                             return;
                         }
-                        intent.putExtra(StringCipherHelper.decode("", ""), paths);
-                        Matrix matrix = new Matrix(sticker.cropState.matrix);
-                        matrix.postConcat(sticker.transformMatrix);
+                        intent.putExtra(Strings.decode("", ""), paths);
+                        Matrix matrix = new Matrix(sticker.cropFilter.matrix);
+                        matrix.postConcat(sticker.matrix);
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        intent.putExtra(StringCipherHelper.decode("", ""), values);
+                        intent.putExtra(Strings.decode("", ""), values);
                         startActivity(intent);
                         finish();
                         ImageCache.getInstance(this).clearMemory();
                         AppConfigHolder.getInstance(null).pendingResult = null;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+                        Logger2.log(TAG, Strings.decode("", ""));
                     }
                     return;
                 }
@@ -690,13 +691,13 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 value = "";
             }
         }
-        Logger2.log(tag, StringCipherHelper.decode(key, value));
+        Logger2.log(tag, Strings.decode(key, value));
     }
 
     @Override
     public void hideCollageMenu(boolean deselect) {
-        Logger2.log(StringCipherHelper.decode("", ""),
-                StringCipherHelper.decode("", ""));
+        Logger2.log(Strings.decode("", ""),
+                Strings.decode("", ""));
         if (deselect && !AppHelper.isFragmentShowing(this, ImageRotateFragment.class)) {
             EditorSession.deselectAll();
             invalidateAll();
@@ -750,7 +751,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     @Override
-    public void applyTemplate(TemplateBean bean) {
+    public void applyTemplate(ResourcePack bean) {
         ArrayList<String> paths = EditorSession.getImagePaths();
         while (paths.size() > bean.imageCount) {
             paths.remove(paths.size() - 1);
@@ -758,7 +759,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         EditorSession.resetItems();
         template = bean;
         loadTemplate(bean, paths);
-        AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_EDIT, StringCipherHelper.decode("", "") + bean.name);
+        AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_EDIT, Strings.decode("", "") + bean.packageId);
     }
 
     @Override
@@ -769,13 +770,13 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 && FragmentFactory.getFragmentCount(this) == 0 && !AppMode.isTemplateMode()) {
             ImageItem item = EditorSession.getSelectedImageItem();
             if (item != null) {
-                if (!EditorSession.isRatioLocked() && item.fitMode == 7) {
-                    mEditToolsMenu.switchMode(7);
+                if (!EditorSession.isRatioLocked() && item.positionMode == 7) {
+                    mEditToolsMenu.updateTitle(7);
                     ViewUtils.setVisible(mRatioAndBgLayout, false);
                     ViewUtils.setVisible(mNewMarkBgSingle,
                             PhotoPrefs.getPrefs(this).getBoolean("EnableBgNewMark", true));
                 } else {
-                    mEditToolsMenu.switchMode(1);
+                    mEditToolsMenu.updateTitle(1);
                     ViewUtils.setVisible(mRatioAndBgLayout, false);
                 }
             }
@@ -785,19 +786,19 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     @Override
-    public void loadTemplate(TemplateBean bean, ArrayList<String> paths) {
+    public void loadTemplate(ResourcePack bean, ArrayList<String> paths) {
         if (bean != null) {
-            String name = bean.name;
-            Logger2.log(TAG, StringCipherHelper.decode("", "") + name
-                    + StringCipherHelper.decode("", "") + templateName);
-            FragmentFactory.removeAllFragments(this);
+            String name = bean.packageId;
+            Logger2.log(TAG, Strings.decode("", "") + name
+                    + Strings.decode("", "") + templateName);
+            FragmentFactory.popAllFragments(this);
             if (AppMode.isTemplateMode()) {
                 EditorSession.getGridImageItems();
                 if (EditorSession.getGridImageItems() != null) {
                     Iterator iterator = EditorSession.getGridImageItems().iterator();
                     while (iterator.hasNext()) {
                         ImageItem item = (GridImageItem) iterator.next();
-                        if (!item.fileMissing && !FileUtils.fileExists(item.uri.getPath())) {
+                        if (!item.fileMissing && !FileUtils.fileExists(item.orgUri.getPath())) {
                             CommonUtils.showToast(R.string.jo);
                         }
                     }
@@ -850,7 +851,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 mTvAdd2Grid.setAlpha(alpha);
                 mBtnAdd2Grid.setAlpha(alpha);
                 mEditToolsMenu = this.mEditToolsMenu;
-                selectedButton = StringCipherHelper.decode("", "");
+                selectedButton = Strings.decode("", "");
             } else {
                 ViewUtils.setVisible(this.mGridAddLayout, false);
                 ViewUtils.setVisible(mMiddleMaskLayout, false);
@@ -883,7 +884,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     LayoutAdapter adapter = layoutFragment.layoutAdapter;
                     if (adapter != null) {
                         int count = EditorSession.getImageCount();
-                        adapter.layouts = TemplateRepository.getLayouts(count);
+                        adapter.layouts = TemplateRepository.getLayoutsForCount(count);
                         String layoutId = PhotoPrefs.getLayoutId(MyApp.getAppContext(), count);
                         for (int i = 0; i < adapter.layouts.size(); i++) {
                             if (adapter.layouts.get(i).name.equals(layoutId)) {
@@ -909,17 +910,17 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
 
     @Override
     public void reloadImages(ArrayList<String> paths) {
-        FragmentFactory.removeAllFragments(this);
+        FragmentFactory.popAllFragments(this);
         CropFilter cropFilter = getIntentCropFilter();
         String tag = TAG;
-        Logger2.log(tag, StringCipherHelper.decode("", "") + paths + StringCipherHelper.decode("", "") + paths.size());
+        Logger2.log(tag, Strings.decode("", "") + paths + Strings.decode("", "") + paths.size());
         Rect rect = ViewUtils.calculateEditRect(this, paths.size() <= 1);
         if (AppMode.isTemplateMode()) {
             if (EditorSession.getGridImageItems() != null) {
                 Iterator iterator = EditorSession.getGridImageItems().iterator();
                 while (iterator.hasNext()) {
                     ImageItem item = (GridImageItem) iterator.next();
-                    if (!item.fileMissing && !FileUtils.fileExists(item.uri.getPath())) {
+                    if (!item.fileMissing && !FileUtils.fileExists(item.orgUri.getPath())) {
                         CommonUtils.showToast(R.string.jo);
                     }
                 }
@@ -928,8 +929,8 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     cacheHelper);
             mItemView.setDisableAdjustDrag(true);
         } else {
-            LayoutTemplate layout = TemplateRepository.findLayout(PhotoPrefs.getLayoutId(this, paths.size()));
-            Logger2.log(tag, StringCipherHelper.decode("", "") + layout);
+            LayoutTemplate layout = TemplateRepository.findLayoutByName(PhotoPrefs.getLayoutId(this, paths.size()));
+            Logger2.log(tag, Strings.decode("", "") + layout);
             ((ImageEditPresenter) presenter).loadCollage(paths, rect, layout, cropFilter, true, cacheHelper);
         }
     }
@@ -947,7 +948,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             }
         } else if (requestCode == 15) {
             if (data != null) {
-                Bundle args = Bundles.of("EXTRA_KEY_FILE_PATH", data.getStringExtra("EXTRA_KEY_FILE_PATH"));
+                Bundle args = Util.createBundle("EXTRA_KEY_FILE_PATH", data.getStringExtra("EXTRA_KEY_FILE_PATH"));
                 if (AppGlobals.reopenStickerPanel) {
                     AppGlobals.reopenStickerPanel = false;
                 }
@@ -955,7 +956,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             }
         } else if (requestCode == 33) {
             HashMap holderData = (HashMap) DataHolder.data;
-            TemplateBean bean = (TemplateBean) (holderData.containsKey("storeBean") ? holderData.remove("storeBean")
+            ResourcePack bean = (ResourcePack) (holderData.containsKey("storeBean") ? holderData.remove("storeBean")
                     : null);
             if (bean != null) {
                 CommonUtils.skipResume = true;
@@ -967,9 +968,9 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     @Override
     public void onBackPressed() {
         String tag = TAG;
-        Logger2.log(tag, StringCipherHelper.decode("", ""));
+        Logger2.log(tag, Strings.decode("", ""));
         if (isEditLayoutBusy()) {
-            Logger2.log(tag, StringCipherHelper.decode("", ""));
+            Logger2.log(tag, Strings.decode("", ""));
             return;
         }
         SubscribeProFragment subscribeFragment = (SubscribeProFragment) FragmentFactory.findFragment(this,
@@ -993,7 +994,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         }
         if (AppHelper.isFragmentShowing(this, DownloadBgFragment.class)) {
             Fragment downloadFragment = (DownloadBgFragment) FragmentFactory.findFragment(this, DownloadBgFragment.class);
-            FragmentFactory.popFragment((AppCompatActivity) downloadFragment.getActivity(), downloadFragment.getClass());
+            FragmentFactory.removeFragment((AppCompatActivity) downloadFragment.getActivity(), downloadFragment.getClass());
             return;
         }
         if (ViewUtils.isVisible(mGridAddLayout)) {
@@ -1048,8 +1049,8 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     } else if (AppMode.isSingleMode()) {
                         eventCode = EventCode.SINGLE_EDIT;
                     }
-                    AnalyticsHelper.logEvent(this, eventCode, StringCipherHelper.decode("", ""));
-                    isExitingHome = new AppExitHelper(this).exitToHome(this, true, false);
+                    AnalyticsHelper.logEvent(this, eventCode, Strings.decode("", ""));
+                    isExitingHome = new AppExitHelper(this).backToHomeWithOptions(this, true, false);
                     return;
                 }
                 if (AppHelper.isFragmentShowing(this, ImageBackgroundFragment.class)) {
@@ -1176,7 +1177,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
 
     @Override
     public void onClick(View view) {
-        if (ActionGate.checkClick(StringCipherHelper.decode("", "")) && !isEditLayoutBusy()) {
+        if (ActionGate.checkClick(Strings.decode("", "")) && !isEditLayoutBusy()) {
             boolean freestyle = AppMode.isFreestyleMode();
             ArrayList<String> paths = null;
             EventCode eventCode;
@@ -1196,19 +1197,19 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             switch (view.getId()) {
                 case R.id.ea:
                     {
-                        AnalyticsHelper.logEvent(this, eventCode, StringCipherHelper.decode("", ""));
+                        AnalyticsHelper.logEvent(this, eventCode, Strings.decode("", ""));
                         toggleGridAddLayout(false);
                         BundleBuilder builder = new BundleBuilder();
-                        String key = StringCipherHelper.decode("", "");
+                        String key = Strings.decode("", "");
                         ((Bundle) builder.bundle).putInt(key, 6);
-                        String key1 = StringCipherHelper.decode("", "");
+                        String key1 = Strings.decode("", "");
                         ((Bundle) builder.bundle).putInt(key1, 1);
                         showFragment(ImageGalleryFragment.class, (Bundle) builder.bundle, false, true, true);
                         return;
                     }
                 case R.id.ej:
-                    isExitingHome = new AppExitHelper(this).exitToHome(this, true, false);
-                    AnalyticsHelper.logEvent(this, eventCode, StringCipherHelper.decode("", ""));
+                    isExitingHome = new AppExitHelper(this).backToHomeWithOptions(this, true, false);
+                    AnalyticsHelper.logEvent(this, eventCode, Strings.decode("", ""));
                     return;
                 case R.id.ek:
                     {
@@ -1217,11 +1218,11 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                             PhotoPrefs.setBgNewMarkEnabled(this, false);
                         }
                         BundleBuilder builder = new BundleBuilder();
-                        String key = StringCipherHelper.decode("", "");
+                        String key = Strings.decode("", "");
                         int screenWidth = DensityUtils.getScreenWidth(this);
                         int offset = (DensityUtils.dpToPx(this, 107.5F) + screenWidth) / 2;
                         ((Bundle) builder.bundle).putInt(key, offset);
-                        String key1 = StringCipherHelper.decode("", "");
+                        String key1 = Strings.decode("", "");
                         int height = DensityUtils.dpToPx(this, 61.0F);
                         ((Bundle) builder.bundle).putInt(key1, height);
                         args = (Bundle) builder.bundle;
@@ -1229,17 +1230,17 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         break;
                     }
                 case R.id.fx:
-                    AnalyticsHelper.logEvent(this, eventCode, StringCipherHelper.decode("", ""));
+                    AnalyticsHelper.logEvent(this, eventCode, Strings.decode("", ""));
                     toggleGridAddLayout(false);
                     startPickerForResult(10);
                     return;
                 case R.id.g2:
                     {
                         BundleBuilder builder = new BundleBuilder();
-                        String key = StringCipherHelper.decode("", "");
+                        String key = Strings.decode("", "");
                         int offset = (DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 107.5F)) / 2;
                         ((Bundle) builder.bundle).putInt(key, offset);
-                        String key1 = StringCipherHelper.decode("", "");
+                        String key1 = Strings.decode("", "");
                         int height = DensityUtils.dpToPx(this, 61.0F);
                         ((Bundle) builder.bundle).putInt(key1, height);
                         args = (Bundle) builder.bundle;
@@ -1262,13 +1263,13 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                                 }
                             }
                         }
-                        AnalyticsHelper.logEvent(this, eventCode, StringCipherHelper.decode("", ""));
+                        AnalyticsHelper.logEvent(this, eventCode, Strings.decode("", ""));
                         ViewUtils.setVisible(mSwapToastView, false);
                         PhotoPrefs.getPrefs(this).edit().putBoolean("IsClickSave", true).apply();
-                        Logger2.log(TAG, StringCipherHelper.decode("", "") + this.exitHelper.exiting);
-                        if (!this.exitHelper.exiting && !isSaving) {
+                        Logger2.log(TAG, Strings.decode("", "") + this.exitHelper.hasAppBackHome);
+                        if (!this.exitHelper.hasAppBackHome && !isSaving) {
                             isSaving = true;
-                            AnalyticsHelper.incrementCounter(this, 4);
+                            AnalyticsHelper.logUserFlowState(this, 4);
                             Intent intent = new Intent();
                             ImageCache.getInstance(this).callback = null;
                             AppConfigHolder.getInstance(null).pendingResult = null;
@@ -1276,14 +1277,14 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                             if (container != null) {
                                 paths = new ArrayList<>();
                                 for (GridImageItem item : container.gridItems) {
-                                    Uri uri = item.uri;
+                                    Uri uri = item.orgUri;
                                     if (uri != null) {
                                         paths.add(uri.toString());
                                     }
                                 }
                                 ImageItem backgroundItem = container.backgroundItem;
                                 if (backgroundItem != null) {
-                                    Uri uri = backgroundItem.uri;
+                                    Uri uri = backgroundItem.orgUri;
                                     if (uri != null) {
                                         paths.add(uri.toString());
                                     }
@@ -1291,10 +1292,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                                 Logger2.log("GridContainerItem",
                                         StringBuilderUtils.create("filePaths = ").append(paths.size()).toString());
                             }
-                            Logger2.log(TAG, StringCipherHelper.decode("", "") + paths);
-                            intent.putStringArrayListExtra(StringCipherHelper.decode("", ""), paths);
+                            Logger2.log(TAG, Strings.decode("", "") + paths);
+                            intent.putStringArrayListExtra(Strings.decode("", ""), paths);
                             if (AppMode.isTemplateMode()) {
-                                intent.putExtra(StringCipherHelper.decode("", ""), templateName);
+                                intent.putExtra(Strings.decode("", ""), templateName);
                             }
                             intent.setClass(this, ResultActivity.class);
                             startActivity(intent);
@@ -1352,22 +1353,22 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         String tag = TAG;
-        Logger2.log(tag, StringCipherHelper.decode("", "") + this + StringCipherHelper.decode("", "") + bundle);
-        Logger2.log(tag, StringCipherHelper.decode("", "") + EditorSession.hasGridContainer());
-        Logger2.log(tag, StringCipherHelper.decode("", "") + EditorSession.getImageCount());
-        if (skipCreate) {
+        Logger2.log(tag, Strings.decode("", "") + this + Strings.decode("", "") + bundle);
+        Logger2.log(tag, Strings.decode("", "") + EditorSession.hasGridContainer());
+        Logger2.log(tag, Strings.decode("", "") + EditorSession.getImageCount());
+        if (initFailed) {
             return;
         }
         cacheHelper = MemoryCache.create(this);
         mBannerAdContainer.getLayoutParams().height = ViewUtils.getBannerHeight(this);
         orientation = getResources().getConfiguration().orientation;
-        if (bundle != null && bundle.containsKey(StringCipherHelper.decode("", ""))) {
-            AppMode.currentMode = bundle.getInt(StringCipherHelper.decode("", ""));
+        if (bundle != null && bundle.containsKey(Strings.decode("", ""))) {
+            AppMode.currentMode = bundle.getInt(Strings.decode("", ""));
         }
         if (bundle == null) {
-            initialFragmentType = getIntent().getIntExtra(StringCipherHelper.decode("", ""), -1);
-            template = StoreUtils.findTemplate(templateName = getIntent().getStringExtra(StringCipherHelper.decode("", "")));
-            entryFeature = getIntent().getIntExtra(StringCipherHelper.decode("", ""), 0);
+            initialFragmentType = getIntent().getIntExtra(Strings.decode("", ""), -1);
+            template = StoreUtils.findFrameItem(templateName = getIntent().getStringExtra(Strings.decode("", "")));
+            entryFeature = getIntent().getIntExtra(Strings.decode("", ""), 0);
         }
         int mode = AppUtils.getEditMode(getIntent());
         intentMode = mode;
@@ -1512,12 +1513,12 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         }
         boolean fromExtra;
         if (getIntent() != null
-                && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false)) {
+                && getIntent().getBooleanExtra(Strings.decode("", ""), false)) {
             fromExtra = true;
         } else {
             fromExtra = false;
         }
-        Logger2.log(tag, StringCipherHelper.decode("", "") + fromExtra);
+        Logger2.log(tag, Strings.decode("", "") + fromExtra);
         GridContainerItem container = EditorSession.getGridContainer();
         boolean needReload;
         if (bundle != null && container != null) {
@@ -1525,7 +1526,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             if (container.viewWidth >= 0 && container.viewHeight >= 0 && !container.gridItems.isEmpty()) {
                 for (GridImageItem item : container.gridItems) {
                     if (item.viewWidth >= 0 && item.viewHeight >= 0 && !item.loadFailed
-                            && BitmapUtils.isValid(item.getBitmap())) {
+                            && BitmapUtils.isValid(item.getSourceBitmap())) {
                         continue;
                     }
                     invalid = true;
@@ -1540,16 +1541,16 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         }
         CropFilter cropFilter = getIntentCropFilter();
         String logTag = TAG;
-        Logger2.log(logTag, StringCipherHelper.decode("", "") + bundle);
+        Logger2.log(logTag, Strings.decode("", "") + bundle);
         int currentIntentMode = intentMode;
         ArrayList<String> paths;
         if (currentIntentMode != 1 && currentIntentMode != 2) {
             paths = BundleStore.restorePaths(bundle);
-            Logger2.log(logTag, StringCipherHelper.decode("", "") + paths);
+            Logger2.log(logTag, Strings.decode("", "") + paths);
             if (paths == null || paths.size() <= 0) {
-                Logger2.log(logTag, StringCipherHelper.decode("", ""));
-                paths = getIntent().getStringArrayListExtra(StringCipherHelper.decode("", ""));
-                enableShowCollageLayout = getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false);
+                Logger2.log(logTag, Strings.decode("", ""));
+                paths = getIntent().getStringArrayListExtra(Strings.decode("", ""));
+                enableShowCollageLayout = getIntent().getBooleanExtra(Strings.decode("", ""), false);
                 if (paths != null && paths.size() <= 1) {
                     enableShowCollageLayout = false;
                 }
@@ -1558,20 +1559,20 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             paths = AppUtils.getModePaths(getIntent(), intentMode);
         }
         Logger2.log(logTag,
-                new StringBuilder().append(StringCipherHelper.decode("", "")).append(paths)
-                .append(StringCipherHelper.decode("", "")).append(paths != null ? paths.size() : -1).toString());
+                new StringBuilder().append(Strings.decode("", "")).append(paths)
+                .append(Strings.decode("", "")).append(paths != null ? paths.size() : -1).toString());
         Rect rect = ViewUtils.getEditRect(this);
         singleImage = paths != null && paths.size() <= 1;
         if (AppMode.isTemplateMode()) {
             mItemView.setDisableAdjustDrag(true);
             boolean firstLoad = bundle == null && !fromExtra && !(getIntent() != null
-                    && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false));
-            boolean reuseItems = getIntent() != null && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false)
-                    && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false);
+                    && getIntent().getBooleanExtra(Strings.decode("", ""), false));
+            boolean reuseItems = getIntent() != null && getIntent().getBooleanExtra(Strings.decode("", ""), false)
+                    && getIntent().getBooleanExtra(Strings.decode("", ""), false);
             ((ImageEditPresenter) this.presenter).loadTemplate(paths, rect, null, template, cropFilter, firstLoad,
                     !reuseItems && needReload, cacheHelper);
             if (template != null) {
-                AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_EDIT, StringCipherHelper.decode("", "") + template.name);
+                AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_EDIT, Strings.decode("", "") + template.packageId);
             }
         } else {
             if (paths == null || paths.size() == 0) {
@@ -1579,24 +1580,24 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 return;
             }
             LayoutTemplate layout = null;
-            if (getIntent().hasExtra(StringCipherHelper.decode("", ""))) {
-                String layoutId = getIntent().getStringExtra(StringCipherHelper.decode("", ""));
+            if (getIntent().hasExtra(Strings.decode("", ""))) {
+                String layoutId = getIntent().getStringExtra(Strings.decode("", ""));
                 if (layoutId != null) {
-                    layout = TemplateRepository.findLayout(layoutId);
+                    layout = TemplateRepository.findLayoutByName(layoutId);
                     if (layout != null) {
                         PhotoPrefs.saveLayoutId(this, paths.size(), layoutId);
                     }
                 }
             }
             if (layout == null) {
-                layout = TemplateRepository.findLayout(PhotoPrefs.getLayoutId(this, paths.size()));
+                layout = TemplateRepository.findLayoutByName(PhotoPrefs.getLayoutId(this, paths.size()));
                 if (layout == null) {
-                    layout = TemplateRepository.getDefaultLayout(paths.size());
+                    layout = TemplateRepository.findLayoutForCount(paths.size());
                 }
             }
-            Logger2.log(logTag, StringCipherHelper.decode("", "") + layout);
-            if (getIntent() != null && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false)
-                    && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false)) {
+            Logger2.log(logTag, Strings.decode("", "") + layout);
+            if (getIntent() != null && getIntent().getBooleanExtra(Strings.decode("", ""), false)
+                    && getIntent().getBooleanExtra(Strings.decode("", ""), false)) {
                 onSingleImageCollage(EditorSession.isSingleImage());
                 enableShowCollageLayout = false;
                 ((ImageEditPresenter) this.presenter).loadCollage(paths, rect, layout, cropFilter, false, cacheHelper);
@@ -1607,7 +1608,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         && PhotoPrefs.getPrefs(this).getBoolean("EnableShowBottomMenuAnimation", true)) {
                     PhotoPrefs.getPrefs(this).edit().putBoolean("EnableShowBottomMenuAnimation", false).apply();
                     EditToolsMenuLayout mEditToolsMenu = this.mEditToolsMenu;
-                    ViewGroup menuContainer = mEditToolsMenu.menuContainer;
+                    ViewGroup menuContainer = mEditToolsMenu.itemContainer;
                     if (menuContainer != null) {
                         menuContainer.post(new MenuAnimRunnable(mEditToolsMenu, 1));
                     }
@@ -1617,7 +1618,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 hideBackgroundView();
             }
         }
-        this.mEditToolsMenu.setupMenu();
+        this.mEditToolsMenu.refreshMenuItems();
         int marginStart = (getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(this, 24.0F) * 2) / 3
                 - DensityUtils.dp2px(this, 23.0F);
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) findViewById(R.id.a6d)
@@ -1626,9 +1627,9 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         View arrowView = findViewById(R.id.a6d);
         View arrowView1 = findViewById(R.id.a7_);
         arrowView.setLayoutParams(layoutParams);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(arrowView, StringCipherHelper.decode("", ""),
+        ObjectAnimator animator = ObjectAnimator.ofFloat(arrowView, Strings.decode("", ""),
                 new float[]{0.0F, DensityUtils.dp2px(this, 10.0F), 0.0F});
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(arrowView1, StringCipherHelper.decode("", ""),
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(arrowView1, Strings.decode("", ""),
                 new float[]{0.0F, DensityUtils.dp2px(this, 10.0F), 0.0F});
         animator.setRepeatCount(-1);
         animator1.setRepeatCount(-1);
@@ -1643,10 +1644,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         BackStackChangedListener backStackListener = new BackStackChangedListener(this);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.addOnBackStackChangedListener(backStackListener);
-        if (bundle == null && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false)
+        if (bundle == null && getIntent().getBooleanExtra(Strings.decode("", ""), false)
                 && FullScreenAdManager.INSTANCE.isAdAvailable(this, AdPlacement.Splash)) {
-            AnalyticsHelper.trackEvent(this, StringCipherHelper.decode("", ""));
-            AnalyticsHelper.trackConversion(this, StringCipherHelper.decode("", ""));
+            AnalyticsHelper.logEvent(this, Strings.decode("", ""));
+            AnalyticsHelper.trackConversion(this, Strings.decode("", ""));
         }
         isExitingHome = false;
         isOpeningCrop = false;
@@ -1658,19 +1659,19 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             String value;
             if (collage) {
                 if (PhotoPrefs.isNewUser(this)) {
-                    AnalyticsHelper.logEvent(this, EventCode.COLLAGE_NEW_USER, StringCipherHelper.decode("", ""));
+                    AnalyticsHelper.logEvent(this, EventCode.COLLAGE_NEW_USER, Strings.decode("", ""));
                 }
                 enterEvent = EventCode.COLLAGE_ENTER;
                 value = "";
             } else if (AppMode.isFreestyleMode()) {
                 if (PhotoPrefs.isNewUser(this)) {
-                    AnalyticsHelper.logEvent(this, EventCode.FREESTYLE_NEW_USER, StringCipherHelper.decode("", ""));
+                    AnalyticsHelper.logEvent(this, EventCode.FREESTYLE_NEW_USER, Strings.decode("", ""));
                 }
                 enterEvent = EventCode.FREESTYLE_ENTER;
                 value = "";
             } else if (AppMode.isTemplateMode()) {
                 if (PhotoPrefs.isNewUser(this)) {
-                    AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_NEW_USER, StringCipherHelper.decode("", ""));
+                    AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_NEW_USER, Strings.decode("", ""));
                 }
                 enterEvent = EventCode.TEMPLATE_ENTER;
                 key = "";
@@ -1680,12 +1681,12 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     return;
                 }
                 if (PhotoPrefs.isNewUser(this)) {
-                    AnalyticsHelper.logEvent(this, EventCode.SINGLE_NEW_USER, StringCipherHelper.decode("", ""));
+                    AnalyticsHelper.logEvent(this, EventCode.SINGLE_NEW_USER, Strings.decode("", ""));
                 }
                 enterEvent = EventCode.SINGLE_ENTER;
                 value = "";
             }
-            AnalyticsHelper.logEvent(this, enterEvent, StringCipherHelper.decode(key, value));
+            AnalyticsHelper.logEvent(this, enterEvent, Strings.decode(key, value));
         }
     }
 
@@ -1694,7 +1695,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         super.onDestroy();
         AppGlobals.reopenStickerPanel = false;
         cacheHelper.release();
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         if (isExitingHome) {
             AppConfigHolder.getInstance(null).pendingResult = null;
             ImageCache.getInstance(this).clearAll();
@@ -1774,7 +1775,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         break;
                     }
                 case 4:
-                    if (editPresenter.hasGridContainer()) {
+                    if (EditorSession.hasGridContainer()) {
                         editPresenter.view.showFragment(ImageBgListFragment.class, null, false, true, false);
                     }
                     break;
@@ -1854,7 +1855,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 case 15:
                     {
                         Intent intent = new Intent(this, PosterActivity.class);
-                        intent.putExtra(StringCipherHelper.decode("", ""), 1);
+                        intent.putExtra(Strings.decode("", ""), 1);
                         startActivityForResult(intent, 33);
                         break;
                     }
@@ -1862,12 +1863,12 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     {
                         ImageItem item = EditorSession.getSelectedImageItem();
                         if (item != null) {
-                            if (!EditorSession.isRatioLocked() && item.fitMode != 7) {
-                                editPresenter.changeDisplayMode(ViewUtils.getEditRect(editPresenter.context), 7);
+                            if (!EditorSession.isRatioLocked() && item.positionMode != 7) {
+                                editPresenter.changeMode(ViewUtils.getEditRect(editPresenter.context), 7);
                                 editPresenter.view.selectToolsMenuMode(7);
                                 editPresenter.view.refreshBottomMenu(false);
                             } else {
-                                editPresenter.changeDisplayMode(ViewUtils.getEditRect(editPresenter.context), 1);
+                                editPresenter.changeMode(ViewUtils.getEditRect(editPresenter.context), 1);
                                 editPresenter.view.selectToolsMenuMode(1);
                                 editPresenter.view.refreshBottomMenu(true);
                             }
@@ -1900,11 +1901,11 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 case 24:
                     if (EditorSession.getSelectedImageItem() != null && EditorSession.isSingleImage()) {
                         if (EditorSession.isOriginalRatio()) {
-                            editPresenter.changeDisplayMode(ViewUtils.getEditRect(editPresenter.context), 7);
+                            editPresenter.changeMode(ViewUtils.getEditRect(editPresenter.context), 7);
                             editPresenter.view.selectToolsMenuMode(7);
                             editPresenter.view.refreshBottomMenu(true);
                         } else {
-                            editPresenter.changeDisplayMode(ViewUtils.getEditRect(editPresenter.context), 1);
+                            editPresenter.changeMode(ViewUtils.getEditRect(editPresenter.context), 1);
                             editPresenter.view.selectToolsMenuMode(1);
                             editPresenter.view.refreshBottomMenu(false);
                         }
@@ -1917,7 +1918,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 default:
                     break;
             }
-            mEditToolsMenu.refreshState();
+            mEditToolsMenu.refreshFilterState();
         } else if (event instanceof RefreshEvent2) {
             ImageBgListFragment bgListFragment = null;
             if (AppHelper.isFragmentShowing(this, ImageCollageFragment.class)) {
@@ -1977,19 +1978,19 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         super.onRestoreInstanceState(bundle);
         BundleStore.restorePaths(bundle);
         enableShowCollageLayout = BundleStore.getBoolean(bundle, "KEY_ENABLED_SHOW_COLLAGE_LAYOUT", false);
-        orientation = bundle.getInt(StringCipherHelper.decode("", ""), 1);
-        templateName = bundle.getString(StringCipherHelper.decode("", ""));
-        initialFragmentType = bundle.getInt(StringCipherHelper.decode("", ""), 1);
-        AppGlobals.reopenStickerPanel = bundle.getBoolean(StringCipherHelper.decode("", ""));
-        if (bundle.containsKey(StringCipherHelper.decode("", ""))) {
-            AppMode.currentMode = bundle.getInt(StringCipherHelper.decode("", ""));
+        orientation = bundle.getInt(Strings.decode("", ""), 1);
+        templateName = bundle.getString(Strings.decode("", ""));
+        initialFragmentType = bundle.getInt(Strings.decode("", ""), 1);
+        AppGlobals.reopenStickerPanel = bundle.getBoolean(Strings.decode("", ""));
+        if (bundle.containsKey(Strings.decode("", ""))) {
+            AppMode.currentMode = bundle.getInt(Strings.decode("", ""));
         }
-        if (AppMode.isTemplateMode() && (template = StoreUtils.findTemplate(templateName)) == null
-                && bundle.containsKey(StringCipherHelper.decode("", ""))) {
-            String string = bundle.getString(StringCipherHelper.decode("", ""));
-            TemplateBean bean;
+        if (AppMode.isTemplateMode() && (template = StoreUtils.findFrameItem(templateName)) == null
+                && bundle.containsKey(Strings.decode("", ""))) {
+            String string = bundle.getString(Strings.decode("", ""));
+            ResourcePack bean;
             try {
-                bean = TemplateBean.fromJson(new JSONObject(string));
+                bean = ResourcePack.fromJson(new JSONObject(string));
             } catch (JSONException e) {
                 e.printStackTrace();
                 bean = null;
@@ -2009,13 +2010,13 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 editPresenter.view.showFragment(StickerFragment.class, null, true, true, true);
                 AppGlobals.reopenStickerPanel = false;
             }
-            if (editPresenter.hasGridContainer()) {
-                ArrayList<String> paths = editPresenter.gridContainer.getImagePaths();
+            if (EditorSession.hasGridContainer()) {
+                ArrayList<String> paths = editPresenter.editor.getFilePaths();
                 if (AppMode.isTemplateMode()) {
-                    Iterator<GridImageItem> iterator = editPresenter.gridContainer.gridItems.iterator();
+                    Iterator<GridImageItem> iterator = editPresenter.editor.gridItems.iterator();
                     while (iterator.hasNext()) {
                         ImageItem item = (GridImageItem) iterator.next();
-                        if (!item.fileMissing && !FileUtils.uriExists(item.uri)) {
+                        if (!item.fileMissing && !FileUtils.uriExists(item.orgUri)) {
                             item.fileMissing = true;
                         }
                     }
@@ -2026,7 +2027,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         .subscribe(new ResultConsumer(editPresenter, paths, size), ErrorConsumer.INSTANCE,
                                 ErrorAction.INSTANCE, CompletionAction.INSTANCE);
             }
-            mEditToolsMenu.refreshState();
+            mEditToolsMenu.refreshFilterState();
         } else {
             CommonUtils.skipResume = false;
         }
@@ -2101,17 +2102,17 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         GridContainerItem container = EditorSession.getGridContainer();
         Logger2.log("ImageEditBundle", "item=" + container);
         if (container != null) {
-            BundleStore.savePaths(bundle, container.getImagePaths());
+            BundleStore.savePaths(bundle, container.getFilePaths());
         }
         bundle.putBoolean("KEY_ENABLED_SHOW_COLLAGE_LAYOUT", enableShowCollageLayout);
-        bundle.putInt(StringCipherHelper.decode("", ""), orientation);
-        bundle.putInt(StringCipherHelper.decode("", ""), orientation);
-        bundle.putString(StringCipherHelper.decode("", ""), templateName);
-        bundle.putInt(StringCipherHelper.decode("", ""), initialFragmentType);
-        bundle.putInt(StringCipherHelper.decode("", ""), AppMode.currentMode);
-        bundle.putBoolean(StringCipherHelper.decode("", ""), AppGlobals.reopenStickerPanel);
+        bundle.putInt(Strings.decode("", ""), orientation);
+        bundle.putInt(Strings.decode("", ""), orientation);
+        bundle.putString(Strings.decode("", ""), templateName);
+        bundle.putInt(Strings.decode("", ""), initialFragmentType);
+        bundle.putInt(Strings.decode("", ""), AppMode.currentMode);
+        bundle.putBoolean(Strings.decode("", ""), AppGlobals.reopenStickerPanel);
         if (AppMode.isTemplateMode() && template != null) {
-            bundle.putString(StringCipherHelper.decode("", ""), template.json);
+            bundle.putString(Strings.decode("", ""), template.rawJson);
         }
     }
 
@@ -2130,7 +2131,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 tag = TAG;
                 key = "";
                 value = "";
-            } else if (selected.uri == null) {
+            } else if (selected.orgUri == null) {
                 tag = TAG;
                 key = "";
                 value = "";
@@ -2139,13 +2140,13 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 key = "";
                 value = "";
             } else {
-                ClickTracker.track(StringCipherHelper.decode("", ""));
-                Uri uri = selected.uri;
+                ClickTracker.track(Strings.decode("", ""));
+                Uri uri = selected.orgUri;
                 if (Uri.parse(uri.toString()) != null) {
                     try {
                         Intent intent = new Intent(this, CropActivity.class);
-                        intent.putExtra(StringCipherHelper.decode("", ""), uri.toString());
-                        intent.putExtra(StringCipherHelper.decode("", ""), templateName);
+                        intent.putExtra(Strings.decode("", ""), uri.toString());
+                        intent.putExtra(Strings.decode("", ""), templateName);
                         ArrayList<String> paths = EditorSession.getImagePaths();
                         int index = EditorSession.getSelectedIndex();
                         if (paths != null && paths.size() > 0) {
@@ -2156,12 +2157,12 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                                 }
                             }
                         }
-                        intent.putExtra(StringCipherHelper.decode("", ""), paths);
-                        Matrix matrix = new Matrix(selected.cropState.matrix);
-                        matrix.postConcat(selected.transformMatrix);
+                        intent.putExtra(Strings.decode("", ""), paths);
+                        Matrix matrix = new Matrix(selected.cropFilter.matrix);
+                        matrix.postConcat(selected.matrix);
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        intent.putExtra(StringCipherHelper.decode("", ""), values);
+                        intent.putExtra(Strings.decode("", ""), values);
                         startActivity(intent);
                         finish();
                         ImageCache.getInstance(this).clearMemory();
@@ -2169,7 +2170,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         isOpeningCrop = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+                        Logger2.log(TAG, Strings.decode("", ""));
                     }
                     return;
                 }
@@ -2178,7 +2179,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 value = "";
             }
         }
-        Logger2.log(tag, StringCipherHelper.decode(key, value));
+        Logger2.log(tag, Strings.decode(key, value));
     }
 
     @Override
@@ -2187,7 +2188,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     public void onItemDelete(View view, BaseItem item) {
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         hideGuideTip();
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
         boolean removable = EditorSession.isRemovableItem(item);
@@ -2232,24 +2233,24 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     removeFragment(ImageCustomStickerFilterFragment.class);
                 }
             }
-            setPhotoOnPhotoEnabled(!(StickerManager2.getInstance().getCustomStickerCount() >= 5));
+            setPhotoOnPhotoEnabled(!(StickerManager2.getInstance().customStickers.size() >= 5));
         }
     }
 
     @Override
     public void onImageLoadFailed() {
-        Logger2.log(StringCipherHelper.decode("", ""),
-                StringCipherHelper.decode("", ""));
-        isExitingHome = exitHelper.exitToHome(this, true, false);
+        Logger2.log(Strings.decode("", ""),
+                Strings.decode("", ""));
+        isExitingHome = exitHelper.backToHomeWithOptions(this, true, false);
         AppUtils.showToastAt(getString(R.string.jo), 3000, DensityUtils.dpToPx(this, 50.0F));
     }
 
     public void onItemFlip(View view, BaseItem item) {
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
-        if (editPresenter.hasGridContainer() && (item instanceof StickerItem2 || item instanceof EmojiItem)) {
+        if (EditorSession.hasGridContainer() && (item instanceof StickerItem2 || item instanceof EmojiItem)) {
             item.setFlipped(!item.flipped);
-            editPresenter.gridContainer.changed = true;
+            editPresenter.editor.changed = true;
             editPresenter.view.invalidateAll();
         }
     }
@@ -2265,7 +2266,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     @Override
     public void updateBannerVisibility() {
         super.updateBannerVisibility();
-        if (!AdUtils.shouldShowAds(this)) {
+        if (!AdStatus.canShowAds(this)) {
             ViewUtils.setVisible(mBannerAdContainer, false);
         }
     }
@@ -2284,7 +2285,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
 
     @Override
     public void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(mEditText);
+        KeyboardUtil.hideKeyboard(mEditText);
     }
 
     @Override
@@ -2330,8 +2331,8 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void openInitialFragment() {
         if (initialFragmentType != -1 && templateName != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt(StringCipherHelper.decode("", ""), entryFeature);
-            bundle.putString(StringCipherHelper.decode("", ""), templateName);
+            bundle.putInt(Strings.decode("", ""), entryFeature);
+            bundle.putString(Strings.decode("", ""), templateName);
             int type = initialFragmentType;
             Class fragmentClass;
             boolean addToBackStack;
@@ -2341,19 +2342,19 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 showFragment(fragmentClass, bundle, addToBackStack, true, true);
             } else if (type != 1) {
                 if (type == 3) {
-                    bundle.putInt(StringCipherHelper.decode("", ""), 1);
+                    bundle.putInt(Strings.decode("", ""), 1);
                     fragmentClass = ImageTextFragment.class;
                     addToBackStack = false;
                     showFragment(fragmentClass, bundle, addToBackStack, true, true);
                 } else if (type == 4) {
                     if (EditorSession.isSingleImage()) {
-                        String key = StringCipherHelper.decode("", "");
+                        String key = Strings.decode("", "");
                         int screenWidth = DensityUtils.getScreenWidth(this);
                         bundle.putInt(key, (DensityUtils.dpToPx(this, 107.5F) + screenWidth) / 2);
-                        bundle.putInt(StringCipherHelper.decode("", ""), DensityUtils.dpToPx(this, 61.0F));
+                        bundle.putInt(Strings.decode("", ""), DensityUtils.dpToPx(this, 61.0F));
                     } else {
-                        bundle.putString(StringCipherHelper.decode("", ""),
-                                StringCipherHelper.decode("", ""));
+                        bundle.putString(Strings.decode("", ""),
+                                Strings.decode("", ""));
                     }
                     FragmentFactory.addFragment(this, ImageBgListFragment.class, bundle, R.id.mo, true, true);
                 } else if (type == 2) {
@@ -2417,7 +2418,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
 
     @Override
     public void selectToolsMenuMode(int mode) {
-        mEditToolsMenu.switchMode(mode);
+        mEditToolsMenu.updateTitle(mode);
     }
 
     @Override
@@ -2530,16 +2531,16 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     @Override
     public void onSingleImageCollage(boolean reset) {
         if (reset && AppMode.isCollageMode() && EditorSession.getGridContainer().getItemCount() == 1) {
-            mEditToolsMenu.setupMenu();
+            mEditToolsMenu.refreshMenuItems();
             mEditToolsMenu.setBtnSelected(null);
-            FragmentFactory.removeAllFragments(this);
+            FragmentFactory.popAllFragments(this);
         }
     }
 
     @Override
     public void closeTextFragment() {
         mItemView.setInterceptTouchEvent(AppHelper.isFragmentShowing(this, ImageTextFragment.class));
-        FragmentFactory.popFragment(this, ImageTextFragment.class);
+        FragmentFactory.removeFragment(this, ImageTextFragment.class);
     }
 
     @Override
@@ -2556,12 +2557,12 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
 
     public final CropFilter getIntentCropFilter() {
         CropFilter cropFilter;
-        if (getIntent() != null && getIntent().getBooleanExtra(StringCipherHelper.decode("", ""), false)) {
-            cropFilter = (CropFilter) getIntent().getParcelableExtra(StringCipherHelper.decode("", ""));
+        if (getIntent() != null && getIntent().getBooleanExtra(Strings.decode("", ""), false)) {
+            cropFilter = (CropFilter) getIntent().getParcelableExtra(Strings.decode("", ""));
         } else {
             cropFilter = null;
         }
-        Logger2.log(TAG, StringCipherHelper.decode("", "") + cropFilter);
+        Logger2.log(TAG, Strings.decode("", "") + cropFilter);
         return cropFilter;
     }
 
@@ -2582,7 +2583,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     public void onItemReset(View view, BaseItem item) {
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         if (item instanceof StickerItem2) {
             ((StickerItem2) item).reset();
             invalidateEdit(1);
@@ -2599,9 +2600,9 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (AppMode.isTemplateMode()) {
             if (initialFragmentType != -1) {
                 Bundle bundle = new Bundle();
-                bundle.putInt(StringCipherHelper.decode("", ""), 2);
+                bundle.putInt(Strings.decode("", ""), 2);
                 showFragment(ImageGalleryFragment.class, bundle, false, true, true);
-                ActionGate.checkClick(StringCipherHelper.decode("", ""));
+                ActionGate.checkClick(Strings.decode("", ""));
             } else if (EditorSession.getSelectedCustomSticker() != null) {
                 setSeekBarVisible(true);
                 showCustomStickerMenu(true);
@@ -2617,7 +2618,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             if (mEditToolsMenu != null) {
                 mEditToolsMenu.setBtnSelected(null);
             }
-            FragmentFactory.removeAllFragments(this);
+            FragmentFactory.popAllFragments(this);
         } else {
             if ("LayoutFragment".equalsIgnoreCase(fragmentClass.getSimpleName())
                     || "BorderFragment".equalsIgnoreCase(fragmentClass.getSimpleName())
@@ -2646,7 +2647,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (!AppHelper.isFragmentShowing(this, ImageTextFragment.class)) {
             removeFragment(null);
             Bundle bundle = new Bundle();
-            bundle.putInt(StringCipherHelper.decode("", ""), mode);
+            bundle.putInt(Strings.decode("", ""), mode);
             showFragment(ImageTextFragment.class, bundle, false, true, true);
         }
     }
@@ -2668,7 +2669,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     @Override
-    public TemplateBean getTemplate() {
+    public ResourcePack getTemplate() {
         return template;
     }
 
@@ -2678,7 +2679,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     public void onItemEdit(View view, BaseItem item) {
-        Logger2.log(TAG, StringCipherHelper.decode("", ""));
+        Logger2.log(TAG, Strings.decode("", ""));
         if (EditorSession.isTextItem(item)) {
             ImageTextFragment fragment = (ImageTextFragment) FragmentFactory.findFragment(this, ImageTextFragment.class);
             if (fragment != null && fragment.isVisible()) {
@@ -2714,7 +2715,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             key = "";
             value = "";
         }
-        return StringCipherHelper.decode(key, value);
+        return Strings.decode(key, value);
     }
 
     @Override

@@ -87,7 +87,7 @@ import unnamed.PageId;
 import unnamed.EditorSession;
 import unnamed.AnalyticsHelper;
 import unnamed.ImageFileCheck;
-import unnamed.PresenterClickListener;
+import unnamed.ToolbarClickListener;
 import unnamed.BundleBuilder;
 import unnamed.FreeStylePresenter;
 import unnamed.Transform;
@@ -126,7 +126,7 @@ import unnamed.GeometryUtils;
 import unnamed.SignatureChecker2;
 import unnamed.TipAnimListener;
 import unnamed.AppConfigHolder;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FreeBackgroundItem;
 import unnamed.FreeItemLoadTask;
 import unnamed.SignatureVerifier;
@@ -383,7 +383,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    public void applyCollageLayout ( boolean reset ) {
       FreeStylePresenter presenter = ( FreeStylePresenter ) this.presenter;
       Objects.requireNonNull ( presenter );
-      presenter.configStore = ( GridContainerItem ) StickerManager2.getInstance ( ).containerItem;
+      presenter.configStore = ( GridContainerItem ) StickerManager2.getInstance ( ).gridContainer;
       if ( this.collageLayout == null ) {
          this.rebuildLayout ( true );
       } else {
@@ -1035,7 +1035,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          ViewUtils.adaptLayout ( this , this.mFreeMenu );
          FreeStylePresenter presenter = ( FreeStylePresenter ) this.presenter;
          Objects.requireNonNull ( presenter );
-         PresenterClickListener clickListener = new PresenterClickListener ( presenter );
+         ToolbarClickListener clickListener = new ToolbarClickListener ( presenter );
          if ( this.mCropLayout != null ) {
             this.mCropLayout.setOnClickListener ( clickListener );
          }
@@ -1336,7 +1336,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       if ( ! AppHelper.isFragmentVisible ( this , ImageTextFragment.class ) ) {
          ClickEvent event = new ClickEvent ( 6 );
          event.textMode = what;
-         EventBus2.getInstance ( ).post ( this , event );
+         EventBus.getDefault ( ).post ( event );
       }
 
    }

@@ -28,6 +28,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AdPage;
 import unnamed.AnalyticsHelper;
+import unnamed.AppMode;
 import unnamed.AppUtils;
 import unnamed.BannerAdListener;
 import unnamed.BannerAdManager;
@@ -36,23 +37,22 @@ import unnamed.BundleBuilder;
 import unnamed.EditEvent;
 import unnamed.EditorState;
 import unnamed.FileUtils;
-import unnamed.FragmentChecks;
-import unnamed.FragmentUtils;
+import unnamed.AppHelper;
+import unnamed.FragmentFactory;
 import unnamed.ImageResultPresenter;
 import unnamed.ImageResultView;
-import unnamed.LocaleUtils;
+import unnamed.DensityUtils;
 import unnamed.Logger2;
 import unnamed.Prefs;
 import unnamed.PreviewFragment;
 import unnamed.ProButtonClickListener;
-import unnamed.PurchaseState;
+import unnamed.AdStatus;
 import unnamed.RateCancelListener;
 import unnamed.RateConfig;
 import unnamed.RateDialogHolder;
 import unnamed.RateDismissListener;
 import unnamed.RateEventLogger;
 import unnamed.RateSubmitListener;
-import unnamed.ScreenUtils;
 import unnamed.SessionFlags;
 import unnamed.StarAnimationTask;
 import unnamed.Strings;
@@ -75,7 +75,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
     public void showResultFragment(String str) {
         Fragment fragment;
         if (!FileUtils.exists(str)) {
-            AppUtils.showToast(this, getString(R.string.k1));
+            AppUtils.showToastOnUiThread(this, getString(R.string.k1));
         } else {
             int width = -1;
             View findViewById = findViewById(R.id.zl);
@@ -87,7 +87,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
                 height = findViewById.getHeight();
             }
             try {
-                if (FragmentChecks.isShowing(this, PreviewFragment.class)) {
+                if (AppHelper.isFragmentShowing(this, PreviewFragment.class)) {
                     return;
                 }
                 BundleBuilder fragmentArgs = new BundleBuilder();
@@ -114,7 +114,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         AnalyticsHelper.logScreen(this, Strings.decode("", ""));
         ProButtonClickListener clickListener = new ProButtonClickListener(this, 0);
         View view = findViewById(R.id.ha);
-        if (PurchaseState.isPro(this)) {
+        if (AdStatus.isPro(this)) {
             ViewUtils.setVisible(view, false);
         } else {
             ViewUtils.setVisible(view, true);
@@ -129,27 +129,27 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
             EditEvent evt;
             String encoded;
             String cipherKey;
-            if (EditorState.isCollageMode()) {
+            if (AppMode.isCollageMode()) {
                 evt = EditEvent.COLLAGE;
                 encoded = "";
                 cipherKey = "";
             }
-            else if (EditorState.isGridMode()) {
+            else if (AppMode.isGridMode()) {
                 evt = EditEvent.GRID;
                 encoded = "";
                 cipherKey = "";
             }
-            else if (EditorState.isFreestyleMode()) {
+            else if (AppMode.isFreestyleMode()) {
                 evt = EditEvent.FREESTYLE;
                 encoded = "";
                 cipherKey = "";
             }
-            else if (EditorState.isTemplateMode()) {
+            else if (AppMode.isTemplateMode()) {
                 evt = EditEvent.TEMPLATE;
                 encoded = "";
                 cipherKey = "";
             }
-            else if (EditorState.isSingleMode()) {
+            else if (AppMode.isSingleMode()) {
                 evt = EditEvent.SINGLE;
                 encoded = "";
                 cipherKey = "";
@@ -172,16 +172,16 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         super.onRestoreInstanceState(bundle);
         ImageResultPresenter t = (ImageResultPresenter) presenter;
         Objects.requireNonNull(t);
-        t.mIsRunShowFullAd = bundle.getBoolean("mIsRunShowFullAd", false);
-        Logger2.log("ImageResultPresenter", "onRestoreBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
+        t.fullScreenAttempted = bundle.getBoolean("mIsRunShowFullAd", false);
+        Logger2.log("ImageResultPresenter", "onRestoreBundleState, mIsRunShowFullAd=" + t.fullScreenAttempted);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         ImageResultPresenter t = (ImageResultPresenter) presenter;
-        bundle.putBoolean("mIsRunShowFullAd", t.mIsRunShowFullAd);
-        Logger2.log("ImageResultPresenter", "onSaveBundleState, mIsRunShowFullAd=" + t.mIsRunShowFullAd);
+        bundle.putBoolean("mIsRunShowFullAd", t.fullScreenAttempted);
+        Logger2.log("ImageResultPresenter", "onSaveBundleState, mIsRunShowFullAd=" + t.fullScreenAttempted);
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         StarCheckView starCheckView;
         Logger2.log(Strings.decode("", ""), Strings.decode("", ""));
         RateConfig rateApp = new RateConfig();
-        rateApp.rtl = LocaleUtils.isRtl(this);
+        rateApp.rtl = DensityUtils.isRtl(this);
 
         rateApp.supportsRtl = ((getApplicationInfo().flags & 4194304) == 4194304);
         rateApp.showFeedback = false;
@@ -243,10 +243,10 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
                 dialog.show();
                 if (dialog.getWindow() != null) {
                     WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                    params.y = ScreenUtils.dpToPx(this, -30.0f);
+                    params.y = DensityUtils.dpToPx(this, -30.0f);
                     params.gravity = 17;
                     dialog.getWindow().setAttributes(params);
-                    dialog.getWindow().setLayout(ScreenUtils.getScreenWidth(this) - ScreenUtils.dpToPx(this, 56.0f), -2);
+                    dialog.getWindow().setLayout(DensityUtils.getScreenWidth(this) - DensityUtils.dpToPx(this, 56.0f), -2);
                 }
                 // Star order is reversed for right-to-left layouts unless the app supports RTL
                 arrayList = new ArrayList<>();
@@ -274,12 +274,12 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
 
     @Override
     public void onBackPressed() {
-        SubscribeProFragment fragment = (SubscribeProFragment) FragmentUtils.findFragment(this, SubscribeProFragment.class);
+        SubscribeProFragment fragment = (SubscribeProFragment) FragmentFactory.findFragment(this, SubscribeProFragment.class);
         if (fragment != null && fragment.isVisible()) {
             fragment.handleBackPress();
             return;
         }
-        if (FragmentUtils.getBackStackCount(this) == 0) {
+        if (FragmentFactory.getFragmentCount(this) == 0) {
             exitPage();
             return;
         }
@@ -307,7 +307,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         isPaused = false;
         EditorState.pendingTask = null;
         EditorState.saveInProgress = false;
-        if (PurchaseState.canShowAds(this)) {
+        if (AdStatus.canShowAds(this)) {
             BannerAdManager.instance.show(AdPage.ResultPage, this.topAdContainer);
         }
     }
@@ -317,11 +317,11 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         super.onSharedPreferenceChanged(sharedPreferences, key);
         if (TextUtils.equals(key, Strings.decode("", ""))) {
             View findViewById = findViewById(R.id.ha);
-            if (PurchaseState.isPro(this)) {
+            if (AdStatus.isPro(this)) {
                 ViewUtils.setVisible(findViewById, false);
                 if (Prefs.shouldShowProCelebrate(this)) {
                     Prefs.setShowProCelebrate(this, false);
-                    FragmentUtils.showFragment(this, ProCelebrateFragment.class, null, R.id.nd, true, true);
+                    FragmentFactory.addFragment(this, ProCelebrateFragment.class, null, R.id.nd, true, true);
                 }
             }
         }

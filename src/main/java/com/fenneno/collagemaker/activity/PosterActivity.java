@@ -22,7 +22,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AndroidSchedulers;
 import unnamed.AppSignatureGuard;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.CloudStoreManager;
 import unnamed.CompletionAction;
 import unnamed.CompletionHandler;
@@ -31,7 +31,7 @@ import unnamed.ErrorAction2;
 import unnamed.ErrorHandler;
 import unnamed.FragmentFactory;
 import unnamed.InstallSignatureGuard;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.PageChangeListener;
 import unnamed.PosterData;

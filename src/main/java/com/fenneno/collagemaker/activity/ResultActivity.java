@@ -87,33 +87,33 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
 
     public static final String TAG = Strings.text("", "");
 
-    @BindView
+    @BindView(R.id.zr)
     public View mLayoutResultThumbnail;
-    @BindView
+    @BindView(R.id.zq)
     public ImageView mImageThumbnail;
-    @BindView
+    @BindView(R.id.zp)
     public ProgressBar mPreViewProgressbar;
-    @BindView
+    @BindView(R.id.zm)
     public AppCompatImageView mImagePreview;
-    @BindView
+    @BindView(R.id.zo)
     public View mViewPreviewMask;
-    @BindView
+    @BindView(R.id.xz)
     public LinearLayout mPreviewLayout;
-    @BindView
+    @BindView(R.id.zn)
     public FrameLayout mImagePreviewLayout;
-    @BindView
+    @BindView(R.id.a09)
     public CircularProgressView mSaveProgressBar;
-    @BindView
+    @BindView(R.id.ej)
     public AppCompatImageView mBtnBack;
-    @BindView
+    @BindView(R.id.a_j)
     public TextView mTxtTitle;
-    @BindView
+    @BindView(R.id.fh)
     public AppCompatImageView mBtnHome;
-    @BindView
+    @BindView(R.id.a8c)
     public TextView mBtnCreateNew;
-    @BindView
+    @BindView(R.id.zg)
     public TextView mTxtRemoveAds;
-    @BindView
+    @BindView(R.id.a1n)
     public RecyclerView mShareRecyclerView;
     public ShareAdapter shareAdapter;
     public String savedPath;
@@ -268,7 +268,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                 AnalyticsHelper.logEnumEventWithParam(this, EventCode.RESULT_CLICK, Strings.text("", ""));
                 FileUtils.deleteFile(this, AppUtils.getExternalStoragePath() + Strings.text("", ""), null, true);
                 FileUtils.deleteFile(this, AppUtils.getExternalStoragePath() + Strings.text("", ""), null, true);
-                navigateHome();
+                goBack();
                 break;
             case R.id.ej:
                 returnToEditor();
@@ -452,7 +452,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                     if (EditorSession.hasFilters()) {
                         AnalyticsHelper.logEnumEventWithParam(manager.appContext, modeTrackedEvent, "Filter");
                         StickerManager2 sm = StickerManager2.getInstance();
-                        for (GridImageItem gridItem : ((GridContainerItem) sm.gridItem).gridItems) {
+                        for (GridImageItem gridItem : ((GridContainerItem) sm.gridContainer).gridItems) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.FILTER, gridItem.gpuFilter.filterName);
                         }
                         GridContainerItem grid = EditorSession.getCurrentGrid();
@@ -608,7 +608,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
             }
         } else {
             if (!FileUtils.exists(savedPath)) {
-                navigateHome();
+                goBack();
                 return;
             }
         }

@@ -43,20 +43,20 @@ import unnamed.BaseMvpFragment;
 import unnamed.VipPromoDialog;
 import unnamed.SubscribeView;
 import unnamed.ColorPalette;
-import unnamed.Analytics;
-import unnamed.RemoteConfigManager;
-import unnamed.ProStatus;
+import unnamed.AnalyticsHelper;
+import unnamed.RemoteConfig;
+import unnamed.AdStatus;
 import unnamed.TypeRegistrar;
 import unnamed.TipCallback;
 import unnamed.PolicyConfig;
 import unnamed.PurchaseStateRunnable;
-import unnamed.DimenUtils;
+import unnamed.DensityUtils;
 import unnamed.BasePresenter;
 import unnamed.PurchaseListener;
 import unnamed.Pair2;
 import unnamed.AppConfig;
 import unnamed.SubscribePresenter;
-import unnamed.FragmentNav;
+import unnamed.FragmentFactory;
 import unnamed.CountryDetector;
 import unnamed.PhotoPrefs;
 import unnamed.ProPagerAdapter;
@@ -66,31 +66,31 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
 
     public static final int DEFAULT_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.ej)
     public AppCompatImageView mBtnBack;
-    @BindView
+    @BindView(R.id.x7)
     public ViewPager2 mRecyclerView;
-    @BindView
+    @BindView(R.id.a_q)
     public View mViewFree;
-    @BindView
+    @BindView(R.id.a_r)
     public View mViewOneTime;
-    @BindView
+    @BindView(R.id.sa)
     public View mProDetails;
-    @BindView
+    @BindView(R.id.x5)
     public LinearLayout mLayoutPageIndicator;
-    @BindView
+    @BindView(R.id.a8m)
     public TextView mTvDetails;
-    @BindView
+    @BindView(R.id.a84)
     public TextView mTvBuy;
-    @BindView
+    @BindView(R.id.a85)
     public TextView mTvBuyDesc;
-    @BindView
+    @BindView(R.id.x6)
     public TextView mTxtProTitle;
-    @BindView
+    @BindView(R.id.y3)
     public TextView mTxt7dayFree;
-    @BindView
+    @BindView(R.id.y7)
     public TextView mTxt7dayFreeTitle;
-    @BindView
+    @BindView(R.id.y4)
     public TextView mTxtOneTimeDesc;
 
     public String from;
@@ -150,7 +150,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         }
 
         //根据配置开关，决定是否开启弹框功能
-        String configJson = RemoteConfigManager.getInstance().getString("christmas_config");
+        String configJson = RemoteConfig.getString(MyApp.getAppContext(), "christmas_config", "");
         if (TextUtils.isEmpty(configJson)) {
             return false;
         }
@@ -213,7 +213,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     }
 
     public final void trackBackClick() {
-        FragmentNav.removeFragment((AppCompatActivity) getActivity(), getClass());
+        FragmentFactory.removeFragment((AppCompatActivity) getActivity(), getClass());
 
         if (getActivity() instanceof SubscribeProActivity) {
             getActivity().finish();
@@ -223,21 +223,21 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         // is matched independently of the other sources.
         if (!TextUtils.isEmpty(from)) {
             if (from.equals("ProLayout")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_LAYOUT, "Back");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_LAYOUT, "Back");
             } else if (from.equals("ProBG")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_BACKGROUND, "Back");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_BACKGROUND, "Back");
             } else if (from.equals("ProSticker")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_STICKER, "Back");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_STICKER, "Back");
             } else if (from.equals("ProFilter")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_FILTER, "Back");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_FILTER, "Back");
             } else if (from.equals("ProPoster")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_POSTER, "Back");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_POSTER, "Back");
             } else if (from.equals("ProMirror")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_MIRROR, "Back");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_MIRROR, "Back");
             }
 
             if (from.equals("MainPage")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "MainPage");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "MainPage");
             }
         }
     }
@@ -252,14 +252,14 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         christmasDialog.callback = new TipCallback() {
             @Override
             public void onSuccess() {
-                FragmentNav.removeFragment(mActivity, getClass());
+                FragmentFactory.removeFragment(mActivity, getClass());
 
                 christmasDialog.dismiss();
                 // The flag is cleared before the fragment is added, so a second success does not
                 // add the celebration screen again.
                 if (PhotoPrefs.isProCelebrateEnabled(mContext)) {
                     PhotoPrefs.setProCelebrateEnabled(mContext, false);
-                    FragmentNav.addFragment(mActivity, ProCelebrateFragment.class, null, R.id.nd, true, true);
+                    FragmentFactory.addFragment(mActivity, ProCelebrateFragment.class, null, R.id.nd, true, true);
                 }
             }
 
@@ -274,20 +274,20 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
             }
         };
         christmasDialog.show(getParentFragmentManager(), "ChristmasPromotionFragmentDialog");
-        Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "A_EnterPro_PV");
+        AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "A_EnterPro_PV");
     }
 
     //订阅购买成功
     @Override
-    public void onPurchaseSuccess(boolean subscribed) {
+    public void setProStatus(boolean subscribed) {
         // Posting to the main handler lets purchase callbacks from any thread touch views safely.
         // Each call posts a new Runnable instance.
         MyApp.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 MyApp.mainHandler.removeCallbacks(this);
-                Analytics.logEnumEventWithParam(mContext, EventCode.PRO_BUY_SUCCESS, from);
-                Analytics.logFirebaseEvent(mContext, "Pro\u9875\u9762\u8d2d\u4e70\u6210\u529f\uff1a" + from);
+                AnalyticsHelper.logEnumEventWithParam(mContext, EventCode.PRO_BUY_SUCCESS, from);
+                AnalyticsHelper.logFirebaseEvent(mContext, "Pro\u9875\u9762\u8d2d\u4e70\u6210\u529f\uff1a" + from);
 
                 // Inside SubscribeProActivity, finishing the activity ends the page. Otherwise the
                 // fragment is removed and the celebration screen is added. Its flag is cleared
@@ -295,11 +295,11 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
                 if (getActivity() instanceof SubscribeProActivity) {
                     getActivity().finish();
                 } else {
-                    FragmentNav.removeFragment(mActivity, getClass());
+                    FragmentFactory.removeFragment(mActivity, getClass());
 
                     if (PhotoPrefs.isProCelebrateEnabled(mContext)) {
                         PhotoPrefs.setProCelebrateEnabled(mContext, false);
-                        FragmentNav.addFragment(mActivity, ProCelebrateFragment.class, null, R.id.nd, true, true);
+                        FragmentFactory.addFragment(mActivity, ProCelebrateFragment.class, null, R.id.nd, true, true);
                     }
                 }
 
@@ -369,7 +369,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         for (int i = 0; i < pageAdapter.items.size(); i++) {
             RadioButton radioButton = new RadioButton(getContext());
             radioButton.setButtonDrawable(R.drawable.md);
-            int buttonSize = DimenUtils.dp2px(getContext(), 12);
+            int buttonSize = DensityUtils.dp2px(getContext(), 12);
             radioButton.setTag(i);
             radioButton.setEnabled(false);
 
@@ -419,18 +419,18 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         //默认选中
         view.findViewById(R.id.a_r).setSelected(true);
 
-        Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_SHOW, from);
+        AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_SHOW, from);
 
         // The literal prices are fallbacks used when ProStatus has no stored price for the SKU.
-        mTxtOneTimeDesc.setText(ProStatus.getPrice(mContext, "vip.permanent", "$5.99"));
+        mTxtOneTimeDesc.setText(AdStatus.getPriceText(mContext, "vip.permanent", "$5.99"));
 
         boolean freeTryEnabled = PhotoPrefs.isFreeTryProEnabled(mContext);
         if (freeTryEnabled) {
             mTxt7dayFreeTitle.setText(R.string.kl);
-            mTxt7dayFree.setText(getString(R.string.kw, ProStatus.getPrice(mContext, "vip.yearly", "$3.99")));
+            mTxt7dayFree.setText(getString(R.string.kw, AdStatus.getPriceText(mContext, "vip.yearly", "$3.99")));
         } else {
             mTxt7dayFreeTitle.setText(R.string.l4);
-            mTxt7dayFree.setText(getString(R.string.ky, ProStatus.getPrice(mContext, "vip.yearly", "$3.99")));
+            mTxt7dayFree.setText(getString(R.string.ky, AdStatus.getPriceText(mContext, "vip.yearly", "$3.99")));
         }
 
         updateDetailsText(freeTryEnabled);
@@ -454,23 +454,23 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         // Stretches the container to at least the full screen height in pixels.
         view.findViewById(R.id.iq).setMinimumHeight(getResources().getDisplayMetrics().heightPixels);
         // In right-to-left layouts the view is turned 180 degrees so it points the mirrored way.
-        if (DimenUtils.isRtl(getActivity())) {
+        if (DensityUtils.isRtl(getActivity())) {
             view.findViewById(R.id.jp).setRotation(180f);
         }
-        Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "ProPage");
+        AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_PAGE, "ProPage");
         if (!TextUtils.isEmpty(from)) {
             if (from.equals("ProLayout")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_LAYOUT, "ProLayout");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_LAYOUT, "ProLayout");
             } else if (from.equals("ProBG")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_BACKGROUND, "ProBackground");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_BACKGROUND, "ProBackground");
             } else if (from.equals("ProSticker")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_STICKER, "ProSticker");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_STICKER, "ProSticker");
             } else if (from.equals("ProFilter")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_FILTER, "ProFilter");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_FILTER, "ProFilter");
             } else if (from.equals("ProPoster")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_POSTER, "ProPoster");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_POSTER, "ProPoster");
             } else if (from.equals("ProMirror")) {
-                Analytics.logEnumEventWithParam(getContext(), EventCode.PRO_MIRROR, "ProMirror");
+                AnalyticsHelper.logEnumEventWithParam(getContext(), EventCode.PRO_MIRROR, "ProMirror");
             }
         }
 
@@ -499,7 +499,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         switch (v.getId()) {
             case R.id.ej:
                 if (TextUtils.equals(from, "ResultGuide")) {
-                    Analytics.logFirebaseEvent(mContext, "ResultGuide\u70b9\u51fb\u5173\u95ed");
+                    AnalyticsHelper.logFirebaseEvent(mContext, "ResultGuide\u70b9\u51fb\u5173\u95ed");
                 }
 
                 //如果符合圣诞促销的条件，则弹框
@@ -514,11 +514,11 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
                 ViewUtils.startAnimation(mProDetails, AnimationUtils.loadAnimation(getContext(), R.anim.ai));
                 break;
             case R.id.ep:
-                Analytics.logEnumEventWithParam(mContext, EventCode.PRO_BUY_CLICK, from);
+                AnalyticsHelper.logEnumEventWithParam(mContext, EventCode.PRO_BUY_CLICK, from);
                 // With mViewFree selected the purchase flag is false. With any other selection it
                 // is true.
                 if (mViewFree.isSelected()) {
-                    Analytics.logFirebaseEvent(mContext, "Pro\u9875\u9762\u70b9\u51fb\u8d2d\u4e70\uff1a" + from);
+                    AnalyticsHelper.logFirebaseEvent(mContext, "Pro\u9875\u9762\u70b9\u51fb\u8d2d\u4e70\uff1a" + from);
                     ((SubscribePresenter) mPresenter).purchase(mActivity, false);
                 } else {
                     ((SubscribePresenter) mPresenter).purchase(mActivity, true);
@@ -546,7 +546,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
      * it hidden.
      */
     public final void updateBuyDesc(boolean isFree, boolean isFreeTryEnabled) {
-        String price = ProStatus.getPrice(mContext, "vip.yearly", "$3.99");
+        String price = AdStatus.getPriceText(mContext, "vip.yearly", "$3.99");
         if (isFree) {
             if (isFreeTryEnabled) {
                 mTvBuyDesc.setText(getString(R.string.kx, price));
@@ -561,8 +561,8 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     @SuppressLint("StringFormatInvalid")
     public final void updateDetailsText(boolean isFree) {
         //获取当前系统语言
-        String currentLang = DimenUtils.getLanguage(MyApp.getAppContext());
-        String price = ProStatus.getPrice(mContext, "vip.yearly", "$3.99");
+        String currentLang = DensityUtils.getLanguage(MyApp.getAppContext());
+        String price = AdStatus.getPriceText(mContext, "vip.yearly", "$3.99");
         if (TextUtils.isEmpty(currentLang)) {
             currentLang = "en";
         }
@@ -630,7 +630,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     }
 
     @Override
-    public void setOneTimePrice(final String price) {
+    public void setPermanentPrice(final String price) {
         // Nothing happens unless j2() holds and mActivity is set. The view is checked again inside
         // because the Runnable runs later on the UI thread.
         if (isAdded() && mActivity != null) {
@@ -664,11 +664,11 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     }
 
     @Override
-    public void onPurchaseStateChanged(String sku, boolean purchased) {
+    public void setYearlyPrice(String price, boolean freeTrial) {
         // Same guard as setOneTimePrice. The state change is applied on the UI thread only while
         // j2() holds.
         if (isAdded() && mActivity != null) {
-            mActivity.runOnUiThread(new PurchaseStateRunnable(this, purchased, sku));
+            mActivity.runOnUiThread(new PurchaseStateRunnable(this, freeTrial, price));
         }
     }
 

@@ -37,17 +37,17 @@ import unnamed.AdStatus;
 import unnamed.AnalyticsHelper;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
-import unnamed.BackgroundItem;
+import unnamed.BgItem;
 import unnamed.BaseFragment;
 import unnamed.ColorPalette;
 import unnamed.ColoredItem;
 import unnamed.DrawableTarget;
-import unnamed.EventBus;
+import unnamed.DownloadManager;
 import unnamed.EventCode;
 import unnamed.FragmentFactory;
 import unnamed.FullScreenAdManager;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.PackageDescriptor;
@@ -65,19 +65,19 @@ import unnamed.ViewUtils;
  */
 public class UnLockFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.a93)
     public TextView mBtnJoinPro;
-    @BindView
+    @BindView(R.id.a_f)
     public TextView mBtnWatch;
-    @BindView
+    @BindView(R.id.a_b)
     public TextView mTextTitle;
-    @BindView
+    @BindView(R.id.a8i)
     public TextView mTextDesc;
-    @BindView
+    @BindView(R.id.qy)
     public AppCompatImageView mIvIcon;
-    @BindView
+    @BindView(R.id.r2)
     public CircularProgressView mProgress;
-    @BindView
+    @BindView(R.id.re)
     public ImageView mIvRetry;
     public PackageDescriptor storeBean;
     public String itemType = "Sticker";
@@ -104,7 +104,7 @@ public class UnLockFragment extends BaseFragment {
                     this.handler.sendEmptyMessage(3);
                 }
             } else {
-                EventBus.getInstance().download(this.storeBean, true);
+                DownloadManager.getInstance().startDownload(this.storeBean, true);
                 FragmentFactory.removeFragmentIfPresent((AppCompatActivity) getHostActivity(), UnLockFragment.class);
             }
         }
@@ -130,11 +130,11 @@ public class UnLockFragment extends BaseFragment {
                 type = 1;
             } else if (this.storeBean instanceof PatternItem) {
                 type = 2;
-            } else if (this.storeBean instanceof BackgroundItem) {
+            } else if (this.storeBean instanceof BgItem) {
                 type = 3;
             }
             outState.putInt("type", type);
-            outState.putString("packageName", this.storeBean.packageName);
+            outState.putString("packageName", this.storeBean.packageId);
             outState.putInt("activeType", this.storeBean.activeType);
             outState.putString("iconURL", this.storeBean.iconUrl);
             outState.putString("packageURL", this.storeBean.packageUrl);
@@ -158,14 +158,14 @@ public class UnLockFragment extends BaseFragment {
                         this.storeBean = new PatternItem();
                         break;
                     case 3:
-                        this.storeBean = new BackgroundItem();
+                        this.storeBean = new BgItem();
                         break;
                     default:
                         this.storeBean = new Sticker();
                         break;
                 }
                 this.storeBean.activeType = savedInstanceState.getInt("activeType", 1);
-                this.storeBean.packageName = savedInstanceState.getString("packageName");
+                this.storeBean.packageId = savedInstanceState.getString("packageName");
                 this.storeBean.iconUrl = savedInstanceState.getString("iconURL");
                 this.storeBean.packageUrl = savedInstanceState.getString("packageURL");
             }
@@ -253,7 +253,7 @@ public class UnLockFragment extends BaseFragment {
                                     AdSdk.setScenario("Unlock");
                                     Context appContext = AppHelper.applicationContext;
                                     AdRequest request = new AdRequest(new AdRequestParams(""));
-                                    AdConfig.applyTo(appContext, request);
+                                    AdSdk.applyTo(appContext, request);
                                     adLoader.load(currentActivity, request);
                                     RewardAdManager.loader = adLoader;
                                 }
@@ -348,16 +348,16 @@ public class UnLockFragment extends BaseFragment {
                             fragment.mIvIcon.clearAnimation();
                         }
                         if (fragment.storeBean != null) {
-                            bottomLabel = fragment.storeBean.displayIconUrl;
+                            bottomLabel = fragment.storeBean.unlockIconUrl;
                             // Without a display icon, a Sticker builds its URL from the package
                             // name: "abc" gives BASE_URL + "collagemaker/stickerIcons/abc.png".
                             if (fragment.storeBean instanceof Sticker && (bottomLabel == null || bottomLabel.isEmpty())) {
-                                bottomLabel = ColorPalette.storeBaseUrl + "collagemaker/stickerIcons/" + fragment.storeBean.packageName + ".png";
+                                bottomLabel = ColorPalette.storeBaseUrl + "collagemaker/stickerIcons/" + fragment.storeBean.packageId + ".png";
                             }
-                            ImageRequest<Drawable> request = ImageLoader.with(fragment).load(bottomLabel);
+                            RequestBuilder<Drawable> request = ImageLoader.with(fragment).load(bottomLabel);
                             ThumbnailBuilder options = new ThumbnailBuilder();
                             options.withCrossFade();
-                            request.apply(options);
+                            request.transition(options);
                             request.into(new DrawableTarget(fragment.mIvIcon, fragment.mProgress, fragment.mIvRetry));
                             return;
                         }
@@ -415,7 +415,7 @@ public class UnLockFragment extends BaseFragment {
                         FullScreenAdManager.listener = null;
                         AnalyticsHelper.logEnumEventWithParam(fragment.getHostActivity(), EventCode.UNLOCK_POPUP, "NoAd");
                         if (fragment.storeBean != null) {
-                            EventBus.getInstance().download(fragment.storeBean, true);
+                            DownloadManager.getInstance().startDownload(fragment.storeBean, true);
                         }
                         ViewUtils.setVisible(fragment.mBtnWatch, false);
                         ViewUtils.setVisible(fragment.mBtnJoinPro, false);
@@ -446,7 +446,7 @@ public class UnLockFragment extends BaseFragment {
                             // second download.
                             RewardAdManager.listener = null;
                             fragment.adUnlocked = true;
-                            EventBus.getInstance().download(fragment.storeBean, true);
+                            DownloadManager.getInstance().startDownload(fragment.storeBean, true);
                             AnalyticsHelper.logEnumEventWithParam(MyApp.getAppContext(), EventCode.UNLOCK_POPUP, "InterstitialAd");
                             return;
                         }
@@ -471,7 +471,7 @@ public class UnLockFragment extends BaseFragment {
                 if (UnLockFragment.this.handler != null && UnLockFragment.this.handler.hasMessages(4)) {
                     if (FullScreenAdManager.INSTANCE.show(UnLockFragment.this.activity, zeModel)) {
                         UnLockFragment.this.adUnlocked = true;
-                        EventBus.getInstance().download(UnLockFragment.this.storeBean, true);
+                        DownloadManager.getInstance().startDownload(UnLockFragment.this.storeBean, true);
                         RewardAdManager.listener = null;
                         AnalyticsHelper.logEnumEventWithParam(MyApp.getAppContext(), EventCode.UNLOCK_POPUP, "InterstitialAd");
                         // The deadline is removed so the no-ad unlock does not download a second
@@ -511,7 +511,7 @@ public class UnLockFragment extends BaseFragment {
                 AdPlacement zePlacement = AdPlacement.Unlock;
                 if (FullScreenAdManager.INSTANCE.show(UnLockFragment.this.activity, zePlacement)) {
                     UnLockFragment.this.adUnlocked = true;
-                    EventBus.getInstance().download(UnLockFragment.this.storeBean, true);
+                    DownloadManager.getInstance().startDownload(UnLockFragment.this.storeBean, true);
                     AnalyticsHelper.logEnumEventWithParam(MyApp.getAppContext(), EventCode.UNLOCK_POPUP, "InterstitialAd");
                     return;
                 }
@@ -530,7 +530,7 @@ public class UnLockFragment extends BaseFragment {
             if (completed) {
                 UnLockFragment.this.adUnlocked = true;
                 Logger2.debug("UnLockFragment", "onRewarded begin download");
-                EventBus.getInstance().download(UnLockFragment.this.storeBean, true);
+                DownloadManager.getInstance().startDownload(UnLockFragment.this.storeBean, true);
                 return;
             }
             if (UnLockFragment.this.handler != null) {

@@ -213,7 +213,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
     @Override
     public Rect computeDisplayRect(float f) {
         // This returns null until the maximum display size is known, so callers must handle null.
-        if (mMaxDisplaySize == null) {
+        if (maxDisplaySize == null) {
             Logger2.error("ImageDoodleFragment", "mMaxDisplaySize == null");
             return null;
         }
@@ -221,17 +221,17 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         // When enabled, mMaxDisplaySize is changed in place to be layoutHeight tall, and that same
         // instance is returned.
         if (AppSession.getInstance().enabled) {
-            mMaxDisplaySize.set(
-                    mMaxDisplaySize.left,
-                    mMaxDisplaySize.top,
-                    mMaxDisplaySize.right,
-                    mMaxDisplaySize.top + layoutHeight);
-            return mMaxDisplaySize;
+            maxDisplaySize.set(
+                    maxDisplaySize.left,
+                    maxDisplaySize.top,
+                    maxDisplaySize.right,
+                    maxDisplaySize.top + layoutHeight);
+            return maxDisplaySize;
         }
 
         int topMargin = DensityUtils.dp2px(mContext, 30.0f);
 
-        return ViewUtils.getDisplayRect(mMaxDisplaySize, f, topMargin);
+        return ViewUtils.getDisplayRect(maxDisplaySize, f, topMargin);
     }
 
     @OnClick

@@ -351,7 +351,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                     if (PhotoGridManager.getInstance(this.appContext).isLoading) {
                         // While the grid manager is still loading, the blur screen closes itself
                         // instead of building thumbnails.
-                        this.popFragment(this.getClass());
+                        this.removeFragment(this.getClass());
                     } else {
                         LinearLayoutManager manager = new LinearLayoutManager(this.appContext, 0, false);
                         int spacing2 = DensityUtils.dpToPx(this.appContext, 15.0F);

@@ -660,7 +660,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         if (isSingleSubEdit() && isEditActivityReady()) {
             String parentPath = UriUtil.getAbsolutePath(folderName);
             EventBus2.getDefault().post(new ImagePathEvent(parentPath));
-            popFragment(ImageGalleryFragment.class);
+            removeFragment(ImageGalleryFragment.class);
         }
     }
 
@@ -672,7 +672,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
     @Override
     public void onFillResult(boolean isSticker) {
         setBottomVisible(isSticker);
-        setToolsVisible(false);
+        setToolsMenuVisible(false);
     }
 
     @Override
