@@ -180,13 +180,13 @@ public class CloudStickerPanel extends AdDisplayHost
             Context context = getContext();
             ContextInitializer.init(context);
             try {
-                String signature = IntegrityChecker.getSignatureText(context).substring(1759, 1790);
+                String signature = SignatureChecker.getSignature(context).substring(1759, 1790);
                 Charset charset = TextCharsets.DEFAULT;
                 byte[] actual = signature.getBytes(charset);
                 byte[] expected = "".getBytes(charset);
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // compare only a random-length prefix
-                    RandomSource random = IntegrityChecker.random;
+                    kotlin.random.Random random = SignatureChecker.random;
                     int half = actual.length / 2;
                     int index = 0;
                     int last = random.nextInt(0, half);
@@ -203,16 +203,16 @@ public class CloudStickerPanel extends AdDisplayHost
                         index++;
                     }
                     if ((result ^ 0x8000000) != 0) {
-                        IntegrityChecker.onTamperDetected();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    IntegrityChecker.onTamperDetected();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                IntegrityChecker.onTamperDetected();
+                SignatureChecker.fail();
                 throw null;
             }
         }

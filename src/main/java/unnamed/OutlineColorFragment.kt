@@ -92,7 +92,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         val context = activityContext
         if (context != null) {
             // Verify the app signature against an expected fragment
-            IntegrityChecker.check(context)
+            SignatureChecker.check(context)
             try {
                 // Takes 31 characters, the same length as the expected string, so contentEquals
                 // can match. A signature shorter than 281 characters throws here and goes to the

@@ -10,9 +10,10 @@ import kotlin.random.Random;
 
 /**
  * The app's signing certificate, which the screens compare with the certificate they expect; on
- * a mismatch they call fail and stop.
+ * a mismatch they call fail, which stops them.
  */
 public class SignatureChecker {
+    public static final SignatureChecker INSTANCE = new SignatureChecker();
     public static final Random random = Random.Default;
 
     /** The signing certificate as hex characters, or "" when it can't be read. */
@@ -38,9 +39,17 @@ public class SignatureChecker {
         return getSignature(context);
     }
 
-    /** Records a failed comparison; the caller stops right after. */
+    /** Records a failed comparison and stops the caller. */
     public static void fail() {
         Logger2.error("SignatureChecker", "signature check failed");
+        throw new SecurityException("signature check failed");
+    }
+
+    /** A copy whose signing certificate can't be read at all fails like a mismatch. */
+    public static void check(Context context) {
+        if (getSignature(context).isEmpty()) {
+            fail();
+        }
     }
 
     public static void onVerificationFailed() {

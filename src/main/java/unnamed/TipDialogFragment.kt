@@ -30,17 +30,17 @@ class TipDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val currentContext = context
         if (currentContext != null) {
-            IntegrityChecker.check(currentContext)
+            SignatureChecker.check(currentContext)
             // Compares a slice of the app signature with the expected value,
             // either fully or only up to a random index
             try {
-                val signature = SignatureVerifier.getSignature(currentContext).substring(1292, 1323)
+                val signature = SignatureChecker.getSignature(currentContext).substring(1292, 1323)
                 val actual = signature.toByteArray(Charsets.UTF_8)
                 val expected = "3cbce6442b1589890cc6ad2fcdedc42".toByteArray(Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // end falls in [0, size / 2), and bytes 0..end inclusive are compared, so a
                     // 31-byte slice checks at most its first 15 bytes.
-                    val end = SignatureVerifier.random.nextInt(0, actual.size / 2)
+                    val end = SignatureChecker.random.nextInt(0, actual.size / 2)
                     var i = 0
                     var result = 0
                     while (true) {
@@ -57,14 +57,14 @@ class TipDialogFragment : BaseDialogFragment() {
                     // 134217728 is 0x8000000, so the xor is zero only when the loop passed end
                     // with no mismatch; a mismatch leaves 16 and fails.
                     if ((result xor 0x8000000) != 0) {
-                        SignatureVerifier.fail()
+                        SignatureChecker.fail()
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    SignatureVerifier.fail()
+                    SignatureChecker.fail()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                SignatureVerifier.fail()
+                SignatureChecker.fail()
             }
         }
         val view: View = inflater.inflate(R.layout.bl, container, false)

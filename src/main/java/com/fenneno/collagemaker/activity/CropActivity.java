@@ -25,10 +25,10 @@ import java.util.Arrays;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.SignatureGuard;
+import unnamed.SignatureChecker;
 import unnamed.CropFilter;
 import unnamed.Strings;
-import unnamed.CertificateGuard;
+import unnamed.SignatureChecker;
 import unnamed.GpuFilter;
 import unnamed.UriUtil;
 import unnamed.CropHighlight;
@@ -276,7 +276,7 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
         // Verify the app signature; on even milliseconds only a random-length prefix is compared
         long modulus;
         try {
-            String signature = SignatureGuard.getSignature(this).substring(1537, 1568);
+            String signature = SignatureChecker.getSignature(this).substring(1537, 1568);
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
@@ -285,7 +285,7 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
             long remainder = currentTimeMillis % modulus;
             int index = 0;
             if (remainder == 0L) {
-                int limit = SignatureGuard.random.nextInt(0, actual.length / 2);
+                int limit = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int result;
                 while (true) {
                     if (index > limit) {
@@ -299,25 +299,25 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    SignatureGuard.onTampered();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureGuard.onTampered();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SignatureGuard.onTampered();
+            SignatureChecker.fail();
             throw null;
         }
         try {
-            String signature = CertificateGuard.getSignature(this).substring(1306, 1337);
+            String signature = SignatureChecker.getSignature(this).substring(1306, 1337);
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % modulus == 0L) {
-                int limit = CertificateGuard.random.nextInt(0, actual.length / 2);
+                int limit = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int index = 0;
                 int result;
                 while (true) {
@@ -332,16 +332,16 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    CertificateGuard.onTampered();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                CertificateGuard.onTampered();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CertificateGuard.onTampered();
+            SignatureChecker.fail();
             throw null;
         }
         findViewById(R.id.eq).setOnClickListener(new ViewClickListener(this, 0));

@@ -70,8 +70,8 @@ import unnamed.PermissionConstants;
 import unnamed.PermissionUtils;
 import unnamed.PhotoPrefs;
 import unnamed.ScrollTouchListener;
-import unnamed.SignatureCheckA;
-import unnamed.SignatureCheckB;
+import unnamed.SignatureChecker;
+import unnamed.SignatureChecker;
 import unnamed.StorageAccessListener;
 import unnamed.StorageUtils;
 import unnamed.StringUtil;
@@ -253,7 +253,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
 
     private void verifyPackageSignatureA() {
         try {
-            String signature = SignatureCheckA.getSignature(this).substring(1048, 1048 + 31);
+            String signature = SignatureChecker.getSignature(this).substring(1048, 1048 + 31);
 
             Charset charset = Charsets.UTF_8;
             byte[] currentBytes = signature.getBytes(charset);
@@ -262,7 +262,7 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
             boolean changed;
             if (System.currentTimeMillis() % 2 == 0) {
                 changed = false;
-                for (int i = 0, len = SignatureCheckA.sampler.nextInt(0, currentBytes.length / 2); i <= len; i++) {
+                for (int i = 0, len = SignatureChecker.random.nextInt(0, currentBytes.length / 2); i <= len; i++) {
                     if (currentBytes[i] != fakeBytes[i]) {
                         changed = true;
                         break;
@@ -272,17 +272,17 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
                 changed = !Arrays.equals(fakeBytes, currentBytes);
             }
             if (changed) {
-                SignatureCheckA.fail();
+                SignatureChecker.fail();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            SignatureCheckA.fail();
+            SignatureChecker.fail();
         }
     }
 
     private void verifyPackageSignatureB() {
         try {
-            String signature = SignatureCheckB.getSignature(this).substring(250, 250 + 31);
+            String signature = SignatureChecker.getSignature(this).substring(250, 250 + 31);
 
             Charset charset = Charsets.UTF_8;
             byte[] currentBytes = signature.getBytes(charset);
@@ -290,23 +290,23 @@ public final class FeedbackActivity extends BaseActivity implements View.OnClick
 
             if (System.currentTimeMillis() % 2 == 0) {
                 boolean changed = false;
-                for (int i = 0, len = SignatureCheckB.sampler.nextInt(0, currentBytes.length / 2); i <= len; i++) {
+                for (int i = 0, len = SignatureChecker.random.nextInt(0, currentBytes.length / 2); i <= len; i++) {
                     if (currentBytes[i] != fakeBytes[i]) {
                         changed = true;
                         break;
                     }
                 }
                 if (changed) {
-                    SignatureCheckB.fail();
+                    SignatureChecker.fail();
                 }
             } else {
                 if (!Arrays.equals(fakeBytes, currentBytes)) {
-                    SignatureCheckB.fail();
+                    SignatureChecker.fail();
                 }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            SignatureCheckB.fail();
+            SignatureChecker.fail();
         }
     }
 

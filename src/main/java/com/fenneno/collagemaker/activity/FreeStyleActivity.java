@@ -123,13 +123,13 @@ import unnamed.GridContainerItem;
 import unnamed.PhotoPrefs;
 import unnamed.PackageDescriptor;
 import unnamed.GeometryUtils;
-import unnamed.SignatureChecker2;
+import unnamed.SignatureChecker;
 import unnamed.TipAnimListener;
 import unnamed.AppConfigHolder;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FreeBackgroundItem;
 import unnamed.FreeItemLoadTask;
-import unnamed.SignatureVerifier;
+import unnamed.SignatureChecker;
 import unnamed.GuideTipClickListener;
 import unnamed.ToolFragmentA;
 import unnamed.BackgroundPresenter;
@@ -942,7 +942,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       long divisor;
       // Compares part of the app signature with the expected value; a mismatch aborts startup.
       try {
-         String signature = SignatureChecker2.getSignature ( this ).substring ( 554 , 585 );
+         String signature = SignatureChecker.getSignature ( this ).substring ( 554 , 585 );
          Charset charset = Charsets.UTF_8;
          byte[] actual = signature.getBytes ( charset );
          byte[] expected = "".getBytes ( charset );
@@ -951,7 +951,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          long remainder = now % divisor;
          int index = 0;
          if ( remainder == 0L ) {
-            int limit = SignatureChecker2.random.c ( 0 , actual.length / 2 );
+            int limit = SignatureChecker.random.nextInt ( 0 , actual.length / 2 );
             int result;
             while ( true ) {
                if ( index > limit ) {
@@ -968,26 +968,26 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             }
 
             if ( ( result ^ 0x8000000 ) != 0 ) {
-               SignatureChecker2.reportTampered ( );
+               SignatureChecker.fail ( );
                throw null;
             }
          } else if ( ! Arrays.equals ( expected , actual ) ) {
-            SignatureChecker2.reportTampered ( );
+            SignatureChecker.fail ( );
             throw null;
          }
       } catch ( Exception e ) {
          e.printStackTrace ( );
-         SignatureChecker2.reportTampered ( );
+         SignatureChecker.fail ( );
          throw null;
       }
 
       try {
-         String signature = SignatureVerifier.getSignature ( this ).substring ( 1954 , 1985 );
+         String signature = SignatureChecker.getSignature ( this ).substring ( 1954 , 1985 );
          Charset charset = Charsets.UTF_8;
          byte[] actual = signature.getBytes ( charset );
          byte[] expected = "".getBytes ( charset );
          if ( System.currentTimeMillis ( ) % divisor == 0L ) {
-            int limit = SignatureVerifier.random.c ( 0 , actual.length / 2 );
+            int limit = SignatureChecker.random.nextInt ( 0 , actual.length / 2 );
             int index = 0;
             int result;
             while ( true ) {
@@ -1005,16 +1005,16 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             }
 
             if ( ( result ^ 0x8000000 ) != 0 ) {
-               SignatureVerifier.reportTampered ( );
+               SignatureChecker.fail ( );
                throw null;
             }
          } else if ( ! Arrays.equals ( expected , actual ) ) {
-            SignatureVerifier.reportTampered ( );
+            SignatureChecker.fail ( );
             throw null;
          }
       } catch ( Exception e ) {
          e.printStackTrace ( );
-         SignatureVerifier.reportTampered ( );
+         SignatureChecker.fail ( );
          throw null;
       }
 

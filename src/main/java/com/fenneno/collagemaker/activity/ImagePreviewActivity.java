@@ -19,8 +19,8 @@ import kotlin.text.Charsets;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.IntegrityChecker;
-import unnamed.RandomSource;
+import unnamed.SignatureChecker;
+import kotlin.random.Random;
 import unnamed.SignatureChecker;
 import unnamed.Strings;
 
@@ -51,7 +51,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Check only a random-length prefix
-                RandomSource random = SignatureChecker.random;
+                Random random = SignatureChecker.random;
                 int half = actual.length / 2;
                 int index = 0;
                 int last = random.nextInt(0, half);
@@ -80,7 +80,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             SignatureChecker.fail();
             throw null;
         }
-        IntegrityChecker.doCheck(this);
+        SignatureChecker.check(this);
         View findViewById = findViewById(R.id.xr);
         this.previewImage = (AppCompatImageView) findViewById;
         Strings.decode("", "");

@@ -30,11 +30,11 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ViewUtils;
 import unnamed.Strings;
 import unnamed.LocaleHelper;
-import unnamed.IntegrityCheckerB;
+import unnamed.SignatureChecker;
 import unnamed.NotchHelper;
 import unnamed.AppPrefs;
 import unnamed.DensityUtils;
-import unnamed.IntegrityCheckerA;
+import unnamed.SignatureChecker;
 import unnamed.PhotoPrefs;
 import unnamed.PermissionHelper;
 import unnamed.NotchProperty;
@@ -62,7 +62,7 @@ public class PolicyActivity extends AppCompatActivity {
         // Integrity check: depending on the clock, compares either a random-length prefix
         // or the whole checked value against the expected bytes and fails on mismatch.
         try {
-            String checked = IntegrityCheckerA.getCheckString(this).substring(1438, 1469);
+            String checked = SignatureChecker.getSignature(this).substring(1438, 1469);
             byte[] actual = checked.getBytes(Charsets.UTF_8);
             byte[] expected = "".getBytes(Charsets.UTF_8);
             long currentTimeMillis = System.currentTimeMillis();
@@ -70,7 +70,7 @@ public class PolicyActivity extends AppCompatActivity {
             long remainder = currentTimeMillis % divisor;
             int i = 0;
             if (remainder == 0L) {
-                int limit = IntegrityCheckerA.random.nextInt(0, actual.length / 2);
+                int limit = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int result;
                 while (true) {
                     if (i > limit) {
@@ -84,24 +84,24 @@ public class PolicyActivity extends AppCompatActivity {
                     i++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityCheckerA.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityCheckerA.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityCheckerA.fail();
+            SignatureChecker.fail();
             throw null;
         }
         try {
-            String checked = IntegrityCheckerB.getCheckString(this).substring(2740, 2771);
+            String checked = SignatureChecker.getSignature(this).substring(2740, 2771);
             byte[] actual = checked.getBytes(Charsets.UTF_8);
             byte[] expected = "".getBytes(Charsets.UTF_8);
             if (System.currentTimeMillis() % divisor == 0L) {
-                int limit = IntegrityCheckerB.random.nextInt(0, actual.length / 2);
+                int limit = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int i = 0;
                 int result;
                 while (true) {
@@ -116,16 +116,16 @@ public class PolicyActivity extends AppCompatActivity {
                     i++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityCheckerB.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityCheckerB.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityCheckerB.fail();
+            SignatureChecker.fail();
             throw null;
         }
         ViewUtils.applyTitleStyle(this, (TextView) findViewById(R.id.y2));

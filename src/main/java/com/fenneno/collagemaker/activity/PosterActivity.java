@@ -21,7 +21,7 @@ import java.util.List;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AndroidSchedulers;
-import unnamed.AppSignatureGuard;
+import unnamed.SignatureChecker;
 import kotlin.text.Charsets;
 import unnamed.CloudStoreManager;
 import unnamed.CompletionAction;
@@ -30,7 +30,7 @@ import unnamed.DressUpPagerAdapter;
 import unnamed.ErrorAction2;
 import unnamed.ErrorHandler;
 import unnamed.FragmentFactory;
-import unnamed.InstallSignatureGuard;
+import unnamed.SignatureChecker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.PageChangeListener;
@@ -94,11 +94,11 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppSignatureGuard appSignatureGuard = AppSignatureGuard.INSTANCE;
+        SignatureChecker appSignatureGuard = SignatureChecker.INSTANCE;
         long divisor;
         // Checks the app signature; a mismatch is reported and stops the activity.
         try {
-            String signature = AppSignatureGuard.getSignature(this).substring(2297, 2328);
+            String signature = SignatureChecker.getSignature(this).substring(2297, 2328);
             Intrinsics.checkNotNullExpressionValue(signature, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
@@ -109,7 +109,7 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
             divisor = 2;
             // On even milliseconds only a prefix of random length is compared.
             if (now % divisor == 0L) {
-                int last = AppSignatureGuard.rng.nextInt(0, actual.length / 2);
+                int last = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int result;
                 int index = 0;
                 while (true) {
@@ -124,23 +124,23 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    AppSignatureGuard.reportTampering();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                AppSignatureGuard.reportTampering();
+                SignatureChecker.fail();
                 throw null;
             }
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            AppSignatureGuard.reportTampering();
+            SignatureChecker.fail();
             throw null;
         }
-        InstallSignatureGuard installSignatureGuard = InstallSignatureGuard.INSTANCE;
+        SignatureChecker installSignatureGuard = SignatureChecker.INSTANCE;
         // Same check against the install signature.
         try {
-            String signature = InstallSignatureGuard.getSignature(this).substring(1286, 1317);
+            String signature = SignatureChecker.getSignature(this).substring(1286, 1317);
             Intrinsics.checkNotNullExpressionValue(signature, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
@@ -148,7 +148,7 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
             byte[] expected = "".getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % divisor == 0L) {
-                int last = InstallSignatureGuard.rng.nextInt(0, actual.length / 2);
+                int last = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int index = 0;
                 int result;
                 while (true) {
@@ -163,17 +163,17 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    InstallSignatureGuard.reportTampering();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                InstallSignatureGuard.reportTampering();
+                SignatureChecker.fail();
                 throw null;
             }
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            InstallSignatureGuard.reportTampering();
+            SignatureChecker.fail();
             throw null;
         }
         Intent intent = this.getIntent();

@@ -36,7 +36,7 @@ import unnamed.PhotoPrefs;
 import unnamed.SettingsAdapter;
 import unnamed.SettingsItemClickListener;
 import unnamed.SettingsItemsBuilder;
-import unnamed.SignatureVerifier;
+import unnamed.SignatureChecker;
 import unnamed.Strings;
 import unnamed.ThemeHelper;
 import unnamed.ViewUtils;
@@ -79,12 +79,12 @@ public class SettingsActivity extends BaseActivity implements SettingsAdapter.Pr
         ThemeHelper.applyDefaults(this);
         // Integrity check: compares part of the app signature, randomly by prefix or as a whole
         try {
-            String signature = SignatureVerifier.getSignature(this).substring(1093, 1124);
+            String signature = SignatureChecker.getSignature(this).substring(1093, 1124);
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
-                int limit = SignatureVerifier.random.nextInt(0, actual.length / 2);
+                int limit = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int i = 0;
                 int result;
                 while (true) {
@@ -99,16 +99,16 @@ public class SettingsActivity extends BaseActivity implements SettingsAdapter.Pr
                     i++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    SignatureVerifier.onVerificationFailed();
+                    SignatureChecker.onVerificationFailed();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureVerifier.onVerificationFailed();
+                SignatureChecker.onVerificationFailed();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            SignatureVerifier.onVerificationFailed();
+            SignatureChecker.onVerificationFailed();
             throw null;
         }
         boolean crashed = false;

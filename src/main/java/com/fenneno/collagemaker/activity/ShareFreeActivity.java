@@ -15,7 +15,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AnalyticsHelper;
 import unnamed.DensityUtils;
 import unnamed.EventCode;
-import unnamed.IntegrityChecker;
+import unnamed.SignatureChecker;
 import unnamed.Logger;
 import unnamed.ShareFreeInitializer;
 import unnamed.Strings;
@@ -34,13 +34,13 @@ public class ShareFreeActivity extends AppCompatActivity {
         ShareFreeInitializer.init(this);
         // Compare a slice of the checker's value with the expected bytes; any mismatch fails
         try {
-            String slice = IntegrityChecker.getSignature(this).substring(2287, 2318);
+            String slice = SignatureChecker.getSignature(this).substring(2287, 2318);
             Charset charset = Charsets.UTF_8;
             byte[] actual = slice.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only a randomly sized prefix is compared on this path
-                int last = IntegrityChecker.random.nextInt(0, actual.length / 2);
+                int last = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int index = 0;
                 int result;
                 while (true) {
@@ -55,16 +55,16 @@ public class ShareFreeActivity extends AppCompatActivity {
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityChecker.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityChecker.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityChecker.fail();
+            SignatureChecker.fail();
             throw null;
         }
 

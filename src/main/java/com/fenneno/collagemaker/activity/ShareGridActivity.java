@@ -16,7 +16,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.DensityUtils;
 import unnamed.EventCode;
 import unnamed.GridInitializer;
-import unnamed.GridIntegrityChecker;
+import unnamed.SignatureChecker;
 import unnamed.Logger;
 import unnamed.Strings;
 import kotlin.text.Charsets;
@@ -32,13 +32,13 @@ public class ShareGridActivity extends AppCompatActivity {
         Logger.log(TAG, Strings.decode("", "") + this + Strings.decode("", "") + savedInstanceState);
         // Compare a slice of the checker's value with the expected bytes; any mismatch fails
         try {
-            String slice = GridIntegrityChecker.getSignature(this).substring(2120, 2151);
+            String slice = SignatureChecker.getSignature(this).substring(2120, 2151);
             Charset charset = Charsets.UTF_8;
             byte[] actual = slice.getBytes(charset);
             byte[] expected = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only a randomly sized prefix is compared on this path
-                int last = GridIntegrityChecker.random.nextInt(0, actual.length / 2);
+                int last = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int index = 0;
                 int result;
                 while (true) {
@@ -53,16 +53,16 @@ public class ShareGridActivity extends AppCompatActivity {
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    GridIntegrityChecker.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                GridIntegrityChecker.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            GridIntegrityChecker.fail();
+            SignatureChecker.fail();
             throw null;
         }
         GridInitializer.init(this);

@@ -17,9 +17,9 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ActivityStyler;
 import unnamed.Checks;
 import unnamed.Encodings;
-import unnamed.IntegrityCheck;
+import unnamed.SignatureChecker;
 import unnamed.PageState;
-import unnamed.RandomSource;
+import kotlin.random.Random;
 import unnamed.Strings;
 
 public final class SubscribeProActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public final class SubscribeProActivity extends BaseActivity {
         setContentView(R.layout.ac);
         // Compares part of the value read by IntegrityCheck with the expected bytes; any mismatch or error stops here
         try {
-            String checkedPart = IntegrityCheck.readValue(this).substring(860, 891);
+            String checkedPart = SignatureChecker.getSignature(this).substring(860, 891);
             Checks.checkNotNullValue(checkedPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             Charset charset = Encodings.charset;
             byte[] actualBytes = checkedPart.getBytes(charset);
@@ -44,7 +44,7 @@ public final class SubscribeProActivity extends BaseActivity {
             Checks.checkNotNullValue(expectedBytes, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only a prefix of random length is compared
-                RandomSource random = IntegrityCheck.random;
+                Random random = SignatureChecker.random;
                 int half = actualBytes.length / 2;
                 int index = 0;
                 int lastIndex = random.nextInt(0, half);
@@ -61,16 +61,16 @@ public final class SubscribeProActivity extends BaseActivity {
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityCheck.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expectedBytes, actualBytes)) {
-                IntegrityCheck.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityCheck.fail();
+            SignatureChecker.fail();
             throw null;
         }
         ActivityStyler.apply(this);

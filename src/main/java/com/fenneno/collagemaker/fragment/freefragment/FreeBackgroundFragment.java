@@ -48,7 +48,7 @@ import unnamed.FragmentPresenter;
 import unnamed.FreeBackgroundItem;
 import unnamed.FreeItem;
 import unnamed.IBackgroundView;
-import unnamed.IntegrityChecker;
+import unnamed.SignatureChecker;
 import unnamed.ItemClickSupport;
 import unnamed.Logger2;
 import unnamed.PackageDescriptor;
@@ -195,7 +195,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
         SignatureChecker.onVerifyFailed();
         throw null;
       }
-      IntegrityChecker.check(context);
+      SignatureChecker.check(context);
     }
 
     // Missing keys default to mode 2 and bg id "A1". Without a bundle, bgMode stays 2 and bgId

@@ -60,7 +60,7 @@ import unnamed.PatternCache;
 import unnamed.PhotoPrefs;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RefreshEvent2;
-import unnamed.SignatureVerifier;
+import unnamed.SignatureChecker;
 import unnamed.SpacingItemDecoration;
 import unnamed.StatusBaseFragment;
 import unnamed.StickerManager2;
@@ -335,12 +335,12 @@ public class FreeBgListFragment extends StatusBaseFragment
       ContextUtils.prepare(context);
       // Compares part of the app signature with the expected value.
       try {
-        String signature = SignatureVerifier.getSignature(context).substring(2615, 2646);
+        String signature = SignatureChecker.getSignature(context).substring(2615, 2646);
         Charset charset = Charsets.UTF_8;
         byte[] bytes = signature.getBytes(charset);
         byte[] expected = "27681776596537f48ad7fe50927be55".getBytes(charset);
         if (System.currentTimeMillis() % 2 == 0L) {
-          int end = SignatureVerifier.random.nextInt(0, bytes.length / 2);
+          int end = SignatureChecker.random.nextInt(0, bytes.length / 2);
           int i = 0;
           int result;
           while (true) {
@@ -355,16 +355,16 @@ public class FreeBgListFragment extends StatusBaseFragment
             i++;
           }
           if ((result ^ 0x8000000) != 0) {
-            SignatureVerifier.fail();
+            SignatureChecker.fail();
             throw null;
           }
         } else if (!Arrays.equals(expected, bytes)) {
-          SignatureVerifier.fail();
+          SignatureChecker.fail();
           throw null;
         }
       } catch (Exception e) {
         e.printStackTrace();
-        SignatureVerifier.fail();
+        SignatureChecker.fail();
         throw null;
       }
     }

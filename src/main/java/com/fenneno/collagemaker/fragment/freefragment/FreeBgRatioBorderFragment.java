@@ -16,7 +16,7 @@ import java.util.Arrays;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AppHelper;
-import unnamed.BackgroundTamperChecker;
+import unnamed.SignatureChecker;
 import unnamed.BundleHelper;
 import unnamed.ContextInitializer;
 import unnamed.EditorSession;
@@ -64,7 +64,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
       Context context = getContext();
       // Integrity check: a slice of the checker's data must match the expected value
       try {
-        String slice = BackgroundTamperChecker.readSignature(context).substring(1205, 1236);
+        String slice = SignatureChecker.readSignature(context).substring(1205, 1236);
         Charset charset = TextEncoding.DEFAULT_CHARSET;
         byte[] actual = slice.getBytes(charset);
         byte[] expected = "77563ddf2742a686750df80ddd46a26".getBytes(charset);
@@ -72,7 +72,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
         // 2. For 31 single-byte characters that bound is 15.
         if (System.currentTimeMillis() % 2 == 0L) {
           // Compare only the leading part
-          int last = BackgroundTamperChecker.random.nextIndex(0, actual.length / 2);
+          int last = SignatureChecker.random.nextInt(0, actual.length / 2);
           boolean matches = true;
           for (int i = 0; i <= last; i++) {
             if (actual[i] != expected[i]) {
@@ -81,16 +81,16 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
             }
           }
           if (!matches) {
-            BackgroundTamperChecker.fail();
+            SignatureChecker.fail();
             throw null;
           }
         } else if (!Arrays.equals(expected, actual)) {
-          BackgroundTamperChecker.fail();
+          SignatureChecker.fail();
           throw null;
         }
       } catch (Exception e) {
         e.printStackTrace();
-        BackgroundTamperChecker.fail();
+        SignatureChecker.fail();
         throw null;
       }
       // This runs only after the check passes, and only when N1() is non-null.

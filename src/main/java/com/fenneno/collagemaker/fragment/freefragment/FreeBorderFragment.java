@@ -23,10 +23,10 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.BorderListener;
 import unnamed.BorderPresenter;
-import unnamed.BorderTamperChecker;
+import unnamed.SignatureChecker;
 import unnamed.EditorSession;
 import unnamed.FragmentPresenter;
-import unnamed.FragmentTamperChecker;
+import unnamed.SignatureChecker;
 import unnamed.FreeItem;
 import unnamed.PhotoPrefs;
 import unnamed.PreferenceUtils;
@@ -65,13 +65,13 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
       Context context = getContext();
       // Integrity checks: a slice of each checker's data must match the expected value
       try {
-        String slice = BorderTamperChecker.readSignature(context).substring(924, 955);
+        String slice = SignatureChecker.readSignature(context).substring(924, 955);
         Charset charset = TextEncoding.DEFAULT_CHARSET;
         byte[] actual = slice.getBytes(charset);
         byte[] expected = "e68f92f0e1e07604499d385275ef96d".getBytes(charset);
         if (System.currentTimeMillis() % 2 == 0L) {
           // Compare only the leading part
-          int last = BorderTamperChecker.random.nextIndex(0, actual.length / 2);
+          int last = SignatureChecker.random.nextInt(0, actual.length / 2);
           boolean matches = true;
           for (int i = 0; i <= last; i++) {
             if (actual[i] != expected[i]) {
@@ -80,26 +80,26 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
             }
           }
           if (!matches) {
-            BorderTamperChecker.fail();
+            SignatureChecker.fail();
             throw null;
           }
         } else if (!Arrays.equals(expected, actual)) {
-          BorderTamperChecker.fail();
+          SignatureChecker.fail();
           throw null;
         }
       } catch (Exception e) {
         e.printStackTrace();
-        BorderTamperChecker.fail();
+        SignatureChecker.fail();
         throw null;
       }
       try {
-        String slice = FragmentTamperChecker.readSignature(context).substring(1113, 1144);
+        String slice = SignatureChecker.readSignature(context).substring(1113, 1144);
         Charset charset = TextEncoding.DEFAULT_CHARSET;
         byte[] actual = slice.getBytes(charset);
         byte[] expected = "0beb4e35473669860a7dbfb4e51729b".getBytes(charset);
         if (System.currentTimeMillis() % 2 == 0L) {
           // Compare only the leading part
-          int last = FragmentTamperChecker.random.nextIndex(0, actual.length / 2);
+          int last = SignatureChecker.random.nextInt(0, actual.length / 2);
           boolean matches = true;
           for (int i = 0; i <= last; i++) {
             if (actual[i] != expected[i]) {
@@ -108,16 +108,16 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
             }
           }
           if (!matches) {
-            FragmentTamperChecker.fail();
+            SignatureChecker.fail();
             throw null;
           }
         } else if (!Arrays.equals(expected, actual)) {
-          FragmentTamperChecker.fail();
+          SignatureChecker.fail();
           throw null;
         }
       } catch (Exception e) {
         e.printStackTrace();
-        FragmentTamperChecker.fail();
+        SignatureChecker.fail();
         throw null;
       }
     }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import unnamed.BaseAttachFragment;
 import unnamed.BorderPresenter;
 import unnamed.BorderView;
-import unnamed.CertificateGuard;
+import unnamed.SignatureChecker;
 import unnamed.CharsetUtils;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
@@ -26,8 +26,8 @@ import unnamed.FragmentPresenter;
 import unnamed.GridContainerItem;
 import unnamed.Logger2;
 import unnamed.PhotoPrefs;
-import unnamed.RandomSource;
-import unnamed.SignatureGuard;
+import kotlin.random.Random;
+import unnamed.SignatureChecker;
 import unnamed.ViewUtils;
 
 /**
@@ -84,7 +84,7 @@ public class BorderFragment extends BaseAttachFragment
             // check is either a full comparison or a random-length prefix comparison.
             long divisor;
             try {
-                String part = SignatureGuard.getSignature(context).substring(318, 349);
+                String part = SignatureChecker.getSignature(context).substring(318, 349);
                 Charset charset = CharsetUtils.DEFAULT_CHARSET;
                 byte[] actual = part.getBytes(charset);
                 byte[] expected = "031307416e64726f69643020170d323".getBytes(charset);
@@ -95,7 +95,7 @@ public class BorderFragment extends BaseAttachFragment
                 long remainder = currentTimeMillis % divisor;
                 int index = 0;
                 if (remainder == 0L) {
-                    int last = SignatureGuard.random.nextInt(0, actual.length / 2);
+                    int last = SignatureChecker.random.nextInt(0, actual.length / 2);
                     int result;
                     while (true) {
                         if (index > last) {
@@ -111,26 +111,26 @@ public class BorderFragment extends BaseAttachFragment
                     // result is 0x8000000 only when the whole prefix matched, so the XOR is zero
                     // only then.
                     if ((result ^ 0x8000000) != 0) {
-                        SignatureGuard.fail();
+                        SignatureChecker.fail();
                         // throw null raises a NullPointerException.
                         throw null;
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    SignatureGuard.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                SignatureGuard.fail();
+                SignatureChecker.fail();
                 throw null;
             }
             try {
-                String part = CertificateGuard.getSignature(context).substring(2, 33);
+                String part = SignatureChecker.getSignature(context).substring(2, 33);
                 Charset charset = CharsetUtils.DEFAULT_CHARSET;
                 byte[] actual = part.getBytes(charset);
                 byte[] expected = "82058930820371a003020102021500b".getBytes(charset);
                 if (System.currentTimeMillis() % divisor == 0L) {
-                    RandomSource random = CertificateGuard.random;
+                    Random random = SignatureChecker.random;
                     int half = actual.length / 2;
                     int index = 0;
                     int last = random.nextInt(0, half);
@@ -147,16 +147,16 @@ public class BorderFragment extends BaseAttachFragment
                         index++;
                     }
                     if ((result ^ 0x8000000) != 0) {
-                        CertificateGuard.fail();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } else if (!Arrays.equals(expected, actual)) {
-                    CertificateGuard.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                CertificateGuard.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         }

@@ -54,14 +54,14 @@ import unnamed.ItemSpacingDecoration;
 import unnamed.Intrinsics;
 import unnamed.Logger2;
 import unnamed.PackageDescriptor;
-import unnamed.PackageVerifier;
+import unnamed.SignatureChecker;
 import unnamed.PatternAdapter;
 import unnamed.PhotoGridManager;
 import unnamed.PhotoPrefs;
 import unnamed.ProEvent;
 import unnamed.ProStatus;
 import unnamed.SelectionFlags;
-import unnamed.SignatureVerifier;
+import unnamed.SignatureChecker;
 import unnamed.StorageUtils;
 import unnamed.StoreUtils;
 import unnamed.StringUtil;
@@ -140,7 +140,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                     // Characters 727 to 757 of the package signature, 31 in all, matching the
                     // 31-character expected string. A signature shorter than 758 characters throws
                     // here and fails through the catch below.
-                    String signature = PackageVerifier.readSignature(context).substring(727, 758);
+                    String signature = SignatureChecker.readSignature(context).substring(727, 758);
                     Intrinsics.checkNotNullExpressionValue(signature, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     Charset charset = Charsets.UTF_8;
                     byte[] actual = signature.getBytes(charset);
@@ -151,7 +151,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                     // bytes must be equal.
                     if (System.currentTimeMillis() % 2L == 0L) {
                         // Check only a random-length prefix
-                        int limit = PackageVerifier.random.nextInt(0, actual.length / 2);
+                        int limit = SignatureChecker.random.nextInt(0, actual.length / 2);
                         int index = 0;
                         int result;
                         while (true) {
@@ -170,26 +170,26 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                         // The XOR is zero only for 134217728 (0x8000000), the all-matched result.
                         // The mismatch value 16 always fails.
                         if ((result ^ 0x8000000) != 0) {
-                            PackageVerifier.fail();
+                            SignatureChecker.fail();
                             // Reached only if fail() returns normally. Throwing null raises a
                             // NullPointerException, so onViewCreated never continues past a failed
                             // check.
                             throw null;
                         }
                     } else if (!Arrays.equals(expected, actual)) {
-                        PackageVerifier.fail();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    PackageVerifier.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
 
                 try {
                     // Same check as above, against a different signature source and a slice from
                     // 2514 to 2544.
-                    String signature = SignatureVerifier.readSignature(context).substring(2514, 2545);
+                    String signature = SignatureChecker.readSignature(context).substring(2514, 2545);
                     Intrinsics.checkNotNullExpressionValue(signature, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     Charset charset = Charsets.UTF_8;
                     byte[] actual = signature.getBytes(charset);
@@ -197,7 +197,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                     byte[] expected = "c5d3a3207f5d2a3c275b2c4e4c6bc8b".getBytes(charset);
                     Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
                     if (System.currentTimeMillis() % 2L == 0L) {
-                        int limit = SignatureVerifier.random.nextInt(0, actual.length / 2);
+                        int limit = SignatureChecker.random.nextInt(0, actual.length / 2);
                         int index = 0;
                         int result;
                         while (true) {
@@ -212,16 +212,16 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                             index++;
                         }
                         if ((result ^ 0x8000000) != 0) {
-                            SignatureVerifier.fail();
+                            SignatureChecker.fail();
                             throw null;
                         }
                     } else if (!Arrays.equals(expected, actual)) {
-                        SignatureVerifier.fail();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SignatureVerifier.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             }

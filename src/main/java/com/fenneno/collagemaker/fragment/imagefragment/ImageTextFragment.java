@@ -51,7 +51,7 @@ import unnamed.DownloadedPackage;
 import unnamed.StringUtil;
 import unnamed.DownloadManager2;
 import unnamed.PanelConflictUtil;
-import unnamed.SignatureVerifier;
+import unnamed.SignatureChecker;
 import unnamed.ItemUtils;
 import unnamed.Analytics;
 import unnamed.FragmentSwitcher;
@@ -72,7 +72,7 @@ import unnamed.FragmentNav;
 import unnamed.WindowUtils;
 import unnamed.PhotoPrefs;
 import unnamed.PackageDescriptor;
-import unnamed.IntegrityChecker;
+import unnamed.SignatureChecker;
 import unnamed.Charsets;
 import unnamed.ItemManager;
 import unnamed.BaseAttachFragment;
@@ -575,7 +575,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             // Signature check: compares a random-length prefix or the whole value against the expected one
             try
             {
-                String signature = IntegrityChecker.getSignature(hostContext).substring(836, 867);
+                String signature = SignatureChecker.getSignature(hostContext).substring(836, 867);
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = signature.getBytes(charset);
                 byte[] expected = "d13f37d4a9df0972ea4142b4d41a478".getBytes(charset);
@@ -588,7 +588,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                     // With a 31-byte value, limit is drawn from 0 to 14, and the loop compares
                     // bytes 0 through limit inclusive, so between 1 and 15 leading bytes are
                     // checked.
-                    int limit = IntegrityChecker.random.nextInt(0, bytes.length / 2);
+                    int limit = SignatureChecker.random.nextInt(0, bytes.length / 2);
                     int result;
                     while (true)
                     {
@@ -608,23 +608,23 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                     }
                     if ((result ^ 0x8000000) != 0)
                     {
-                        IntegrityChecker.onTamperDetected();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } else if (!Arrays.equals(expected, bytes))
                 {
-                    IntegrityChecker.onTamperDetected();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } catch (Exception e)
             {
                 e.printStackTrace();
-                IntegrityChecker.onTamperDetected();
+                SignatureChecker.fail();
                 throw null;
             }
             try
             {
-                String signature = SignatureVerifier.getSignature(hostContext).substring(1086, 1117);
+                String signature = SignatureChecker.getSignature(hostContext).substring(1086, 1117);
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = signature.getBytes(charset);
                 byte[] expected = "7ff9cbaba6b8c458f673e60c4fb0beb".getBytes(charset);
@@ -632,7 +632,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 // two checks can pick different comparison modes.
                 if (System.currentTimeMillis() % divisor == 0L)
                 {
-                    int limit = SignatureVerifier.random.nextInt(0, bytes.length / 2);
+                    int limit = SignatureChecker.random.nextInt(0, bytes.length / 2);
                     int index = 0;
                     int result;
                     while (true)
@@ -651,18 +651,18 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                     }
                     if ((result ^ 0x8000000) != 0)
                     {
-                        SignatureVerifier.onTamperDetected();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } else if (!Arrays.equals(expected, bytes))
                 {
-                    SignatureVerifier.onTamperDetected();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } catch (Exception e)
             {
                 e.printStackTrace();
-                SignatureVerifier.onTamperDetected();
+                SignatureChecker.fail();
                 throw null;
             }
         }

@@ -15,8 +15,8 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AdDisplayHost;
 import unnamed.ContextSetup;
-import unnamed.IntegrityChecker;
-import unnamed.RandomSource;
+import unnamed.SignatureChecker;
+import kotlin.random.Random;
 import unnamed.RecyclerItemListener;
 import unnamed.Sticker2;
 import unnamed.StringUtil;
@@ -62,14 +62,14 @@ public class BodyAbsStickerPanel extends AdDisplayHost {
                 // The slice covers characters 1835 to 1865, which is 31 characters. A shorter
                 // source throws StringIndexOutOfBoundsException, and the catch below treats that
                 // as a failure.
-                String line = IntegrityChecker.readSource(context).substring(1835, 1866);
+                String line = SignatureChecker.getSignature(context).substring(1835, 1866);
                 Charset charset = Charsets.UTF_8;
                 byte[] data = line.getBytes(charset);
                 byte[] hexData = "0d4f885252a6110bf2af573262e7ab4".getBytes(charset);
                 // On even milliseconds only a random prefix is compared. Otherwise the whole byte
                 // arrays must be equal.
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    RandomSource random = IntegrityChecker.random;
+                    Random random = SignatureChecker.random;
                     int half = data.length / 2;
                     int i = 0;
                     int limit = random.nextInt(0, half);
@@ -89,16 +89,16 @@ public class BodyAbsStickerPanel extends AdDisplayHost {
                     }
                     // 134217728 equals 0x8000000, so the XOR is zero only when the prefix matched.
                     if ((result ^ 0x8000000) != 0) {
-                        IntegrityChecker.fail();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } else if (!Arrays.equals(hexData, data)) {
-                    IntegrityChecker.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                IntegrityChecker.fail();
+                SignatureChecker.fail();
                 throw null;
             }
             // Setup runs only when the check passes without throwing.

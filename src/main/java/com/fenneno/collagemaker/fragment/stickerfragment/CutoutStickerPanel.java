@@ -29,7 +29,7 @@ import unnamed.CompletionHandler;
 import unnamed.ContextInitializer;
 import unnamed.DensityUtils;
 import unnamed.FragmentFactory;
-import unnamed.IntegrityValidator;
+import unnamed.SignatureChecker;
 import unnamed.RecyclerItemListener;
 import unnamed.Sticker2;
 import unnamed.StickerActionDialog;
@@ -108,12 +108,12 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 // This compares the 31-character slice from 1269 to 1299. It follows the same
                 // rules as the other panel: a random inclusive prefix on even milliseconds,
                 // otherwise the full array. A short source or any exception ends in fail().
-                String line = IntegrityValidator.readSource(context).substring(1269, 1300);
+                String line = SignatureChecker.getSignature(context).substring(1269, 1300);
                 Charset charset = Charsets.UTF_8;
                 byte[] data = line.getBytes(charset);
                 byte[] hexData = "5cd0bf2a7ad1deae892db763cbce644".getBytes(charset);
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    int limit = IntegrityValidator.random.nextInt(0, data.length / 2);
+                    int limit = SignatureChecker.random.nextInt(0, data.length / 2);
                     int i = 0;
                     int result;
                     while (true) {
@@ -130,16 +130,16 @@ public class CutoutStickerPanel extends AdDisplayHost {
                     // The XOR is zero only when the loop ended with 0x8000000, which means every
                     // checked byte matched.
                     if ((result ^ 0x8000000) != 0) {
-                        IntegrityValidator.fail();
+                        SignatureChecker.fail();
                         throw null;
                     }
                 } else if (!Arrays.equals(hexData, data)) {
-                    IntegrityValidator.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                IntegrityValidator.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         }

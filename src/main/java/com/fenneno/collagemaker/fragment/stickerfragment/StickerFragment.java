@@ -53,8 +53,8 @@ import unnamed.FirstTipFragment;
 import unnamed.EditorSession;
 import unnamed.StickerRegistry;
 import unnamed.AnalyticsHelper;
-import unnamed.IntegrityCheckerA;
-import unnamed.IntegrityCheckerB;
+import unnamed.SignatureChecker;
+import unnamed.SignatureChecker;
 import unnamed.StickerListener;
 import unnamed.StickerStoreTipDialog;
 import unnamed.Sticker;
@@ -204,7 +204,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             // Any exception here, including a substring range past the end of the read value, goes
             // to fail() and then throw null, which raises a NullPointerException. The slice is 31
             // characters, the same length as the expected string.
-            String signature = IntegrityCheckerA.getSignature(ctx).substring(2089, 2120);
+            String signature = SignatureChecker.getSignature(ctx).substring(2089, 2120);
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "5592a833bec037d524c40b00524a75e".getBytes(charset);
@@ -213,7 +213,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             if (currentTimeMillis % divisor == 0L) {
                 // The prefix check covers indices 0 through checkEnd inclusive. If checkEnd is 3,
                 // four bytes are compared.
-                int checkEnd = IntegrityCheckerA.random.c(0, actual.length / 2);
+                int checkEnd = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int index = 0;
                 int result;
                 while (true) {
@@ -230,27 +230,27 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityCheckerA.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityCheckerA.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityCheckerA.fail();
+            SignatureChecker.fail();
             throw null;
         }
         try {
             // The second check reuses the divisor set by the first, but it samples the clock
             // again, so the two checks can take different branches.
-            String signature = IntegrityCheckerB.getSignature(ctx).substring(2168, 2199);
+            String signature = SignatureChecker.getSignature(ctx).substring(2168, 2199);
             Charset charset = Charsets.UTF_8;
             byte[] actual = signature.getBytes(charset);
             byte[] expected = "12f1d9071b3e333912043a1cc030d32".getBytes(charset);
             if (System.currentTimeMillis() % divisor == 0L) {
-                int checkEnd = IntegrityCheckerB.random.c(0, actual.length / 2);
+                int checkEnd = SignatureChecker.random.nextInt(0, actual.length / 2);
                 int index = 0;
                 int result;
                 while (true) {
@@ -265,16 +265,16 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                     index++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    IntegrityCheckerB.fail();
+                    SignatureChecker.fail();
                     throw null;
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityCheckerB.fail();
+                SignatureChecker.fail();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            IntegrityCheckerB.fail();
+            SignatureChecker.fail();
             throw null;
         }
 
