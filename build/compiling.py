@@ -112,6 +112,8 @@ def main():
     print('compiling: %d .java, %d .kt' % (len(files), len(kts)))
     first_errors = errors_by_file(first, r'\.java')
     first_errors.update(kerr)
+    if os.environ.get('DUMP'):
+        open(os.environ['DUMP'], 'w').write(first + '\n'.join(l for v in kerr.values() for l in v))
     for f in wanted:
         ok = f in files or f in kts
         print(('OK ' if ok else 'FAILS ') + os.path.relpath(f, ROOT))

@@ -41,7 +41,7 @@ public class ActivityRef extends Handler {
                 break;
             case 3:
                 activity.hideLoading2();
-                activity.applyCollageLayout(false);
+                activity.applyCollageLayout(true);
                 break;
             case 4:
                 activity.hideLoading2();

@@ -127,6 +127,26 @@ public class AnalyticsHelper {
         logEventWithBundle(context, analyticsEvent.name(), new String[]{Strings.decrypt("", "")}, new Object[]{obj});
     }
 
+    /** Logs which editor mode a saved picture came from: the event is named after the mode, with str as its parameter. */
+    public static void logEditEvent(Context context, EditEvent editEvent, String str) {
+        if (editEvent == null) {
+            return;
+        }
+        Logger2.log(Strings.decrypt("", ""), editEvent.name() + Strings.decrypt("", "") + str);
+        logEventWithBundle(context, editEvent.name(), new String[]{Strings.decrypt("", "")}, new Object[]{str});
+    }
+
+    /** Reports the screen the user is on (Firebase screen_view) under the given name. */
+    public static void logScreen(android.app.Activity activity, String screenName) {
+        if (activity == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, activity.getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
     public static void logEventWithBundle(Context context, String str, String[] keys, Object[] values) {
         if (context == null) {
             return;

@@ -12,6 +12,9 @@ public class AppConfigHolder {
     private static AppConfigHolder instance;
 
     public final Context context;
+    // What the result screen got from the last save; the editors clear it before they start a
+    // new save.
+    public Object pendingResult;
 
     private AppConfigHolder(Context context) {
         this.context = context;

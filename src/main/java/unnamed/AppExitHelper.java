@@ -46,8 +46,8 @@ public class AppExitHelper {
                         EditActivity editActivity = (EditActivity) activity;
                         editActivity.prepareForExit();
                         editActivity.mEditToolsMenu.setClickable(false);
-                        editActivity.setMenuEnabled(false);
-                        storeName = editActivity.storeAutoShowName;
+                        editActivity.setTopButtonsClickable(false);
+                        storeName = editActivity.templateName;
                         intent.putExtra("FROM_EDIT", true);
                     }
 
@@ -115,7 +115,7 @@ public class AppExitHelper {
                 try {
                     Intent intent = new Intent();
                     // The paths are copied because AppSession.instance is cleared below.
-                    ArrayList<String> paths = new ArrayList<>(AppSession.getInstance().imagePaths);
+                    ArrayList<String> paths = new ArrayList<>(AppSession.getInstance().names);
                     PhotoPrefs.setFreeRatio(context, 0.0F);
                     UriUtil.removeMissing(paths);
                     activity.resetEditor(true);

@@ -19,6 +19,9 @@ public class AppSession {
     public ArrayList<String> names;
     public boolean isInitialized;
     public boolean isDirty;
+    // Set when the free-style editor is entered with a new photo pick; the editor then lays
+    // the photos out afresh and clears it.
+    public boolean firstEnter;
 
     public AppSession() {
         new HashMap<>();

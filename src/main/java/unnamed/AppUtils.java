@@ -670,4 +670,12 @@ public class AppUtils {
     public static void runOnUiThread(Runnable runnable) {
         runOnMainThread(runnable);
     }
+
+    /**
+     * Whether shared pictures go out without the extras by which this app recognises its own
+     * share (remote setting "disable_share_self", 0 when unset).
+     */
+    public static boolean isShareSelfDisabled() {
+        return RemoteConfig.getInt(MyApp.getAppContext(), "disable_share_self", 0) != 0;
+    }
 }

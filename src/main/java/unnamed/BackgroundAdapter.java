@@ -19,17 +19,17 @@ import java.util.List;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 /**
- * Lists background choices. While attached, it listens to ResourceDownloader and refreshes the row
+ * Lists background choices. While attached, it listens to DownloadManager and refreshes the row
  * named by a "bg_" tag.
  */
 public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FilterCallback {
 
     public final Context context;
     public final int thumbSize;
-    public List<BackgroundItem> items;
+    public List<BgListItem> items;
     public int selectedIndex;
 
-    public BackgroundAdapter(Context context, List<BackgroundItem> list) {
+    public BackgroundAdapter(Context context, List<BgListItem> list) {
         items = list;
         this.context = context;
         // 56 dp is converted to pixels once and used to size remote thumbnails.
@@ -47,7 +47,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        BackgroundItem bd = items.get(position);
+        BgListItem bd = items.get(position);
         VH holder = (VH) viewHolder;
         // Recycled holders keep the previous item's visibility, so every optional view is hidden
         // before this item's state is applied.
@@ -83,7 +83,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .into(holder.thumbnail);
             // The download container shows only in states 1 and 2.
             ViewUtils.setVisible(holder.container, bd.download.state == 1 || bd.download.state == 2);
-            Integer status = ResourceDownloader.getInstance().getStatus(bd.name);
+            Integer status = DownloadManager.getInstance().getProgress(bd.name);
             if (status != null) {
                 // Any known status shows one marker: -1 shows the lock icon, and any other value
                 // shows the overlay.
@@ -95,7 +95,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // is active and the bottom menu item list exists but is empty.
         if (bd.name.equalsIgnoreCase("Blur")) {
             holder.thumbnail.setSelected(position == selectedIndex);
-            if (AppMode.isActive() && BottomMenuFragment.getItems() != null && BottomMenuFragment.getItems().size() == 0) {
+            if (AppMode.isActive() && EditorSession.getItems() != null && EditorSession.getItems().size() == 0) {
                 holder.itemView.setEnabled(false);
                 holder.thumbnail.setEnabled(false);
                 holder.thumbnail.setColorFilter(Color.rgb(85, 85, 85));
@@ -123,6 +123,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.itemView.setTag(bd);
     }
 
+    /** Marks position as the chosen background and redraws the list. */
+    public void selectItem(int position) {
+        selectedIndex = position;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -132,33 +138,33 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Registration is paired with detach, so the downloader stops calling this adapter once it
         // leaves the list.
-        ResourceDownloader.getInstance().addListener(this);
+        DownloadManager.getInstance().addListener(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        ResourceDownloader.getInstance().removeListener(this);
+        DownloadManager.getInstance().removeListener(this);
     }
 
     @Override
-    public void onBackgroundProgress(String tag, int ext) {
+    public void onDownloadProgress(String tag, int ext) {
     }
 
     @Override
-    public void onBackgroundDownloaded(String tag, DownloadInfo ext) {
+    public void onDownloadFailed(String tag, DownloadInfo ext) {
         // Only tags starting with "bg_" concern this adapter.
         if (tag != null && tag.startsWith("bg_"))
             selectBackground(tag);
     }
 
     @Override
-    public void onBackgroundChanged(String tag) {
+    public void onDownloadSuccess(String tag) {
         if (tag != null && tag.startsWith("bg_"))
             selectBackground(tag);
     }
 
     @Override
-    public void onBackgroundUpdated(String tag) {
+    public void onDownloadStart(String tag) {
         if (tag != null && tag.startsWith("bg_"))
             selectBackground(tag);
     }
@@ -169,7 +175,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void selectBackground(String tag) {
         for (int i = 0; i < items.size(); i++) {
-            BackgroundItem bg = items.get(i);
+            BgListItem bg = items.get(i);
             if (TextUtils.equals(bg.name, tag)) {
                 notifyItemChanged(i);
                 return;

@@ -37,7 +37,7 @@ public final class BackgroundTaskRunner implements Runnable {
             case 0:
                 ImageCutoutFragment imageCutoutFragment = (ImageCutoutFragment) this.target;
                 int[] iArr = new int[2];
-                imageCutoutFragment.hintAnchor.getLocationOnScreen(iArr);
+                imageCutoutFragment.confirmButton.getLocationOnScreen(iArr);
                 NewFeatureHintView newFeatureHintView = imageCutoutFragment.newFeatureHintView;
                 // The 41 dp offset goes on the right margin, or on the left margin in
                 // right-to-left layouts. abs keeps it non-negative, and nothing changes when the
@@ -66,7 +66,7 @@ public final class BackgroundTaskRunner implements Runnable {
                 AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.FREESTYLE_OPEN, "FreeStyle");
                 AnalyticsHelper.logEnumEvent(freeSaveManager.activity, EventCode.SAVE_BEGIN);
                 AnalyticsHelper.logEnumEvent(freeSaveManager.activity, EventCode.SAVE_SHARE);
-                if (EditorConfig.isShareFlow) {
+                if (AppMode.sharePending) {
                     AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.SAVE_SOURCE, "SaveFromShare");
                 }
                 // Sticker items are logged by file name without extension and text items by font
@@ -124,7 +124,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     }
                     // -16777216 is opaque black, so mode 1 in black logs Black and any other
                     // colour in mode 1 logs Color.
-                    if (EditorSession.getBackgroundMode() == 1 && EditorSession.getBackgroundItem().color == -16777216) {
+                    if (EditorSession.getBackgroundMode() == 1 && EditorSession.getBackgroundItem().bgColor == -16777216) {
                         AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.BACKGROUND_TYPE, "Black");
                     } else if (EditorSession.getBackgroundMode() == 4) {
                         AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.BACKGROUND_TYPE, "White");
@@ -158,10 +158,10 @@ public final class BackgroundTaskRunner implements Runnable {
                 }
                 // a filter counts when any free item has a non-zero filter, else the session decides
                 boolean filterApplied = false;
-                if (StickerManager2.getInstance().filters != null) {
-                    for (FreeItem freeItem : StickerManager2.getInstance().filters) {
-                        FilterConfig filter = freeItem.filterHolder.filter;
-                        if (filter != null && filter.value != 0) {
+                if (StickerManager2.getInstance().freeItems != null) {
+                    for (FreeItem freeItem : (List<FreeItem>) EditorSession.getFreeItems()) {
+                        GpuFilter filter = freeItem.filterHolder.gpuFilter;
+                        if (filter != null && filter.filterIndex != 0) {
                             filterApplied = true;
                             break;
                         }
@@ -172,10 +172,10 @@ public final class BackgroundTaskRunner implements Runnable {
                 }
                 if (filterApplied) {
                     AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.SAVE_SOURCE, "Filter");
-                    for (FreeItem freeItem : StickerManager2.getInstance().filters) {
+                    for (FreeItem freeItem : (List<FreeItem>) EditorSession.getFreeItems()) {
                         // Once a filter counts, the value of every free item's filter is logged,
                         // zero values included.
-                        AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.FILTER_ITEM, freeItem.filterHolder.filter.value);
+                        AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.FILTER_ITEM, freeItem.filterHolder.gpuFilter.filterIndex);
                     }
                 }
                 // A stored FreeRatio of 0 logs no Ratio source, but the raw ratio value is always
@@ -198,9 +198,9 @@ public final class BackgroundTaskRunner implements Runnable {
                     List<FreeItem> freeItems = EditorSession.getFreeItems();
                     if (freeItems != null) {
                         for (FreeItem freeItem : freeItems) {
-                            FilterConfig filter = freeItem.filterHolder.filter;
+                            GpuFilter filter = freeItem.filterHolder.gpuFilter;
                             if (filter != null) {
-                                FilterParams params = filter.params;
+                                FilterParams params = filter.filterParams;
                                 if (params != null && !params.isDefault()) {
                                     filterParams = params;
                                     break;
@@ -220,7 +220,7 @@ public final class BackgroundTaskRunner implements Runnable {
                 boolean hasSnap = false;
                 if (snapItems != null && snapItems.size() > 0) {
                     for (BaseItem item : snapItems) {
-                        if (item instanceof TextItem && ((TextItem) item).isSnapEnabled()) {
+                        if (item instanceof TextItem && ((TextItem) item).hasSpans) {
                             hasSnap = true;
                             break;
                         }
@@ -233,7 +233,7 @@ public final class BackgroundTaskRunner implements Runnable {
                 boolean hasAlpha = false;
                 if (alphaItems != null && alphaItems.size() > 0) {
                     for (BaseItem item : alphaItems) {
-                        if (item instanceof TextItem && ((TextItem) item).alpha != 255) {
+                        if (item instanceof TextItem && ((TextItem) item).textAlpha != 255) {
                             hasAlpha = true;
                             break;
                         }
@@ -248,7 +248,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     for (BaseItem item : backgroundItems) {
                         if (item instanceof TextItem) {
                             TextItem textItem = (TextItem) item;
-                            if (textItem.backgroundColor != -20 || textItem.backgroundTexture != null) {
+                            if (textItem.backgroundColor != -20 || textItem.backgroundDrawable != null) {
                                 hasTextBackground = true;
                                 break;
                             }
@@ -291,7 +291,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     EventCode eventCode = EventCode.SCRAPBOOK_RESULT;
                     // saveBitmap returns a flag and a path. ScrapbookYes is logged only for flag
                     // "0" with a non-empty path, and only that path is stored.
-                    String[] saveBitmap = freeSaveManager.saveBitmap(freeSaveManager.sampleSize, compressFormat);
+                    String[] saveBitmap = freeSaveManager.saveBitmap(freeSaveManager.saveSize, compressFormat);
                     freeSaveManager.scrapbookFlag = saveBitmap[0];
                     if (saveBitmap[0] != null && saveBitmap[0].equals("0")) {
                         String str = saveBitmap[1];
@@ -306,7 +306,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     }
                     // The callback must be a FreeResultActivity for the cast. It is re-enabled and
                     // the result is shown on its UI thread.
-                    FreeSaveManager.Callback callback = freeSaveManager.callback;
+                    FreeSaveManager.Listener callback = freeSaveManager.listener;
                     if (callback != null) {
                         FreeResultActivity freeResultActivity = (FreeResultActivity) callback;
                         freeResultActivity.mSaveEnabled = true;
@@ -317,13 +317,13 @@ public final class BackgroundTaskRunner implements Runnable {
                     Logger2.log("FreeSaveManager", "oom when doSave");
                     System.gc();
                     System.gc();
-                    int i = freeSaveManager.sizeIndex;
-                    int[] iArr2 = PhotoUtils.SAMPLE_SIZES;
+                    int i = ++freeSaveManager.saveWidth;
+                    int[] iArr2 = PhotoUtils.SAVE_SIZES;
                     if (i < iArr2.length) {
-                        freeSaveManager.sampleSize = iArr2[i];
+                        freeSaveManager.saveSize = iArr2[i];
                         freeSaveManager.handler.sendEmptyMessage(1);
                     } else {
-                        FreeSaveManager.Callback callback2 = freeSaveManager.callback;
+                        FreeSaveManager.Listener callback2 = freeSaveManager.listener;
                         if (callback2 != null) {
                             FreeResultActivity freeResultActivity2 = (FreeResultActivity) callback2;
                             freeResultActivity2.mSaveEnabled = true;

@@ -156,7 +156,7 @@ public abstract class BaseAttachFragment<V extends EditViewHost, P extends Photo
         GestureHelper.getInstance(context).setDisplayRect(displayRect);
         if (isDisplaySizeChangeEnabled()) {
             if (displayRect != null) {
-                presenter.displayController.setContainerRect(displayRect);
+                PhotoGridManager.getInstance(context).setCanvasSize(displayRect.width(), displayRect.height());
                 ((EditViewHost) presenter.view).invalidateViews();
             }
         }
@@ -198,7 +198,7 @@ public abstract class BaseAttachFragment<V extends EditViewHost, P extends Photo
     public void onEditVisibilityChanged(boolean visible) {
         if (isEditActivityReady() && toolsMenuLayout != null) {
             if (!AppMode.isCollageMode()) {
-                toolsMenuLayout.refreshMenuState();
+                toolsMenuLayout.refreshMenuItems();
             }
         }
     }
@@ -576,6 +576,13 @@ public abstract class BaseAttachFragment<V extends EditViewHost, P extends Photo
     }
 
     @Override
+    public void setPhotoOnPhotoEnabled(boolean enabled) {
+        if (isEditActivityReady()) {
+            ((EditActivity) activity).setPhotoOnPhotoEnabled(enabled);
+        }
+    }
+
+    @Override
     public boolean isBannerShown() {
         return editLayoutView != null && editLayoutView.isBannerShown();
     }
@@ -611,6 +618,26 @@ public abstract class BaseAttachFragment<V extends EditViewHost, P extends Photo
     @Override
     public void hideBackgroundView() {
         ViewUtils.setVisibility(getBackgroundView(), View.GONE);
+    }
+
+    /** Shows the host's loading layout (R.id.tj) over the edit area while a task runs. */
+    public void showLoadingView() {
+        View loadingView = activity != null ? activity.findViewById(R.id.tj) : null;
+        if (loadingView != null) {
+            loadingView.bringToFront();
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideLoadingView() {
+        View loadingView = activity != null ? activity.findViewById(R.id.tj) : null;
+        ViewUtils.setVisible(loadingView, false);
+    }
+
+    /** True while the host's loading layout shows, i.e. a task is still running. */
+    public boolean isProcessing() {
+        View loadingView = activity != null ? activity.findViewById(R.id.tj) : null;
+        return loadingView != null && loadingView.getVisibility() == View.VISIBLE;
     }
 
     /**

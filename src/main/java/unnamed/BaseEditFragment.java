@@ -38,12 +38,9 @@ import org.json.JSONArray;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
+public abstract class BaseEditFragment extends BaseAttachFragment {
     public static final int DEFAULT_INDEX = 0;
-    public androidx.appcompat.app.AppCompatActivity activity;
     public ImageView compareButton;
-    public Context context;
-    public Unbinder unbinder;
     public ViewGroup filterPanel;
     public SeekBarWithTextView mainSeekBar;
     public LinearLayoutManager layoutManager;
@@ -56,6 +53,8 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
     public SeekBarWithTextView secondarySeekBar;
     public LinearLayout colorSwatchContainer;
     public FilterParams editParams;
+    /** Position of the applied entry in the filter list. */
+    public int currentFilterIndex;
     public int panelMode;
     public int colorTabIndex;
     public final int[] colorPaletteA;
@@ -85,7 +84,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
 
     public List<FilterItem> loadFilters() {
         Context context = this.context;
-        List<String> names = FilterConfig.names;
+        List<String> names = GpuFilter.names;
         List<FilterItem> mergedList = new ArrayList<>();
         List<FilterItem> staticFilters = null;
         String json;
@@ -132,7 +131,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
             for (int i = 0; i < filterPackages.size(); i++) {
                 PackageDescriptor descriptor = (PackageDescriptor) filterPackages.get(i);
                 if (descriptor instanceof ColoredItem) {
-                    String filterFolder = CloudDirs.getPath(descriptor.resolvedPackageId);
+                    String filterFolder = PathUtil.getPackFolder(descriptor.resolvedPackageId);
                     // j runs from 1 to count inclusive, so a count of 0 adds nothing. With count 3
                     // and namePrefix "A", the labels are, the thumbs are
                     // folder/thumb1.jpg to folder/thumb3.jpg, and the filters are
@@ -143,7 +142,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
                         // both loops, so one bad package stops the whole scan. Items added before
                         // it are kept and later packages are skipped.
                         item.color = Color.parseColor(((ColoredItem) descriptor).colorHex);
-                        item.label = ((ColoredItem) descriptor).namePrefix + "-" + j;
+                        item.label = ((ColoredItem) descriptor).tag + "-" + j;
                         item.params.label = item.label;
                         item.packageId = descriptor.resolvedPackageId;
                         item.params.packageId = item.packageId;
@@ -155,8 +154,8 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
                         }
                         item.index = j;
                         item.thumbPath = filterFolder + "/thumb" + j + (descriptor.noSuffix ? "" : ".jpg");
-                        item.params.filterPath = filterFolder + "/" + descriptor.resolvedPackageId + j + (descriptor.noSuffix ? "" : ".png");
-                        item.params.description = ((ColoredItem) descriptor).colorDesc;
+                        item.params.filePath = filterFolder + "/" + descriptor.resolvedPackageId + j + (descriptor.noSuffix ? "" : ".png");
+                        item.params.description = ((ColoredItem) descriptor).colorHex;
                         item.descriptor = descriptor;
                         dynamicFilters.add(item);
                     }
@@ -245,27 +244,27 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
         styleRecycler.setOverScrollMode(2);
         styleRecycler.setItemAnimator(null);
         ToolAdapter adjustAdapter = new ToolAdapter(this.context);
-        ArrayList<ToolItem> tools = new ArrayList<>();
-        tools.add(new ToolItem(R.string.fc, R.drawable.j7));
-        tools.add(new ToolItem(R.string.bt, R.drawable.ja));
-        tools.add(new ToolItem(R.string.pe, R.drawable.nc));
-        tools.add(new ToolItem(R.string.ml, R.drawable.ml));
-        tools.add(new ToolItem(R.string.cz, R.drawable.k6));
-        tools.add(new ToolItem(R.string.er, R.drawable.kb));
-        tools.add(new ToolItem(R.string.ne, R.drawable.n0));
-        tools.add(new ToolItem(R.string.p0, R.drawable.n_));
-        tools.add(new ToolItem(R.string.es, R.drawable.ke));
-        tools.add(new ToolItem(R.string.pd, R.drawable.nb));
-        tools.add(new ToolItem(R.string.nm, R.drawable.n2));
+        ArrayList<AdjustToolItem> tools = new ArrayList<>();
+        tools.add(new AdjustToolItem(R.string.fc, R.drawable.j7));
+        tools.add(new AdjustToolItem(R.string.bt, R.drawable.ja));
+        tools.add(new AdjustToolItem(R.string.pe, R.drawable.nc));
+        tools.add(new AdjustToolItem(R.string.ml, R.drawable.ml));
+        tools.add(new AdjustToolItem(R.string.cz, R.drawable.k6));
+        tools.add(new AdjustToolItem(R.string.er, R.drawable.kb));
+        tools.add(new AdjustToolItem(R.string.ne, R.drawable.n0));
+        tools.add(new AdjustToolItem(R.string.p0, R.drawable.n_));
+        tools.add(new AdjustToolItem(R.string.es, R.drawable.ke));
+        tools.add(new AdjustToolItem(R.string.pd, R.drawable.nb));
+        tools.add(new AdjustToolItem(R.string.nm, R.drawable.n2));
         // The last tool is added only for non-subscribers, so the list has 11 or 12 entries. Their
         // order must match the cases in updateSeekBarValue.
-        if (!RemoteConfig.isSubscribed(this.getContext())) {
-            tools.add(new ToolItem(R.string.el, R.drawable.ka));
+        if (!AdStatus.isSubscribed(this.getContext())) {
+            tools.add(new AdjustToolItem(R.string.el, R.drawable.ka));
         }
 
         adjustAdapter.items = tools;
         styleRecycler.setAdapter(adjustAdapter);
-        RecyclerItemClickHelper.attach(styleRecycler).listener = new ConfigCallbacks(this);
+        RecyclerItemClickHelper.attach(styleRecycler).listener = new AdjustToolClickListener(this);
         this.primarySeekBar = getView().findViewById(R.id.c_);
         this.primarySeekBar.setOnSeekBarChangeListener(new PrimarySeekListener(this));
         // -1 means nothing has been chosen yet, so the first setup selects tool 0. A later setup
@@ -340,7 +339,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
         this.compareButton = this.activity.findViewById(R.id.ik);
         if (this.compareButton != null) {
             // The button is shown only when compare is enabled and not hidden.
-            ViewUtils.setVisible(this.compareButton, HostUtils.isCompareEnabled() && !HostUtils.isCompareHidden());
+            ViewUtils.setVisible(this.compareButton, EditorSession.isEditorActive() && !EditorSession.isItemViewFrozen());
             this.compareButton.setOnTouchListener(new CompareTouchListener(this));
         }
 
@@ -417,11 +416,19 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
     public void onPostLayout() {
     }
 
+    /** Called when the host's edit layout is shown again. */
+    public void onEditLayoutShown() {
+    }
+
+    /** Shows or hides the compare button for the current state. */
+    public void updateHintVisibility() {
+    }
+
     public void showProPanel(PackageDescriptor descriptor, String source) {
         // A null descriptor leaves the panel untouched.
         if (descriptor != null) {
             // The same prefix tags both analytics events and the PRO_FROM argument.
-            String tag = descriptor instanceof BackgroundItem ? "ProBG" : "ProFilter";
+            String tag = descriptor instanceof BgItem ? "ProBG" : "ProFilter";
             AnalyticsHelper.logFirebaseEvent(context, tag + "编辑页Pro显示");
 
             View proPanel = activity.findViewById(R.id.kv);
@@ -436,13 +443,13 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
             ViewUtils.applyRegular(this.getContext(), proPanel.findViewById(R.id.ji));
             LocalizedText price = StoreUtils.getLocalizedInfo(descriptor);
             if (price != null) {
-                proTitle.setText(price.text);
+                proTitle.setText(price.title);
                 // For an unlocked package, type 2 shows a price and type 1 shows a string with an
                 // icon. Any other type keeps the previous status text.
                 if (AdStatus.isUnlocked(context, descriptor.resolvedPackageId)) {
                     int activeType = descriptor.activeType;
                     if (activeType == 2) {
-                        proStatusText.setText(AdStatus.getPriceText(context, descriptor.packageId, price.price));
+                        proStatusText.setText(AdStatus.getPriceText(context, descriptor.packageId, price.buttonTitle));
                         proStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         proStatusText.setCompoundDrawablePadding(0);
                     } else if (activeType == 1) {
@@ -453,7 +460,7 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
                 } else {
                     // Otherwise the download state is shown. null and -1 each get a fixed string,
                     // and any other value shows as a percent, so 42 becomes "42%".
-                    Integer progress = PackageDownloader.getInstance().getDownloadProgress(descriptor.resolvedPackageId);
+                    Integer progress = DownloadManager.getInstance().getProgress(descriptor.resolvedPackageId);
                     if (progress == null) {
                         proStatusText.setText(R.string.ee);
                     } else if (progress == -1) {
@@ -493,13 +500,38 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
                         }
                     } else {
                         // A package that is not unlocked starts downloading when tapped.
-                        PackageDownloader.getInstance().startDownload(descriptor, true);
+                        DownloadManager.getInstance().startDownload(descriptor, true);
                     }
                 }
             });
             Animation slideUp = AnimationUtils.loadAnimation(context, R.anim.ah);
             proPanel.startAnimation(slideUp);
         }
+    }
+
+    /** Shows or hides the host's loading layout. */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoadingView();
+        } else {
+            hideLoadingView();
+        }
+    }
+
+    public void showLoading() {
+        showLoadingView();
+    }
+
+    /** Whether the host's edit layout is still busy (e.g. animating), so taps are ignored. */
+    public boolean isBusy() {
+        return activity instanceof com.fenneno.collagemaker.activity.EditActivity
+                && ((com.fenneno.collagemaker.activity.EditActivity) activity).isEditLayoutBusy();
+    }
+
+    /** Closes this screen and opens it again with the same arguments. */
+    public void reopenFragment(Class fragmentClass) {
+        removeFragment(fragmentClass);
+        FragmentFactory.addFragmentToContainer(activity, fragmentClass, getArguments(), true, true, false);
     }
 
     public void hideProPanel() {
@@ -526,14 +558,15 @@ public abstract class BaseEditFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutResId(), container, false);
-        // Bindings are released in w2.
-        this.unbinder = ButterKnife.bind(this, view);
+        // BaseAttachFragment finds the host's views, then BaseFragment inflates getLayoutResId and
+        // binds it; the bindings are released in onDestroyView.
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (view != null) {
             // A clickable root consumes touches, so they do not reach views beneath the fragment.
             view.setClickable(true);

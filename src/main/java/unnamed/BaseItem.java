@@ -42,6 +42,8 @@ public abstract class BaseItem {
     public boolean showBorder = true;
     public boolean customFlag;
     public boolean marked;
+    // Set once the gallery has dealt with this item as the one to replace, so it is not offered again.
+    public boolean handled;
     // -1 is opaque white.
     public int bgColor = -1;
     // Size of the view the item is laid out in.

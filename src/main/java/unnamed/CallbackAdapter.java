@@ -9,6 +9,14 @@ import androidx.fragment.app.FragmentManager;
 import com.fenneno.collagemaker.activity.EditActivity;
 import com.fenneno.collagemaker.fragment.freefragment.FreeStickerCutoutFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.StickerCutoutFragment;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
@@ -17,10 +25,10 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
    * otherwise its cast throws ClassCastException.
    */
   public final class CallbackAdapter implements
-      Function,
-      Consumer,
-      CutoutLoadCallback,
-      StickerStore.RowListener
+      Function<Object, Object>,
+      Consumer<Object>,
+      ObservableOnSubscribe<Object>,
+      Action
   {
     public final Object target;
 
@@ -32,14 +40,14 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
     public Object apply(Object object){
       // Each remaining cursor row, with an int id in column 0 and a string in column 1, is
       // recorded as dropped after max retries.
-      StickerStore self = (StickerStore)this.target;
+      SQLiteEventStore self = (SQLiteEventStore)this.target;
       Cursor cursor = (Cursor)object;
-      final TagHolder tag = StickerStore.tag;
+      final Object tag = SQLiteEventStore.class;
       // Reads on from the current position and leaves the cursor open.
       while (cursor.moveToNext())
       {
         final int anInt = cursor.getInt(0);
-        self.recordDropped(anInt, DroppedEvent.Limits.MAX_RETRIES_REACHED, cursor.getString(1));
+        self.recordLogEventDropped(anInt, LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
       }
       return null;
     }
@@ -51,7 +59,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
       Boolean isSuccess = (Boolean)result;
       int position = StickerCutoutFragment.DEFAULT_FLAG;
       // The progress indicator is hidden whether or not the cutout succeeded.
-      self.hideProgress();
+      self.hideLoadingView();
       if (isSuccess)
       {
         FragmentManager supportFragmentManager = self.activity.getSupportFragmentManager();
@@ -71,25 +79,25 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
       }
       else
       {
-        AppUtils.showToastOnUiThread(self.getSafeContext(), self.getResString(R.string.mn));
+        AppUtils.showToastOnUiThread(self.activity, self.getString(R.string.mn));
       }
     }
 
     @Override
-    public void onCutoutResult(CutoutResult result)
+    public void subscribe(ObservableEmitter<Object> result)
     {
       PhotoGridPresenter self = (PhotoGridPresenter)this.target;
-      // Any active edit is stopped before the result completes.
-      if (self.editor.isEditing()) {
-        self.editor.stopEditing();
+      // A blur background is refreshed for the remaining photos before the result completes.
+      if (self.editor.hasBackground()) {
+        self.editor.updateBackground();
       }
-      ((CutoutResults.Callback)result).complete();
+      result.onComplete();
     }
 
     @Override
     public void run(){
       FreeStickerCutoutFragment self = (FreeStickerCutoutFragment)this.target;
       ViewUtils.setVisible(self.cutoutEditor, true);
-      self.hideProgress();
+      self.hideLoading();
     }
   }

@@ -11,4 +11,9 @@ public class CloudDirs {
     public static final String BG_DIR = "collagemaker/bg.json";
     public static final String FRAME_DIR = "collagemaker/template.json";
     public static final String LAYOUT_DIR = "collagemaker/layout.json";
+
+    /** Folder of the downloaded AI cutout models; they are kept as extra downloads. */
+    public static String getModelDir() {
+        return PathUtil.getExtraFolder();
+    }
 }

@@ -409,12 +409,12 @@ public class CloudStickerPanel extends AdDisplayHost
     }
 
     @Override
-    public String getPanelName() {
+    public String getFragmentTag() {
         return "CloudStickerPanel";
     }
 
     @Override
-    public String getPanelTitle(int index) {
+    public String getStickerKey(int index) {
         String panelTitle = "CloudSticker";
         Sticker storeStickerInfo = stickerBean;
         if (storeStickerInfo != null) {
@@ -424,7 +424,7 @@ public class CloudStickerPanel extends AdDisplayHost
     }
 
     @Override
-    public Sticker2 getItem(int i) {
+    public Sticker2 getStickerAt(int i) {
         if (i >= 0 && i < stickerList.size()) {
             return stickerList.get(i);
         }

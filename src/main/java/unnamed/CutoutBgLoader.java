@@ -3,10 +3,15 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.core.view.ViewCompat;
+
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutBgFragment;
 import com.fenneno.collagemaker.item.editorview.CutoutEditorView;
 
-public final class CutoutBgLoader implements CutoutLoadCallback {
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
+public final class CutoutBgLoader implements ObservableOnSubscribe<Boolean> {
     public final ImageCutoutBgFragment fragment;
     public final Uri imageUri;
     public CutoutBgLoader(ImageCutoutBgFragment frag, Uri imageUri) {
@@ -14,7 +19,7 @@ public final class CutoutBgLoader implements CutoutLoadCallback {
         this.imageUri = imageUri;
     }
     @Override
-    public final void onLoaded(CutoutResult callback) {
+    public final void subscribe(ObservableEmitter<Boolean> callback) {
         boolean flag;
         ImageCutoutBgFragment fragment = this.fragment;
         Uri imageUri = this.imageUri;
@@ -40,7 +45,7 @@ public final class CutoutBgLoader implements CutoutLoadCallback {
             } else {
                 cutoutEditorView.bgRect.set((float)(width / 2) - cutoutEditorView.bgWidth * cutoutEditorView.bgScale / 2.0f, 0.0f, (float)width / 2.0f + cutoutEditorView.bgWidth * cutoutEditorView.bgScale / 2.0f, cutoutEditorView.viewHeight);
             }
-            DragCompat.impl.postInvalidateOnAnimation(cutoutEditorView);
+            ViewCompat.postInvalidateOnAnimation(cutoutEditorView);
             flag = false;
         } else {
             cutoutEditorView.bgBitmap = BitmapUtils.decodeBitmap(cutoutEditorView.context, cutoutEditorView.viewWidth, cutoutEditorView.viewHeight, cutoutEditorView.bgUri, Bitmap.Config.ARGB_8888, false);
@@ -67,7 +72,7 @@ public final class CutoutBgLoader implements CutoutLoadCallback {
                 // The translate is applied after the scale, in view pixels. In the example, x =
                 // 500 - 250 = 250 and y = 250 - 250 = 0.
                 cutoutEditorView.bgMatrix.postTranslate((float)cutoutEditorView.viewWidth / 2.0f - cutoutEditorView.bgWidth * cutoutEditorView.bgScale / 2.0f, (float)cutoutEditorView.viewHeight / 2.0f - cutoutEditorView.bgHeight * cutoutEditorView.bgScale / 2.0f);
-                DragCompat.impl.postInvalidateOnAnimation(cutoutEditorView);
+                ViewCompat.postInvalidateOnAnimation(cutoutEditorView);
                 flag = true;
             } else {
                 Logger2.e("CutoutEditorView", "Load Cutout Bg Failed!");
@@ -77,7 +82,7 @@ public final class CutoutBgLoader implements CutoutLoadCallback {
         Boolean bl = flag;
         // A callback that is not an emitter throws ClassCastException here, after the layout has
         // already changed.
-        Observable.Emitter emitter = (Observable.Emitter)callback;
+        ObservableEmitter<Boolean> emitter = callback;
         emitter.onNext(bl);
         emitter.onComplete();
     }

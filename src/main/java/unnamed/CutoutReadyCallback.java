@@ -2,10 +2,13 @@ package unnamed;
 
 import com.fenneno.collagemaker.fragment.freefragment.FreeStickerCutoutFragment;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * Sets up the fragment's CutoutEditorView and loads the image into it.
  */
-public final class CutoutReadyCallback implements ua1 {
+public final class CutoutReadyCallback implements ObservableOnSubscribe<Boolean> {
     public final FreeStickerCutoutFragment fragment;
     public final int width;
     public final int height;
@@ -17,16 +20,16 @@ public final class CutoutReadyCallback implements ua1 {
     }
 
     @Override
-    public void d(CutoutResult cutoutResult) {
+    public void subscribe(ObservableEmitter<Boolean> cutoutResult) {
         fragment.cutoutEditor.setIsFreeStyleModel(true);
         fragment.cutoutEditor.setViewWidth(width);
         fragment.cutoutEditor.setViewHeight(height);
         // The logged height subtracts 80dp, while setViewHeight received the full height.
         Logger2.debug("mCutoutView", "width=" + width + "height=" + (height - DensityUtils.dp2px(fragment.context, 80.0f)));
-        FreeItem freeItem = EditorSession.getSelectedItem();
+        FreeItem freeItem = EditorSession.getSelectedFreeItem();
         if (freeItem != null) {
             // With no selected item, stickerData keeps whatever value the fragment already held.
-            fragment.stickerData = freeItem.filterHolder.stickerData;
+            fragment.stickerData = freeItem.filterHolder.cropFilter;
         }
         boolean isShowLoading = false;
         // Only the photo-on-photo path passes stickerData to loadImage; otherwise null is passed.
@@ -39,9 +42,9 @@ public final class CutoutReadyCallback implements ua1 {
         }
         fragment.setCutoutMode(-1);
         // Expects cutoutResult to be a pa1.a; any other type throws ClassCastException.
-        pa1.a emitter = (pa1.a) cutoutResult;
+        ObservableEmitter<Boolean> emitter = cutoutResult;
         // Reports whether loadImage succeeded before calling b().
-        emitter.e(isShowLoading);
-        emitter.b();
+        emitter.onNext(isShowLoading);
+        emitter.onComplete();
     }
 }

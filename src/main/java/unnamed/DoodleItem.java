@@ -22,6 +22,11 @@ public class DoodleItem extends BaseItem {
     public float strokeWidth = 12f * 1.f;
 
     public boolean drawing = false;
+    /**
+     * Set while the free-style filter panel is open: the doodle's live view is hidden and the
+     * item is kept as it is.
+     */
+    public boolean frozen;
 
     public List<BrushStroke> currentItems = new ArrayList<>();
     public List<BrushStroke> redoItems = new ArrayList<>();
@@ -242,6 +247,13 @@ public class DoodleItem extends BaseItem {
         }
 
         return -1;
+    }
+
+    /** Drops the strokes of the open session (and what could be redone); committed ones stay. */
+    public void discardChanges() {
+        drawing = false;
+        currentItems.clear();
+        redoItems.clear();
     }
 
     @Override

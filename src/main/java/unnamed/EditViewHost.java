@@ -40,6 +40,8 @@ public interface EditViewHost {
 
     void setSaveEnabled(boolean enabled);
 
+    void setPhotoOnPhotoEnabled(boolean enabled);
+
     boolean isBannerShown();
 
     void showItemView();

@@ -340,6 +340,16 @@ public class EditorSession {
         StickerManager2.getInstance().selectedItem = null;
     }
 
+    /** The lifted copy of a cell while a swap is dragged, or null. */
+    public static SwapOverlayItem getSwapOverlay() {
+        for (BaseItem baseItem : StickerManager2.getInstance().items) {
+            if (baseItem instanceof SwapOverlayItem) {
+                return (SwapOverlayItem) baseItem;
+            }
+        }
+        return null;
+    }
+
     public static RectF getClipRect() {
         return getGridBounds();
     }

@@ -8,6 +8,7 @@ package unnamed;
 public class FilterData {
 
     public String path;
+    public String title;
     public CropFilter cropFilter = new CropFilter();
     public GpuFilter gpuFilter = new GpuFilter();
     public boolean applied;

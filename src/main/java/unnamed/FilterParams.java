@@ -11,6 +11,11 @@ import android.os.Parcelable;
 public class FilterParams implements Parcelable, Cloneable {
 
     public String filePath;
+    /** Which filter entry the look came from (not parcelled): its name, pack, unlock and group. */
+    public String label;
+    public String packageId;
+    public boolean hasUnlockId;
+    public String description;
     public float intensity = 1.0f;
     public float strength = 1.0f;
     // -1 to 1.

@@ -15,7 +15,8 @@ class FirstTipFragment : BaseDialogFragment() {
     private lateinit var firstTip: LinearLayout
     private lateinit var tvFirstText: TextView
     private lateinit var handAnimation: LottieAnimationView
-    private var tipCallback: TipCallback? = null
+    @JvmField
+    var tipCallback: TipCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,7 +32,7 @@ class FirstTipFragment : BaseDialogFragment() {
         tvFirstText = view.findViewById(R.id.a8t)
         handAnimation = view.findViewById(R.id.qx)
         val lottieLayoutParams = handAnimation.layoutParams as ViewGroup.MarginLayoutParams
-        if (RtlUtils.isRtl(context)) {
+        if (DensityUtils.isRtl(context)) {
             // The 20dp margin goes on the end side in RTL and on the start side otherwise. At
             // density 2.0 that is 40 + 0.5, truncated to 40 px.
             lottieLayoutParams.marginEnd = (20.0f * DisplayUtil.getDisplayMetrics().density + 0.5f).toInt()
@@ -39,20 +40,20 @@ class FirstTipFragment : BaseDialogFragment() {
             lottieLayoutParams.marginStart = (20.0f * DisplayUtil.getDisplayMetrics().density + 0.5f).toInt()
         }
         ViewUtils.applyTextStyle(context, tvFirstText)
-        firstTip.setOnClickListener(ClickListener(this, 1))
+        firstTip.setOnClickListener { tipCallback?.onConfirm() }
         // Taps outside the tip box dismiss. The tip box has its own click handler.
-        view.setOnClickListener(DismissClickListener(this))
+        view.setOnClickListener { dismiss() }
         return view
     }
 
     override fun onStart() {
         super.onStart()
-        setTipShown(false)
+        isCancelable = false
     }
 
     override fun dismiss() {
         // Notifies before the dialog goes away, and only when a callback is set.
-        tipCallback?.onTipDismissed()
+        tipCallback?.onDismiss()
         super.dismiss()
     }
 

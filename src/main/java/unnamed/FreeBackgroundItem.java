@@ -19,7 +19,7 @@ public class FreeBackgroundItem extends BackgroundItem {
         super();
         backgroundId = PhotoPrefs.getBackgroundId(context);
         if (!TextUtils.isEmpty(backgroundId)) {
-            PackageDescriptor packageModel = StoreUtils.findPackage(backgroundId);
+            PackageDescriptor packageModel = StoreUtils.findBgItem(backgroundId);
             // A locked package outside pro falls back, in the preferences only, to blur mode 2
             // with id "Blur".
             if (packageModel != null && !AdStatus.isPro(context)
@@ -58,9 +58,14 @@ public class FreeBackgroundItem extends BackgroundItem {
                 Logger2.info("FreeBackgroundItem", "initDrawable failed: model == null");
                 return;
             }
-            gradientDrawable = GradientDrawables.create(model.orientation, model.colors);
+            gradientDrawable = GradientFactory.create(model.orientation, model.colors);
         }
         // Snapshot the loaded state so a later restoreState can return to it.
+        saveState();
+    }
+
+    /** Keeps the current background: a later restoreState returns to it. */
+    public void apply() {
         saveState();
     }
 
@@ -93,7 +98,7 @@ public class FreeBackgroundItem extends BackgroundItem {
         if (isGradientMode() && gradientPosition != -1 && this.gradientPosition != gradientPosition) {
             GradientStyle model = PatternCache.getGradient(gradientPosition);
             if (model != null) {
-                gradientDrawable = GradientDrawables.create(model.orientation, model.colors);
+                gradientDrawable = GradientFactory.create(model.orientation, model.colors);
             }
         }
         this.gradientPosition = gradientPosition;
@@ -105,7 +110,7 @@ public class FreeBackgroundItem extends BackgroundItem {
             PhotoPrefs.setBlurLevel(context, blurLevel);
         }
         PhotoPrefs.setPatternUri(context, patternUri);
-        Consumers.putInt(context, "FreeBgGradientPosition", this.gradientPosition);
+        PreferenceUtils.putInt(context, "FreeBgGradientPosition", this.gradientPosition);
     }
 
     @Override public void saveState() {

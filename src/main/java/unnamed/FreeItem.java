@@ -39,6 +39,12 @@ public class FreeItem extends BaseItem3 {
     public boolean hasBorder;
     public float scaleFactor = 1f;
     public boolean isCropped;
+    // The fit scale of the last layout (-1 before the first) and the tilt given when placed.
+    public float baseScale = -1f;
+    public float totalAngle;
+    // While turning: the angle the fingers asked for, and whether the item is held at a right angle.
+    public float rawRotation;
+    public boolean snapped;
 
     /**
      * borderRatio comes from the "FreeBorderProgress" preference as a percentage. The default 20

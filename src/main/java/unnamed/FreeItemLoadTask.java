@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * runnable to load bitmap data of an item
@@ -33,23 +34,23 @@ public final class FreeItemLoadTask implements Runnable {
         FreeItemLoader loader = this.loader;
         ImageLayer item = this.item;
         int progressBase = this.progressBase;
-        FilterData filterItem = item.filterHolder;
-        item.sourceShortenUrl = filterItem.sourcePath;
-        item.filter = filterItem.filter;
-        item.effect = filterItem.effect;
+        FilterData filterItem = item.config;
+        item.title = filterItem.path;
+        item.filter = filterItem.gpuFilter;
+        item.effect = filterItem.cropFilter;
         BitmapFactory.Options options = new BitmapFactory.Options();
         item.bitmap =
-            BitmapUtils3.decodeScaledFile(item.sourceShortenUrl,
+            BitmapUtils3.decodeScaledFile(item.title,
                 item.width, item.height, options);
-        // zoom takes the sample size the decode left in options.
-        item.zoom = options.inSampleSize;
+        // index takes the sample size the decode left in options.
+        item.index = options.inSampleSize;
         CropFilter cropStep = item.effect;
         // EXIF rotation about the item centre is applied only when the crop has no rotation of its
         // own.
         if (cropStep != null && !cropStep.hasRotation()) {
             Matrix matrix = new Matrix();
             matrix.postRotate(BitmapUtils3.readExifRotation(
-                item.sourceShortenUrl),
+                item.title),
                 item.width / 2.0F, item.height / 2.0F);
             item.effect.matrix = matrix;
         }
@@ -59,7 +60,7 @@ public final class FreeItemLoadTask implements Runnable {
         }
         //2. cache the cropped bitmap
         if (BitmapUtils.isValid(item.bitmap)) {
-            FreeItem sourceItem = item.freeItem;
+            FreeItem sourceItem = item.source;
             sourceItem.cachedBitmap = BitmapUtils.createCachedBitmap(sourceItem.context, item.bitmap);
             sourceItem.bitmapWrapper.setSourceBitmap(item.bitmap);
         }
@@ -69,8 +70,8 @@ public final class FreeItemLoadTask implements Runnable {
         }
         //4. cache
         if (BitmapUtils.isValid(item.bitmap)) {
-            FreeItem sourceItem2 = item.freeItem;
-            sourceItem2.bitmapWrapper.setFilteredBitmap(item.bitmap);
+            FreeItem sourceItem2 = item.source;
+            sourceItem2.bitmapWrapper.setFiltered(item.bitmap);
         }
         //4. should remove item?
         boolean isLoadFailed =
@@ -82,7 +83,7 @@ public final class FreeItemLoadTask implements Runnable {
             // Tile counts are refreshed only when the background blurs from a custom uri or from
             // this item's source.
             if (presenter1.hasCustomUri()
-                || sourceItem3 != null && item.filterHolder == sourceItem3.filterHolder) {
+                || sourceItem3 != null && item.config == sourceItem3.filterHolder) {
                 loader.presenter.updateTileCounts();
             }
         }
@@ -106,22 +107,22 @@ public final class FreeItemLoadTask implements Runnable {
                 Iterator<FilterData> iterator = loader.itemSources.iterator();
                 while (iterator.hasNext()) {
                     FilterData filterItem2 = iterator.next();
-                    if (filterItem2 == item.filterHolder) {
+                    if (filterItem2 == item.config) {
                         iterator.remove();
                         break;
                     }
                 }
-                ArrayList<FreeItem> freeItems = EditorSession.getFreeItems();
+                List<FreeItem> freeItems = EditorSession.getFreeItems();
                 Iterator<FreeItem> iterator2 = freeItems.iterator();
                 while (iterator2.hasNext()) {
                     FreeItem sourceItem4 = iterator2.next();
-                    if (sourceItem4.filterHolder == item.filterHolder) {
+                    if (sourceItem4.filterHolder == item.config) {
                         iterator2.remove();
                         break;
                     }
                 }
                 AppSession session = AppSession.getInstance();
-                String sourceShortenUrl = item.sourceShortenUrl;
+                String sourceShortenUrl = item.title;
                 ArrayList<String> arrayList = session.names;
                 if (arrayList != null)
                 {
@@ -135,7 +136,7 @@ public final class FreeItemLoadTask implements Runnable {
         synchronized (loader) {
             // Increment and check share the lock, so the task that brings the count to
             // totalBitmaps sends message 3.
-            AppLog.info("FreeItemLoader", "checkCount mCurCount = " + loader
+            Logger2.info("FreeItemLoader", "checkCount mCurCount = " + loader
                 .loadedBitmaps + ",mTotalCount = " + loader.totalBitmaps);
             loader.loadedBitmaps++;
             if (loader.loadedBitmaps >= loader.totalBitmaps) {

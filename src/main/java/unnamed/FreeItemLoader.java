@@ -161,8 +161,9 @@ public class FreeItemLoader {
             int viewWidth = container.getLayoutParams().width;
             int viewHeight = container.getLayoutParams().height;
             doodleHelper = new DoodleHelper(activity, viewWidth, viewHeight);
+            container.addView(doodleHelper, 0);
             presenter.setWidth(viewWidth);
-            presenter.height = viewHeight;
+            presenter.setHeight(viewHeight);
         }
     }
 
@@ -245,15 +246,15 @@ public class FreeItemLoader {
                 int length = itemSources.size();
                 Transform[] ratios2 = new Transform[length];
                 try {
-                    ArrayList<TemplateItem> lists = BitmapUtils3.parseXmlItems(activity, xmlId);
+                    List<TemplateItem> lists = BitmapUtils3.parseXmlItems(activity, xmlId);
                     int k = 0;
                     for (TemplateItem input2 : lists) {
-                        int id = input2.index;
+                        int id = input2.id;
                         Transform item2 = new Transform();
-                        item2.mode = input2.mode;
-                        item2.scaleZ = input2.scaleZ / 100.0F;
-                        item2.scaleX = input2.scaleX / 100.0F;
-                        item2.scaleY = input2.scaleY / 100.0F;
+                        item2.mode = input2.degree;
+                        item2.scaleZ = input2.length / 100.0F;
+                        item2.scaleX = input2.centreX / 100.0F;
+                        item2.scaleY = input2.centreY / 100.0F;
                         ratios2[k] = item2;
                         k++;
                     }
@@ -267,23 +268,23 @@ public class FreeItemLoader {
                 for (int i = 0; i < itemSources.size(); ++i) {
                     FreeItem freeItem = new FreeItem();
                     freeItem.showFrame = isDirty;
-                    freeItem.containerWidth = container.getLayoutParams().width;
-                    freeItem.containerHeight =  container.getLayoutParams().height;
+                    freeItem.layoutWidth = container.getLayoutParams().width;
+                    freeItem.layoutHeight =  container.getLayoutParams().height;
                     freeItem.positionRatio = ratios[i];
                     freeItem.filterHolder = itemSources.get(i);
                     int tmpIndex = freeItem.positionRatio.mode;
-                    freeItem.offsetX += tmpIndex;
-                    freeItem.offsetY += tmpIndex;
-                    freeItem.rotationDeg = -1;
+                    freeItem.rotation += tmpIndex;
+                    freeItem.totalAngle += tmpIndex;
+                    freeItem.baseScale = -1;
                     StickerManager2.getInstance().addItem(freeItem);
                 }
             }
 
-            StickerManager2.getInstance().items.removeAll(StickerManager2.getInstance().topItems);
-            StickerManager2.getInstance().items.addAll(StickerManager2.getInstance().topItems);
-            StickerManager2.getInstance().items.removeAll(StickerManager2.getInstance().bottomItems);
-            StickerManager2.getInstance().items.addAll(StickerManager2.getInstance().bottomItems);
-            StickerManager2.getInstance().refresh();
+            StickerManager2.getInstance().items.removeAll(StickerManager2.getInstance().stickers);
+            StickerManager2.getInstance().items.addAll(StickerManager2.getInstance().stickers);
+            StickerManager2.getInstance().items.removeAll(StickerManager2.getInstance().texts);
+            StickerManager2.getInstance().items.addAll(StickerManager2.getInstance().texts);
+            StickerManager2.getInstance().deselectAll();
         }
 
         for (int i = 0; i < EditorSession.getItems().size(); i++) {
@@ -292,7 +293,7 @@ public class FreeItemLoader {
             bitmapItems.add(new ImageLayer(screenWidth, screenWidth, freeItem));
         }
 
-        if (presenter.bitmapWrapper == null && presenter.sourceItem2 == null && EditorSession.getItems().size() > 0) {
+        if (presenter.maskUri == null && presenter.sourceItem2 == null && EditorSession.getItems().size() > 0) {
             presenter.setGradientItem((FreeItem) EditorSession.getItems().get(0));
         }
     }
@@ -300,11 +301,11 @@ public class FreeItemLoader {
     public void changeBackgroundColor(int color) {
         int type = color == -1 ? 4 : 1;
         try {
-            presenter.setBgType(type);
+            presenter.setBackgroundMode(type);
             presenter.bgColor = color;
             presenter.setBgColor(color);
             PhotoPrefs.setFreeBgColor(activity, color);
-            presenter.updateItems();
+            presenter.updateTileCounts();
             invalidateView();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -354,7 +355,7 @@ public class FreeItemLoader {
         if (doodleItems != null && doodleItems.size() > 0) {
             if (StickerManager2.getInstance().items.size() == 0) {
                 for (BaseItem item : doodleItems) {
-                    item.selectable = false;
+                    item.disabled = true;
                     StickerManager2.getInstance().addItem(item);
                 }
             }
@@ -363,34 +364,34 @@ public class FreeItemLoader {
         //处理缓存部分
         int current = 0;
         for (BaseItem item : StickerManager2.getInstance().items) {
-            if (item instanceof TextItem2 || item instanceof StickerItem2) {
-                float x = item.getX();
-                float y = item.getY();
+            if (item instanceof TextItem || item instanceof StickerItem2) {
+                float x = item.getCenterX();
+                float y = item.getCenterY();
                 if (x < 0) {
                     item.translate(-x, 0);
                 }
-                if (x > item.width) {
-                    item.translate(item.width - x, 0);
+                if (x > item.layoutWidth) {
+                    item.translate(item.layoutWidth - x, 0);
                 }
                 if (y < 0) {
                     item.translate(0, -y);
                 }
-                if (y > item.height) {
-                    item.translate(0, item.height - y);
+                if (y > item.layoutHeight) {
+                    item.translate(0, item.layoutHeight - y);
                 }
-                x = item.getX();
-                y = item.getY();
+                x = item.getCenterX();
+                y = item.getCenterY();
 
-                float scaleX = ((float) container.getLayoutParams().width) / item.width;
-                float scaleY = ((float) container.getLayoutParams().height) / item.height;
+                float scaleX = ((float) container.getLayoutParams().width) / item.layoutWidth;
+                float scaleY = ((float) container.getLayoutParams().height) / item.layoutHeight;
                 float dx = x * (scaleX - 1);
                 float dy = y * (scaleY - 1);
 
                 item.setWidth(container.getLayoutParams().width);
                 item.setHeight(container.getLayoutParams().height);
 
-                if (item instanceof TextItem2 && ((TextItem2) item).isRotated()) {
-                    ((TextItem2) item).rebuildLayouts();
+                if (item instanceof TextItem && ((TextItem) item).isRotated()) {
+                    ((TextItem) item).rebuildLayouts();
                 } else {
                     item.translate(dx, dy);
                 }
@@ -406,8 +407,8 @@ public class FreeItemLoader {
         int width = container.getLayoutParams().width;
         int height = container.getLayoutParams().height;
         RectF doodleRect = doodleItem.getBounds();
-        float w = doodleItem.width;
-        float h = doodleItem.height;
+        float w = doodleItem.layoutWidth;
+        float h = doodleItem.layoutHeight;
         float doodleMarginX = doodleRect.centerX();
         float doodleMarginY = doodleRect.centerY();
         float dx = doodleMarginX * (1.0f * width / w - 1);
@@ -418,7 +419,7 @@ public class FreeItemLoader {
                         ",offsetY = " + dy + ",scale = " + scale);
 
         doodleItem.setWidth(width);
-        doodleItem.height = height;
+        doodleItem.setHeight(height);
         doodleItem.translate(dx, dy);
         RectF movedRect = doodleItem.getBounds();
         doodleItem.transformItems(
@@ -434,7 +435,7 @@ public class FreeItemLoader {
 
             if (totalBitmaps == 0) {
                 if (presenter != null && presenter.hasCustomUri()) {
-                    presenter.updateItems();
+                    presenter.updateTileCounts();
                 }
 
                 mainHandler.sendEmptyMessage(3);

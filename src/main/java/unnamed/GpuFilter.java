@@ -18,6 +18,8 @@ public class GpuFilter implements Parcelable, Cloneable {
 
     public FilterParams filterParams;
     public int filterIndex;
+    /** Names of the built-in looks in strip order, as FilterJsonParser reads them from the filter resource. */
+    public static final java.util.List<String> names = new java.util.ArrayList<>();
     public String filterName;
     public int strength = 100;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.GradientDrawable;
 
-public class GradientStyle extends BackgroundStyle {
+public class GradientStyle extends ImageItem2 {
     public int[] colors;
     public GradientDrawable.Orientation orientation;
 

@@ -48,7 +48,11 @@ public class GridContainerItem extends ImageItem {
     public int pendingIndex;
     public boolean hasPendingEdit;
     public boolean locked;
+    // Set while one of the cells is lifted to be swapped by dragging.
+    public boolean swapMode;
     public int itemsFlag;
+    // Set once the saved background preferences were read into backgroundItem.
+    public boolean backgroundInitialized;
 
     // Constructor
     public GridContainerItem() {
@@ -90,7 +94,7 @@ public class GridContainerItem extends ImageItem {
                 return getSelectedItem().positionMode;
             }
 
-            if (AndroidUtils.getPhotoCount() > 0) {
+            if (EditorSession.getGridImageItemSize() > 0) {
                 return getItemAt(0).positionMode;
             }
         }
@@ -176,7 +180,7 @@ public class GridContainerItem extends ImageItem {
         boolean singleItem = isSingleItem();
         backgroundItem.backgroundMode = backgroundOpacity;
         // The mode is saved separately for single-item and multi-item layouts.
-        AppPreferences.saveBackgroundMode(backgroundItem.context, backgroundOpacity, singleItem);
+        PhotoPrefs.setBackgroundMode(backgroundItem.context, backgroundOpacity, singleItem);
     }
 
     public GridImageItem getSelectedItem() {
@@ -259,7 +263,7 @@ public class GridContainerItem extends ImageItem {
 
                 // Outside preview the item reloads its original image. In preview only the filter
                 // is refreshed.
-                if (!AndroidUtils.isPreviewing()) {
+                if (!EditorSession.isAdjustPreview()) {
                     item.reloadOriginal();
                 } else {
                     item.refreshFilter();
@@ -288,7 +292,7 @@ public class GridContainerItem extends ImageItem {
                     }
                 }
 
-                if (!AndroidUtils.isPreviewing()) {
+                if (!EditorSession.isAdjustPreview()) {
                     selected.reloadOriginal();
                 } else {
                     selected.refreshFilter();
@@ -352,7 +356,7 @@ public class GridContainerItem extends ImageItem {
 
         // Turning masking off also resets the saved mask state to -1, -1.
         if (!enabled) {
-            AppPreferences.setMaskShapeState(MyApp.getContext(), -1, -1);
+            PhotoPrefs.setMaskShapeState(MyApp.getContext(), -1, -1);
         }
     }
 
@@ -367,7 +371,7 @@ public class GridContainerItem extends ImageItem {
 
     // Returns border status
     public boolean isBorderDisabled() {
-        return templateInfo == null ? false : templateInfo.borderless;
+        return templateInfo == null ? false : templateInfo.isAbnormity;
     }
 
     // Returns whether corner radius is enabled
@@ -382,13 +386,13 @@ public class GridContainerItem extends ImageItem {
         if (isBorderDisabled()) return 0;
         if (isSingleItem()) return 0;
 
-        return AppPreferences.getPrefs(MyApp.getContext()).getFloat("CollagePercentageBorder", 1f);
+        return PhotoPrefs.getPrefs(MyApp.getContext()).getFloat("CollagePercentageBorder", 1f);
     }
 
     public float getRadiusPercentage() {
         if (isSingleItem()) return 0;
         if (isRadiusEnabled()) {
-            return AppPreferences.getPrefs(MyApp.getContext()).getFloat("CollagePercentageRadius", 0f);
+            return PhotoPrefs.getPrefs(MyApp.getContext()).getFloat("CollagePercentageRadius", 0f);
         } else {
             return 0;
         }
@@ -396,7 +400,7 @@ public class GridContainerItem extends ImageItem {
 
     public float getAbnormityPercentage() {
         if (isSingleItem()) return 0;
-        return AppPreferences.getPrefs(MyApp.getContext()).getFloat("CollagePercentageAbnormity", 0.98f);
+        return PhotoPrefs.getPrefs(MyApp.getContext()).getFloat("CollagePercentageAbnormity", 0.98f);
     }
 
 
@@ -623,7 +627,7 @@ public class GridContainerItem extends ImageItem {
     public void adjustItemsBorder(float borderPercentage, float cornerPercentage, float abnormityPercentage) {
         if (isSingleItem()) return;
 
-        AndroidUtils.setLayoutChanged(true);
+        EditorSession.setChanged(true);
 
         for (int i = 0; i < gridItems.size(); i++) {
             GridImageItem item = gridItems.get(i);
@@ -830,7 +834,7 @@ public class GridContainerItem extends ImageItem {
     public void setTemplate(int template) {
         // Set template ID and flags
         collageTemplate = template;
-        AndroidUtils.setLayoutChanged(true);
+        EditorSession.setChanged(true);
     }
 
     @Override
@@ -980,7 +984,7 @@ public class GridContainerItem extends ImageItem {
 
         int size = Math.min(w, h);
 
-        Path clipPath = PathUtil.createShapePath(size, maskShapeIndex);
+        Path clipPath = ShapeModel.createShapePath(size, maskShapeIndex);
 
         // Apply position and scale to path
         Matrix outMatrix = new Matrix();

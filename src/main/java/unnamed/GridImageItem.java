@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.os.Bundle;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -43,6 +44,10 @@ public class GridImageItem extends ImageItem {
     public boolean highlighted;
     // Flipped on each item when two cells swap.
     public boolean toggled;
+    // Set while the cell is lifted to be dropped on another one.
+    public boolean isSwapping;
+    // The cell's transform when the rotate screen first showed it, to go back to.
+    public Bundle initialState;
     public Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public Paint colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public Paint layerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -71,8 +76,14 @@ public class GridImageItem extends ImageItem {
     public float translateX;
     public float translateY;
     public float fitScale;
+    // The photo's matrix when the rotate panel first opened; its reset goes back to it.
+    public Matrix backup;
     // ------------------
     public final PorterDuffXfermode srcInXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+
+    public Matrix createBackup() {
+        return new Matrix(matrix);
+    }
 
     public GridImageItem() {
         strokeWidth = DensityUtils.dpToPx(context, 2.0F);
@@ -84,6 +95,12 @@ public class GridImageItem extends ImageItem {
     public void initHelpers() {
         this.cropFilter = new CropFilter();
         this.gpuFilter = new GpuFilter();
+    }
+
+    /** A copy of the cell's saved state (its transform and modes), as saveState writes it now. */
+    public Bundle createState() {
+        saveState();
+        return new Bundle(bundle);
     }
 
     public void resetTransform() {

@@ -9,11 +9,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Tracks one-time guides in the "fenneno_guide" preferences file. A key that was never written
  * counts as still to be shown.
  */
 public final class GuidePrefs {
+    public static final GuidePrefs INSTANCE = new GuidePrefs();
     public static final GuidePrefs instance = null;
     /**
      * Listeners for each guide key, notified when that guide is dismissed.

@@ -18,7 +18,9 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
    public Uri imageUri;
    public String backgroundName;
    public int selectedColor;
-   public ImageItem fallbackBackground;
+   public GridImageItem fallbackBackground;
+   /** The background mode when the snapshot in pendingState was taken. */
+   public int savedMode;
    public ImageItem tempBackground;
 
    public ImageBackgroundPresenter(boolean persistent) {
@@ -30,7 +32,7 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
          if (savedState == null) {
             savedState = new Bundle();
          }
-         savedState.putAll(editor.backgroundItem.stateBundle);
+         savedState.putAll(editor.backgroundItem.bundle);
       }
    }
 
@@ -44,13 +46,13 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
             editor.getSelectedItem().refreshPoints();
          }
 
-         editor.backgroundItem.backgroundColor = color;
-         editor.dirty = true;
-         editor.backgroundItem.setSolidColor(color);
+         editor.backgroundItem.bgColor = color;
+         editor.changed = true;
+         editor.backgroundItem.createSolidBitmap(color);
          editor.setBackgroundOpacity(1);
-         PhotoPrefs.setImageBgColor(context, color, AndroidUtils.isPremium());
+         PhotoPrefs.setImageBgColor(context, color, EditorSession.isProEnabled());
          if (backgroundName != null) {
-            editor.backgroundItem.setBackgroundId(backgroundName, AndroidUtils.isPremium());
+            editor.backgroundItem.setBackgroundId(backgroundName, EditorSession.isProEnabled());
          }
          view.invalidateView();
       }
@@ -75,29 +77,29 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
          return;
       }
 
-      final Drawable drawable = DrawableFactory.create(gradientStyle.orientation, gradientStyle.colors);
+      final Drawable drawable = GradientFactory.create(gradientStyle.orientation, gradientStyle.colors);
       if (drawable == null) {
          Logger2.log("ImageBackgroundPresenter", "processSelectedDrawable failed: drawable == null");
          return;
       }
 
-      PhotoPrefs.setPatternGradientPosition(context, colorScheme, AndroidUtils.isPremium());
+      PhotoPrefs.setPatternGradientPosition(context, colorScheme, EditorSession.isProEnabled());
 
       BackgroundItem backgroundItem = editor.backgroundItem;
       if (backgroundItem != null) {
          if (backgroundName != null) {
-            boolean premiumForId = AndroidUtils.isPremium();
+            boolean premiumForId = EditorSession.isProEnabled();
             backgroundItem.backgroundId = backgroundName;
             PhotoPrefs.setBackgroundId(backgroundItem.context, backgroundName, premiumForId);
          }
-         boolean premiumForMode = AndroidUtils.isPremium();
+         boolean premiumForMode = EditorSession.isProEnabled();
          // Mode 8 is written to the item and to preferences so the two stay in step.
          backgroundItem.backgroundMode = 8;
          PhotoPrefs.setBackgroundMode(backgroundItem.context, 8, premiumForMode);
          backgroundItem.setGradientDrawable(drawable);
-         backgroundItem.gradiantBgColorScheme = colorScheme;
+         backgroundItem.gradientPosition = colorScheme;
          backgroundItem.updateTileCounts();
-         AndroidUtils.setBusy(true);
+         EditorSession.setDirty(true);
       }
 
       // Runs even when there is no background item, so the view refreshes either way.
@@ -113,12 +115,12 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
       PhotoPrefs.setBackgroundMode(backgroundItem.context, backgroundMode, isSingleItem);
       editor.backgroundItem.setPatternUri(uri);
       editor.updateBackground();
-      editor.dirty = true;
+      editor.changed = true;
 
       view.updateView(2);
 
       if (backgroundName != null) {
-         editor.backgroundItem.setBackgroundId(backgroundName, AndroidUtils.isPremium());
+         editor.backgroundItem.setBackgroundId(backgroundName, EditorSession.isProEnabled());
       }
    }
 
@@ -135,7 +137,7 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
          // Remembers the current source image so a later restore can fall back to it.
          fallbackBackground = editor.backgroundItem.sourceItem;
 
-         if (AndroidUtils.isPremium() && AndroidUtils.isSignedIn()) {
+         if (EditorSession.isProEnabled() && EditorSession.ratioChanged) {
             // A persistent presenter leaves the mode unchanged here.
             if (!persistent) {
                changeMode(view.getFrameRect(), 1);
@@ -151,11 +153,11 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
          if (restoreBackgroundState) {
             // Without a saved snapshot, restoreState works from the item's existing bundle.
             if (savedState != null) {
-               editor.backgroundItem.stateBundle = savedState;
+               editor.backgroundItem.bundle = savedState;
             }
             editor.backgroundItem.restoreState();
             if (clearSalesFlags) {
-               AndroidUtils.resetFlags();
+               EditorSession.resetFlags();
             }
             // If the remembered image cannot be applied, the background is rebuilt from the
             // restored state instead.
@@ -171,10 +173,10 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
                   editor.backgroundItem.backgroundId, editor.isSingleItem());
 
             PhotoPrefs.setImageBgColor(context,
-                  editor.backgroundItem.backgroundColor, AndroidUtils.isPremium());
+                  editor.backgroundItem.bgColor, EditorSession.isProEnabled());
 
             PhotoPrefs.setBackgroundPatternUri(context,
-                  editor.backgroundItem.patternUri, AndroidUtils.isPremium());
+                  editor.backgroundItem.patternUri, EditorSession.isProEnabled());
 
             // The blur level is not stored when the background id is "Custom".
             if (!"Custom".equals(editor.backgroundItem.backgroundId)) {
@@ -182,10 +184,10 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
             }
 
             PhotoPrefs.setPatternGradientPosition(context,
-                  editor.backgroundItem.gradiantBgColorScheme, editor.isSingleItem());
+                  editor.backgroundItem.gradientPosition, editor.isSingleItem());
          }
 
-         if (AndroidUtils.isPremium() && AndroidUtils.isSignedIn()) {
+         if (EditorSession.isProEnabled() && EditorSession.ratioChanged) {
             view.refreshLayout();
             view.setLoading(true);
             PhotoPrefs.setImagePositionMode(context, 7);
@@ -202,24 +204,24 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
    }
 
    public void handleBlurChange(BaseItem item) {
-      if (AndroidUtils.isItemUsable(item)) {
+      if (EditorSession.isGridContainer(item)) {
          GridContainerItem editor = (GridContainerItem) item;
-         GridContainerItem fallbackEditor = AndroidUtils.getCurrentItem();
-         boolean isFallbackUsable = AndroidUtils.isItemUsable(fallbackEditor);
+         GridContainerItem fallbackEditor = EditorSession.getGridContainer();
+         boolean isFallbackUsable = EditorSession.isGridContainer(fallbackEditor);
          boolean isFallbackBackgroundMode = isFallbackUsable && fallbackEditor.backgroundItem.backgroundMode == 2;
          boolean isBackgroundChanged = false;
 
          // Only acts when the current item is in background mode 2 and the editor holds more than
          // one item.
          if (isFallbackBackgroundMode && !editor.isSingleItem()) {
-            PhotoItem selectedItem = editor.getSelectedItem();
+            GridImageItem selectedItem = editor.getSelectedItem();
             if (selectedItem instanceof ImageItem) {
-               isBackgroundChanged = editor.setBackgroundFromItem((ImageItem) selectedItem);
+               isBackgroundChanged = editor.setBackgroundFromItem(selectedItem);
             }
          }
          if (isBackgroundChanged) {
             Logger2.log("TesterLog-Blur BG", "在模糊背景界面上，点击格子切换图片做自定义背景");
-            PhotoItem photoItem = editor.getSelectedItem();
+            GridImageItem photoItem = editor.getSelectedItem();
             if (photoItem != null && photoItem.sourceBitmap != null) {
                Logger2.log("TesterLog-Blur BG", "选图做自定义背景更新自定义背景缩略图");
                // The blur preview is refreshed only when the new selection has a source bitmap.
@@ -235,7 +237,7 @@ public class ImageBackgroundPresenter extends PhotoGridPresenter<PhotoGridView> 
       if (blurValue >= -1 && blurValue <= 4) {
          if (isEditorReady()) {
             if (backgroundName != null) {
-               editor.backgroundItem.setBackgroundId(backgroundName, AndroidUtils.isPremium());
+               editor.backgroundItem.setBackgroundId(backgroundName, EditorSession.isProEnabled());
             }
             editor.backgroundItem.blurLevel = blurValue;
             editor.updateBackground();

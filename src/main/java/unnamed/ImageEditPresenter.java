@@ -30,10 +30,10 @@ public class ImageEditPresenter extends PhotoGridPresenter<EditView> {
             Bundle args = (Bundle) bundleBuilder.bundle;
             // The session flag and disabled controls are set before the fragment swap, so they
             // already hold while the gallery opens.
-            GallerySession.active = true;
-            view.setControlsEnabled(false);
+            AppMode.active = true;
+            view.setTopButtonsClickable(false);
             view.removeFragment(null);
-            view.openFragment(ImageGalleryFragment.class,
+            view.showFragment(ImageGalleryFragment.class,
                     args, false, true, true);
         }
     }
@@ -44,7 +44,7 @@ public class ImageEditPresenter extends PhotoGridPresenter<EditView> {
     }
 
     public void onDismiss() {
-        this.view.closeEditor();
+        this.view.hideCollageMenu(true);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class ImageEditPresenter extends PhotoGridPresenter<EditView> {
      * item exists.
      */
     public void cancelPreview() {
-        TextItem currentTextItem = AndroidUtils.getCurrentTextItem();
-        if (!AndroidUtils.isTextVisible(this.context, currentTextItem)) AndroidUtils.removeText(currentTextItem);
-        if (currentTextItem != null) StickerManager2.getInstance().reset();
-        this.view.clearCanvas();
-        this.view.refreshCanvas();
+        TextItem currentTextItem = EditorSession.getCurrentTextItem();
+        if (!EditorSession.hasNonEmptyText(this.context, currentTextItem)) EditorSession.removeItem(currentTextItem);
+        if (currentTextItem != null) StickerManager2.getInstance().deselectAll();
+        this.view.closeTextFragment();
+        this.view.invalidateAll();
         Logger2.log("TesterLog-Text", "单击预览界面取消Text编辑");
     }
 
@@ -70,7 +70,7 @@ public class ImageEditPresenter extends PhotoGridPresenter<EditView> {
      */
     public void removeFragments(List<Class> list) {
         for (Class clazz : list) {
-            if (this.view.hasFragment(clazz)) this.view.removeFragment(clazz);
+            if (this.view.isFragmentShown(clazz)) this.view.removeFragment(clazz);
         }
     }
 
@@ -88,10 +88,10 @@ public class ImageEditPresenter extends PhotoGridPresenter<EditView> {
         this.editor.locked = false;
         this.editor.setItemsFlag(false);
 
-        AndroidUtils.clearEditState();
-        AndroidUtils.finishEdit();
-        this.view.setPanelVisible(false);
-        this.view.setMode(1);
+        EditorSession.clearSelection();
+        EditorSession.setNonStickerEnabled(true);
+        this.view.setRightPanelVisible(false);
+        this.view.selectToolsMenuMode(1);
         return true;
     }
 
@@ -105,7 +105,7 @@ public class ImageEditPresenter extends PhotoGridPresenter<EditView> {
 
         @Override
         public void onPreExecute() {
-            ImageEditPresenter.this.view.showLoading();
+            ImageEditPresenter.this.view.setToolsMenuClickable(false);
             this.sticker = new CustomStickerItem();
         }
 
@@ -116,76 +116,77 @@ public class ImageEditPresenter extends PhotoGridPresenter<EditView> {
             String[] paths = (String[]) params;
             Rect rect = PhotoGridManager.sCanvasRect;
             this.sticker.setWidth(rect.width());
-            this.sticker.height = rect.height();
+            this.sticker.setHeight(rect.height());
             CustomStickerItem item = this.sticker;
             boolean loaded = false;
             Uri uri = UriUtil.fromPath(paths[0]);
             item.borderWidth = 0;
             // The previous bitmap is recycled before the new holder replaces it.
-            if (item.bitmapHolder != null) {
+            if (item.bitmapCache != null) {
                 Logger2.log("CustomStickerItem", "mBitmap != null recycle");
-                item.bitmapHolder.recycle();
+                item.bitmapCache.recycle();
             }
-            (item.bitmapHolder = new BitmapHolder()).managed = true;
-            item.uri = uri;
+            (item.bitmapCache = new BitmapHolder()).managed = true;
+            item.stickerUri = uri;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             Bitmap bitmap = BitmapLoader.decode(item.context, options, uri);
             if (BitmapUtils.isValid(bitmap)) {
                 // EXIF rotation is applied only when no orientation is set yet. It rotates about
                 // the item's centre.
-                if (!item.orientation.isSet()) {
-                    int rotation = BitmapUtils.getExifRotation(item.context, item.uri);
+                if (!item.cropFilter.isInitialized()) {
+                    int rotation = BitmapUtils.getExifRotation(item.context, item.stickerUri);
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(rotation, item.width / 2.0F, item.height / 2.0F);
-                    item.orientation.matrix = matrix;
+                    matrix.postRotate(rotation, item.layoutWidth / 2.0F, item.layoutHeight / 2.0F);
+                    item.cropFilter.matrix = matrix;
                 }
-                Bitmap prepared = item.prepareBitmap(bitmap, true, true);
+                Bitmap prepared = item.applyFilters(bitmap, true, true);
                 if (BitmapUtils.isValid(prepared)) {
                     // The longer bitmap side becomes 35% of the canvas width, e.g. canvas 1000
                     // wide and bitmap 2000x1000 gives scale 0.175, a 350-unit side.
-                    item.scale = item.width * 0.35 / Math.max(prepared.getWidth(), prepared.getHeight());
+                    item.scale = item.layoutWidth * 0.35 / Math.max(prepared.getWidth(), prepared.getHeight());
                     item.bitmapWidth = prepared.getWidth();
                     item.bitmapHeight = prepared.getHeight();
                     item.borderWidth = (int) (item.borderWidth / item.scale);
                     item.matrix.reset();
                     // Random horizontal offset across the canvas width left over. Math.abs keeps
                     // the bound non-negative when the scaled bitmap is wider than the canvas.
-                    int offsetX = RandomUtils.nextInt(0, (int) Math.abs(item.width - item.bitmapWidth * item.scale));
+                    int offsetX = (int) (Math.random() * Math.abs(item.layoutWidth - item.bitmapWidth * item.scale));
                     Matrix itemMatrix = item.matrix;
                     float factor = (float) item.scale;
                     itemMatrix.postScale(factor, factor);
                     // Centres the sticker on a quarter of the canvas height, e.g. height 800 and
                     // scaled height 175 gives 200 - 87.5 = 112.5.
-                    item.matrix.postTranslate(offsetX, (float) (item.height / 4 - item.bitmapHeight * item.scale / 2.0));
-                    item.updateBounds();
-                    item.syncMatrix();
+                    item.matrix.postTranslate(offsetX, (float) (item.layoutHeight / 4 - item.bitmapHeight * item.scale / 2.0));
+                    item.resetBounds();
+                    item.updateMatrixPoints();
                     loaded = true;
                 }
             } else {
                 Logger2.log("CustomStickerItem", "Load Effect Texture Failed!");
             }
             // Runs on failure too, so the item always finishes loading.
-            item.onLoadFinished();
+            item.ensurePathBitmap();
+            item.drawStrokes();
             return loaded;
         }
 
         @Override
         public void onPostExecute(Object result) {
             Boolean loaded = (Boolean) result;
-            ImageEditPresenter.this.view.hideLoading();
+            ImageEditPresenter.this.view.setToolsMenuClickable(true);
             // A null result counts as a failed load.
             if (loaded != null && loaded) {
                 this.sticker.saveState();
-                StickerManager2.getInstance().add(this.sticker);
-                StickerManager2.getInstance().reset();
-                StickerManager2.getInstance().select(this.sticker);
-                AndroidUtils.setEditEnabled(true);
-                ImageEditPresenter.this.view.setStickerEnabled(true);
-                ImageEditPresenter.this.view.setEditButtonEnabled(true);
+                StickerManager2.getInstance().addItem(this.sticker);
+                StickerManager2.getInstance().deselectAll();
+                StickerManager2.getInstance().setSelectedItem(this.sticker);
+                EditorSession.setNonStickerEnabled(true);
+                ImageEditPresenter.this.view.showCustomStickerMenu(true);
+                ImageEditPresenter.this.view.setSeekBarVisible(true);
                 // The add button stays enabled only while fewer than 5 stickers exist.
-                view.setAddButtonEnabled(StickerManager2.getInstance().getCount() < 5);
-                ImageEditPresenter.this.view.refreshPanel();
+                view.setPhotoOnPhotoEnabled(StickerManager2.getInstance().customStickers.size() < 5);
+                ImageEditPresenter.this.view.invalidateAll();
             }
         }
     }

@@ -5,16 +5,19 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * Reports false unless the media is in blur mode and has a mask URI; the mask file's state then
  * decides the result.
  */
-public final class ImageFileCheck implements CutoutLoadCallback {
+public final class ImageFileCheck implements ObservableOnSubscribe<Boolean> {
     public final ArrayList items;
     public final FreeBackgroundItem media;
 
     @Override
-    public final void checkImage(CutoutResult result) {
+    public final void subscribe(ObservableEmitter<Boolean> result) {
         ArrayList items = this.items;
         FreeBackgroundItem media = this.media;
         UriUtil.prepare(items);
@@ -50,7 +53,7 @@ public final class ImageFileCheck implements CutoutLoadCallback {
             ok = false;
         }
         Boolean passed = ok;
-        ((CutoutResultHandler.Callback) result).setResult(passed);
+        result.onNext(passed);
     }
 
     public ImageFileCheck(ArrayList items, FreeBackgroundItem media) {

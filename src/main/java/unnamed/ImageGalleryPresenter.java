@@ -50,7 +50,7 @@ public class ImageGalleryPresenter extends PhotoGridPresenter<ImageSelectionCall
             Logger2.log(getTag(), "handlePath: no empty cell left");
             return;
         }
-        EventBus2.getDefault().post(new ImagePathEvent(path));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ImagePathEvent(path));
     }
 
     /**

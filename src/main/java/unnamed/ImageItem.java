@@ -49,6 +49,8 @@ public class ImageItem extends BaseItem {
     public boolean useBlurBg;
     public GpuFilter gpuFilter = new GpuFilter();
     public boolean isResourceUri;
+    // Set when the photo's file is found gone after the editor comes back to the front.
+    public boolean fileMissing;
     public boolean skipFullScale = false;
 
     @Override

@@ -22,7 +22,7 @@ public class ImageLayer {
         this.height = height;
         source = item;
         config = source.filterHolder;
-        title = config.title;
+        title = config.path;
 
         filter = config.gpuFilter;
         effect = config.cropFilter;

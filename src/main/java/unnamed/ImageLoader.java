@@ -8,25 +8,26 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Entry point of the app's Glide API: each with() returns the request manager Glide made for that
- * host, typed as the app's ImageRequestManager.
+ * host.
  */
 public final class ImageLoader {
     private ImageLoader() {
     }
 
-    public static ImageRequestManager with(Context context) {
-        return (ImageRequestManager) Glide.with(context);
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
     }
 
-    public static ImageRequestManager with(Fragment fragment) {
-        return (ImageRequestManager) Glide.with(fragment);
+    public static RequestManager with(Fragment fragment) {
+        return Glide.with(fragment);
     }
 
-    public static ImageRequestManager with(View view) {
-        return (ImageRequestManager) Glide.with(view);
+    public static RequestManager with(View view) {
+        return Glide.with(view);
     }
 
     /**

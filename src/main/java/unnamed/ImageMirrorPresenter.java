@@ -10,7 +10,7 @@ public class ImageMirrorPresenter extends PhotoGridPresenter<MirrorView> {
     {
         // Runs after the superclass constructor, so editor must already be set. The state saved
         // here is what applyMirror restores.
-        this.editor2 = this.editor.mirrorImage;
+        this.editor2 = this.editor.mirrorItem;
         this.editor2.saveState();
     }
 
@@ -37,7 +37,7 @@ public class ImageMirrorPresenter extends PhotoGridPresenter<MirrorView> {
     @Override
     public boolean onCreate(Intent intent, Bundle state, Bundle bundle) {
         super.onCreate(intent, state, bundle);
-        AndroidUtils.finishEdit();
+        EditorSession.setNonStickerEnabled(true);
         ((MirrorView) this.view).setMode(1);
         if (this.editor == null) return true;
         
@@ -50,16 +50,16 @@ public class ImageMirrorPresenter extends PhotoGridPresenter<MirrorView> {
         if (!this.isEditorReady() || this.view == null || item == null) return;
         
         // An item with an index selects a 3D variant, which is always shown at ratio 1.0.
-        if (item.index != -1) {
+        if (item.sliceCount != -1) {
             applyRatio(1.0f);
-            this.editor2.set3DModeWithIndex(item.mode, true, item.index);
+            this.editor2.set3DModeWithIndex(item.mirrorType, true, item.sliceCount);
         } else {
-            if (item.mode == 0) {
+            if (item.mirrorType == 0) {
                 applyRatio(PhotoPrefs.getTemplateRatio(this.context, true));
             } else {
                 applyRatio(1.0f);
             }
-            this.editor2.set3DMode(item.mode, false);
+            this.editor2.set3DMode(item.mirrorType, false);
         }
         this.view.invalidateView();
     }

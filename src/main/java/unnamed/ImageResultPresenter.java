@@ -52,7 +52,7 @@ public class ImageResultPresenter extends BasePresenter<ImageResultView> {
         if (m != 0) {
             if (m == 1) {
                 AnalyticsHelper.logEvent(this.appContext, EventCode.SAVE, "Save");
-                String message = this.appContext.getString(R.string.mp) + " " + StorageConfig.saveDirName;
+                String message = this.appContext.getString(R.string.mp) + " " + ColorPalette.saveDir;
                 // Place the toast just above the tapped item
                 int[] location = new int[2];
                 View anchor = shareHolder.iconView;
@@ -202,6 +202,16 @@ public class ImageResultPresenter extends BasePresenter<ImageResultView> {
             }
         }
         this.view.showHomeButton();
+    }
+
+    /** After a save: the rating popup over the result page, when PromoGate allows it and it is not open yet. */
+    public void showRatePopup(AppCompatActivity activity) {
+        if (activity == null || activity.isFinishing() || AppHelper.isFragmentShown(activity, RatePopupFragment.class)) {
+            return;
+        }
+        if (PromoGate.shouldShowRating(activity, false)) {
+            FragmentFactory.addFragment(activity, RatePopupFragment.class, null, R.id.nd, true, false);
+        }
     }
 
     /**

@@ -21,9 +21,9 @@ public class ImageTattooPresenter extends PhotoGridPresenter<ImageTattooView> im
     public boolean onActivityCreated(Intent intent, Bundle bundle, Bundle bundle2) {
         super.onActivityCreated(intent, bundle, bundle2);
         EditorSession.setTattooEditing(true);
-        this.view.hideBottomMenu();
+        this.view.setBottomVisible(false);
         this.view.setUndoVisible(false);
-        this.view.invalidateCanvas(1);
+        this.view.invalidateLayers(1);
         return true;
     }
 
@@ -33,7 +33,7 @@ public class ImageTattooPresenter extends PhotoGridPresenter<ImageTattooView> im
             return false;
         }
         EditorSession.setTattooEditing(false);
-        this.view.showBottomMenu();
+        this.view.setBottomVisible(true);
         BaseItem selectedItem = EditorSession.getSelectedItem();
         if (selectedItem instanceof BaseItem2) {
             ((BaseItem2) selectedItem).handlesHidden = false;
@@ -48,16 +48,16 @@ public class ImageTattooPresenter extends PhotoGridPresenter<ImageTattooView> im
         }
         EditorSession.clearSelection();
         PhotoPrefs.setImageFrameValue(this.context, 0.1f);
-        this.view.restoreEditLayout();
-        this.view.invalidateCanvas(1);
+        this.view.refreshLayout();
+        this.view.invalidateLayers(1);
         return true;
     }
 
     public boolean exitToFragment() {
         EditorSession.removeTempItems();
-        EditorSession.resetTempState();
+        EditorSession.setTattooEditing(false);
         this.view.setTattooMenuVisible(false);
-        this.view.invalidateCanvas(1);
+        this.view.invalidateLayers(1);
         this.view.removeFragment(ImageTattooFragment.class);
         return false;
     }
@@ -65,22 +65,22 @@ public class ImageTattooPresenter extends PhotoGridPresenter<ImageTattooView> im
     @Override
     public void onStickerToggled(boolean z) {
         if (z) {
-            this.view.showProgress();
-            this.view.showSavingView();
-            this.view.hideBottomMenu();
-            this.view.setTouchEnabled(false);
-            this.view.startSaving();
+            this.view.setBusy(true);
+            this.view.showAnimCircle(true);
+            this.view.setBottomVisible(false);
+            this.view.setOverlayClickable(true);
+            this.view.setUndoVisible(false);
         }
     }
 
     @Override
     public void onSaveFinished(int i, String str) {
-        LogHelper.logValue("onFinishSavedPhotoGrid result = ", i, "ImageTattooPresenter");
-        this.view.hideProgress();
-        this.view.hideSavingView();
-        this.view.setTouchEnabled(true);
+        StringUtil.logValue("onFinishSavedPhotoGrid result = ", i, "ImageTattooPresenter");
+        this.view.setBusy(false);
+        this.view.showAnimCircle(false);
+        this.view.setOverlayClickable(false);
         if (i == 0) {
-            this.view.showBottomMenu();
+            this.view.setBottomVisible(true);
             this.view.removeFragment(ImageTattooFragment.class);
             return;
         }
@@ -91,17 +91,17 @@ public class ImageTattooPresenter extends PhotoGridPresenter<ImageTattooView> im
     public void onRestoreInstanceState(Bundle bundle) {
         Logger2.info("ImageTattooPresenter", "onRestoreInstanceState");
         EditorSession.setTattooEditing(true);
-        this.view.hideBottomMenu();
+        this.view.setBottomVisible(false);
         GridImageItem item = EditorSession.getImageItem();
         if (EditorSession.getFrameMode() != 7 && (item instanceof GridImageItem)) {
             Rect rect = ViewUtils.getFullRect(this.context);
             float f = item.rotation;
             changeMode(rect, 7);
             if (f != 0.0f) {
-                item.rotate(f);
-                this.editor.rotate(f);
+                item.rotate(f, item.getCenterX(), item.getCenterY());
+                this.editor.rotate(f, this.editor.getCenterX(), this.editor.getCenterY());
                 Objects.requireNonNull(this.editor);
-                item.postRotate(f);
+                item.postRotate(f, item.getCenterX(), item.getCenterY());
                 setFrameMode(EditorSession.getFrameMode());
                 float f2 = item.originalWidth;
                 int i = item.originalHeight;
@@ -109,10 +109,10 @@ public class ImageTattooPresenter extends PhotoGridPresenter<ImageTattooView> im
                     f2 = item.originalHeight;
                     i = item.originalWidth;
                 }
-                this.cropHelper.setCropRect(ViewUtils.computeFitRect(rect, f2 / i, DimenUtils.dpToPx(this.context, 30.0f)));
+                this.cropHelper.apply(ViewUtils.computeFitRect(rect, f2 / i, DensityUtils.dpToPx(this.context, 30.0f)));
             }
         }
         this.view.setUndoVisible(false);
-        this.view.invalidateCanvas(1);
+        this.view.invalidateLayers(1);
     }
 }

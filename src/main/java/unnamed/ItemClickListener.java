@@ -8,7 +8,7 @@ import java.util.Objects;
 
 /**
  * An eligible item with activeType 1 opens the unlock screen. An ineligible item is sent to
- * StoreEventDispatcher with true.
+ * DownloadManager to download.
  */
 public class ItemClickListener implements View.OnClickListener {
     public final PackageDescriptor item;
@@ -16,20 +16,20 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AdStatus.isEligible(host.getHostContext(), item.resolvedPackageId)) {
+        if (AdStatus.isEligible(host.getContext(), item.resolvedPackageId)) {
             int activeType = item.activeType;
             if (activeType == 2) {
                 CloudStoreManager cloudStoreManager = CloudStoreManager.getInstance();
-                host.getHostActivity();
+                host.getActivity();
                 String packageId = item.packageId;
                 Objects.requireNonNull(cloudStoreManager);
             } else if (activeType == 1) {
                 // The host activity must be an AppCompatActivity, or this cast throws
                 // ClassCastException.
-                UnlockFragmentHelper.showUnlockFragment((AppCompatActivity) host.getHostActivity(), item);
+                FragmentFactory.showUnlockFragment((AppCompatActivity) host.getActivity(), item);
             }
         } else {
-            StoreEventDispatcher.getInstance().dispatch(item, true);
+            DownloadManager.getInstance().startDownload(item, true);
         }
     }
 

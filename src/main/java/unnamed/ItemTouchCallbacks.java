@@ -23,17 +23,17 @@ public final class ItemTouchCallbacks implements Runnable {
                 Objects.requireNonNull(helper);
                 try {
                     helper.longPressed = true;
-                    GridContainerItem gridContainerItem = (GridContainerItem) helper.itemManager.selectedItem;
-                    if (gridContainerItem != null && !gridContainerItem.isLocked() && (helper.itemManager.getSelectedItem() instanceof GridContainerItem)) {
-                        GridImageItem imageItem = gridContainerItem.getSelectedImage();
-                        imageItem.isSelected = true;
+                    GridContainerItem gridContainerItem = (GridContainerItem) helper.itemManager.getSelectedItem();
+                    if (gridContainerItem != null && !gridContainerItem.locked && (helper.itemManager.getSelectedItem() instanceof GridContainerItem)) {
+                        GridImageItem imageItem = gridContainerItem.getSelectedItem();
+                        imageItem.selected = true;
                         imageItem.isSwapping = true;
                         helper.swapItem = imageItem;
                         gridContainerItem.swapMode = true;
                         EditorSession.setSwapSource(imageItem);
                         SwapOverlayItem overlay = SwapOverlayItem.create(imageItem);
                         helper.itemManager.addItem(overlay);
-                        helper.listener.onItemSelected((GridContainerItem) helper.itemManager.selectedItem);
+                        helper.listener.onItemSelected((GridContainerItem) helper.itemManager.getSelectedItem());
                         View view = helper.getContainerView();
                         SwapOverlayItem swapOverlay = EditorSession.getSwapOverlay();
                         if (view != null && (swapOverlay instanceof SwapOverlayItem)) {
@@ -60,7 +60,7 @@ public final class ItemTouchCallbacks implements Runnable {
                 }
             default:
                 EditToolsMenuLayout layout = (EditToolsMenuLayout) this.target;
-                int width = layout.itemContainer.getWidth() - DimenUtils.getScreenWidth(layout.hostContext);
+                int width = layout.itemContainer.getWidth() - DensityUtils.getScreenWidth(layout.hostContext);
                 if (width > 0) {
                     if (layout.getResources().getConfiguration().getLayoutDirection() == 1) {
                         layout.itemContainer.setTranslationX(width);
@@ -72,5 +72,16 @@ public final class ItemTouchCallbacks implements Runnable {
                 }
                 return;
         }
+    }
+
+    /** What the canvas is told about swapping items by dragging one onto another. */
+    public interface SwapListener {
+        void onSwapped(BaseItem item, BaseItem item2);
+
+        void onSwapItem(BaseItem replaceItem, BaseItem targetItem);
+
+        void onLongPressSwap(BaseItem item);
+
+        android.view.View getSwapOverlapView();
     }
 }

@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.activity.FreeStyleActivity;
 import com.fenneno.collagemaker.fragment.freefragment.FreeBackgroundFragment;
@@ -131,7 +133,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
 
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        this.scaleDetector = GestureDetectorFactory.create(context, this, new RotateGestureListener());
+        this.scaleDetector = new ScaleGestureHelper(context, this, new RotateGestureListener());
         this.gestureHelper = GestureHelper.getInstance(MyApp.getAppContext());
 
         bitmapDelete = BitmapUtils.decodeResource(getResources(), R.drawable.o2);
@@ -147,7 +149,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
         bitmapRotate = BitmapUtils.decodeResource(getResources(), R.drawable.j0);
 
         Context context2 = getContext();
-        Object resourceLock = ResourceCompat.lock;
+        // ContextCompat.getDrawable below takes the resources lock itself.
         overlayDrawable = androidx.core.content.ContextCompat.getDrawable(context2, R.drawable.r6);
         Drawable sharedDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.d1);
 
@@ -175,7 +177,6 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
         guidePaint.setStyle(Paint.Style.STROKE);
     }
 
-    @Override
     public void onPageChanged(int page) {
         ItemViewActionListener actionListener = this.actionListener;
         if (actionListener != null) {
@@ -199,7 +200,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 if (item2 != null && item2 instanceof GridContainerItem) {
                     GridImageItem gridImageItem = ((GridContainerItem) item2).getSelectedItem();
                     RectF margin = new RectF(gridImageItem.getDisplayRect());
-                    PointF offset = dashPathEffect.snap(distanceX, distanceY, gridImageItem.displayInfo.getImageRect(), margin);
+                    PointF offset = dashPathEffect.snap(distanceX, distanceY, gridImageItem.getBounds(), margin);
                     gridImageItem.postTranslate(offset.x, offset.y);
                     boolean snapped = dashPathEffect.snapped;
                 }
@@ -295,7 +296,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                 FreeItem freeItem = (FreeItem) item;
 
                                 float borderWidth = freeItem.borderWidth / 2.0f;
-                                float[] borderPoints = freeItem.borderPoints;
+                                float[] borderPoints = freeItem.mappedPoints;
                                 float iconX = borderPoints[0];
                                 float iconY = borderPoints[1];
 
@@ -452,7 +453,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         } else if (item instanceof FreeItem) {
                             FreeItem freeItem = (FreeItem) item;
                             float borderWidth = freeItem.borderWidth / 2.0f;
-                            float[] borderPoints = freeItem.borderPoints;
+                            float[] borderPoints = freeItem.mappedPoints;
 
                             float iconX = borderPoints[8];
                             float iconY = borderPoints[9];
@@ -549,10 +550,10 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 return;
             }
 
-            int size1 = (int) GeometryUtils.distance(freeItem.borderPoints[14], freeItem.borderPoints[15], freeItem.borderPoints[6], freeItem.borderPoints[7]);
-            int size2 = (int) GeometryUtils.distance(freeItem.borderPoints[2], freeItem.borderPoints[3], freeItem.borderPoints[10], freeItem.borderPoints[11]);
+            int size1 = (int) GeometryUtils.distance(freeItem.mappedPoints[14], freeItem.mappedPoints[15], freeItem.mappedPoints[6], freeItem.mappedPoints[7]);
+            int size2 = (int) GeometryUtils.distance(freeItem.mappedPoints[2], freeItem.mappedPoints[3], freeItem.mappedPoints[10], freeItem.mappedPoints[11]);
             size = (int) ((size1 <= size2 ? size2 : size1) * 0.8f);
-            point = new PointF(freeItem.borderPoints[16], freeItem.borderPoints[17]);
+            point = new PointF(freeItem.mappedPoints[16], freeItem.mappedPoints[17]);
         } else {
             if (!this.isRotating || selectedItem == null) {
                 return;
@@ -561,7 +562,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 // 选择当前焦点的图片
                 GridImageItem gridImageItem = ((GridContainerItem) selectedItem).getSelectedItem();
                 selectedItem = gridImageItem;
-                if (selectedItem == null || gridImageItem.editMode != 1) {
+                if (selectedItem == null || gridImageItem.positionMode != 1) {
                     return;
                 }
             }
@@ -601,7 +602,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         controller.multiTouchHandled = false;
                         int actionMasked = event.getActionMasked();
                         controller.moveDetector.onTouchEvent(event);
-                        ((GestureDetectorWrapper.Impl) controller.gestureDetector.impl).detector.onTouchEvent(event);
+                        controller.gestureDetector.onTouchEvent(event);
                         if (actionMasked == MotionEvent.ACTION_DOWN) {
                             Matrix matrix = sticker.matrix;
                             if (matrix != null) {
@@ -640,15 +641,13 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         }
                         ItemView2 itemView = controller.itemView;
                         if (itemView != null) {
-                            WeakHashMap<View, ViewAnimation> animators = ViewHelper.animatorMap;
-                            ViewHelper.Impl.postInvalidateOnAnimation(itemView);
+                            ViewCompat.postInvalidateOnAnimation(itemView);
                         }
                     } else if (controller.touchMode == 16 && !controller.multiTouchHandled) {
                         ItemView2 itemView = controller.itemView;
                         if (itemView != null) {
                             controller.multiTouchHandled = true;
-                            WeakHashMap<View, ViewAnimation> animators = ViewHelper.animatorMap;
-                            ViewHelper.Impl.postInvalidateOnAnimation(itemView);
+                            ViewCompat.postInvalidateOnAnimation(itemView);
                         }
                     }
                 }
@@ -699,15 +698,15 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                             event.getX(), event.getY());
                                     if (leftDistance > rightDistance) {
                                         double textWidth = leftDistance / textItem.scale;
-                                        float minWidth = textItem.minTextWidth;
-                                        if (textWidth >= (textItem.padding + textItem.borderSize) * 2.0F + minWidth) {
+                                        float minWidth = textItem.minWidth;
+                                        if (textWidth >= (textItem.sidePadding + textItem.outlineStrokeWidth) * 2.0F + minWidth) {
                                             float[] points2 = textItem.mappedPoints;
                                             float offset = leftDistance - (float) GeometryUtils.pointToLineDistance(points2[0], points2[1], points2[6], points2[7],
                                                     this.swapOffset.x, this.swapOffset.y);
                                             Logger2.debug("ItemView", "adjustTextWidth offset = " + offset);
                                             if (offset != 0.0F) {
                                                 this.isTextChanged = true;
-                                                textItem.adjustWidth(offset * 2.0F);
+                                                textItem.resizeWidth(offset * 2.0F);
                                                 ItemViewActionListener listener = this.actionListener;
                                                 if (listener != null) {
                                                     FreeStyleActivity activity = (FreeStyleActivity) listener;
@@ -715,7 +714,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                                         ImageTextFragment fragment = (ImageTextFragment) FragmentFactory.findFragment(activity,
                                                                 ImageTextFragment.class);
                                                         if (fragment != null) {
-                                                            fragment.updateTextItem(textItem);
+                                                            fragment.refreshPanels(textItem);
                                                         }
                                                     }
                                                 }
@@ -759,7 +758,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 BaseItem selectedItem = this.itemManager.getSelectedItem();
                 if (selectedItem instanceof StickerItem2 && ((StickerItem2) selectedItem).outlineEnabled) {
                     float[] points = selectedItem.mappedPoints;
-                    float[] previous = selectedItem.previousPoints;
+                    float[] previous = ((StickerItem2) selectedItem).previousPoints;
                     float padding = ((StickerItem2) selectedItem).padding;
                     float minX = Math.min(Math.min(points[0], points[2]), Math.min(points[4], points[6]));
                     float maxX = Math.max(Math.max(points[0], points[2]), Math.max(points[4], points[6]));
@@ -788,12 +787,12 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         Objects.requireNonNull(presenter);
                         boolean isFreeItem = releasedItem instanceof FreeItem;
                         if (isFreeItem) {
-                            ((FreeStyleView) presenter.view).updateFreeItemMenu(true);
+                            ((FreeEditView) presenter.view).hideFreeMenu(true);
                         } else if (EditorSession.isSelectableItem(releasedItem)) {
                             EditorSession.clearSelection();
                         }
                         if (EditorSession.isTextItem(releasedItem)) {
-                            ((FreeStyleView) presenter.view).closeEditMenu();
+                            ((FreeEditView) presenter.view).closeTextFragment();
                             StickerManager2.getInstance().clearSelection();
                         }
                         if (isFreeItem && AppHelper.isFragmentShown(activity, FreeFilterFragment.class)) {
@@ -835,43 +834,43 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     if (EditorSession.isTextItem(editItem)) {
                         ImageTextFragment fragment = (ImageTextFragment) FragmentFactory.findFragment(activity, ImageTextFragment.class);
                         if (fragment != null && fragment.isVisible()) {
-                            fragment.finishEditing();
+                            fragment.showKeyboardPanel();
                         }
                     } else {
-                        activity.onItemEdit(editItem);
+                        activity.handleItemEdit(editItem);
                     }
                     return true;
                 }
                 if (this.isTextChanged) {
                     BaseItem textItem = this.itemManager.getSelectedItem();
                     if (textItem instanceof TextItem) {
-                        ((TextItem) textItem).finishWidthAdjust();
+                        ((TextItem) textItem).resetTextWidth();
                     }
                 }
                 this.swapOffset.set(0.0F, 0.0F);
                 this.isTextDragging = false;
                 this.isRotating = false;
                 if (releasedItem != null && releasedItem instanceof FreeItem) {
-                    BaseFreeItem freeItem = (FreeItem) releasedItem;
+                    FreeItem freeItem = (FreeItem) releasedItem;
                     if (freeItem.snapped) {
                         snapRotation(freeItem);
                         freeItem.snapped = false;
                     }
-                    if (freeItem.isSwapping) {
-                        freeItem.isSwapping = false;
-                        freeItem.swapHighlighted = false;
-                        freeItem.translateX = freeItem.savedTranslateX;
-                        freeItem.translateY = freeItem.savedTranslateY;
+                    if (freeItem.isOutOfBounds) {
+                        freeItem.isOutOfBounds = false;
+                        freeItem.outOfBoundsHandled = false;
+                        freeItem.translateX = freeItem.savedX;
+                        freeItem.translateY = freeItem.savedY;
                     }
                 } else {
-                    Iterator<FreeItem> iterator = this.itemManager.freeItems.iterator();
+                    Iterator<BaseItem> iterator = this.itemManager.freeItems.iterator();
                     while (iterator.hasNext()) {
-                        BaseFreeItem freeItem = iterator.next();
-                        if (freeItem.isSwapping) {
-                            freeItem.isSwapping = false;
-                            freeItem.swapHighlighted = false;
-                            freeItem.translateX = freeItem.savedTranslateX;
-                            freeItem.translateY = freeItem.savedTranslateY;
+                        FreeItem freeItem = (FreeItem) iterator.next();
+                        if (freeItem.isOutOfBounds) {
+                            freeItem.isOutOfBounds = false;
+                            freeItem.outOfBoundsHandled = false;
+                            freeItem.translateX = freeItem.savedX;
+                            freeItem.translateY = freeItem.savedY;
                         }
                     }
                 }
@@ -896,7 +895,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 if (EditorSession.hasSelectedItem()) {
                     BaseItem touchedItem = this.itemManager.getSelectedItem();
                     if (touchedItem instanceof StickerItem2 && ((StickerItem2) touchedItem).outlineEnabled) {
-                        touchedItem.previousPoints = touchedItem.mappedPoints;
+                        ((StickerItem2) touchedItem).previousPoints = touchedItem.mappedPoints.clone();
                     }
 
                     if (touchedItem.isEditable(0)) {
@@ -919,8 +918,8 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                             Objects.requireNonNull(presenter);
                             if (EditorSession.isBaseItem2(touchedItem) || touchedItem instanceof FreeItem) {
                                 if (touchedItem instanceof FreeItem) {
-                                    FreeImageData imageData = ((FreeItem) touchedItem).imageData;
-                                    ArrayList<FreeImageData> items1 = presenter.dataHolder.imageList;
+                                    FilterData imageData = ((FreeItem) touchedItem).filterHolder;
+                                    ArrayList<FilterData> items1 = presenter.activity.photoList;
                                     if (items1 != null && items1.size() > 0) {
                                         Iterator iterator = items1.iterator();
                                         while (iterator.hasNext()) {
@@ -930,12 +929,12 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                             }
                                         }
 
-                                        if (presenter.hasPreviewCache()) {
-                                            PreviewCache previewCache = presenter.previewCache;
+                                        if (presenter.hasActivityData()) {
+                                            FreeItemLoader previewCache = presenter.adData;
                                             int removeIndex = -1;
-                                            for (int i = 0; i < previewCache.entries.size(); i++) {
-                                                PreviewEntry entry = previewCache.entries.get(i);
-                                                if (entry.imageData == imageData) {
+                                            for (int i = 0; i < previewCache.bitmapItems.size(); i++) {
+                                                ImageLayer entry = previewCache.bitmapItems.get(i);
+                                                if (entry.config == imageData) {
                                                     Bitmap bitmap = entry.bitmap;
                                                     if (bitmap != null && !bitmap.isRecycled()) {
                                                         entry.bitmap.recycle();
@@ -945,49 +944,49 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                                 }
                                             }
                                             if (removeIndex != -1) {
-                                                previewCache.entries.remove(removeIndex);
+                                                previewCache.bitmapItems.remove(removeIndex);
                                             }
                                         }
                                         AppSession session = AppSession.getInstance();
                                         String path = imageData.path;
-                                        ArrayList<String> selectedPaths = session.selectedPaths;
+                                        ArrayList<String> selectedPaths = session.names;
                                         if (selectedPaths != null && selectedPaths.remove(path)) {
-                                            session.selectedCount--;
+                                            session.count--;
                                         }
-                                        AppSession.getInstance().images = items1;
-                                        presenter.view.updateFreeItemMenu(true);
+                                        AppSession.getInstance().items = items1;
+                                        presenter.view.hideFreeMenu(true);
                                     }
                                 }
 
                                 EditorSession.removeItem(touchedItem);
                                 EditorSession.clearSelection();
-                                if (presenter.collageState.selectedFreeItem == touchedItem) {
+                                if (presenter.settings.sourceItem2 == touchedItem) {
                                     if (EditorSession.getFreeItems().size() > 0) {
-                                        presenter.collageState.setSelectedFreeItem((FreeItem) EditorSession.getFreeItems().get(0));
+                                        presenter.settings.setGradientItem((FreeItem) EditorSession.getFreeItems().get(0));
                                     } else {
-                                        presenter.collageState.setSelectedFreeItem(null);
-                                        if (presenter.collageState.hasNoImages()) {
-                                            FreeCollageState collageState = presenter.collageState;
-                                            if (collageState.backgroundImage == null) {
+                                        presenter.settings.setGradientItem(null);
+                                        if (presenter.settings.isBlurMode()) {
+                                            FreeBackgroundItem collageState = presenter.settings;
+                                            if (collageState.maskUri == null) {
                                                 collageState.setBackgroundMode(1);
-                                                FreeCollageState typeState = presenter.collageState;
-                                                typeState.backgroundType = "Color";
-                                                PhotoPrefs.setBackgroundType(typeState.context, "Color");
-                                                FreeCollageState colorState = presenter.collageState;
-                                                colorState.setBackgroundColor(colorState.backgroundColor = ColorPalette.defaultColor);
-                                                presenter.collageState.applyBackground();
-                                                presenter.view.removeFragment(FreeBgRatioBorderFragment.class);
-                                                presenter.view.removeFragment(FreeBackgroundFragment.class);
+                                                FreeBackgroundItem typeState = presenter.settings;
+                                                typeState.backgroundId = "Color";
+                                                PhotoPrefs.setBackgroundId(typeState.context, "Color");
+                                                FreeBackgroundItem colorState = presenter.settings;
+                                                colorState.setBgColor(colorState.bgColor = ColorPalette.defaultColor);
+                                                presenter.settings.updateTileCounts();
+                                                presenter.view.closeFragment(FreeBgRatioBorderFragment.class);
+                                                presenter.view.closeFragment(FreeBackgroundFragment.class);
                                             }
                                         }
                                     }
-                                    presenter.collageState.updateLayout();
-                                    if (presenter.hasPreviewCache()) {
-                                        presenter.previewCache.refresh();
+                                    presenter.settings.updateTileCounts();
+                                    if (presenter.hasActivityData()) {
+                                        presenter.adData.invalidateView();
                                     }
                                 }
 
-                                presenter.view.closeEditMenu();
+                                presenter.view.closeTextFragment();
                                 presenter.view.invalidateViews();
                             }
                             if (touchedItem instanceof FreeItem) {
@@ -996,7 +995,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                     if (AppHelper.isFragmentShown(activity, FreeFilterFragment.class)) {
                                         FreeFilterFragment filterFrag = (FreeFilterFragment) FragmentFactory.findFragment(activity, FreeFilterFragment.class);
                                         if (filterFrag != null) {
-                                            filterFrag.refreshItemList();
+                                            filterFrag.refreshFilterPreview();
                                         }
                                     }
                                 } else {
@@ -1015,25 +1014,25 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                                 }
                                 FreeBackgroundFragment bgFrag = (FreeBackgroundFragment) FragmentFactory.findFragment(activity, FreeBackgroundFragment.class);
                                 if (bgFrag != null) {
-                                    if (bgFrag.mode == 2 && bgFrag.mThumbnailRv != null && bgFrag.thumbnailList != null) {
-                                        int position = bgFrag.selectedPosition = bgFrag.findSelectedPosition();
-                                        bgFrag.thumbnailAdapter.setData(bgFrag.thumbnailList, position, bgFrag.selectedPath);
+                                    if (bgFrag.bgMode == 2 && bgFrag.mThumbnailRv != null && bgFrag.thumbnailBitmaps != null) {
+                                        int position = bgFrag.selectedIndex = bgFrag.populateThumbnails();
+                                        bgFrag.thumbnailAdapter.updateItems(bgFrag.thumbnailBitmaps, position, bgFrag.selectedImageUri);
                                     }
                                 }
                                 FreeBgListFragment bgListFrag = (FreeBgListFragment) FragmentFactory.findFragment(activity, FreeBgListFragment.class);
                                 if (bgListFrag != null) {
-                                    if (bgListFrag.mode == 2 && bgListFrag.mThumbnailRv != null && bgListFrag.thumbnailList != null
+                                    if (bgListFrag.currentMode == 2 && bgListFrag.mThumbnailRv != null && bgListFrag.galleryThumbs != null
                                             && bgListFrag.thumbnailAdapter != null) {
-                                        int position = bgListFrag.selectedPosition = bgListFrag.findSelectedPosition();
-                                        bgListFrag.thumbnailAdapter.setData(bgListFrag.thumbnailList, position, bgListFrag.selectedPath);
+                                        int position = bgListFrag.selectedGalleryIndex = bgListFrag.buildGalleryThumbs();
+                                        bgListFrag.thumbnailAdapter.updateItems(bgListFrag.galleryThumbs, position, bgListFrag.galleryImageUri);
                                     }
                                 }
                                 FreeFilterFragment filterFrag = (FreeFilterFragment) FragmentFactory.findFragment(activity, FreeFilterFragment.class);
                                 if (filterFrag != null) {
-                                    if (filterFrag.currentItem == (FreeItem) touchedItem) {
-                                        filterFrag.currentItem = null;
-                                        filterFrag.applied = false;
-                                        filterFrag.resetPreview();
+                                    if (filterFrag.lastFreeItem == (FreeItem) touchedItem) {
+                                        filterFrag.lastFreeItem = null;
+                                        filterFrag.needPay = false;
+                                        filterFrag.refreshFilterPreview();
                                     }
                                 }
                             }
@@ -1056,8 +1055,8 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                             Objects.requireNonNull(freeStylePresenter);
 
                             if (isSticker) {
-                                touchedItem.setFlipHorizontal(!touchedItem.flipHorizontal);
-                                freeStylePresenter.renderState.changed = true;
+                                touchedItem.flipHorizontal = !touchedItem.flipHorizontal;
+                                EditorSession.setItemChanged(true);
                                 freeStylePresenter.view.invalidateViews();
                             }
 
@@ -1067,7 +1066,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
 
                         if (this.rotateBounds.contains(event.getX(), event.getY())) {
                             this.isTextTouched = true;
-                            Analytics.logEvent(getContext(), EventCode.TEXT_EDIT, "Keyboard");
+                            AnalyticsHelper.logEvent(getContext(), EventCode.TEXT_EDIT, "Keyboard");
                             return true;
                         }
 
@@ -1097,7 +1096,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     for (int i = this.itemManager.items.size() - 1; i >= 0; i--) {
                         BaseItem candidate = this.itemManager.items.get(i);
                         if ((candidate instanceof BaseItem2 || candidate instanceof ImageItem)
-                                && (!candidate.isEditable(0) || !candidate.isVisible() || !candidate.selectable)
+                                && (!candidate.isEditable(0) || !candidate.isVisible() || candidate.disabled)
                                 || !candidate.contains(touchX, touchY)) {
                             continue;
                         }
@@ -1146,7 +1145,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         FreeStyleActivity activity = (FreeStyleActivity) this.actionListener;
                         Objects.requireNonNull(activity);
                         if (this.lastSelectedItem instanceof TextItem) {
-                            FragmentFactory.closeFragment(activity, ImageTextFragment.class);
+                            FragmentFactory.removeFragment(activity, ImageTextFragment.class);
                         }
                         this.state = 0;
                         invalidate();
@@ -1167,14 +1166,14 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     BasePresenter presenter = (FreeStylePresenter) activity.presenter;
                     Objects.requireNonNull(presenter);
                     if (lastItem instanceof FreeItem && !(newItem instanceof FreeItem)) {
-                        ((FreeStyleView) presenter.view).updateFreeItemMenu(false);
+                        ((FreeEditView) presenter.view).hideFreeMenu(false);
                     } else if (EditorSession.isTextItem(lastItem) && newItem != null && !EditorSession.isTextItem(newItem)) {
-                        ((FreeStyleView) presenter.view).closeEditMenu();
+                        ((FreeEditView) presenter.view).closeTextFragment();
                     }
                     if (lastItem instanceof TextItem && newItem instanceof TextItem) {
                         ImageTextFragment textFragment = (ImageTextFragment) FragmentFactory.findFragment(activity, ImageTextFragment.class);
                         if (textFragment != null && lastItem != newItem) {
-                            textFragment.switchTextItem((TextItem) newItem);
+                            textFragment.refreshPanels((TextItem) newItem);
                         }
                     }
                     if (AppHelper.isFragmentShown(activity, FreeFilterFragment.class)) {
@@ -1186,7 +1185,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     if (AppHelper.isFragmentShown(activity, OutlineColorFragment.class)) {
                         OutlineColorFragment outlineFragment = (OutlineColorFragment) activity.getSupportFragmentManager().findFragmentByTag(OutlineColorFragment.class.getName());
                         if (outlineFragment != null) {
-                            outlineFragment.refreshOutline();
+                            outlineFragment.restoreSelectionState();
                         }
                     }
                 }
@@ -1207,14 +1206,14 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         || !(EditorSession.getSelectedImageScale() < Math.max(this.maxScale, 5.0f)) && !(scaleFactor < 1.0f)) {
                     return;
                 }
-                gridImageItem.currentScale = gridImageItem.getScale() * scaleFactor;
+                gridImageItem.scale = gridImageItem.getScale() * scaleFactor;
                 gridImageItem.postScale(scaleFactor, gridImageItem.getCenterX(), gridImageItem.getCenterY());
             } else {
-                if ((!(item instanceof TextItem) || ((TextItem) item).isFullWidth()) && !(item instanceof StickerItem2)
+                if ((!(item instanceof TextItem) || ((TextItem) item).isRotated()) && !(item instanceof StickerItem2)
                         || !(item.getScale() < Math.max(this.maxScale, 5.0f)) && !(scaleFactor < 1.0f)) {
                     return;
                 }
-                item.currentScale = item.getScale() * scaleFactor;
+                item.scale = item.getScale() * scaleFactor;
                 item.postScale(scaleFactor, item.getCenterX(), item.getCenterY());
             }
             item.changed = true;
@@ -1227,7 +1226,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 || (this.freezed && !EditorSession.isBaseItem2(baseItem))) {
             return;
         }
-        if (baseItem instanceof StaticItem) {
+        if (baseItem instanceof DoodleItem) {
             return;
         }
         PointF center = baseItem.getCenter();
@@ -1242,11 +1241,11 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 float abs = Math.abs((freeItem.rawRotation += shift) % 90.0F);
                 if (abs < 3.0F || Math.abs(abs - 90.0F) < 3.0F) {
                     freeItem.snapped = true;
-                    freeItem.rotate(shift);
+                    freeItem.addRotation(shift);
                     snapRotation(freeItem);
                 } else {
                     freeItem.snapped = false;
-                    freeItem.rotate(freeItem.rawRotation - freeItem.rotation);
+                    freeItem.addRotation(freeItem.rawRotation - freeItem.rotation);
                 }
             } else {
                 if (Math.abs(shift) > 300.0f) {
@@ -1261,7 +1260,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     scalingItem.postRotate(adjusted, scalingItem.getCenterX(), scalingItem.getCenterY());
                 }
 
-                baseItem.afterRotate();
+                baseItem.refresh();
             }
             this.angleStart = this.currentAngle;
             float distance = GeometryUtils.distance(event.getX(), event.getY(), center.x, center.y);
@@ -1278,12 +1277,12 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 this.isMoved = true;
                 // 平移处理
                 if (baseItem instanceof FreeItem) {
-                    BaseFreeItem freeItem = (FreeItem) baseItem;
+                    FreeItem freeItem = (FreeItem) baseItem;
                     float dragX = event.getX() - this.downPoint.x;
                     float dragY = event.getY() - this.downPoint.y;
                     freeItem.translateY += dragY;
                     freeItem.translateX += dragX;
-                } else if ((baseItem instanceof TextItem) && ((TextItem) baseItem).isFullWidth()) {
+                } else if ((baseItem instanceof TextItem) && ((TextItem) baseItem).isRotated()) {
                     TextItem item = (TextItem) baseItem;
                     float dragY = event.getY() - this.downPoint.y;
                     float[] points = baseItem.mappedPoints;
@@ -1292,8 +1291,8 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                     }
                     float clampedY = points[5] + dragY > getHeight() ? getHeight() - baseItem.mappedPoints[5] : dragY;
 
-                    item.textMatrix.preTranslate(0.0f, clampedY);
-                    item.textMatrix.mapPoints(item.mappedPoints, item.srcPoints);
+                    item.centerMatrix.preTranslate(0.0f, clampedY);
+                    item.centerMatrix.mapPoints(item.mappedPoints, item.srcPoints);
                 } else {
                     baseItem.postTranslate(event.getX() - this.downPoint.x, event.getY() - this.downPoint.y);
                 }
@@ -1346,10 +1345,10 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
     }
 
     @Override
-    public void onDragged(MotionEvent event, float distanceX, float distanceY, float touchX, float touchY) {
+    public void onDrag(MotionEvent event, float distanceX, float distanceY, float touchX, float touchY) {
     }
 
-    public final void snapRotation(BaseFreeItem freeItem) {
+    public final void snapRotation(FreeItem freeItem) {
         float remainder = freeItem.rotation % 90.0F;
         if (Math.abs(remainder) < 3.0f) {
             // 磁吸辅助到90°
@@ -1452,11 +1451,11 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 float abs = Math.abs((freeItem.rawRotation += shift) % 90.0F);
                 if (abs < 3.0F || Math.abs(abs - 90.0F) < 3.0F) {
                     freeItem.snapped = true;
-                    freeItem.rotate(shift);
+                    freeItem.addRotation(shift);
                     snapRotation(freeItem);
                 } else {
                     freeItem.snapped = false;
-                    freeItem.rotate(freeItem.rawRotation - freeItem.rotation);
+                    freeItem.addRotation(freeItem.rawRotation - freeItem.rotation);
                 }
 
                 this.angleStart = this.currentAngle;
@@ -1464,7 +1463,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                 float distance = GeometryUtils.pinchDistance(event);
                 float lastDistance = this.scaleStart;
                 if (lastDistance != 0.0f && (distance / lastDistance > 1.0f ? freeItem.getScale() < 5.0 : freeItem.getScale() > 0.2)) {
-                    freeItem.scale(distance / this.scaleStart);
+                    freeItem.scaleBy(distance / this.scaleStart);
                 }
                 this.scaleStart = distance;
                 invalidate();
@@ -1481,10 +1480,10 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
             if (selectedItem instanceof GridContainerItem) {
                 GridImageItem gridImageItem = ((GridContainerItem) selectedItem).getSelectedItem();
                 selectedItem = gridImageItem;
-                if (selectedItem == null || gridImageItem.editMode == 7) {
+                if (selectedItem == null || gridImageItem.positionMode == 7) {
                     return false;
                 }
-            } else if ((!(selectedItem instanceof TextItem) || ((TextItem) selectedItem).isFullWidth())
+            } else if ((!(selectedItem instanceof TextItem) || ((TextItem) selectedItem).isRotated())
                     && !(selectedItem instanceof StickerItem2)) {
                 return true;
             }

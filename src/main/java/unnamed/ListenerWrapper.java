@@ -9,7 +9,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
-import com.fenneno.collagemaker.item.graphicsitems.ItemThumbView;
 import com.fenneno.collagemaker.view.RotateScaleBar;
 import com.google.billingclient.BillingHelper;
 
@@ -17,12 +16,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * One wrapper for several listener types; each callback casts wrappedListener to the type it
  * expects, so a wrapper must only be registered where its object matches, else ClassCastException.
  */
 public final class ListenerWrapper
-    implements PageTracker.Listener, RotateScaleBar.Listener, CutoutLoadCallback, ProductDetailsResponseListener,
+    implements RotateScaleBar.Listener, ObservableOnSubscribe<Boolean>, ProductDetailsResponseListener,
     WrappedListener {
 
     public final Object wrappedListener;
@@ -46,7 +48,7 @@ public final class ListenerWrapper
             // Java's % keeps the sign, so the angle stays within (-360, 360): 350 + 20 gives 10,
             // -10 - 355 gives -5.
             gridImageItem.angle = (gridImageItem.angle + delta) % 360.0F;
-            ((RotationHandler) imageRotateFragment.presenter).rotate(delta);
+            ((ImageRotatePresenter) imageRotateFragment.presenter).rotate(delta);
             // The title shows the floor, so -5.5 reads as "-6°".
             imageRotateFragment.mTitle.setText(((int) Math.floor(
                 gridImageItem.angle)) + "\u00b0");
@@ -56,8 +58,7 @@ public final class ListenerWrapper
     @Override
     public void onProductDetailsResponse(BillingResult result, List list) {
         CloudStoreManager storeManager = (CloudStoreManager) wrappedListener;
-        LogValues.appendAndLog(new StringBuilder().append("code = "), result.responseCode,
-            "CloudStoreManager");
+        Logger2.log("CloudStoreManager", new StringBuilder().append("code = ").append(result.responseCode).toString());
         // Response code 0 is the billing OK code; list is only read in that case.
         if (result.responseCode == 0 && list.size() > 0) {
             for (ProductDetails purchase : (List<ProductDetails>) list) {
@@ -73,25 +74,25 @@ public final class ListenerWrapper
     }
 
     @Override
-    public void onThumbsCreated(final ValueEmitter subscribe) {
+    public void subscribe(final ObservableEmitter<Boolean> subscribe) {
         final ThumbState thumbState = (ThumbState) wrappedListener;
         int i;
-        int count = ItemThumbView.maxCount;
+        int count = ThumbState.maxCount;
         CutoutBaseItem cutoutBaseItem;
         thumbState.thumbItems.clear();
         List<Pair<String, Bitmap>> pairList = thumbState.filePaths;
-        PointF[][] pathPoint = thumbState.layout.getPathPoints();
+        PointF[][] pathPoint = thumbState.layout.computePoints();
         ArrayList<ShapeMask> arrayList = thumbState.layout.masks;
         // File paths and path points must match in count; otherwise no items are built and loaded
         // keeps its old value.
         if (pairList == null || pathPoint == null || pairList.size() != pathPoint.length) {
-            AppLog.info("GridContainerThumbItem", "All the conditions are not satisfied, and return");
+            Logger2.info("GridContainerThumbItem", "All the conditions are not satisfied, and return");
         } else {
             count = pairList.size();
             // Item mode 1 for a single image, 2 for several.
             i = count == 1 ? 1 : 2;
             // Borderless layouts use no spacing.
-            float sharedRate = thumbState.layout.borderless ? 0.0F : 1.0F;
+            float sharedRate = thumbState.layout.isAbnormity ? 0.0F : 1.0F;
             for (int index = 0; index < count; ++index) {
                 Pair<String, Bitmap> pair = pairList.get(index);
                 cutoutBaseItem = new CutoutBaseItem();
@@ -110,15 +111,15 @@ public final class ListenerWrapper
                     thumbState.width, thumbState.height, true);
                 thumbState.thumbItems.add(cutoutBaseItem);
             }
-            StringBuilder builder = Texts.builder("Add: filePaths.size()=");
-            ListTexts.appendSize(pairList, builder, ", gridItemsSize=");
-            AppLog.debug("GridContainerThumbItem", builder.append(thumbState.thumbItems.size()).toString());
+            StringBuilder builder = new StringBuilder("Add: filePaths.size()=");
+            builder.append(pairList.size()).append(", gridItemsSize=");
+            Logger2.debug("GridContainerThumbItem", builder.append(thumbState.thumbItems.size()).toString());
         }
         // Both paths end by emitting loaded once and completing.
         for (count = 0; count < thumbState.thumbItems.size(); ++count) {
-            thumbState.loaded = ((GridImageItem) thumbState.thumbItems.get(count)).isLoaded();
+            thumbState.loaded = thumbState.thumbItems.get(count).isLoaded();
         }
-        ((EmitterObservable.Emitter) subscribe).emit(thumbState.loaded);
-        ((EmitterObservable.Emitter) subscribe).complete();
+        subscribe.onNext(thumbState.loaded);
+        subscribe.onComplete();
     }
 }

@@ -22,12 +22,12 @@ public class MirrorImageItem extends ImageItem {
             720, 640, 480, 320
     };
 
-    public String filePath;
-    public int currentMode;
-    public int mLastModeIndex = -2;
-    public int mLastDisplayMode = -1;
+    public String imagePath;
+    public int layoutFlag;
+    public int lastMode = -2;
+    public int lastIndex = -1;
     public int mCurrentSlice = 0;
-    public int mSliceCount = 0;
+    public int sliceCount = 0;
     public boolean mHas3DBitmap = false;
     public Bitmap mBitmap3D;
     public boolean is3DMode;

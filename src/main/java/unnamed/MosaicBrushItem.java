@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Image layer that paints mosaic, blur or picture-textured strokes into mosaicBitmap, shown over
  * baseBitmap.
@@ -71,7 +73,7 @@ public class MosaicBrushItem extends ImageItem {
       this.hidden = false;
       this.strokes = new ArrayList<>();
       this.undoneStrokes = new ArrayList<>();
-      this.defaultStrokeWidth = DimenUtils.dpToPx(this.context, 30.0F);
+      this.defaultStrokeWidth = DensityUtils.dpToPx(this.context, 30.0F);
       this.paint = new Paint(1);
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeJoin(Paint.Join.ROUND);
@@ -295,9 +297,9 @@ public class MosaicBrushItem extends ImageItem {
             if(this.currentStroke.mode == BrushMode.CUSTOM) {
                canvas.drawPath(this.currentStroke.path, this.paint);
                Matrix rotateMatrix = new Matrix();
-               rotateMatrix.postRotate(((Float)CollectionUtils.getFromEnd(this.rotations, 1)).floatValue());
+               rotateMatrix.postRotate(this.rotations.get(this.rotations.size() - 1).floatValue());
                Bitmap rotatedBitmap = Bitmap.createBitmap(this.cachedBitmap, 0, 0, this.cachedBitmap.getWidth(), this.cachedBitmap.getHeight(), rotateMatrix, true);
-               canvas.drawBitmap(rotatedBitmap, null, (Rect)CollectionUtils.getFromEnd(this.rects, 1), null);
+               canvas.drawBitmap(rotatedBitmap, null, this.rects.get(this.rects.size() - 1), null);
                rotatedBitmap.recycle();
                return;
             }
@@ -415,7 +417,7 @@ public class MosaicBrushItem extends ImageItem {
 
          // Recomputed as the OR of every stroke's edited flag, so it can go back to false.
          this.hasChanges = hasEdited;
-         EventBus2.getInstance().post(new DirtyEvent(this.hasChanges));
+         EventBus.getDefault().post(new DirtyEvent(this.hasChanges));
       }
    }
 
@@ -448,11 +450,11 @@ public class MosaicBrushItem extends ImageItem {
          }
 
          this.drawLayers();
-         EventBus2.getInstance().post(new DirtyEvent(this.hasChanges));
+         EventBus.getDefault().post(new DirtyEvent(this.hasChanges));
          // Added to strokes only after it is composited, so a replay by updateMosaicBitmap
          // includes it.
          this.strokes.add(this.currentStroke);
-         EventBus2.getInstance().post(new RefreshEvent(1));
+         EventBus.getDefault().post(new RefreshEvent(1));
          return true;
       } else {
          return false;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fenneno.collagemaker.fragment.stickerfragment.StickerSettingFragment;
 
 public final class NotchPropertyListener implements NotchPropertyCallback {
@@ -13,9 +15,9 @@ public final class NotchPropertyListener implements NotchPropertyCallback {
         StickerSettingFragment fragment = this.fragment;
         Context ctx = context;
         int DEFAULT_SETTING_MODE = StickerSettingFragment.DEFAULT_SETTING_MODE;
-        ParamChecks.checkParameterIsNotNull(fragment, "this$0");
-        ParamChecks.checkParameterIsNotNull(ctx, "$it");
-        ParamChecks.checkParameterIsNotNull(notch, "notchProperty");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(ctx, "$it");
+        Intrinsics.checkNotNullParameter(notch, "notchProperty");
 
         int notchHeight;
         // The top spacing changes only for a real notch with positive height. Otherwise the stored

@@ -22,7 +22,7 @@ import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment
 import com.fenneno.collagemaker.fragment.stickerfragment.StickerFragment
 import photoeditor.photocollage.fotogrid.photogrid.R
 
-class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
+class OutlineColorFragment : BaseAttachFragment<EditViewHost, PhotoGridPresenter<EditViewHost>>(), View.OnClickListener {
 
     lateinit var colorRecycleView: RecyclerView
     private var selectedColorIndex = 0;
@@ -53,7 +53,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         return R.layout.df
     }
 
-    override fun createHelper(): ActivityHost {
+    override fun createPresenter(): PhotoGridPresenter<EditViewHost> {
         return ColorPanelHelper()
     }
 
@@ -89,7 +89,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        val context = activityContext
+        val context = this.context
         if (context != null) {
             // Verify the app signature against an expected fragment
             SignatureChecker.check(context)
@@ -123,17 +123,17 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
                 SignatureChecker.fail()
             }
         }
-        if (hostActivity() is EditActivity) {
-            (hostActivity() as EditActivity).mItemView.setIsEdit(true)
-            (hostActivity() as EditActivity).mItemView.postInvalidate()
+        if (hostActivity is EditActivity) {
+            (hostActivity as EditActivity).mItemView.setIsEdit(true)
+            (hostActivity as EditActivity).mItemView.postInvalidate()
         }
-        if (hostActivity() is FreeStyleActivity) {
-            (hostActivity() as FreeStyleActivity).collageView.setIsEdit(true)
-            (hostActivity() as FreeStyleActivity).collageView.postInvalidate()
+        if (hostActivity is FreeStyleActivity) {
+            (hostActivity as FreeStyleActivity).collageView.setIsEdit(true)
+            (hostActivity as FreeStyleActivity).collageView.postInvalidate()
         }
-        val stickerItem2 = StickerManager2.getInstance().selectedItem()
+        val stickerItem2 = StickerManager2.getInstance().selectedItem
         if (stickerItem2 is StickerItem2) {
-            outlineColor = stickerItem2.outLineColor
+            outlineColor = stickerItem2.outlineColor
         }
         // Mirrors ColorPalette.colorList one to one, so the indexes match. If the palette repeats
         // the current color, each copy is marked selected but selectedColorIndex is the first one.
@@ -203,7 +203,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         // a window of 6 gives 10 - 3 = 7; with the default window of 0 it is the index itself.
         colorRecycleView.scrollToPosition(selectedColorIndex - (colorWindowNumber / 2))
         val onColorItemClickListener = ColorItemClickListener(this, colorRecycleView)
-        val emojiItemList = StickerManager2.getInstance().selectedItem()
+        val emojiItemList = StickerManager2.getInstance().selectedItem
         if (emojiItemList is StickerItem2) {
             // The snapshot is taken before the zero-width default below, so undoing restores a
             // width of 0 and not 25.
@@ -212,7 +212,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
                     emojiItemList.lastUpdateTime,
                     emojiItemList.opacity,
                     emojiItemList.outlineWidth,
-                    emojiItemList.outLineColor
+                    emojiItemList.outlineColor
                 )
             )
             if (emojiItemList.outlineWidth == 0) {
@@ -228,8 +228,8 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         }
         outlineSeekbar.max = outlineMax
         opcaticySeekbar.max = opacityMax + 0
-        outlineSeekbar.setOnSeekBarChangeListener(OpacitySeekListener(this))
-        opcaticySeekbar.setOnSeekBarChangeListener(OutlineSeekListener(this))
+        outlineSeekbar.setOnSeekBarChangeListener(OutlineSeekListener(this))
+        opcaticySeekbar.setOnSeekBarChangeListener(OpacitySeekListener(this))
     }
 
     /**
@@ -238,7 +238,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
      */
     fun hideStickerPanel() {
         setSecondaryBarVisible(true)
-        for (item in StickerManager2.getInstance().mEmojiItemList) {
+        for (item in StickerManager2.getInstance().items) {
             if (item is StickerItem2) {
                 for (fitness in emojiStates) {
                     if (fitness.id == item.lastUpdateTime) {
@@ -251,19 +251,19 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         }
         ViewUtils.setVisible(mLayoutTop, false)
         FragmentFactory.removeFragment(mActivity, OutlineColorFragment::class.java)
-        if (hostActivity() is EditActivity) {
-            (hostActivity() as EditActivity).mItemView.setIsEdit(false)
-            (hostActivity() as EditActivity).mItemView.invalidate()
-            Log.e("showStickerFragment", AppFlags.enabled.toString())
-            if (AppFlags.enabled) {
-                (hostActivity() as EditActivity).showStickerFragment()
+        if (hostActivity is EditActivity) {
+            (hostActivity as EditActivity).mItemView.setIsEdit(false)
+            (hostActivity as EditActivity).mItemView.invalidate()
+            Log.e("showStickerFragment", AppFlags.openStickerOnResume.toString())
+            if (AppFlags.openStickerOnResume) {
+                (hostActivity as EditActivity).showStickerFragment()
             }
-        } else if (hostActivity() is FreeStyleActivity) {
-            (hostActivity() as FreeStyleActivity).collageView.setIsEdit(false)
-            (hostActivity() as FreeStyleActivity).collageView.invalidate()
-            Log.e("showStickerFragment", AppFlags.enabled.toString())
-            if (AppFlags.enabled) {
-                (hostActivity() as FreeStyleActivity).showStickerFragment()
+        } else if (hostActivity is FreeStyleActivity) {
+            (hostActivity as FreeStyleActivity).collageView.setIsEdit(false)
+            (hostActivity as FreeStyleActivity).collageView.invalidate()
+            Log.e("showStickerFragment", AppFlags.openStickerOnResume.toString())
+            if (AppFlags.openStickerOnResume) {
+                (hostActivity as FreeStyleActivity).showStickerFragment()
             }
         }
     }
@@ -273,7 +273,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
      * from before the first edit. It then syncs the seekbars and the palette to that sticker.
      */
     fun restoreSelectionState() {
-        val item = StickerManager2.getInstance().selectedItem()
+        val item = StickerManager2.getInstance().selectedItem
         if (item is StickerItem2) {
             var isAdded = false
             for (fitness in emojiStates) {
@@ -287,7 +287,7 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
                         item.lastUpdateTime,
                         item.opacity,
                         item.outlineWidth,
-                        item.outLineColor
+                        item.outlineColor
                     )
                 )
             }
@@ -300,12 +300,12 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
             }
             updateOutlineWidth()
             updateOpacity()
-            if (!TextUtils.isEmpty(item.outLineColor)) {
+            if (!TextUtils.isEmpty(item.outlineColor)) {
                 // Keeps the previous selection so the new index can be compared with it.
                 val colorIndex = selectedColorIndex
                 var isSelection = false
                 for (yx in colorList) {
-                    val isSelect = item.outLineColor == yx.color
+                    val isSelect = item.outlineColor == yx.color
                     yx.isSelected = isSelect
                     if (isSelect) {
                         selectedColorIndex = colorList.indexOf(yx)
@@ -346,13 +346,13 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
      */
     fun updateOpacity() {
         opcaticyProgress.text = (opcaticySeekbar.progress + 0).toString()
-        val selectedItem = StickerManager2.getInstance().selectedItem()
+        val selectedItem = StickerManager2.getInstance().selectedItem
         if (selectedItem is StickerItem2) {
             selectedItem.opacity = opcaticySeekbar.progress + 0
-            if (hostActivity() is EditActivity) {
-                (hostActivity() as EditActivity).mItemView.postInvalidate()
-            } else if (hostActivity() is FreeStyleActivity) {
-                (hostActivity() as FreeStyleActivity).collageView.postInvalidate()
+            if (hostActivity is EditActivity) {
+                (hostActivity as EditActivity).mItemView.postInvalidate()
+            } else if (hostActivity is FreeStyleActivity) {
+                (hostActivity as FreeStyleActivity).collageView.postInvalidate()
             }
         }
     }
@@ -363,15 +363,15 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         val progress =
             if (outlineSeekbar.progress == 0) defaultOutlineWidth else outlineSeekbar.progress
         outlineProgress.text = progress.toString()
-        val selectedItem = StickerManager2.getInstance().selectedItem()
+        val selectedItem = StickerManager2.getInstance().selectedItem
         if (selectedItem is StickerItem2) {
             selectedItem.setOutlineWidth(
                 if (outlineSeekbar.progress == 0) defaultOutlineWidth else outlineSeekbar.progress
             )
-            if (hostActivity() is EditActivity) {
-                (hostActivity() as EditActivity).mItemView.postInvalidate()
-            } else if (hostActivity() is FreeStyleActivity) {
-                (hostActivity() as FreeStyleActivity).collageView.postInvalidate()
+            if (hostActivity is EditActivity) {
+                (hostActivity as EditActivity).mItemView.postInvalidate()
+            } else if (hostActivity is FreeStyleActivity) {
+                (hostActivity as FreeStyleActivity).collageView.postInvalidate()
             }
         }
     }
@@ -388,17 +388,17 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
                 for (item in colorList) {
                     item.isSelected = false
                 }
-                val selectedItem = StickerManager2.getInstance().selectedItem()
+                val selectedItem = StickerManager2.getInstance().selectedItem
                 if (selectedItem is StickerItem2) {
                     // A fully transparent ARGB color stands for "no outline". The rendered bitmap
                     // is rebuilt so the change is drawn. Cancelling through hideStickerPanel
                     // restores the snapshot color.
-                    selectedItem.outLineColor = "#00000000"
+                    selectedItem.outlineColor = "#00000000"
                     selectedItem.renderedBitmap = selectedItem.createRenderedBitmap()
-                    if (hostActivity() is EditActivity) {
-                        (hostActivity() as EditActivity).mItemView.postInvalidate()
-                    } else if (hostActivity() is FreeStyleActivity) {
-                        (hostActivity() as FreeStyleActivity).collageView.postInvalidate()
+                    if (hostActivity is EditActivity) {
+                        (hostActivity as EditActivity).mItemView.postInvalidate()
+                    } else if (hostActivity is FreeStyleActivity) {
+                        (hostActivity as FreeStyleActivity).collageView.postInvalidate()
                     }
                 }
                 colorAdapter?.notifyDataSetChanged()
@@ -406,24 +406,24 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
 
             R.id.ez -> {
                 // This is the confirm path. emojiStates is not applied here, so all edits stay.
-                // StickerFragment is reopened only when AppFlags.enabled is set and it is not
+                // StickerFragment is reopened only when AppFlags.openStickerOnResume is set and it is not
                 // already shown.
                 setSecondaryBarVisible(true)
-                if (hostActivity() is FreeStyleActivity) {
-                    (hostActivity() as FreeStyleActivity).collageView.setIsEdit(false)
-                    (hostActivity() as FreeStyleActivity).collageView.postInvalidate()
+                if (hostActivity is FreeStyleActivity) {
+                    (hostActivity as FreeStyleActivity).collageView.setIsEdit(false)
+                    (hostActivity as FreeStyleActivity).collageView.postInvalidate()
                     ViewUtils.setVisible(mLayoutTop, false)
                     FragmentFactory.removeFragment(
                         mActivity,
                         OutlineColorFragment::class.java
                     )
-                    if (AppFlags.enabled) {
+                    if (AppFlags.openStickerOnResume) {
                         if (!AppHelper.isFragmentShown(
-                                hostActivity() as FreeStyleActivity,
+                                hostActivity as FreeStyleActivity,
                                 StickerFragment::class.java
                             )
                         ) {
-                            (hostActivity() as FreeStyleActivity).showFragment(
+                            (hostActivity as FreeStyleActivity).showFragment(
                                 StickerFragment::class.java,
                                 null,
                                 true,
@@ -432,21 +432,21 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
                             )
                         }
                     }
-                } else if (hostActivity() is EditActivity) {
-                    (hostActivity() as EditActivity).mItemView.setIsEdit(false)
-                    (hostActivity() as EditActivity).mItemView.postInvalidate()
+                } else if (hostActivity is EditActivity) {
+                    (hostActivity as EditActivity).mItemView.setIsEdit(false)
+                    (hostActivity as EditActivity).mItemView.postInvalidate()
                     ViewUtils.setVisible(mLayoutTop, false)
                     FragmentFactory.removeFragment(
                         mActivity,
                         OutlineColorFragment::class.java
                     )
-                    if (AppFlags.enabled) {
+                    if (AppFlags.openStickerOnResume) {
                         if (!AppHelper.isFragmentShown(
-                                hostActivity() as EditActivity,
+                                hostActivity as EditActivity,
                                 StickerFragment::class.java
                             )
                         ) {
-                            (hostActivity() as EditActivity).showFragment(
+                            (hostActivity as EditActivity).showFragment(
                                 StickerFragment::class.java,
                                 null,
                                 true,
@@ -470,15 +470,15 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         mLayoutTop.findViewById<View>(R.id.f0)?.setOnClickListener(null)
         mLayoutTop.findViewById<View>(R.id.ez)?.setOnClickListener(null)
         super.onDestroyView()
-        if (hostActivity() is EditActivity) {
+        if (hostActivity is EditActivity) {
             if (AppHelper.isFragmentShown(
-                    hostActivity() as EditActivity,
+                    hostActivity as EditActivity,
                     ImageBgListFragment::class.java
                 ) || AppHelper.isFragmentShown(
-                    hostActivity() as EditActivity,
+                    hostActivity as EditActivity,
                     ImageBackgroundFragment::class.java
                 ) || AppHelper.isFragmentShown(
-                    hostActivity() as EditActivity,
+                    hostActivity as EditActivity,
                     ImageRotateFragment::class.java
                 )
             ) {
@@ -499,7 +499,87 @@ class OutlineColorFragment : BaseAttachFragment(), View.OnClickListener {
         }
     }
 
+    /** Makes palette color position the selected sticker's outline color. */
+    fun selectColor(position: Int) {
+        if (position !in colorList.indices) {
+            return
+        }
+        for (item in colorList) {
+            item.isSelected = false
+        }
+        colorList[position].isSelected = true
+        selectedColorIndex = position
+        none.setBackground(null)
+        val selectedItem = StickerManager2.getInstance().selectedItem
+        if (selectedItem is StickerItem2) {
+            selectedItem.setOutlineColor(colorList[position].color)
+            if (hostActivity is EditActivity) {
+                (hostActivity as EditActivity).mItemView.postInvalidate()
+            } else if (hostActivity is FreeStyleActivity) {
+                (hostActivity as FreeStyleActivity).collageView.postInvalidate()
+            }
+        }
+        colorAdapter?.notifyDataSetChanged()
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
+    }
+}
+
+/** A sticker's outline settings before this panel changed them; id is its lastUpdateTime. */
+class OutlineState(val id: Long, val opacity: Int, val width: Int, val color: String?)
+
+/** The outline width bar: each change is applied to the selected sticker. */
+class OutlineSeekListener(private val fragment: OutlineColorFragment) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        fragment.updateOutlineWidth()
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+}
+
+/** The opacity bar: each change is applied to the selected sticker. */
+class OpacitySeekListener(private val fragment: OutlineColorFragment) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        fragment.updateOpacity()
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+}
+
+/**
+ * Remembers how many palette cells fit in the list (COLOR_WINDOW_NUMBER in fenneno_guide), which
+ * centres the chosen color when the panel opens again.
+ */
+class ColorScrollListener(private val fragment: OutlineColorFragment, private val layoutManager: LinearLayoutManager) :
+    RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
+        if (first < 0 || last < first) {
+            return
+        }
+        val count = last - first + 1
+        if (count != fragment.colorWindowNumber) {
+            fragment.colorWindowNumber = count
+            MyApp.getAppContext().getSharedPreferences("fenneno_guide", 0).edit()
+                .putInt("COLOR_WINDOW_NUMBER", count).apply()
+        }
+    }
+}
+
+/**
+ * Palette taps: the tapped color becomes the selected sticker's outline color and the only
+ * marked cell.
+ */
+class ColorItemClickListener(private val fragment: OutlineColorFragment, recyclerView: RecyclerView) :
+    RecyclerItemClickHelper(recyclerView) {
+    override fun onItemClick(holder: RecyclerView.ViewHolder?, position: Int) {
+        fragment.selectColor(position)
     }
 }

@@ -5,11 +5,14 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * Emits true only when the editor's background item is in blur mode and has a non-null background
  * URI that isSpecialUri rejects.
  */
-public final class OwnerUriCheck implements CutoutLoadCallback {
+public final class OwnerUriCheck implements ObservableOnSubscribe<Boolean> {
     public final ImageEditPresenter owner;
 
     public final ArrayList uris;
@@ -20,7 +23,7 @@ public final class OwnerUriCheck implements CutoutLoadCallback {
     }
 
     @Override
-    public final void setResult(CutoutResult result) {
+    public final void subscribe(ObservableEmitter<Boolean> result) {
         PhotoGridPresenter owner = this.owner;
         ArrayList uris = this.uris;
         Objects.requireNonNull(owner);
@@ -35,12 +38,12 @@ public final class OwnerUriCheck implements CutoutLoadCallback {
                 isValid = FileExistenceChecker.isSpecialUri(otherUri) ? false : true;
             }
             Boolean result1 = isValid;
-            ((CutoutResultHandler.Emitter) result).emit(result1);
+            result.onNext(result1);
             return;
         }
         // No background item, or a background that is not in blur mode, always emits false.
         isValid = false;
         Boolean result1 = isValid;
-        ((CutoutResultHandler.Emitter) result).emit(result1);
+        result.onNext(result1);
     }
 }

@@ -50,8 +50,8 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // partly filled list is used but not cached, so the next adapter reads the file again.
             if (list == null || list.isEmpty()) {
                 list = new ArrayList();
-                String dir = CloudDirs.dirFor(patternFolder);
-                File file = new File(LineUtils.join(dir, "/info.json"));
+                String dir = PathUtil.getBgFolder(patternFolder);
+                File file = new File(dir + "/info.json");
                 if (file.exists()) {
                     String jsondata = GeneralUtils.readFileToString(file, "utf-8");
                     if (jsondata != null) {

@@ -149,7 +149,7 @@ public class PhotoGridManager {
         currentItem.itemsFlag = height;
         currentItem.setWidth(width);
         currentItem.height = height;
-        currentItem.canvasHeight = height;
+        currentItem.layoutHeight = height;
         currentItem.viewHeight = height;
         currentItem.backgroundItem.height = height;
 
@@ -290,7 +290,7 @@ public class PhotoGridManager {
      * check fails, 261 when every save size fails, and 260 for any other failure.
      */
     public class SaveImageTask extends BackgroundTask {
-        private SaveImageTask() {
+        public SaveImageTask() {
 
         }
 
@@ -345,9 +345,9 @@ public class PhotoGridManager {
                     }
                     // The pending doodle is committed and the editor refreshed before rendering,
                     // so it is among the items drawn into the saved image.
-                    DoodleItem pendingDoodle = EditorSession.getPendingItem();
-                    StickerManager2.getInstance().addItem(pendingDoodle, true);
-                    EditorSession.refreshEditor();
+                    BaseItem pendingDoodle = EditorSession.getPendingItem();
+                    if (pendingDoodle != null) StickerManager2.getInstance().addItem(pendingDoodle);
+                    EditorSession.setPendingItem(null);
                     // 保存失败，就在array的范围内，右移索引，再次尝试
                     while (sizeIndex < PhotoUtils.SAVE_SIZES.length) {
                         try {
@@ -519,16 +519,16 @@ public class PhotoGridManager {
                     GridImageItem currentItem = gridItem.getSelectedItem();
                     if (currentItem instanceof GridImageItem) {
                         this.reloadImage = false;
-                        gridItem.setFilterValue(0.0f);
+                        gridItem.rotation = 0.0f;
                         gridItem.setListener(PhotoGridManager.this.cropFilter);
                         currentItem.cropFilter = PhotoGridManager.this.cropFilter;
-                        currentItem.setFilterValue(0.0f);
+                        currentItem.rotation = 0.0f;
                         currentItem.flipHorizontal = false;
                         currentItem.flipVertical = false;
                         currentItem.matrix.reset();
-                        currentItem.initialMatrix.reset();
-                        if (EditorSession.isCropFilterEnabled()) {
-                            currentItem.shapeType = 2;
+                        currentItem.bgTransform.reset();
+                        if (EditorSession.isCropMode()) {
+                            currentItem.itemType = 2;
                             currentItem.refreshPoints();
                         }
                     }
@@ -580,7 +580,7 @@ public class PhotoGridManager {
                         PolygonShape polygonShape = gridImageItem.layout;
                         RectF oldBoundingBox = polygonShape.getBoundingBox();
                         float computeFitScale = gridImageItem.computeFitScale();
-                        PointF center = polygonShape.geometry.center;
+                        PointF center = new PointF(polygonShape.getBoundingBox().centerX(), polygonShape.getBoundingBox().centerY());
                         // Center x and y are copied before updatePolygon, since the new center is
                         // read from the same geometry afterwards.
                         float f = center.x;
@@ -590,7 +590,7 @@ public class PhotoGridManager {
                         gridImageItem.designHeight = rect.height();
                         gridImageItem.updatePolygon(polygonShape.getPoints(), gridImageItem.mask, borderPadding, borderSpacing, borderRadius, rect.width(), rect.height(), false);
                         RectF boundingBox = polygonShape.getBoundingBox();
-                        PointF newCenter = polygonShape.geometry.center;
+                        PointF newCenter = new PointF(boundingBox.centerX(), boundingBox.centerY());
                         float f3 = newCenter.x - f;
                         float f4 = newCenter.y - f2;
                         float computeFitScale2 = gridImageItem
@@ -633,7 +633,7 @@ public class PhotoGridManager {
                         stickerItem.layoutHeight = PhotoGridManager.sCanvasRect.height();
 
                         boolean isBottom = stickerModel.disabledSelect;
-                        stickerItem.onTop = !isBottom;
+                        stickerItem.disabled = isBottom;
 
                         String path = this.baseDir + stickerModel.name;
                         Uri stickerUri = UriUtil.parse(path);
@@ -869,7 +869,7 @@ public class PhotoGridManager {
                     // background is restored first only when a mode is stored (-1 means none), and
                     // the color follows the same rule.
                     if (filePaths.size() > 1) {
-                        if (gridItem.circleCropMode) {
+                        if (gridItem.maskShapeEnabled) {
                             int backgroundMode = PhotoPrefs.getDefaultBackgroundMode(appContext);
                             int singleImageBgColor = PhotoPrefs.getSingleImageBgColor(appContext);
                             if (backgroundMode != -1) {
@@ -881,7 +881,7 @@ public class PhotoGridManager {
                             }
                         }
 
-                        gridItem.setCircleCropMode(false);
+                        gridItem.setMaskShapeEnabled(false);
                         gridItem.backgroundItem.saveState();
                         PhotoPrefs.saveBackgroundBeforeFrame(appContext, -1, -1);
                     }
@@ -953,7 +953,7 @@ public class PhotoGridManager {
                 return;
             }
             PointF[][] points = model.computePoints();
-            ArrayList<MaskShape> masks = model.masks;
+            ArrayList<ShapeMask> masks = model.masks;
             if (points == null || paths.size() != points.length) {
                 Logger2.i("GridContainerItem", "All the conditions are not satisfied, and return");
                 return;
@@ -997,11 +997,11 @@ public class PhotoGridManager {
                 // indexes 1 and 2. After that, nothing is added or removed.
                 for (int i = 0; i < Math.min(paths.size(), gridItem.gridItems.size()); i++) {
                     GridImageItem item = gridItem.gridItems.get(i);
-                    if (item.tag == gridItem.removedIndex) {
+                    if (item.tag == gridItem.lastSelectedIndex) {
                         sourceRemoved = item == gridItem.backgroundItem.sourceItem;
                         gridItem.gridItems.remove(i);
                         Logger2.i("GridContainerItem", "mGridImageItems remove " + i);
-                        gridItem.removedIndex = -1;
+                        gridItem.lastSelectedIndex = -1;
                         if (i >= gridItem.gridItems.size()) {
                             continue;
                         }
@@ -1011,14 +1011,14 @@ public class PhotoGridManager {
                     item.designHeight = gridItem.itemsFlag;
                     item.tag = i;
                     item.setOrgUri(UriUtil.parse(paths.get(i)));
-                    item.loadState = 1;
+                    item.state = 1;
                     int shapeType = single ? 1 : 2;
                     if (AppMode.isMirror()) {
                         shapeType = 7;
                     }
-                    item.shapeType = shapeType;
-                    item.displayMode = gridItem.displayMode;
-                    item.circleCropMode = gridItem.circleCropMode;
+                    item.itemType = shapeType;
+                    item.maskShapeIndex = gridItem.maskShapeIndex;
+                    item.maskShapeEnabled = gridItem.maskShapeEnabled;
                 }
                 Logger2.i("GridContainerItem", LogFormat.begin("Before add or remove item info: gridItemsSize=")
                         .append(gridItem.gridItems.size()).toString());
@@ -1030,14 +1030,14 @@ public class PhotoGridManager {
                         item.designHeight = gridItem.itemsFlag;
                         item.tag = i;
                         item.setOrgUri(UriUtil.parse(paths.get(i)));
-                        item.loadState = 1;
+                        item.state = 1;
                         int shapeType = single ? 1 : 2;
                         if (AppMode.isMirror()) {
                             shapeType = 7;
                         }
-                        item.shapeType = shapeType;
-                        item.displayMode = gridItem.displayMode;
-                        item.circleCropMode = gridItem.circleCropMode;
+                        item.itemType = shapeType;
+                        item.maskShapeIndex = gridItem.maskShapeIndex;
+                        item.maskShapeEnabled = gridItem.maskShapeEnabled;
                         gridItem.gridItems.add(item);
                     }
                     Logger2.w("GridContainerItem", LogFormat.begin("Add: filePaths.size()=").append(paths.size())
@@ -1062,25 +1062,25 @@ public class PhotoGridManager {
             gridItem.filePaths.clear();
             gridItem.filePaths.addAll(paths);
             gridItem.cellPoints = points;
-            gridItem.refreshSingleMode();
+            gridItem.isSingleItem();
             Logger2.i("GridContainerItem", "mGridLayout.size= " + gridItem.cellPoints.length
                     + ", param filePaths.size()=" + paths.size());
             for (int i = 0; i < gridItem.gridItems.size(); i++) {
                 GridImageItem item = gridItem.gridItems.get(i);
                 // Here masks must be non-null with an entry per item. points has one entry per
                 // item because the counts were checked above.
-                item.setPolygon(Arrays.asList(points[i]), masks.get(i), gridItem.getBorderPadding(),
-                        gridItem.getBorderSpacing(), gridItem.getBorderRadius(), gridItem.width, gridItem.height, true);
+                item.setPolygon(Arrays.asList(points[i]), masks.get(i), gridItem.getBorderPercentage(),
+                        gridItem.getRadiusPercentage(), gridItem.getAbnormityPercentage(), gridItem.width, gridItem.height, true);
                 if (framePath != null) {
-                    item.shapeType = 2;
+                    item.itemType = 2;
                 } else {
                     // Shape type 1 is used for a single image, 2 for several images or with a
                     // frame, and 7 in mirror mode.
-                    int shapeType = gridItem.refreshSingleMode() ? 1 : 2;
+                    int shapeType = gridItem.isSingleItem() ? 1 : 2;
                     if (AppMode.isMirror()) {
                         shapeType = 7;
                     }
-                    item.shapeType = shapeType;
+                    item.itemType = shapeType;
                 }
             }
             // Saved background preferences are read only once per container, and only when there
@@ -1115,20 +1115,20 @@ public class PhotoGridManager {
             // preferences are reset to type 2 with "Blur" when the named resource has type 2, free
             // access is off and isUnlocked is true.
             if (!TextUtils.isEmpty(backgroundItem.backgroundId = PhotoPrefs.getBackgroundName(backgroundItem.context, single))) {
-                ResourceBean resource = ResourceRepository.findByName(backgroundItem.backgroundId);
+                BgItem resource = StoreUtils.findBgItem(backgroundItem.backgroundId);
                 if (resource != null && !AdStatus.hasFreeAccess(backgroundItem.context) && resource.type == 2
-                        && AdStatus.isUnlocked(backgroundItem.context, resource.dir)) {
+                        && AdStatus.isUnlocked(backgroundItem.context, resource.resolvedPackageId)) {
                     PhotoPrefs.saveBackgroundBeforeFrame(backgroundItem.context, -1, 0);
                     PhotoPrefs.setBackgroundType(backgroundItem.context, 2, single);
                     PhotoPrefs.setBackgroundName(backgroundItem.context, "Blur", single);
                 }
             }
             backgroundItem.backgroundMode = PhotoPrefs.getBackgroundType(backgroundItem.context, single);
-            backgroundItem.backgroundIndex = PhotoPrefs.getBackgroundIndex(backgroundItem.context, single);
+            backgroundItem.gradientPosition = PhotoPrefs.getBackgroundIndex(backgroundItem.context, single);
             backgroundItem.bgColor = PhotoPrefs.getBackgroundColor(backgroundItem.context, single);
             backgroundItem.blurLevel = PhotoPrefs.getBlurLevel(backgroundItem.context, single);
             backgroundItem.backgroundMode = PhotoPrefs.getBackgroundType(backgroundItem.context, single);
-            backgroundItem.backgroundIndex = PhotoPrefs.getBackgroundIndex(backgroundItem.context, single);
+            backgroundItem.gradientPosition = PhotoPrefs.getBackgroundIndex(backgroundItem.context, single);
             // For type 2, an unset blur level (-1) becomes 1 and is saved. Any name other than
             // "Blur", or "Custom" with a custom image, is replaced by "Blur".
             if (backgroundItem.backgroundMode == 2) {
@@ -1152,11 +1152,11 @@ public class PhotoGridManager {
             // Type 8 builds a gradient from the stored pattern. If no pattern is found, the state
             // is not saved.
             if (backgroundType == 8) {
-                BackgroundPattern pattern = BackgroundPatterns.find(PhotoPrefs.getBackgroundPattern(backgroundItem.context, single));
+                GradientStyle pattern = PatternCache.get(PhotoPrefs.getBackgroundPattern(backgroundItem.context, single));
                 if (pattern == null) {
                     Logger2.i("BackgroundItem", "initDrawable failed: model == null");
                 } else {
-                    backgroundItem.gradientDrawable = BackgroundDrawables.create(pattern.startColor, pattern.endColor);
+                    backgroundItem.gradientDrawable = GradientFactory.create(pattern.orientation, pattern.colors);
                     backgroundItem.saveState();
                 }
             } else {

@@ -33,7 +33,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
     @Override
     public void onFillResult(boolean fill2) {
         if (view != null) {
-            view.setMultiSelect(fill2);
+            view.onEditModeChanged(fill2);
         }
         // Full scale forces mode 7. With fill2 only 7 and 1 are kept, so a stored 3 becomes 1.
         // Lite mode then stores 2 whatever was computed.
@@ -65,40 +65,47 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         }
 
         if (EditorSession.isFrameMode()) {
-            view.setTattooVisible(!view.isTattooMode(ImageTattooFragment.class));
+            view.setRightPanelVisible(!view.isFragmentShown(ImageTattooFragment.class));
             if (!EditorSession.isCropMode()) {
-                view.showFrame();
+                view.showBackgroundView();
             } else {
-                view.hideFrame();
+                view.hideBackgroundView();
             }
         } else {
-            view.setTattooVisible(false);
+            view.setRightPanelVisible(false);
             if (!AppMode.isFullScale()) {
-                view.hideFrame();
+                view.hideBackgroundView();
             }
         }
         EditorSession.clearPending();
-        view.showContent();
-        view.setLoading(true);
-        view.updateMenu();
+        view.showItemView();
+        view.setToolsMenuClickable(true);
+        view.refreshToolsMenu();
 
         // photoGridLoaded holds the result of the latest loadGrid call in loadPhotoGrid, and is
         // false before any call.
         if (!photoGridLoaded) {
-            view.showEmpty();
+            view.onLayoutChanged();
         }
 
-        view.hideProgress();
+        view.resetProgressText();
         // Adding stays enabled only while fewer than 5 items exist.
-        view.setEnabledState(StickerManager2.getInstance().items.size() < 5);
-        view.resetState();
-        view.showPreview();
-        view.refresh();
+        view.setPhotoOnPhotoEnabled(StickerManager2.getInstance().items.size() < 5);
+        view.refreshLayout();
+        view.showDoodleView();
+        view.invalidateViews();
+    }
+
+    @Override
+    public void onLayoutSizeChanged(int width, int height) {
+        if (view != null) {
+            view.onDisplaySizeChanged(width, height);
+        }
     }
 
     @Override
     public void onProgressUpdate(int value) {
-        view.setProgress(value);
+        view.postEditEvent(value);
     }
 
     public void loadPhotoGrid(List<String> paths, Rect dstSize, LayoutTemplate template, ResourcePack pack, CropFilter filter, boolean fill2, boolean show, MemoryCache cache) {
@@ -168,9 +175,9 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
             // set the ratio.
             cropHelper.apply(r);
         } else {
-            GestureHelper.get(context).setRect(r);
+            GestureHelper.getInstance(context).setDisplayRect(r);
             if (view != null) {
-                view.onSizeChanged(r.width(), r.height());
+                view.onDisplaySizeChanged(r.width(), r.height());
             }
         }
         // Without show, the grid load is skipped and the load is reported as successful right
@@ -186,7 +193,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         // An unfinished previous task is cancelled, and may be interrupted, so only the new task
         // writes results.
         if (manager.gridLoadTask != null && !manager.gridLoadTask.isFinished()) {
-            Logger2.log("PhotoGridManager", LogFormat.of("------------ Cancel thread, thread status:").append(ThreadStatus.describe(manager.gridLoadTask.status)).append("---------------").toString());
+            Logger2.log("PhotoGridManager", LogFormat.of("------------ Cancel thread, thread status:").append(String.valueOf(manager.gridLoadTask.status)).append("---------------").toString());
             manager.gridLoadTask.cancel(true);
             manager.gridLoadTask = null;
         }
@@ -227,8 +234,8 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
             if (item instanceof GridImageItem) {
                 // Mode 7 clears rotation and flips, and offsets by the background rotation so the
                 // image sits upright.
-                item.setRotation(0.0f);
-                item.setRotationOffset(-editor.backgroundItem.rotation);
+                item.rotation = 0.0f;
+                item.rotate(-editor.backgroundItem.rotation, item.getCenterX(), item.getCenterY());
                 item.flipHorizontal = false;
                 item.flipVertical = false;
                 item.refreshPoints();
@@ -245,7 +252,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
                 }
             }
         } else if (mode == 1) {
-            editor.setRotation(0.0f);
+            editor.rotation = 0.0f;
             ratio = PhotoPrefs.getTemplateRatio(context, EditorSession.getDefaultMode());
         }
         r = ViewUtils.fitRect(r, ratio, DensityUtils.dp(context, 30.0F));
@@ -265,10 +272,10 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
             if (EditorSession.isCropMode()) {
                 editor.refreshPoints();
             }
-            item.setRotation(angle);
-            item.setRotationOffset(angle);
+            item.addRotation(angle);
+            item.rotate(angle, item.getCenterX(), item.getCenterY());
             if (EditorSession.isFrameMode()) {
-                editor.setRotation(angle);
+                editor.addRotation(angle);
                 setFrameMode(EditorSession.getFrameMode());
                 float ratio;
                 // An odd multiple of 90 swaps width and height, so a 400x300 image gives 0.75.
@@ -278,7 +285,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
                     ratio = (float) item.orgImageWidth / item.orgImageHeight;
                 }
                 Context context = this.context;
-                boolean isTattoo = view.isTattooMode(ImageTattooFragment.class);
+                boolean isTattoo = view.isFragmentShown(ImageTattooFragment.class);
                 // In tattoo mode the rect is fitted into the tattoo area instead of the whole
                 // view.
                 Rect t = isTattoo ? ViewUtils.getTattooSize(context) : ViewUtils.getSize(context);
@@ -286,7 +293,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
                 cropHelper.apply(r);
                 if (isTattoo) {
                     PhotoPrefs.setTargetZoomScale(this.context, (float) item.computeMinScaleWithMargin());
-                    view.setTattooVisible(false);
+                    view.setRightPanelVisible(false);
                 }
             }
             editor.updateBackground();
@@ -298,7 +305,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         }
 
         editor.needsRestore = true;
-        this.view.refresh();
+        this.view.invalidateViews();
     }
 
     public void applyRatio(float ratio) {
@@ -306,8 +313,8 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         Rect screen = ViewUtils.getSize(context);
         Rect r = ViewUtils.fitRect(screen, ratio, DensityUtils.dp(context, 30.0F));
         cropHelper.apply(r);
-        GestureHelper.get(context).setRect(r);
-        view.refresh();
+        GestureHelper.getInstance(context).setDisplayRect(r);
+        view.invalidateViews();
     }
 
     public boolean isEditorReady() {
@@ -341,7 +348,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         if (item instanceof GridImageItem) {
             // flipMatrix mirrors about the origin, while matrix mirrors about the bounds centre so
             // the item stays in place.
-            item.flipMatrix.postScale(-1.0F, 1.0F, 0.0F, 0.0F);
+            item.bgTransform.postScale(-1.0F, 1.0F, 0.0F, 0.0F);
         }
         item = editor.getSelectedItem();
         float centerX = bounds.width() / 2.0F + bounds.left;
@@ -350,18 +357,18 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         item.matrix.mapPoints(item.mappedPoints, item.srcPoints);
         editor.needsRestore = true;
         editor.updateBackground();
-        view.refresh();
+        view.invalidateViews();
     }
 
     public void updateToolbar(int count) {
-        view.clearToolbar();
-        view.showToolbar();
-        view.showFrame();
-        view.showLoading();
-        view.setLoading(false);
-        view.setMultiSelect(count == 1);
+        view.hideItemView();
+        view.refreshToolsMenu();
+        view.showBackgroundView();
+        view.resetProgressText();
+        view.setToolsMenuClickable(false);
+        view.onEditModeChanged(count == 1);
         // Adding is allowed below 18 images here, while onLoadResult allows it below 5 items.
-        view.setEnabledState(count < 18);
+        view.setPhotoOnPhotoEnabled(count < 18);
     }
 
     public void flipVertical() {
@@ -377,7 +384,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         RectF bounds = editor.getSelectedItem().getBounds();
         BaseItem item = editor.getSelectedItem();
         if (item instanceof GridImageItem) {
-            item.flipMatrix.postScale(1.0F, -1.0F, 0.0F, 0.0F);
+            item.bgTransform.postScale(1.0F, -1.0F, 0.0F, 0.0F);
         }
         item = editor.getSelectedItem();
         float centerX = bounds.width() / 2.0F + bounds.left;
@@ -386,7 +393,7 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         item.matrix.mapPoints(item.mappedPoints, item.srcPoints);
         editor.needsRestore = true;
         editor.updateBackground();
-        view.refresh();
+        view.invalidateViews();
     }
 
     public void changeImageFrameStatus(int maskShape, float zoomFactor) {
@@ -395,10 +402,10 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
             return;
         }
         if (maskShape > 0) {
-            if (editor.getItemState() == 2) {
+            if (editor.getPositionMode() == 2) {
                 // Scale equality is checked with a 1e-5 tolerance. In state 2, type 2 is selected
                 // only if the scale moved from its initial value.
-                if (Math.abs(editor.source * editor.scale - editor.initialScale) > 0.00001) {
+                if (Math.abs(editor.maskScale - zoomFactor) > 0.00001) {
                     editor.setSelectedType(2);
                 }
             } else {
@@ -411,9 +418,9 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         editor.refreshPoints();
         editor.zoomBy(zoomFactor);
         editor.needsRestore = true;
-        view.setTattooVisible(false);
-        view.hideFrame();
-        view.refresh();
+        view.setRightPanelVisible(false);
+        view.hideBackgroundView();
+        view.invalidateViews();
     }
 
     public void setFrameMode(int mode) {
@@ -431,14 +438,14 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         editor.needsRestore = true;
         final boolean show = mode == 7;
 
-        view.setTattooVisible(show);
+        view.setRightPanelVisible(show);
         Runnable run = new Runnable() {
             @Override
             public void run() {
                 if (show) {
-                    view.showFrame();
+                    view.showBackgroundView();
                 } else {
-                    view.hideFrame();
+                    view.hideBackgroundView();
                 }
             }
         };
@@ -449,6 +456,6 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
         } else {
             MyApp.mainHandler.post(run);
         }
-        view.refresh();
+        view.invalidateViews();
     }
 }

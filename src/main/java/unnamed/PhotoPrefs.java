@@ -499,6 +499,10 @@ public class PhotoPrefs {
         return getPreferences(context).getFloat(KEY_MASK_SHAPE_SCALE, 1.0f);
     }
 
+    public static void setMaskShapeState(Context context, int index, float scale) {
+        getPreferences(context).edit().putInt(KEY_MASK_SHAPE_INDEX, index).putFloat(KEY_MASK_SHAPE_SCALE, scale).apply();
+    }
+
     /**
      * Always reads the non-frame single-grid key, even in frame mode.
      */

@@ -48,6 +48,11 @@ public class PhotoUtils {
         return FileUtils.buildFileName(LineUtils.concat(path, "FenneNo_"), isCurrentPngSticker() ? ".png" : ".jpg");
     }
 
+    /** A new key naming one save, unique within the app's run. */
+    public static String newSaveKey() {
+        return "save_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 10000);
+    }
+
     public static String createSavePath(boolean z) {
         String directory = ColorPalette.saveDirectory;
         File file = new File(directory);

@@ -37,7 +37,7 @@ public class PolygonShape {
 			// RTL maps onto a square of the shorter side, centered along the longer one. For
 			// 200x100 at scale 0.8, min is 100, offsetX is 100 and margin is 10, so vertex (50,50)
 			// lands at (100,50).
-			if (AndroidUtils.isRtl()) {
+			if (EditorSession.isMaskShapeEnabled()) {
 				float min = Math.min(width, height);
 				float offsetY;
 				float offsetX = 0.0F;
@@ -262,7 +262,7 @@ public class PolygonShape {
 		this.mInnerRadius = 0.0F;
 		this.mOuterRadius = 0.0F;
 		this.mScale = 1.0F;
-		this.setParameters(list, width, height, innerRadius, outerRadius, scale, cornerRadius, roundness, AndroidUtils.getDefaultSides());
+		this.setParameters(list, width, height, innerRadius, outerRadius, scale, cornerRadius, roundness, EditorSession.getLayoutType());
 	}
 
 	public final void setParameters(List<PointF> list, float width, float height, float innerRadius, float outerRadius, float scale, float cornerRadius, float roundness, int sides) {

@@ -11,7 +11,11 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.fenneno.collagemaker.view.CircleProgressView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
@@ -46,7 +50,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.j(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(R.layout.bo, container, false);
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -58,24 +62,24 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
             if (window != null) {
-                Object lock = ResourceCompat.lock;
-                window.setBackgroundDrawable(new ColorDrawable(ResourceCompat.Colors.getColor(requireContext(), R.color.sz)));
+                Object lock = ContextCompat.class;
+                window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.sz)));
             }
         }
         View viewFindViewById = viewInflate.findViewById(R.id.y9);
-        Intrinsics.i(viewFindViewById, "view.findViewById(R.id.progress)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "view.findViewById(R.id.progress)");
         this.progressView = (CircleProgressView) viewFindViewById;
         View viewFindViewById2 = viewInflate.findViewById(R.id.je);
-        Intrinsics.i(viewFindViewById2, "view.findViewById(R.id.delete)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "view.findViewById(R.id.delete)");
         this.deleteButton = (ImageView) viewFindViewById2;
         View viewFindViewById3 = viewInflate.findViewById(R.id.a8_);
-        Intrinsics.i(viewFindViewById3, "view.findViewById(R.id.tv_content)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "view.findViewById(R.id.tv_content)");
         this.contentText = (TextView) viewFindViewById3;
         ViewUtils.styleText(requireContext(), this.contentText);
         viewInflate.setOnClickListener(new RootClickListener(this));
         ImageView imageView = this.deleteButton;
         if (imageView == null) {
-            Intrinsics.v("delete");
+            Intrinsics.throwUninitializedPropertyAccessException("delete");
             throw null;
         }
         imageView.setOnClickListener(new IndexedClickListener(this, 1));
@@ -110,7 +114,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
         if (circleProgressView != null) {
             return circleProgressView;
         }
-        Intrinsics.v("progress");
+        Intrinsics.throwUninitializedPropertyAccessException("progress");
         throw null;
     }
 }

@@ -39,6 +39,15 @@ public class RecyclerItemClickHelper implements RecyclerView.OnItemTouchListener
                 onItemClick(holder, holder.getAdapterPosition());
                 return true;
             }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = RecyclerItemClickHelper.this.recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) {
+                    RecyclerView.ViewHolder holder = RecyclerItemClickHelper.this.recyclerView.getChildViewHolder(child);
+                    onItemLongClick(holder, holder.getAdapterPosition());
+                }
+            }
         });
         recyclerView.addOnItemTouchListener(this);
     }
@@ -58,6 +67,10 @@ public class RecyclerItemClickHelper implements RecyclerView.OnItemTouchListener
         if (listener != null) {
             listener.onItemClick(recyclerView, holder, position, holder.itemView);
         }
+    }
+
+    /** Called on a long press; subclasses that handle long presses override it. */
+    public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override

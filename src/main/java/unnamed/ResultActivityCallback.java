@@ -2,8 +2,11 @@ package unnamed;
 
 import com.fenneno.collagemaker.activity.ResultActivity;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 //处理加载结果
-public final class ResultActivityCallback implements CutoutLoadCallback {
+public final class ResultActivityCallback implements ObservableOnSubscribe<Size> {
 
     /**
      * Activity whose resultImage is measured; the size is emitted once, then completion follows.
@@ -16,12 +19,12 @@ public final class ResultActivityCallback implements CutoutLoadCallback {
 
     //加载结果回调
     @Override
-    public final void onLoaded(CutoutResult result
+    public final void subscribe(ObservableEmitter<Size> result
     ) {
         //图片大小
-        Size size = BitmapUtils.computeSize(activity.resultImage);
+        Size size = BitmapUtils.computeSize(activity.savedPath);
         //回调
-        ((EmitterSource.Emitter) result).onSuccess(size);
-        ((EmitterSource.Emitter) result).onComplete();
+        result.onNext(size);
+        result.onComplete();
     }
 }

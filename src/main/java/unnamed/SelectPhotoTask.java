@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
-import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment.PhotoSelectListener;
+import unnamed.PhotoSelectListener;
 
 import java.util.Objects;
 
@@ -40,13 +40,13 @@ public final class SelectPhotoTask implements Runnable {
                     photoSelectListener.owner.hideProPanel();
                 } else {
                     ImageBgListFragment imageBgListFragment = photoSelectListener.owner;
-                    ThumbnailAdapter thumbnailAdapter = imageBgListFragment.thumbnailAdapter;
+                    BlurThumbnailAdapter thumbnailAdapter = imageBgListFragment.thumbnailAdapter;
                     if (thumbnailAdapter != null) {
-                        thumbnailAdapter.updateItem(imageBgListFragment.thumbBitmaps, 1, imageBgListFragment.customUri);
+                        thumbnailAdapter.updateItems(imageBgListFragment.thumbnails, 1, imageBgListFragment.uri);
                     }
                     ImageBgListFragment imageBgListFragment2 = photoSelectListener.owner;
                     Objects.requireNonNull(imageBgListFragment2);
-                    if (uri == null || !FileExistenceChecker.exists(uri.getPath())) {
+                    if (uri == null || !FileUtils.exists(uri.getPath())) {
                         imageBgListFragment2.showColorBar();
                     } else {
                         imageBgListFragment2.mLayoutBlur.setVisibility(0);
@@ -54,8 +54,8 @@ public final class SelectPhotoTask implements Runnable {
                         ViewUtils.setVisible(imageBgListFragment2.mRecyclerView, false);
                     }
                 }
-                photoSelectListener.owner.notifyChanged();
-                photoSelectListener.owner.refreshViews();
+                photoSelectListener.owner.changed = true;
+                photoSelectListener.owner.invalidateViews();
                 return;
         }
     }

@@ -12,10 +12,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 /**
  * 返回分享图片路径
  */
-public class SharedImagePathsTask implements CutoutLoadCallback<ArrayList<String>> {
+public class SharedImagePathsTask implements ObservableOnSubscribe<ArrayList<String>> {
 
     public final ImageHost host;
     public final Activity activity;
@@ -29,7 +32,7 @@ public class SharedImagePathsTask implements CutoutLoadCallback<ArrayList<String
 
     //返回分享图片路径
     @Override
-    public void onLoaded(CutoutResult<ArrayList<String>> result) {
+    public void subscribe(ObservableEmitter<ArrayList<String>> result) {
         // Keeps at most 18 readable file paths, in the order they were given.
         ArrayList<String> shareImagePathList = new ArrayList<>();
         //图片路径
@@ -113,12 +116,12 @@ public class SharedImagePathsTask implements CutoutLoadCallback<ArrayList<String
         if (shareImagePathList.size() <= 0) {
             AppLog.debug("ImageMainPresenter", "file not found exception");
             FileNotFoundException fileNotFoundException = new FileNotFoundException("file not found exception");
-            ((EmitterSource.Emitter<ArrayList<String>>) result).onError(fileNotFoundException);
-            ((EmitterSource.Emitter<ArrayList<String>>) result).onComplete();
+            result.onError(fileNotFoundException);
+            result.onComplete();
             return;
         }
-        ((EmitterSource.Emitter<ArrayList<String>>) result).onSuccess(shareImagePathList);
-        ((EmitterSource.Emitter<ArrayList<String>>) result).onComplete();
+        result.onNext(shareImagePathList);
+        result.onComplete();
 
     }
 }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenneno.collagemaker.activity.FreeStyleActivity;
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
@@ -32,13 +33,13 @@ public abstract class StatusBaseFragment<V extends MvpView, P extends BaseFreeSt
 
     @Override
     public boolean isActivityOf(Class cls) {
-        return FragmentUtils.isFragmentShown(this.activity, cls);
+        return AppHelper.isFragmentShown(this.activity, cls);
     }
 
     @Override
     public void launchActivity(Class cls) {
         // Removes the fragment of class cls from the activity; no activity is started here.
-        FragmentNav.removeFragment(this.activity, cls);
+        FragmentFactory.removeFragment(this.activity, cls);
     }
 
     public void hideLoading() {
@@ -63,6 +64,78 @@ public abstract class StatusBaseFragment<V extends MvpView, P extends BaseFreeSt
             this.loadingView.setVisibility(View.VISIBLE);
             this.loadingText.setText(getString(R.string.fe));
         }
+    }
+
+    /**
+     * Shows the activity's pro panel for a locked pack: its title, its unlock or download state,
+     * and buttonText on the subscribe button. A null descriptor leaves the panel as it is.
+     */
+    public void showProPanel(final PackageDescriptor descriptor, String buttonText) {
+        final View proPanel = this.activity.findViewById(R.id.kv);
+        if (descriptor == null || proPanel == null) {
+            return;
+        }
+        final String tag = descriptor instanceof BgItem ? "ProBG" : "ProFilter";
+        AnalyticsHelper.logFirebaseEvent(this.context, tag + "编辑页Pro显示");
+        proPanel.setVisibility(View.VISIBLE);
+        TextView proTitle = proPanel.findViewById(R.id.a6e);
+        TextView proButton = proPanel.findViewById(R.id.ji);
+        TextView proStatusText = proPanel.findViewById(R.id.y1);
+        LocalizedText info = StoreUtils.getLocalizedInfo(descriptor);
+        if (info != null) {
+            proTitle.setText(info.title);
+        }
+        // An unlocked pack offers its unlock (price or free); a locked one shows its download state.
+        if (AdStatus.isUnlocked(this.context, descriptor.resolvedPackageId)) {
+            if (descriptor.activeType == 2 && info != null) {
+                proStatusText.setText(AdStatus.getPriceText(this.context, descriptor.packageId, info.buttonTitle));
+            } else if (descriptor.activeType == 1) {
+                proStatusText.setText(R.string.ee);
+            }
+        } else {
+            Integer progress = DownloadManager.getInstance().getProgress(descriptor.resolvedPackageId);
+            if (progress == null) {
+                proStatusText.setText(R.string.ee);
+            } else if (progress == -1) {
+                proStatusText.setText(R.string.m5);
+            } else {
+                proStatusText.setText(progress + "%");
+            }
+        }
+        proButton.setText(buttonText);
+        proPanel.findViewById(R.id.g0).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsHelper.logFirebaseEvent(context, tag + "编辑页Pro点击");
+                openSubscribePage(tag);
+            }
+        });
+        proPanel.findViewById(R.id.ep).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AdStatus.isUnlocked(context, descriptor.resolvedPackageId)) {
+                    if (descriptor.activeType == 1) {
+                        FragmentFactory.showUnlockFragment(activity, descriptor);
+                    }
+                } else {
+                    DownloadManager.getInstance().startDownload(descriptor, true);
+                }
+            }
+        });
+    }
+
+    public void hideProPanel() {
+        View proPanel = this.activity.findViewById(R.id.kv);
+        if (proPanel != null) {
+            proPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /** Opens the subscription page; from tells it which screen sent the user. */
+    public void openSubscribePage(String from) {
+        Bundle args = new Bundle();
+        args.putString("PRO_FROM", from);
+        FragmentFactory.addFragment(this.activity, SubscribeProFragment.class, args, R.id.nd, true, true);
     }
 
     @Override

@@ -11,6 +11,8 @@ public class Sticker extends PackageDescriptor {
     /** Kind of the pack as the editor opens it; 2 opens the files under packPath. */
     public int packType;
     public String packPath;
+    /** Non-zero marks a stand-in cell shown while the store list is still empty (-100). */
+    public int placeholderId;
 
     public Sticker() {
     }

@@ -68,7 +68,7 @@ class StickerActionDialog : BaseDialogFragment() {
         val layoutParams = item.layoutParams as ViewGroup.MarginLayoutParams
         // In RTL, marginStart counts from the right edge. With a 1080 px screen, locationX 100 and
         // width 200, it is 1080 - 100 - 200 = 780.
-        if (RtlUtils.isRtl(context)) {
+        if (DensityUtils.isRtl(context)) {
             val w = resources.displayMetrics.widthPixels
             layoutParams.marginStart = w - locationX - width
         } else {
@@ -123,11 +123,11 @@ class StickerActionDialog : BaseDialogFragment() {
         // throws.
         listener?.let {
             val index = position
-            val panel = (it as CutoutStickerPanel.ActionHandler.StickerActionListener).listener!!
-            if (index > -1 && index < panel.stickerList.size + 1) {
+            val panel = (it as CutoutStickerPanel.StickerActionListener).listener!!
+            if (index > -1 && index < panel.stickerModels.size + 1) {
                 // The panel list and the adapter list are trimmed separately, each behind its own
                 // bounds check.
-                panel.stickerList.removeAt(index - 1)
+                panel.stickerModels.removeAt(index - 1)
             }
             val adapter = panel.stickerAdapter
             if (index > -1 && index < adapter.itemCount) {
@@ -136,7 +136,7 @@ class StickerActionDialog : BaseDialogFragment() {
                 // The sticker's file is deleted only after it is taken out of the adapter.
                 FileUtils.delete(removed.path)
             }
-            panel.onStickersChanged()
+            panel.updateFirstTipVisibility()
         }
         super.onHidden()
     }
@@ -149,25 +149,25 @@ class StickerActionDialog : BaseDialogFragment() {
         )
         listener?.let {
             val index = position
-            val panel = (it as CutoutStickerPanel.ActionHandler.StickerActionListener).listener!!
+            val panel = (it as CutoutStickerPanel.StickerActionListener).listener!!
             val currentTimeMillis = System.currentTimeMillis()
             // A file error is only printed. The in-memory timestamp below still changes, so the
             // reorder happens anyway.
             try {
-                val file = File(panel.stickerList[index - 1].path)
+                val file = File(panel.stickerModels[index - 1].path)
                 if (file.exists()) {
                     file.setLastModified(currentTimeMillis)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            panel.stickerList[index - 1].lastModified = currentTimeMillis
+            panel.stickerModels[index - 1].lastModified = currentTimeMillis
             // After sorting, the adapter's items are rebuilt from the sorted list, so both stay in
             // the same order.
-            Collections.sort(panel.stickerList, StickerComparators.BY_LAST_MODIFIED)
+            Collections.sort(panel.stickerModels, compareByDescending<StickerItem> { it.lastModified })
             val adapter = panel.stickerAdapter
             adapter.items.clear()
-            adapter.items.addAll(panel.stickerList)
+            adapter.items.addAll(panel.stickerModels)
             adapter.notifyDataSetChanged()
         }
         super.onHidden()
@@ -182,7 +182,7 @@ class StickerActionDialog : BaseDialogFragment() {
      */
     override fun onDestroyView() {
         listener?.let {
-            val handler = it as CutoutStickerPanel.ActionHandler.StickerActionListener
+            val handler = it as CutoutStickerPanel.StickerActionListener
             val parent = handler.listener!!.parentFragment
             if (parent is StickerFragment) {
                 parent.mViewPager.setNoScroll(false)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -9,18 +10,19 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.fenneno.collagemaker.MyApp
+import com.fenneno.collagemaker.fragment.stickerfragment.StickerItemClickListener
 import photoeditor.photocollage.fotogrid.photogrid.R
 
-class StickerAdapter2(private val context: Context, mData: List<StickerItem3>) : RecyclerView.Adapter<StickerAdapter2.StickerViewHolder>() {
+class StickerAdapter2(private val context: Context, mData: List<SelectableStickerItem>) : RecyclerView.Adapter<StickerAdapter2.StickerViewHolder>() {
 
-    private var items: List<StickerItem3> = mData
+    private var items: List<SelectableStickerItem> = mData
     /**
      * 16dp and 6dp are converted to px once, with rounding: 16dp at density 3.0 gives 48.5, which
      * becomes 48.
      */
-    private val paddingPx = (16 * DisplayMetricsHolder.metrics().density + 0.5f).toInt()
-    private val marginPx = (6 * DisplayMetricsHolder.metrics().density + 0.5f).toInt()
-    var itemClickListener: StickerListener? = null
+    private val paddingPx = (16 * DisplayUtil.getDisplayMetrics().density + 0.5f).toInt()
+    private val marginPx = (6 * DisplayUtil.getDisplayMetrics().density + 0.5f).toInt()
+    var itemClickListener: StickerItemClickListener? = null
     var isSelectionMode: Boolean = false
 
     inner class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -61,17 +63,17 @@ class StickerAdapter2(private val context: Context, mData: List<StickerItem3>) :
         }
 
         Glide.with(context)
-            .load(sticker.info.icon)
+            .load(sticker.info.iconUrl)
             .into(holder.thumbView)
-        DimenUtils.init(MyApp.getInstance())
+        ContextInitializer.init(MyApp.getInstance())
         ViewUtils.styleText(context, holder.nameView)
 
-        sticker.info.nameInfo?.let {
-            if (it.name != null) {
-                holder.nameView.text = it.name
+        sticker.info.salePage?.let {
+            if (it.title != null) {
+                holder.nameView.text = it.title
             } else {
                 // Falls back to the English name
-                holder.nameView.text = it.localizedNames["en"]?.name
+                holder.nameView.text = it.textMap["en"]?.title
             }
         }
 
@@ -86,5 +88,18 @@ class StickerAdapter2(private val context: Context, mData: List<StickerItem3>) :
 
     override fun getItemCount(): Int {
         return items.size
+    }
+}
+
+/**
+ * The drag handle of a settings row: touching it starts dragging the row.
+ */
+class StickerTouchListener(private val adapter: StickerAdapter2, private val holder: StickerAdapter2.StickerViewHolder) :
+    View.OnTouchListener {
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
+            adapter.itemClickListener?.onStartDrag(holder)
+        }
+        return false
     }
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.fenneno.collagemaker.MyApp;
 import com.fenneno.collagemaker.fragment.freefragment.FreeStickerCutoutFragment;
 
@@ -21,7 +23,7 @@ public class StickerCutoutGuide implements TipCallback {
     }
 
     @Override
-    public  void onFailure() {
+    public  void cancel() {
         SharedPreferences sharedPreferences = MyApp.getAppContext().getSharedPreferences("fenneno_guide", 0);
         // Only while the AI download has never succeeded are the mode reset and the buttons
         // recoloured.
@@ -29,13 +31,13 @@ public class StickerCutoutGuide implements TipCallback {
             this.fragment.setCutoutMode(-1);
 
             Context context = this.fragment.context;
-            Object lock = ResourceCompat.lock;
-            int color = ResourceCompat.ColorHelper.getColor(context, R.color.c4);
+            Object lock = ContextCompat.class;
+            int color = ContextCompat.getColor(context, R.color.c4);
 
             for (LinearLayout layout : this.fragment.modeButtons) {
                 // Each mode button must hold an ImageView at child 0 and a TextView at child 1;
                 // other layouts throw ClassCastException.
-                Drawable drawable = DrawableTint.tint(((ImageView) layout.getChildAt(0)).getDrawable(), color);
+                Drawable drawable = TintUtils.tint(((ImageView) layout.getChildAt(0)).getDrawable(), color);
                 ((ImageView) layout.getChildAt(0)).setBackground(drawable);
                 ((TextView) layout.getChildAt(1)).setTextColor(color);
             }

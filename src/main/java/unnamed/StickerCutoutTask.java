@@ -8,6 +8,8 @@ import com.fenneno.collagemaker.fragment.imagefragment.StickerCutoutFragment;
 
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Builds a cutout mask for the source bitmap and reports success, empty mask or failure through
  * AppUtils.runOnUiThread.
@@ -32,12 +34,12 @@ public final class StickerCutoutTask implements Runnable {
             // A missing matting model only posts an event; work still goes on if the segmentation
             // model exists.
             if (!FileUtils.exists(fragment.mattingModelPath)) {
-               EventDispatcher.getInstance().post(CutoutEvents.modelMissing(false), true);
+               EventBus.getDefault().post(new AiStatusEvent(0));
             }
             // Without the segmentation model no handle is created and the loading indicator is
             // dismissed.
             if (!FileUtils.exists(fragment.segModelPath)) {
-               EventDispatcher.getInstance().post(CutoutEvents.modelMissing(true), true);
+               EventBus.getDefault().post(new AiStatusEvent(0));
             } else {
                SegMattingUtils segUtils = SegMattingUtils.INSTANCE;
                long handle = segUtils.createHandle(MyApp.getInstance(),

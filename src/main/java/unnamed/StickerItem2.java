@@ -91,6 +91,13 @@ public class StickerItem2 extends BaseItem2 {
 
     public boolean outlineEnabled = false;
 
+    // A sticker cut out of a photo; only these get the outline editor.
+    public boolean isCutout;
+
+    // The mapped points when the current touch began, to put an outlined sticker back if it is
+    // dragged off the canvas.
+    public float[] previousPoints = new float[10];
+
     public long lastUpdateTime;
 
     public StickerItem2() {
@@ -121,6 +128,7 @@ public class StickerItem2 extends BaseItem2 {
         float d = AppUtils.getDimension(R.dimen.cu);
         // Offsets the copy so it does not sit exactly over the original.
         stickerItem.translate(d, d);
+        stickerItem.isCutout = isCutout;
         stickerItem.setOutlineEnabled(outlineEnabled);
         stickerItem.opacity = opacity;
         stickerItem.setOutlineWidth(outlineWidth);

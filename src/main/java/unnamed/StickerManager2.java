@@ -14,6 +14,9 @@ public class StickerManager2 {
     // The free-style photos and the custom stickers among items.
     public final List<BaseItem> freeItems = new ArrayList<>();
     public final List<CustomStickerItem> customStickers = new ArrayList<>();
+    // The stickers and the texts among items; they are drawn above the photos, texts on top.
+    public final List<BaseItem> stickers = new ArrayList<>();
+    public final List<BaseItem> texts = new ArrayList<>();
     // Items added for an edit that can still be cancelled; cancelling releases and removes them.
     public final List<BaseItem> temporaryItems = new ArrayList<>();
     public final List<BaseItem> undoItems = new ArrayList<>();
@@ -48,6 +51,10 @@ public class StickerManager2 {
             freeItems.add(item);
         } else if (item instanceof CustomStickerItem) {
             customStickers.add((CustomStickerItem) item);
+        } else if (item instanceof StickerItem2) {
+            stickers.add(item);
+        } else if (item instanceof TextItem) {
+            texts.add(item);
         }
     }
 
@@ -58,6 +65,8 @@ public class StickerManager2 {
         selectedIndex = selected == item ? -1 : items.indexOf(selected);
         freeItems.remove(item);
         customStickers.remove(item);
+        stickers.remove(item);
+        texts.remove(item);
         temporaryItems.remove(item);
         if (gridContainer == item) {
             gridContainer = null;
@@ -97,6 +106,23 @@ public class StickerManager2 {
         selectedIndex = index;
     }
 
+    /**
+     * Moves the item to the top of the drawing order; select also makes it the selected item,
+     * otherwise the selection stays on the item it was on.
+     */
+    public void bringToTop(BaseItem item, boolean select) {
+        BaseItem selected = getSelectedItem();
+        if (!items.remove(item)) {
+            return;
+        }
+        items.add(item);
+        if (select) {
+            setSelectedItem(item);
+        } else {
+            selectedIndex = items.indexOf(selected);
+        }
+    }
+
     public void clearSelection() {
         for (BaseItem item : items) {
             item.setSelected(false);
@@ -113,11 +139,34 @@ public class StickerManager2 {
         return gridContainer instanceof GridContainerItem ? ((GridContainerItem) gridContainer).getSelectedItem() : null;
     }
 
+    /**
+     * Shows or hides the layers drawn over the photos (stickers, texts, doodle); the photos and
+     * the grid stay.
+     */
+    public void setLayerVisible(boolean visible) {
+        for (BaseItem item : items) {
+            if (!(item instanceof FreeItem) && !(item instanceof GridContainerItem)) {
+                item.visible = visible;
+            }
+        }
+    }
+
+    /** Lets the layers over the photos take touches again, or keeps them from it. */
+    public void setLayerSelectable(boolean selectable) {
+        for (BaseItem item : items) {
+            if (!(item instanceof FreeItem) && !(item instanceof GridContainerItem)) {
+                item.disabled = !selectable;
+            }
+        }
+    }
+
     /** Forgets every item without releasing them. */
     public void reset() {
         items.clear();
         freeItems.clear();
         customStickers.clear();
+        stickers.clear();
+        texts.clear();
         temporaryItems.clear();
         undoItems.clear();
         pendingItems.clear();

@@ -21,11 +21,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import photoeditor.photocollage.fotogrid.photogrid.R
 
 @Suppress("unused", "UNUSED_VARIABLE")
-class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, DownloadCallback {
+class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, FilterCallback {
     private lateinit var rvSticker: RecyclerView
     private lateinit var tvSticker: AppCompatTextView
     private var rootView: View? = null
-    private val TAG = StickerSheetFragment::class.java.simpleName
+    @JvmField
+    val TAG: String = StickerSheetFragment::class.java.simpleName
     private lateinit var flContent: FrameLayout
     /**
      * Converts 50dp to whole pixels, rounded to nearest. For example, density 2.75 gives 137.5 +
@@ -38,8 +39,10 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Downl
      * the sheet reached.
      */
     private var sheetState = BottomSheetBehavior.STATE_EXPANDED
-    private var stickers = ArrayList<Sticker>()
-    private var adapter: StickerAdapter? = null
+    @JvmField
+    var stickers = ArrayList<Sticker>()
+    @JvmField
+    var adapter: StickerAdapter? = null
     private var lastPosition = 0
 
     override fun onResume() {
@@ -64,7 +67,7 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Downl
                 val coordinatorParams = it.layoutParams as CoordinatorLayout.LayoutParams
                 // Two thirds of the screen plus the peek height, with the integer division done
                 // first. For example, 2400 px and 150 px peek give 2400 / 3 * 2 + 150 = 1750.
-                coordinatorParams.height = context.screenHeight() / 3 * 2 + peekHeightPx
+                coordinatorParams.height = DensityUtils.getScreenHeight(context) / 3 * 2 + peekHeightPx
                 bottomSheetBehavior = BottomSheetBehavior.from(sheet)
                 bottomSheetBehavior?.state = sheetState
             }
@@ -146,14 +149,14 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Downl
             }
             // Keyed by this fragment instance. onDestroyView removes the same key.
             receiver.subscribers[this] = networkMethods
-            DownloadCenter.getInstance().register(this)
+            DownloadManager.instance.addListener(this)
             flContent = it.findViewById(R.id.m_)
             rvSticker = it.findViewById(R.id.a06)
             tvSticker = it.findViewById(R.id.a9x)
             val llTop = it.findViewById<LinearLayout>(R.id.t8)
             ViewUtils.applyFont(context, tvSticker)
             context?.run {
-                stickers = StickerUtils.copyList(CloudStoreManager.getInstance().localStoreStickerList)
+                stickers = ArrayList(CloudStoreManager.getInstance().localStoreStickerList)
                 //预加载
                 if (stickers.isEmpty()) {
                     // With no local stickers, ten placeholders marked by placeholderId -100 fill
@@ -183,7 +186,7 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Downl
 
     override fun onDestroyView() {
         super.onDestroyView()
-        DownloadCenter.getInstance().unregister(this)
+        DownloadManager.instance.removeListener(this)
         val receiver = ConnectivityMonitor.getInstance().receiver as NetworkReceiver
         val subscribers = receiver.subscribers
         if (subscribers != null && subscribers.containsKey(this)) {
@@ -192,40 +195,70 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Downl
         StickerRegistry.listeners.remove(this)
     }
 
-    override fun refreshStickerItem(key: String?) {
+    override fun onDownloadSuccess(key: String?) {
         stickers.forEach {
             // TextUtils.equals treats two nulls as equal, so a null key refreshes every sticker
             // whose key is null.
-            if (TextUtils.equals(key, it.key)) {
+            if (TextUtils.equals(key, it.resolvedPackageId)) {
                 adapter?.notifyItemChanged(stickers.indexOf(it))
             }
         }
     }
 
-    override fun onMediaStateChanged(key: String?, error: DownloadError?) {
+    override fun onDownloadFailed(key: String?, error: DownloadInfo?) {
 
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun selectStickerPage(position: Int) {
         // Posted so the update runs on the UI thread. Nothing is posted when there is no root
         // view.
-        rootView?.post(PositionRunnable(this, position))
+        rootView?.post {
+            lastPosition = position
+            rvSticker.smoothScrollToPosition(position)
+            adapter?.notifyItemChanged(position)
+        }
     }
 
-    override fun onStickersChanged(position: Int) {
-        // The incoming position is not passed on. RefreshRunnable always receives 1.
-        rootView?.post(RefreshRunnable(this, 1))
+    override fun onStickerListChanged() {
+        // The list is copied again from the store's local list and redrawn.
+        rootView?.post {
+            stickers.clear()
+            stickers.addAll(CloudStoreManager.getInstance().localStoreStickerList)
+            adapter?.notifyDataSetChanged()
+        }
     }
 
-    override fun onStickerMoved(compositeKey: String?, position: Int) {
+    override fun onDownloadProgress(key: String?, progress: Int) {
 
     }
 
-    override fun onStickerAdded(key: String?) {
+    override fun onDownloadStart(key: String?) {
 
     }
 
     companion object {
         private const val ZERO = 0
+    }
+}
+
+/**
+ * Item taps of the sheet's grid: a pack not on the device yet starts downloading; a downloaded
+ * one is shown in the sticker screen (the listeners get its position) and the sheet closes.
+ */
+class StickerRecyclerObserver(private val fragment: StickerSheetFragment, recyclerView: RecyclerView) :
+    RecyclerItemClickHelper(recyclerView) {
+    override fun onItemClick(holder: RecyclerView.ViewHolder?, position: Int) {
+        val sticker = fragment.stickers.getOrNull(position) ?: return
+        if (sticker.placeholderId != 0) {
+            return
+        }
+        if (AppFlags.needsDownload(sticker)) {
+            DownloadManager.instance.startDownload(sticker, true)
+            return
+        }
+        for (listener in ArrayList(StickerRegistry.listeners)) {
+            listener.selectStickerPage(position)
+        }
+        fragment.dismissAllowingStateLoss()
     }
 }

@@ -21,11 +21,11 @@ public class SubscribeClickListener implements View.OnClickListener {
         BaseFragment baseFragment = this.fragment;
         int i = ProductDetailFragment.DEFAULT_FLAG;
         // Logs the tap with the fragment's type label before the subscribe page opens.
-        Analytics.logFirebaseEvent(baseFragment.context, "付费商品详情页点击订阅按钮：" + this.fragment.typeLabel);
+        AnalyticsHelper.logEvent(baseFragment.context, "付费商品详情页点击订阅按钮：" + this.fragment.typeLabel);
         Bundle bundle = new Bundle();
         // PRO_FROM tells the subscribe page where the tap came from, for example "Detail_"
         // followed by the type label.
         bundle.putString("PRO_FROM", "Detail_" + this.fragment.typeLabel);
-        FragmentNav.addFragment((AppCompatActivity) this.fragment.getActivity(), SubscribeProFragment.class, bundle, R.id.nd, true, true);
+        FragmentFactory.addFragment((AppCompatActivity) this.fragment.getActivity(), SubscribeProFragment.class, bundle, R.id.nd, true, true);
     }
 }

@@ -439,7 +439,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             if ((b0Var instanceof StoreViewHolder)) {
                 StoreViewHolder viewHolder = (StoreViewHolder) b0Var;
                 final ResourcePack tz = (ResourcePack) TemplateBaseFragment.this.storeItems.get(i);
-                ViewUtils.setVisible(viewHolder.badgeView, tz.hasBadge());
+                ViewUtils.setVisible(viewHolder.badgeView, tz.recommend);
                 // Drawable and text colour are reset first because only some branches set them,
                 // and a recycled holder may still carry the unlockType 1 icon.
                 viewHolder.actionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -460,7 +460,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                         viewHolder.itemView.setOnClickListener(null);
                     }
                 } else {
-                    StoreUtils.updateState(tz);
+                    StoreUtils.isDownloaded(tz);
 
                     // Locked items for non-pro users route by unlockType: 2 goes to a3n (pro
                     // page), 1 to a3p (unlock screen), any other value to a3o (download).

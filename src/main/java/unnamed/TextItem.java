@@ -78,6 +78,7 @@ public class TextItem extends BaseItem2 {
    public int backgroundAlpha;
    public float blurRadius;
    public boolean hasSpans;
+   public boolean isEditing;          // The text fragment is open on this item.
 
    public TextItem() {
       // 1.2dp rounded to pixels; at density 3 that is 4 px.
@@ -316,7 +317,7 @@ public class TextItem extends BaseItem2 {
     */
    public void setOutlineStrokeProgress(int progress) {
       this.outlineStrokeProgress = progress;
-      Consumers.putInt(this.context, "TextOutLineStrokeProgress", progress); // Save setting
+      PreferenceWriter.write(this.context, "TextOutLineStrokeProgress", progress); // Save setting
 
       float scaledStrokeWidth = progress / 20.0f; // Divide by factor for finer control
       if (scaledStrokeWidth < 0.0f || scaledStrokeWidth > 5.0f) {
@@ -508,7 +509,7 @@ public class TextItem extends BaseItem2 {
     */
    public void setOutlineAlphaProgress(int progress) {
       this.outlineAlphaProgress = progress;
-      Consumers.putInt(context, "TextOutLineAlphaProgress", progress);
+      PreferenceWriter.write(context, "TextOutLineAlphaProgress", progress);
       // Map progress (0-100) to alpha (0-255)
       int alpha = (int) ((progress / 100.0f) * 255f);
       if (alpha >= 0 && alpha <= 255) {
@@ -522,7 +523,7 @@ public class TextItem extends BaseItem2 {
     */
    public void setShadowAlphaProgress(int progress) {
       this.shadowAlphaProgress = progress;
-      Consumers.putInt(this.context, "TextShadowAlphaProgress", progress);
+      PreferenceWriter.write(this.context, "TextShadowAlphaProgress", progress);
       progress = (int)((float)progress / 100.0F * 255.0F);
       if (progress >= 0 && progress <= 255) {
          this.shadowAlpha = progress;
@@ -538,11 +539,20 @@ public class TextItem extends BaseItem2 {
    }
 
    /**
+    * Sets the text together with its colour spans (as kept by the highlight panel); the spans are
+    * copied onto the drawing buffer.
+    */
+   public void setTextEditable(Editable editable) {
+      setText(editable.toString());
+      applySpans(editable);
+   }
+
+   /**
     * Maps 0–100 to textAlpha; the result also becomes the alpha written into colored spans.
     */
    public void setOpacityProgress(int progress) {
       this.opacityProgress = progress;
-      Consumers.putInt(this.context, "TextOpacityProgress", progress);
+      PreferenceWriter.write(this.context, "TextOpacityProgress", progress);
       progress = (int)((float)progress / 100.0F * 255.0F);
       if (progress >= 0 && progress <= 255) {
          this.textAlpha = progress;
@@ -560,7 +570,7 @@ public class TextItem extends BaseItem2 {
       }
 
       this.shadowRadiusProgress = progress;
-      Consumers.putInt(this.context, "TextShadowRadiusProgress", progress);
+      PreferenceWriter.write(this.context, "TextShadowRadiusProgress", progress);
 
       Context context = this.context;
       int strokeWidthPixels = (int) ((scaledBlur * context.getResources().getDisplayMetrics().density) + 0.5f);
@@ -580,12 +590,12 @@ public class TextItem extends BaseItem2 {
 
    public void setShadowOffsetX(int offsetX) {
       this.shadowOffsetX = offsetX;
-      Consumers.putInt(this.context, "ShadowOffsetX", offsetX);
+      PreferenceWriter.write(this.context, "ShadowOffsetX", offsetX);
    }
 
    public void setShadowOffsetY(int offsetY) {
       this.shadowOffsetY = offsetY;
-      Consumers.putInt(this.context, "ShadowOffsetY", offsetY);
+      PreferenceWriter.write(this.context, "ShadowOffsetY", offsetY);
    }
 
    /**

@@ -93,7 +93,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         itemOffsets[0] = 1;
         itemOffsets[1] = DrawableIdList.DRAWABLE_IDS.size();
         for (int i = 0; i < difffItem.size(); ++i) {
-            itemOffsets[2 + i] = itemOffsets[1 + i] + difffItem.get(i).itemCount;
+            itemOffsets[2 + i] = itemOffsets[1 + i] + difffItem.get(i).count;
         }
         itemOffsets[2 + difffItem.size()] = itemOffsets[1 + difffItem.size()] + 1;
     }
@@ -153,17 +153,17 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // 获取Item数据
         final FilterItem item = items.get(position);
-        viewHolder.titleView.setText(item.title);
+        viewHolder.titleView.setText(item.label);
         ViewUtils.setTitleStyle(viewHolder.titleView, context);
 
         ViewUtils.setVisible(viewHolder.progressView, false);
         ViewUtils.setVisible(viewHolder.statusIcon, false);
         ViewUtils.setVisible(viewHolder.actionView, false);
 
-        if (item.sourceItem != null) {
+        if (item.descriptor != null) {
             // The status is keyed by prefix + name. A value of -1 shows the status icon, any other
             // value shows progress, and null leaves both hidden.
-            final Integer status = EventBus.getInstance().getValue(item.sourceItem.prefix + item.name);
+            final Integer status = DownloadManager.getInstance().getProgress(item.packageId);
             if (status != null) {
                 if (status == -1) {
                     ViewUtils.setVisible(viewHolder.progressView, false);
@@ -173,7 +173,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ViewUtils.setVisible(viewHolder.statusIcon, false);
                 }
             }
-            ViewUtils.setVisible(viewHolder.actionView, item.sourceItem.isPremium());
+            ViewUtils.setVisible(viewHolder.actionView, item.isProLocked());
         } else {
             ViewUtils.setVisible(viewHolder.actionView, false);
         }
@@ -183,12 +183,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.thumbView.setImageResource(iconResIds.get(position));
         } else {
             // Key used both for the cache and for matching the load task.
-            String cacheKey = folderPath +item.title;
+            String cacheKey = folderPath +item.label;
             // Remote images expect sourceItem to be a ColoredItem. ".jpg" is appended unless
             // noExtension is set.
-            if (item.urlPath != null && item.resourceName != null) {
+            if (item.descriptor != null && !FileUtils.exists(item.thumbPath)) {
                 ImageLoader.with(viewHolder.thumbView)
-                        .load(((ColoredItem) item.sourceItem).baseUrl + item.name + (item.sourceItem.noExtension ? "" : ".jpg"))
+                        .load(item.descriptor.baseUrl + "thumb" + item.index + (item.descriptor.noSuffix ? "" : ".jpg"))
                         .into(viewHolder.thumbView);
             } else {
                 Bitmap cache = bitmapCache.get(cacheKey);
@@ -300,7 +300,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (items != null) {
             for (int i = 0; i < items.size(); ++i) {
                 final FilterItem item = items.get(i);
-                if (prefixName.equalsIgnoreCase(item.prefix + item.name)) return i;
+                if (prefixName.equalsIgnoreCase(item.packageId)) return i;
             }
         }
         return -1;
@@ -400,8 +400,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             sBitmapLock.lock();
             try {
                 if (BitmapUtils.isValid(placeholderBitmap)) {
-                    if (item.premium) {
-                        if (item.config.isCustom()) {
+                    if (item.isProLocked()) {
+                        if (item.params.filePath == null) {
                             // Custom configs return the placeholder itself, which onPostExecute
                             // then declines to cache.
                             resultBitmap = placeholderBitmap;
@@ -412,20 +412,20 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                             imageProcessor =  new ImageProcessor(context);
                             imageProcessor.setSourceBitmap(placeholderBitmap);
-                            imageProcessor.setConfig(item.config);
+                            imageProcessor.setConfig(item.params);
                             resultBitmap = imageProcessor.process();
                         }
                     } else {
-                        if (FileUtils.exists(item.config.path)) {
+                        if (FileUtils.exists(item.params.filePath)) {
                             if (imageProcessor != null) {
                                 imageProcessor.release();
                                 imageProcessor = null;
                             }
                             imageProcessor = new ImageProcessor(context);
                             imageProcessor.setSourceBitmap(placeholderBitmap);
-                            imageProcessor.setConfig(item.config);
+                            imageProcessor.setConfig(item.params);
                             resultBitmap = imageProcessor.process();
-                        } else if (item.sourceItem != null) {
+                        } else if (item.descriptor != null) {
                             // 交由主线程更新ImageView
                             final ImageView imageView = imageViewRef.get();
                             if (imageView != null) {
@@ -436,7 +436,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     LogUtils.warn("", "Bitmap is recycled:" + cacheKey);
 
-                    if (item.urlPath != null && item.sourceItem != null) {
+                    if (item.descriptor != null) {
                         final ImageView imageView = imageViewRef.get();
                         if (imageView != null) {
                             MyApp.w.post(new ImageViewUpdater(this, imageView));

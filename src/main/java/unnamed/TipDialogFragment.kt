@@ -83,22 +83,22 @@ class TipDialogFragment : BaseDialogFragment() {
         // In RTL, marginStart counts from the right edge, so the position is mirrored: screen
         // 1080, location 200 and width 90 give 1080 - 200 - 90 - 30 = 760. In LTR the same values
         // give 200 - 30 = 170.
-        if (RtlUtils.isRtl(this.context)) {
+        if (DensityUtils.isRtl(this.context)) {
             layoutParams.marginStart = resources.displayMetrics.widthPixels - locationWidth - width - width / 3
         } else {
             layoutParams.marginStart = locationWidth - width / 3
         }
 
         // Converts dp to px with rounding: 50dp at density 2.0 gives 100.5, which becomes 100.
-        layoutParams.bottomMargin = ((if (isShowChild) 315.0f else 50.0f) * DisplayMetricsHolder.metrics().density + 0.5f).toInt()
+        layoutParams.bottomMargin = ((if (isShowChild) 315.0f else 50.0f) * DisplayUtil.getDisplayMetrics().density + 0.5f).toInt()
         tvTip.layoutParams = layoutParams
 
         view.setOnClickListener{onBackgroundClick(it)}
 
         // Each animator moves 0 to 10dp and back to 0, repeating forever. The set's 500 ms
         // duration applies to each child.
-        var animator1 = ObjectAnimator.ofFloat(tvTip, "translationY", *floatArrayOf(0f,DimenUtils.dpToPx(context,10f),0f))
-        var animator2 = ObjectAnimator.ofFloat(tvTip, "translationY", *floatArrayOf(0f,DimenUtils.dpToPx(context,10f),0f))
+        var animator1 = ObjectAnimator.ofFloat(tvTip, "translationY", *floatArrayOf(0f,DisplayUtil.dpToPx(context,10f).toFloat(),0f))
+        var animator2 = ObjectAnimator.ofFloat(tvTip, "translationY", *floatArrayOf(0f,DisplayUtil.dpToPx(context,10f).toFloat(),0f))
         animator1.repeatCount = ValueAnimator.INFINITE
         animator2.repeatCount = ValueAnimator.INFINITE
 

@@ -63,7 +63,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ((FreeEditView) presenter.value).hideFreeMenu(false);
                 // The selected item's filterHolder label is handed to the cutout fragment as its
                 // file path.
-                String filePath = EditorSession.getSelectedItem().filterHolder.label;
+                String filePath = EditorSession.getSelectedFreeItem().filterHolder.path;
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_KEY_FILE_PATH", filePath);
                 bundle.putBoolean("isFromPhotoOnPhoto", true);
@@ -73,10 +73,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case R.id.fo:
                 ((FreeEditView) presenter.value).hideFreeMenu(false);
-                ((FreeEditView) presenter.value).setSelectedItem(null);
+                EditorSession.setPendingItem(null);
                 // Only a selected item whose filterHolder label names a missing file shows the
                 // toast and stops; no selection or no holder still opens the filter screen.
-                if (!(EditorSession.getSelectedItem() == null || EditorSession.getSelectedItem().filterHolder == null || FileUtils.exists(EditorSession.getSelectedItem().filterHolder.label))) {
+                if (!(EditorSession.getSelectedFreeItem() == null || EditorSession.getSelectedFreeItem().filterHolder == null || FileUtils.exists(EditorSession.getSelectedFreeItem().filterHolder.path))) {
                     CommonUtils.showToast(R.string.jo);
                     return;
                 }

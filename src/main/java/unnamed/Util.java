@@ -3,17 +3,12 @@ package unnamed;
 import android.os.Bundle;
 
 import com.fenneno.collagemaker.fragment.stickerfragment.CutoutStickerPanel;
-import com.google.firebase.abt.component.AbtRegistrar;
 
-public final class Util implements InstanceFactory, Task {
+public final class Util implements io.reactivex.rxjava3.functions.Action {
 
     public static final Util INSTANCE = new Util();
 
     public static final Util ALT_INSTANCE = new Util();
-
-    public static int[] createDefaultSizes() {
-        return MiscUtils.ordinals(6);
-    }
 
     public static String getSuffixForStyle(int i) {
         switch (i) {
@@ -50,11 +45,6 @@ public final class Util implements InstanceFactory, Task {
 
     public static void appendLabeled(StringBuilder target, String prefix, long value, String suffix) {
         target.append(prefix).append(value).append(suffix);
-    }
-
-    @Override
-    public Object createComponent(ComponentContainer componentContainer) {
-        return AbtRegistrar.a(componentContainer);
     }
 
     @Override

@@ -31,12 +31,12 @@ public final class ViewClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CropActivity cropActivity = (CropActivity) this.target;
-                Logger2.log(CropActivity.LOG_TAG, StringHelper.combine("", ""));
-                Cropper cropper = cropActivity.cropper;
+                Logger2.log(CropActivity.LOG_TAG, Strings.decode("", ""));
+                CropController cropper = cropActivity.cropper;
                 Bitmap bitmap = cropActivity.sourceBitmap;
                 CropFilter cropFilter = null;
-                if (cropper.overlay != null && BitmapUtils.isValid(bitmap)) {
-                    CropOverlayView overlay = cropper.overlay;
+                if (cropper.highlight != null && BitmapUtils.isValid(bitmap)) {
+                    CropHighlight overlay = cropper.highlight;
                     Rect rect;
                     if (overlay.cropRect == null) {
                         rect = null;
@@ -60,15 +60,15 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 DownloadBgFragment downloadBgFragment = (DownloadBgFragment) this.target;
-                if (downloadBgFragment.needsSubscription) {
+                if (downloadBgFragment.needsSubscription()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("PRO_FROM", "ProBG");
-                    FragmentLauncher.show(downloadBgFragment.hostActivity, SubscribeProFragment.class, bundle, R.id.nd, true, true);
+                    FragmentFactory.addFragment(downloadBgFragment.hostActivity, SubscribeProFragment.class, bundle, R.id.nd, true, true);
                     return;
-                } else if (ConnectivityHelper.isOnline(downloadBgFragment.appContext)) {
+                } else if (NetworkUtils.isNetworkAvailable(downloadBgFragment.appContext)) {
                     downloadBgFragment.mBtnGet.setEnabled(false);
                     downloadBgFragment.mText.setText(String.format(Locale.getDefault(), "%d%%", 0));
-                    BgDownloadManager.getInstance().download(downloadBgFragment.downloadInfo, true);
+                    DownloadManager.getInstance().startDownload(downloadBgFragment.storeItem, true);
                     return;
                 } else {
                     CommonUtils.showToast(R.string.jj);
@@ -85,31 +85,31 @@ public final class ViewClickListener2 implements View.OnClickListener {
                         if (id == R.id.ef) {
                             alignment = Layout.Alignment.ALIGN_OPPOSITE;
                             Trace2.record("TextAlignmentRight");
-                            AlignmentSelector.select(imageTextFragment.alignmentGroup, Layout.Alignment.ALIGN_OPPOSITE);
+                            ViewUtils.setAlignment(imageTextFragment.topContainer, Layout.Alignment.ALIGN_OPPOSITE);
                             Logger2.log("TesterLog-Text", "\u70b9\u51fb\u5b57\u4f53Right\u5bf9\u9f50");
-                            AnalyticsHelper.logEvent(imageTextFragment.getFragmentContext(), EventCode.TEXT_ALIGN, "Right");
+                            AnalyticsHelper.logEvent(imageTextFragment.getHostContext(), EventCode.TEXT_ALIGN, "Right");
                         }
                     } else {
                         alignment = Layout.Alignment.ALIGN_CENTER;
                         Trace2.record("TextAlignmentMiddle");
-                        AlignmentSelector.select(imageTextFragment.alignmentGroup, Layout.Alignment.ALIGN_CENTER);
+                        ViewUtils.setAlignment(imageTextFragment.topContainer, Layout.Alignment.ALIGN_CENTER);
                         Logger2.log("TesterLog-Text", "\u70b9\u51fb\u5b57\u4f53Middle\u5bf9\u9f50\u6309\u94ae");
-                        AnalyticsHelper.logEvent(imageTextFragment.getFragmentContext(), EventCode.TEXT_ALIGN, "Middle");
+                        AnalyticsHelper.logEvent(imageTextFragment.getHostContext(), EventCode.TEXT_ALIGN, "Middle");
                     }
                 } else {
                     alignment = Layout.Alignment.ALIGN_NORMAL;
                     Trace2.record("TextAlignmentLeft");
-                    AlignmentSelector.select(imageTextFragment.alignmentGroup, Layout.Alignment.ALIGN_NORMAL);
+                    ViewUtils.setAlignment(imageTextFragment.topContainer, Layout.Alignment.ALIGN_NORMAL);
                     Logger2.log("TesterLog-Text", "\u70b9\u51fb\u5b57\u4f53Left\u5bf9\u9f50");
-                    AnalyticsHelper.logEvent(imageTextFragment.getFragmentContext(), EventCode.TEXT_ALIGN, "Left");
+                    AnalyticsHelper.logEvent(imageTextFragment.getHostContext(), EventCode.TEXT_ALIGN, "Left");
                 }
-                TextItem textItem = StickerManager2.getInstance().getSelectedItem();
+                TextItem textItem = StickerManager2.getInstance().getSelectedTextItem();
                 if (EditorSession.isTextItem(textItem) && alignment != null) {
                     if (textItem.alignment != alignment) {
                         textItem.alignment = alignment;
                         textItem.refreshLayouts(false);
                     }
-                    imageTextFragment.refreshPreview(1);
+                    imageTextFragment.invalidateLayers(1);
                 }
                 return;
             default:

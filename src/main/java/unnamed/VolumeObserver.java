@@ -15,7 +15,7 @@ public final class VolumeObserver extends ContentObserver {
     public final Context context;
     public final VolumeState state;
 
-    public VolumeObserver(Handler handler, Context context, ImageUtils imageUtils, VolumeState volumeState) {
+    public VolumeObserver(Handler handler, Context context, ImageUtilsLib imageUtils, VolumeState volumeState) {
         super(handler);
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

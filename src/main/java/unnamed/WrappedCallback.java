@@ -1,23 +1,29 @@
 package unnamed;
 
 import com.fenneno.collagemaker.activity.FreeResultActivity;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 // Serves two unrelated callbacks; each one casts the target to the type it expects.
-public final class WrappedCallback implements CutoutLoadCallback, ResultContinuation {
+public final class WrappedCallback implements ObservableOnSubscribe<Size>, SuccessContinuation<Object, Object> {
     public final Object target;
 
     @Override
-    public void onCutoutLoaded(CutoutResult cutoutResult) {
+    public void subscribe(ObservableEmitter<Size> cutoutResult) {
         Size imageSize = BitmapUtils.getImageSize(((FreeResultActivity) target).mImagePath);
-        CutoutResultHandler.Reply reply = (CutoutResultHandler.Reply) cutoutResult;
-        reply.setSize(imageSize);
-        reply.finish();
+        ObservableEmitter<Size> reply = cutoutResult;
+        reply.onNext(imageSize);
+        reply.onComplete();
     }
 
     @Override
-    public Task3 apply(Object obj) {
+    public Task<Object> then(Object obj) {
         com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) target;
-        Task3 e = TaskResults.completed(response);
+        Task<Object> e = Tasks.forResult(response);
         return e;
     }
 

@@ -33,11 +33,12 @@ import unnamed.GpuFilter;
 import unnamed.UriUtil;
 import unnamed.CropHighlight;
 import unnamed.EditorSession;
-import unnamed.SpacingDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.CustomStickerItem;
 import unnamed.AspectRatioAdapter;
 import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ViewClickListener2;
+import unnamed.ViewClickListener;
 import unnamed.AppUtils;
 import unnamed.DensityUtils;
 import unnamed.CropLoadCallback;
@@ -45,7 +46,7 @@ import unnamed.CropController;
 import unnamed.BitmapUtils;
 import unnamed.FreeItem;
 import unnamed.GridImageItem;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.Logger2;
 
 public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnRatioSelectedListener {
@@ -100,7 +101,7 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
                     default:
                         return;
                 }
-                AppUtils.showToast(activity, activity.getString(messageRes));
+                AppUtils.showToastOnUiThread(activity, activity.getString(messageRes));
             }
         }
     }
@@ -218,22 +219,22 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
         if (this.freeStyleMode) {
             FreeItem selectedStickerItem = EditorSession.getSelectedFreeItem();
             if (!(selectedStickerItem == null || resultCropFilter == null)) {
-                selectedStickerItem.filterData.cropFilter = resultCropFilter;
-                selectedStickerItem.filterData.changed = true;
+                selectedStickerItem.filterHolder.cropFilter = resultCropFilter;
+                selectedStickerItem.filterHolder.sizeChanged = true;
             }
         } else if (this.gridMode) {
             CustomStickerItem selectedStickerItem2 = EditorSession.getSelectedStickerItem();
             if (!(selectedStickerItem2 == null || resultCropFilter == null)) {
                 selectedStickerItem2.cropFilter = resultCropFilter;
-                selectedStickerItem2.setDirty(true);
-                selectedStickerItem2.cache.clear();
-                selectedStickerItem2.refresh();
+                selectedStickerItem2.changed = true;
+                selectedStickerItem2.strokes.clear();
+                selectedStickerItem2.reloadTexture(true);
             }
         } else {
             GridImageItem selectedItem = EditorSession.getSelectedGridItem();
             if (!(selectedItem == null || resultCropFilter == null)) {
                 selectedItem.cropFilter = resultCropFilter;
-                selectedItem.cropChanged = true;
+                selectedItem.changed = true;
             }
         }
         if (BitmapUtils.isValid(this.sourceBitmap)) {
@@ -350,7 +351,7 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
         RecyclerView cropRecyclerView = (RecyclerView) findViewById(R.id.iy);
         cropRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         int padding = DensityUtils.dpToPx(getApplicationContext(), 15.0f);
-        cropRecyclerView.addItemDecoration(new SpacingDecoration(padding, padding, padding));
+        cropRecyclerView.addItemDecoration(new SpaceItemDecoration(padding, padding, padding));
         AspectRatioAdapter aspectRationAdapter = new AspectRatioAdapter(this);
         cropRecyclerView.setAdapter(aspectRationAdapter);
         aspectRationAdapter.listener = this;

@@ -86,7 +86,10 @@ import unnamed.AppGlobals;
 import unnamed.AppHelper;
 import unnamed.AppMode;
 import unnamed.AppUtils;
-import unnamed.AttachStatusListener;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.BackStackChangedListener;
 import unnamed.BackgroundTask;
 import unnamed.BannerAd;
@@ -100,13 +103,10 @@ import unnamed.BitmapUtils;
 import unnamed.BundleBuilder;
 import unnamed.BundleStore;
 import unnamed.Util;
-import unnamed.CallableObservable;
 import unnamed.ClickEvent;
-import unnamed.ClickTracker;
 import unnamed.CloudStoreManager;
-import unnamed.CollageMenuClickListener;
+import unnamed.CollageOptionClickListener;
 import unnamed.CommonUtils;
-import unnamed.CompletionAction;
 import unnamed.CropFilter;
 import unnamed.CustomStickerItem;
 import unnamed.DataHolder;
@@ -121,15 +121,13 @@ import unnamed.EditView;
 import unnamed.EditorSession;
 import unnamed.EmojiItem;
 import unnamed.ErrorAction;
-import unnamed.ErrorConsumer;
 import unnamed.EventCode;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ExportFragment;
 import unnamed.FileUtils;
 import unnamed.FilterParams;
 import unnamed.FontFragment;
 import unnamed.FragmentFactory;
-import unnamed.FragmentHost;
 import unnamed.FramePresenter;
 import unnamed.FreeItem;
 import unnamed.FullScreenAdManager;
@@ -148,9 +146,7 @@ import unnamed.LayoutTemplate;
 import unnamed.LoadImagesCallable;
 import unnamed.LogUtils;
 import unnamed.Logger2;
-import unnamed.MainSchedulers;
 import unnamed.MemoryCache;
-import unnamed.MenuAnimRunnable;
 import unnamed.MenuScrollRunnable;
 import unnamed.MosaicPresenter;
 import unnamed.OutlineColorFragment;
@@ -163,23 +159,23 @@ import unnamed.PreviewClickListener;
 import unnamed.PromoteTimeWarpScanFragment;
 import unnamed.RefreshEvent2;
 import unnamed.ResultConsumer;
-import unnamed.RxSchedulers;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 import unnamed.StickerMenuClickListener;
 import unnamed.StoreUtils;
 import unnamed.StringBuilderUtils;
 import unnamed.Strings;
-import unnamed.StringUtils;
 import unnamed.ResourcePack;
 import unnamed.TemplateItem;
+import unnamed.ItemTouchCallbacks;
+import unnamed.Trace2;
 import unnamed.TemplateRepository;
 import unnamed.UiUpdateRunnable;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 
 public class EditActivity extends PresenterActivity implements EditView, View.OnClickListener,
-        ItemView.OnItemActionListener, AttachStatusListener, XSeekBarWithTextView.ProgressChangeListener,
+        ItemView.OnItemActionListener, ItemView.AttachStatusListener, XSeekBarWithTextView.ProgressChangeListener,
         CutoutEditorView.CutoutViewActionListener {
     public static final String TAG = Strings.decode("", "");
     public int orientation;
@@ -340,7 +336,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 if (selected != null) {
                     boolean tattooShowing = editPresenter.view.isFragmentVisible(ImageTattooFragment.class);
                     if (!tattooShowing) {
-                        if (!selected.currentBounds.equals(selected.originalBounds) ? EditorSession.isSingleImage()
+                        if (!selected.matrix.equals(selected.tempMatrix) ? EditorSession.isSingleImage()
                                 : selected.positionMode == 2) {
                             selected.positionMode = 1;
                         } else {
@@ -349,10 +345,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     }
                     for (BaseItem other : StickerManager2.getInstance().items) {
                         if (other instanceof EmojiItem && !((EmojiItem) other).pinned) {
-                            other.exitEditMode();
+                            ((EmojiItem) other).editing = false;
                         }
                     }
-                    selected.applyFitMode();
+                    selected.updateLayout();
                     if (tattooShowing) {
                         PhotoPrefs.saveItemScale(editPresenter.context, selected.getScale());
                     }
@@ -381,10 +377,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             if (mEditToolsMenu == null) {
                 return;
             }
-            if (!AppMode.isTemplateMode() && mEditToolsMenu.photoOnPhotoButton.isEnabled() != enabled) {
-                mEditToolsMenu.photoOnPhotoButton.setEnabled(enabled);
-                mEditToolsMenu.photoOnPhotoIcon.setEnabled(enabled);
-                ImageView icon = mEditToolsMenu.photoOnPhotoIcon;
+            if (!AppMode.isTemplateMode() && mEditToolsMenu.addPhotoItem.isEnabled() != enabled) {
+                mEditToolsMenu.addPhotoItem.setEnabled(enabled);
+                mEditToolsMenu.addPhotoIcon.setEnabled(enabled);
+                ImageView icon = mEditToolsMenu.addPhotoIcon;
                 int channel;
                 if (enabled) {
                     channel = 255;
@@ -515,7 +511,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     }
                     float remainder = selected.rotation % 90.0F;
                     float angle = remainder > 25.0F ? remainder - 90.0F : remainder;
-                    fragment.mRotateScaleBar.setValue(angle);
+                    fragment.mRotateScaleBar.setDegree(angle);
                     fragment.mTitle.setText((int) Math.floor(selected.rotation) + "");
                     fragment.setZoomInEnabled(!(fragment.roundToThreeDecimals(selected.getScale()) >= 5.0F));
                     fragment.setZoomOutEnabled(!(fragment.roundToThreeDecimals(selected.getScale()) <= 0.1F));
@@ -633,6 +629,114 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         guideTip.animator.cancel();
     }
 
+    /** Before going back home: stops the tip and marks the exit, so onDestroy releases the session. */
+    public void prepareForExit() {
+        hideGuideTip();
+        isExitingHome = true;
+    }
+
+    /** The save button is greyed out and stops taking taps while disabled. */
+    public void setSaveEnabled(boolean enabled) {
+        mBtnSave.setEnabled(enabled);
+        mBtnSave.setAlpha(enabled ? 1.0F : 0.4F);
+    }
+
+    /** Shows or hides the line the text is typed in. */
+    public void setTextEnabled(boolean visible) {
+        ViewUtils.setVisible(mEditTextLayout, visible);
+    }
+
+    // What the grid presenter asks of the screen, pointed at the screen's own calls.
+
+    public void refreshToolsMenu() {
+        refreshToolsMenuMode();
+    }
+
+    public void onEditVisibilityChanged(boolean visible) {
+        if (!AppMode.isCollageMode()) {
+            mEditToolsMenu.refreshMenuItems();
+        }
+    }
+
+    public void onDisplaySizeChanged(int width, int height) {
+        changePreviewLayoutSize(width, height);
+    }
+
+    public void hideBanner() {
+        ViewUtils.setVisible(mEditLayoutView.bannerView, false);
+    }
+
+    public void invalidateLayers(int layers) {
+        invalidateEdit(layers);
+    }
+
+    public void postEditEvent(int progress) {
+        postUiUpdate(progress);
+    }
+
+    public boolean isFragmentShown(Class fragmentClass) {
+        return isShowingFragment(fragmentClass);
+    }
+
+    public void showFragmentInContainer(Class fragmentClass, Bundle arguments, int containerId, boolean reorder, boolean save) {
+        addFragment(fragmentClass, arguments, containerId, reorder, save);
+    }
+
+    public void onEditorHidden() {
+        hideItemView();
+    }
+
+    /** The grid was laid out for the first time: the screen the intent asked for opens now. */
+    public void onLayoutChanged() {
+        openInitialFragment();
+    }
+
+    public void onEditModeChanged(boolean singleImage) {
+        this.singleImage = singleImage;
+    }
+
+    public void setOnlyCustomSticker(boolean enabled) {
+        mItemView.setOnlyCustomStickerItem(enabled);
+    }
+
+    public void setItemFreezed(boolean freezed) {
+        setItemViewFrozen(freezed);
+    }
+
+    public boolean isBannerShown() {
+        return mEditLayoutView.isBannerShown();
+    }
+
+    public void resetProgressText() {
+        mEditLayoutView.setProgressText(0);
+    }
+
+    public void setRightPanelVisible(boolean visible) {
+        ViewUtils.setVisible(mSwapToastView, visible);
+    }
+
+    public void invalidateViews() {
+        invalidateAll();
+    }
+
+    public void refreshLayout() {
+        mEditLayoutView.requestLayout();
+    }
+
+    public void updateViews() {
+        invalidateAll();
+    }
+
+    /** Starts or stops the pulsing guide tip. */
+    public void setBreathingEnabled(boolean enabled) {
+        ViewUtils.setVisible(guideTip, enabled);
+        if (enabled) {
+            guideTip.animator.start();
+        } else {
+            guideTip.animator.cancel();
+        }
+    }
+
     @Override
     public void startCustomStickerCrop() {
         String tag;
@@ -657,7 +761,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 key = "";
                 value = "";
             } else {
-                ClickTracker.track(Strings.decode("", ""));
+                Trace2.record(Strings.decode("", ""));
                 Uri uri = sticker.stickerUri;
                 if (Uri.parse(uri.toString()) != null) {
                     try {
@@ -810,7 +914,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         UriUtil.normalizePaths(paths);
         EditorSession.resetItems();
         Rect rect = ViewUtils.getEditRect(this);
-        ((ImageEditPresenter) presenter).loadTemplate(paths, rect, null, template, null, true, true, cacheHelper);
+        ((ImageEditPresenter) presenter).loadPhotoGrid(paths, rect, null, template, null, true, true, cacheHelper);
         mItemView.setDisableAdjustDrag(true);
     }
 
@@ -818,10 +922,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void changePreviewLayoutSize(int width, int height) {
         EditLayoutView mEditLayoutView = this.mEditLayoutView;
         Rect rect = new Rect(0, 0, width, height);
-        ViewGroup.LayoutParams layoutParams = mEditLayoutView.previewLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mEditLayoutView.layoutContainer.getLayoutParams();
         layoutParams.width = rect.width();
         layoutParams.height = rect.height();
-        mEditLayoutView.previewLayout.setLayoutParams(layoutParams);
+        mEditLayoutView.layoutContainer.setLayoutParams(layoutParams);
         LogUtils.appendAndLog(new StringBuilder().append("changePreviewLayoutSize()--layoutParams.width=")
                 .append(layoutParams.width).append("layoutParams.height="), layoutParams.height, "EditLayoutView");
     }
@@ -887,18 +991,18 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         adapter.layouts = TemplateRepository.getLayoutsForCount(count);
                         String layoutId = PhotoPrefs.getLayoutId(MyApp.getAppContext(), count);
                         for (int i = 0; i < adapter.layouts.size(); i++) {
-                            if (adapter.layouts.get(i).name.equals(layoutId)) {
+                            if (adapter.layouts.get(i).id.equals(layoutId)) {
                                 adapter.selectedIndex = i;
                                 break;
                             }
                         }
-                        adapter.observable.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 BorderFragment borderFragment = (BorderFragment) collageFragment.getChildFragmentManager()
                         .findFragmentByTag(BorderFragment.class.getName());
                 if (borderFragment != null) {
-                    borderFragment.refreshBorder();
+                    borderFragment.refreshSeekBars();
                 }
             }
         }
@@ -925,13 +1029,13 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     }
                 }
             }
-            ((ImageEditPresenter) presenter).loadTemplate(paths, rect, null, template, cropFilter, true, true,
+            ((ImageEditPresenter) presenter).loadPhotoGrid(paths, rect, null, template, cropFilter, true, true,
                     cacheHelper);
             mItemView.setDisableAdjustDrag(true);
         } else {
             LayoutTemplate layout = TemplateRepository.findLayoutByName(PhotoPrefs.getLayoutId(this, paths.size()));
             Logger2.log(tag, Strings.decode("", "") + layout);
-            ((ImageEditPresenter) presenter).loadCollage(paths, rect, layout, cropFilter, true, cacheHelper);
+            ((ImageEditPresenter) presenter).loadPhotoGridWithoutFilter(paths, rect, layout, cropFilter, true, cacheHelper);
         }
     }
 
@@ -942,7 +1046,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (requestCode == 10) {
             if (data != null) {
                 String path = data.getStringExtra("EXTRA_KEY_FILE_PATH");
-                BackgroundTask task = editPresenter.new StickerLoadTask(null);
+                BackgroundTask task = editPresenter.new LoadStickerTask();
                 String[] params = {path};
                 task.executeOnExecutor(BackgroundTask.EXECUTOR, params);
             }
@@ -976,7 +1080,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         SubscribeProFragment subscribeFragment = (SubscribeProFragment) FragmentFactory.findFragment(this,
                 SubscribeProFragment.class);
         if (subscribeFragment != null && subscribeFragment.isVisible()) {
-            subscribeFragment.closePage();
+            subscribeFragment.trackBackClick();
             return;
         }
         if (AppHelper.isFragmentShowing(this, OutlineColorFragment.class)) {
@@ -989,7 +1093,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         ProCelebrateFragment celebrateFragment = (ProCelebrateFragment) FragmentFactory.findFragment(this,
                 ProCelebrateFragment.class);
         if (celebrateFragment != null && celebrateFragment.isVisible()) {
-            celebrateFragment.closePage();
+            FragmentFactory.removeFragmentIfPresent(this, ProCelebrateFragment.class);
             return;
         }
         if (AppHelper.isFragmentShowing(this, DownloadBgFragment.class)) {
@@ -1028,10 +1132,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                             ImageTattooFragment.class);
                     if (tattooFragment != null) {
                         // a second back press within three seconds leaves the tattoo editor
-                        if (System.currentTimeMillis() - tattooFragment.lastBackPressTime < 3000L) {
+                        if (System.currentTimeMillis() - tattooFragment.lastActionTime < 3000L) {
                             ((ImageTattooPresenter) tattooFragment.presenter).onBack();
                         } else {
-                            tattooFragment.lastBackPressTime = System.currentTimeMillis();
+                            tattooFragment.lastActionTime = System.currentTimeMillis();
                             AppUtils.showToast(tattooFragment.getString(R.string.cv), 0);
                         }
                     }
@@ -1120,7 +1224,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 if (AppHelper.isFragmentShowing(this, StickerCutoutFragment.class)) {
                     StickerCutoutFragment cutoutFragment = (StickerCutoutFragment) FragmentFactory.findFragment(this,
                             StickerCutoutFragment.class);
-                    Fragment childDialog = cutoutFragment.childDialog;
+                    Fragment childDialog = cutoutFragment.aiLoadingDialog;
                     if (childDialog == null || !childDialog.isVisible()) {
                         cutoutFragment.exitCutout();
                     }
@@ -1139,7 +1243,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     return;
                 }
                 if (AppHelper.isFragmentShowing(this, ImageDoodleFragment.class)) {
-                    FragmentHost doodleHost = ((ImageDoodleFragment) FragmentFactory.findFragment(this,
+                    BasePresenter doodleHost = ((ImageDoodleFragment) FragmentFactory.findFragment(this,
                             ImageDoodleFragment.class)).presenter;
                     if (doodleHost != null) {
                         BasePresenter doodlePresenter = (DoodlePresenterBase) doodleHost;
@@ -1250,9 +1354,9 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 case R.id.g_:
                     {
                         if (AppMode.isTemplateMode()) {
-                            TemplateItem templateItem = template;
+                            ResourcePack templateItem = template;
                             if (templateItem != null) {
-                                AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_SAVE, templateItem.name);
+                                AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_SAVE, templateItem.packageId);
                             }
                         }
                         if (EditorSession.getImagePaths() != null) {
@@ -1328,7 +1432,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 if (fragments != null && fragments.size() != 0) {
                     for (Fragment fragment : fragments) {
                         if (fragment instanceof BaseAttachFragment
-                                && ((BaseAttachFragment) fragment).attachedView != null) {
+                                && ((BaseAttachFragment) fragment).contentView != null) {
                             noAttachedView = false;
                             break;
                         }
@@ -1373,10 +1477,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         int mode = AppUtils.getEditMode(getIntent());
         intentMode = mode;
         if (mode == 1) {
-            CloudStoreManager.getInstance().reset();
+            CloudStoreManager.getInstance().refreshState();
             AppMode.currentMode = 1;
         } else if (mode == 2) {
-            CloudStoreManager.getInstance().reset();
+            CloudStoreManager.getInstance().refreshState();
             AppMode.currentMode = 2;
         }
         ViewUtils.applyBoldTypeface(this, this.mEditPage);
@@ -1419,7 +1523,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         ViewUtils.applyBoldTypeface(this, mSwapToastView);
         ViewUtils.adjustMenuSpacing(this, mCollageMenu);
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
-        CollageMenuClickListener collageMenuListener = new CollageMenuClickListener(editPresenter, 2);
+        CollageOptionClickListener collageMenuListener = new CollageOptionClickListener(editPresenter, 2);
         View mSwapLayout = this.mSwapLayout;
         if (mSwapLayout != null) {
             mSwapLayout.setOnClickListener(collageMenuListener);
@@ -1569,7 +1673,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     && getIntent().getBooleanExtra(Strings.decode("", ""), false));
             boolean reuseItems = getIntent() != null && getIntent().getBooleanExtra(Strings.decode("", ""), false)
                     && getIntent().getBooleanExtra(Strings.decode("", ""), false);
-            ((ImageEditPresenter) this.presenter).loadTemplate(paths, rect, null, template, cropFilter, firstLoad,
+            ((ImageEditPresenter) this.presenter).loadPhotoGrid(paths, rect, null, template, cropFilter, firstLoad,
                     !reuseItems && needReload, cacheHelper);
             if (template != null) {
                 AnalyticsHelper.logEvent(this, EventCode.TEMPLATE_EDIT, Strings.decode("", "") + template.packageId);
@@ -1600,9 +1704,9 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     && getIntent().getBooleanExtra(Strings.decode("", ""), false)) {
                 onSingleImageCollage(EditorSession.isSingleImage());
                 enableShowCollageLayout = false;
-                ((ImageEditPresenter) this.presenter).loadCollage(paths, rect, layout, cropFilter, false, cacheHelper);
+                ((ImageEditPresenter) this.presenter).loadPhotoGridWithoutFilter(paths, rect, layout, cropFilter, false, cacheHelper);
             } else {
-                ((ImageEditPresenter) this.presenter).loadCollage(paths, rect, layout, cropFilter, needReload,
+                ((ImageEditPresenter) this.presenter).loadPhotoGridWithoutFilter(paths, rect, layout, cropFilter, needReload,
                         cacheHelper);
                 if (this.mEditToolsMenu != null
                         && PhotoPrefs.getPrefs(this).getBoolean("EnableShowBottomMenuAnimation", true)) {
@@ -1610,7 +1714,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     EditToolsMenuLayout mEditToolsMenu = this.mEditToolsMenu;
                     ViewGroup menuContainer = mEditToolsMenu.itemContainer;
                     if (menuContainer != null) {
-                        menuContainer.post(new MenuAnimRunnable(mEditToolsMenu, 1));
+                        menuContainer.post(new ItemTouchCallbacks(mEditToolsMenu, 1));
                     }
                 }
             }
@@ -1647,7 +1751,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (bundle == null && getIntent().getBooleanExtra(Strings.decode("", ""), false)
                 && FullScreenAdManager.INSTANCE.isAdAvailable(this, AdPlacement.Splash)) {
             AnalyticsHelper.logEvent(this, Strings.decode("", ""));
-            AnalyticsHelper.trackConversion(this, Strings.decode("", ""));
+            AnalyticsHelper.logFirebaseEvent(this, Strings.decode("", ""));
         }
         isExitingHome = false;
         isOpeningCrop = false;
@@ -1694,7 +1798,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void onDestroy() {
         super.onDestroy();
         AppGlobals.reopenStickerPanel = false;
-        cacheHelper.release();
+        cacheHelper.clear();
         Logger2.log(TAG, Strings.decode("", ""));
         if (isExitingHome) {
             AppConfigHolder.getInstance(null).pendingResult = null;
@@ -1706,7 +1810,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     @Override
-    @EventSubscriber
+    @Subscribe
     public void onEvent(Object event) {
         if (event instanceof ClickEvent) {
             ClickEvent clickEvent = (ClickEvent) event;
@@ -1729,7 +1833,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             if (type != 10) {
                 editPresenter.view.toggleGridAddLayout(false);
             }
-            editPresenter.hideMenus();
+            editPresenter.view.hideCollageMenu(false);
             switch (type) {
                 case 1:
                     EditorSession.deselectAll();
@@ -1912,7 +2016,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     }
                     break;
                 case 25:
-                    GuidePrefs.recordPromote();
+                    GuidePrefs.tryConsumeTimeWarpAd();
                     FragmentFactory.addFragment(this, PromoteTimeWarpScanFragment.class, null, R.id.ne, true, true);
                     break;
                 default:
@@ -2023,9 +2127,9 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 }
                 int size = paths.size();
                 LoadImagesCallable callable = new LoadImagesCallable(editPresenter, paths);
-                new CallableObservable<>(callable).subscribeOn(RxSchedulers.io).observeOn(MainSchedulers.mainThread())
-                        .subscribe(new ResultConsumer(editPresenter, paths, size), ErrorConsumer.INSTANCE,
-                                ErrorAction.INSTANCE, CompletionAction.INSTANCE);
+                Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultConsumer(editPresenter, paths, size), Functions.ON_ERROR_MISSING,
+                                Functions.EMPTY_ACTION);
             }
             mEditToolsMenu.refreshFilterState();
         } else {
@@ -2075,7 +2179,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                         delayedHandler = BannerAdManager.handler;
                         delayedHandler.removeMessages(100);
                         delay = Math.max(1000L, BannerAdManager.refreshInterval - BannerAdManager.shownDuration);
-                        logger.log("BannerAd", StringUtils.concat("sendEmptyMessageDelayed time = ", delay));
+                        logger.log("BannerAd", "sendEmptyMessageDelayed time = " + delay);
                         delayedHandler.sendEmptyMessageDelayed(100, delay);
                     }
                 } else if (BannerAdManager.displayTimestamp != 0L && BannerAdManager.bannerAd != null) {
@@ -2083,7 +2187,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     delayedHandler.removeMessages(100);
                     delay = Math.max(0L, BannerAdManager.refreshInterval
                             - (System.currentTimeMillis() - BannerAdManager.displayTimestamp));
-                    logger.log("BannerAd", StringUtils.concat("sendEmptyMessageDelayed time = ", delay));
+                    logger.log("BannerAd", "sendEmptyMessageDelayed time = " + delay);
                     delayedHandler.sendEmptyMessageDelayed(100, delay);
                 }
             } else {
@@ -2140,7 +2244,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 key = "";
                 value = "";
             } else {
-                ClickTracker.track(Strings.decode("", ""));
+                Trace2.record(Strings.decode("", ""));
                 Uri uri = selected.orgUri;
                 if (Uri.parse(uri.toString()) != null) {
                     try {
@@ -2183,6 +2287,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     }
 
     @Override
+    public void showLoading() {
+        ViewUtils.setVisible(mEditLayoutView.loadingView, true);
+    }
+
     public void hideLoading() {
         ViewUtils.setVisible(mEditLayoutView.loadingView, false);
     }
@@ -2249,7 +2357,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         Logger2.log(TAG, Strings.decode("", ""));
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
         if (EditorSession.hasGridContainer() && (item instanceof StickerItem2 || item instanceof EmojiItem)) {
-            item.setFlipped(!item.flipped);
+            item.flipHorizontal = !item.flipHorizontal;
             editPresenter.editor.changed = true;
             editPresenter.view.invalidateAll();
         }
@@ -2310,7 +2418,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         }
         if (!fragmentClass.getName().equalsIgnoreCase(ImageCollageFragment.class.getName())
                 && !fragmentClass.getName().equalsIgnoreCase(ImageBgListFragment.class.getName())) {
-            FragmentFactory.showFragment(this, fragmentClass, args, addToBackStack, animate, allowStateLoss);
+            FragmentFactory.addFragmentToContainer(this, fragmentClass, args, addToBackStack, animate, allowStateLoss);
         } else {
             FragmentFactory.addFragment(this, fragmentClass, args, R.id.mo, animate, allowStateLoss);
         }
@@ -2319,7 +2427,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     @Override
     public boolean isEditLayoutBusy() {
         EditLayoutView mEditLayoutView = this.mEditLayoutView;
-        return mEditLayoutView != null && mEditLayoutView.isBusy();
+        return mEditLayoutView != null && mEditLayoutView.isSpringMoving();
     }
 
     @Override
@@ -2392,7 +2500,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         EditorSession.deselectAll();
         ViewUtils.setVisibility(mItemView, 0);
         if (AppMode.isTemplateMode()) {
-            mEditToolsMenu.refreshTemplateMenu();
+            mEditToolsMenu.refreshMenuItems();
         }
     }
 
@@ -2442,6 +2550,25 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     @Override
     public int getLayoutId() {
         return R.layout.a3;
+    }
+
+    /** The sticker cutout screen added its result: the edit area redraws and the sticker menu shows. */
+    public void onCutoutApplied() {
+        invalidateAll();
+        showCustomStickerMenu(true);
+    }
+
+    /** The sticker cutout screen closed without a result: the selected sticker's menu comes back. */
+    public void onCutoutExit() {
+        showCustomStickerMenu(true);
+    }
+
+    public void setLayoutMenuVisible(boolean visible) {
+        ViewUtils.setVisible(mLayoutCustomStickerMenu, visible);
+    }
+
+    public void setBottomMenuVisible(boolean visible) {
+        ViewUtils.setVisible(mBottomLayout, visible);
     }
 
     @Override
@@ -2720,7 +2847,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
 
     @Override
     public void resetEditLayout() {
-        mEditLayoutView.resetZoom(0);
+        mEditLayoutView.dragSpring.setEndValue(0);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fenneno.collagemaker.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -28,14 +29,14 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.WrappedCallback;
 import unnamed.EventCode;
 import unnamed.ViewUtils;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppSession;
 import unnamed.Strings;
 import unnamed.StringUtil;
 import unnamed.FreeSaveManager;
-import unnamed.ThemeInitializer;
+import unnamed.SignatureChecker;
 import unnamed.PageTracker;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.ImageResultPresenter;
 import unnamed.UriUtil;
 import unnamed.PageId;
@@ -44,13 +45,12 @@ import unnamed.AnalyticsHelper;
 import unnamed.ThumbnailConsumer;
 import unnamed.ImageLoader;
 import unnamed.BackgroundTaskRunner;
-import unnamed.WindowInitializer;
-import unnamed.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ShareAdapter;
 import unnamed.BundleStore;
 import unnamed.PhotoUtils;
 import unnamed.Size;
-import unnamed.CallableObservable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.DensityUtils;
 import unnamed.AppMode;
 import unnamed.SpaceItemDecoration;
@@ -113,8 +113,8 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
                 break;
             case R.id.fh:
                 AnalyticsHelper.logEvent(this, EventCode.RESULT_PAGE, Strings.decode("", ""));
-                AppSession.current = null;
-                showMissingFileError();
+                AppSession.instance = null;
+                goBack();
                 return;
             case R.id.zm:
                 AnalyticsHelper.logEvent(this, EventCode.RESULT_PAGE, Strings.decode("", ""));
@@ -124,7 +124,7 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
                  if (!mSaveEnabled) {
                      return;
                  }
-                 AppSession.current = null;
+                 AppSession.instance = null;
                  EditorSession.clearSession();
                 ((ImageResultPresenter) presenter).openImageSelector(this, AppMode.currentMode);
                 AnalyticsHelper.logEvent(this, EventCode.RESULT_PAGE, Strings.decode("", ""));
@@ -132,12 +132,11 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
         }
     }
 
-    @Override
     public boolean navigateBackToEditor() {
         Logger2.log("AppExitUtils", "appBackEditProcess");
         Intent i = getIntent();
         Intent intent = new Intent();
-        PageTracker.instance.setCurrentPage(PageId.ResultPage);
+        PageTracker.INSTANCE.setCurrentPage(PageId.ResultPage);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_KEY_FROM_RESULT_PAGE", true);
         if (i != null && i.hasExtra("EXTRA_KEY_LIST_PATHS")) {
@@ -161,8 +160,8 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.log(TAG2, Strings.decode("", "") + this + Strings.decode("", "") + savedInstanceState);
-        WindowInitializer.init(this);
-        ThemeInitializer.init(this);
+        SignatureChecker.check(this);
+        SignatureChecker.check(this);
 
         if (savedInstanceState != null) {
             mImagePath = savedInstanceState.getString(Strings.decode("", ""));
@@ -174,7 +173,7 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
         RecyclerItemClickHelper.addTo(mShareRecyclerView).listener = this;
         mShareAdapter = new ShareAdapter(this);
         mShareRecyclerView.setAdapter(mShareAdapter);
-        mShareRecyclerView.addItemDecoration(new SpaceItemDecoration());
+        mShareRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, 10.0F), DensityUtils.dpToPx(this, 10.0F), DensityUtils.dpToPx(this, 10.0F)));
         int outputWidth = 0;
         int outputHeight = 0;
         int outputVersion = 0;
@@ -192,10 +191,10 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
             mSaveManager = new FreeSaveManager(this, outputWidth, outputHeight, this);
             mSaveManager.saveWidth = outputVersion;
             StringUtil.logValue("setSaveWidth : ", outputVersion, "FreeSaveManager");
-            mSaveManager.saveSize = PhotoUtils.saveSizes[outputVersion];
+            mSaveManager.saveSize = PhotoUtils.SAVE_SIZES[outputVersion];
             new Thread(new BackgroundTaskRunner(mSaveManager, 1)).start();
         } else if (!FileUtils.exists(mImagePath)) {
-            showMissingFileError();
+            goBack();
             return;
         }
 
@@ -244,7 +243,7 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
 
     @Override
     public void onBackPressed() {
-        int stackCount = FragmentFactory.getBackStackCount(this);
+        int stackCount = FragmentFactory.getFragmentCount(this);
         if (stackCount == 0) {
             navigateBackToEditor();
         } else {
@@ -281,9 +280,9 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
         }
 
         WrappedCallback callback = new WrappedCallback(this);
-        new CallableObservable<>(callback)
-            .subscribeOn(BackgroundSchedulers.IO)
-            .observeOn(MainThreadSchedulers.mainThread())
+        Observable.create(callback)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ThumbnailConsumer() {
                 @Override
                 public void accept(Object result) {
@@ -300,17 +299,25 @@ public class FreeResultActivity extends ImageResultActivity implements RecyclerI
                         lp.height = size2;
                         mImageThumbnail.setLayoutParams(lp);
 
-                        ImageRequest request = ImageLoader.with(mImageThumbnail)
-                            .load(mImagePath)
+                        RequestBuilder<Bitmap> request = ImageLoader.with(mImageThumbnail)
                             .asBitmap()
+                            .load(mImagePath)
                             .override(size1 * 2, size2 * 2);
-                        ThumbnailLoadListener listener = new ThumbnailLoadListener(this);
-                        request.listeners = null;
-                        request.addListener(listener);
+                        ThumbnailLoadListener listener = new ThumbnailLoadListener(FreeResultActivity.this);
+                        // listener() drops any earlier listeners before adding this one.
+                        request.listener(listener);
                         request.into(mImageThumbnail);
                     }
                 }
             });
+    }
+
+    @Override
+    public void onSaveProgress(int progress) {
+        ViewUtils.setVisible(mSaveProgressBar, progress < 100);
+        if (progress > mSaveProgressBar.getProgress()) {
+            mSaveProgressBar.setProgress(progress);
+        }
     }
 
     @Override

@@ -65,9 +65,8 @@ import unnamed.EventCode;
 import unnamed.ViewUtils;
 import unnamed.FontFragment;
 import unnamed.StickerItem2;
-import unnamed.d4;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppSession;
-import unnamed.dg0;
 import unnamed.PromoteTimeWarpScanFragment;
 import unnamed.CropFilter;
 import unnamed.Strings;
@@ -75,8 +74,8 @@ import unnamed.BaseItem;
 import unnamed.GpuFilter;
 import unnamed.DoodlePresenter;
 import unnamed.PageTracker;
-import unnamed.fr1;
-import unnamed.fw1;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.DoodleEditView;
 import unnamed.AppFlags;
 import unnamed.ColorPalette;
@@ -96,9 +95,9 @@ import unnamed.FragmentPresenter;
 import unnamed.Trace2;
 import unnamed.FilterPresenter;
 import unnamed.EventSubscriber;
-import unnamed.KeyboardUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import unnamed.AppUtils;
-import unnamed.pa1;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.DensityUtils;
 import unnamed.BasePresenter;
 import unnamed.BitmapDefaults;
@@ -108,7 +107,6 @@ import unnamed.ActivityRef;
 import unnamed.AppMode;
 import unnamed.AppHelper;
 import unnamed.ClickEvent;
-import unnamed.r60;
 import unnamed.FilterData;
 import unnamed.ContainerClickListener;
 import unnamed.ActionGate;
@@ -148,39 +146,39 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    public static final String KEY_PHOTO_PATHS;
    public static final String KEY_FROM_PICKER;
    public static final String KEY_FROM_RESULT;
-   @BindView
+   @BindView ( R.id.dw )
    public FreeBottomMenu mBottomMenu;
-   @BindView
+   @BindView ( R.id.a_j )
    public TextView mTxtTitle;
-   @BindView
+   @BindView ( R.id.mw )
    public ImageView mBtnBack;
-   @BindView
+   @BindView ( R.id.n7 )
    public TextView mBtnSave;
-   @BindView
+   @BindView ( R.id.kw )
    public EditText mEditText;
-   @BindView
+   @BindView ( R.id.n3 )
    public ViewGroup mFreeMenu;
-   @BindView
+   @BindView ( R.id.n4 )
    public ViewGroup mFreeMenuLayout;
-   @BindView
+   @BindView ( R.id.n9 )
    public FrameLayout mMaskView;
-   @BindView
+   @BindView ( R.id.n5 )
    public View mMenuMask;
-   @BindView
+   @BindView ( R.id.fm )
    public View mCropLayout;
-   @BindView
+   @BindView ( R.id.fn )
    public View mCutoutLayout;
-   @BindView
+   @BindView ( R.id.fo )
    public View mFilterLayout;
-   @BindView
+   @BindView ( R.id.f9 )
    public View mFlipHLayout;
-   @BindView
+   @BindView ( R.id.f_ )
    public View mFlipVLayout;
-   @BindView
+   @BindView ( R.id.k7 )
    public DoodleView mDoodleView;
-   @BindView
+   @BindView ( R.id.k4 )
    public View mDoodleTipView;
-   @BindView
+   @BindView ( R.id.o5 )
    public AnimCircleView guideTip;
    public ActivityRef activityRef;
    public RelativeLayout canvasLayout;
@@ -198,6 +196,8 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    public boolean resultPending;
    public boolean hasNewImages;
    public boolean reloadRequested;
+   public final AppExitHelper homeNavigator = new AppExitHelper ( this );
+   public int lastOrientation;
 
    public FreeStyleActivity ( ) {
       this.activityRef = new ActivityRef ( new WeakReference ( this ) );
@@ -220,18 +220,18 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    @Override
    public void filterPhotoList ( ArrayList<String> photoPaths ) {
       Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) );
-      FragmentFactory.removeAllFragments ( this );
+      FragmentFactory.popAllFragments ( this );
       ArrayList<FilterData> filtered = new ArrayList<FilterData> ( );
       Iterator iterator = this.photoList.iterator ( );
 
       while ( iterator.hasNext ( ) ) {
          FilterData photo = ( FilterData ) iterator.next ( );
-         if ( photoPaths.contains ( photo.filePath ) ) {
+         if ( photoPaths.contains ( photo.path ) ) {
             filtered.add ( photo );
          }
       }
 
-      AppSession.getInstance ( ).photoDataList = filtered;
+      AppSession.getInstance ( ).items = filtered;
       this.photoList = filtered;
       this.rebuildLayout ( false );
    }
@@ -259,7 +259,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       }
 
       if ( ! EditorSession.isTextItem ( oldItem ) && EditorSession.isTextItem ( newItem ) ) {
-         newItem.editOnSelect = true;
+         newItem.marked = true;
          presenter.value.postEditEvent ( 4 );
       }
 
@@ -267,15 +267,15 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          presenter.exitTextEdit ( );
       }
 
-      BaseItem mainItem = EditorSession.getMainItem ( );
+      BaseItem mainItem = EditorSession.getGridContainer ( );
       if ( newItem instanceof StickerItem2 && mainItem != null ) {
-         mainItem.needRefresh = true;
+         mainItem.customFlag = true;
       }
 
       if ( AppHelper.isFragmentVisible ( this , FreeBackgroundFragment.class ) ) {
          FreeBackgroundFragment fragment = ( FreeBackgroundFragment ) FragmentFactory.findFragment ( this , FreeBackgroundFragment.class );
          FragmentPresenter fragmentPresenter = ( FragmentPresenter ) fragment.presenter;
-         if ( fragmentPresenter != null && fragment.mode == 2 ) {
+         if ( fragmentPresenter != null && fragment.bgMode == 2 ) {
             BackgroundPresenter bgPresenter = ( BackgroundPresenter ) fragmentPresenter;
             if ( isFreeItem ) {
                bgPresenter.editor.setGradientItem ( ( FreeItem ) newItem );
@@ -284,7 +284,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             }
 
             fragment.selectedIndex = fragment.populateThumbnails ( );
-            fragment.thumbnailAdapter.setData ( fragment.thumbnailBitmaps , fragment.selectedIndex , fragment.selectedImageUri );
+            fragment.thumbnailAdapter.updateItems ( fragment.thumbnailBitmaps , fragment.selectedIndex , fragment.selectedImageUri );
          }
       }
 
@@ -300,7 +300,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             }
 
             fragment.selectedGalleryIndex = fragment.buildGalleryThumbs ( );
-            fragment.thumbnailAdapter.setData ( fragment.galleryThumbs , fragment.selectedGalleryIndex , fragment.galleryImageUri );
+            fragment.thumbnailAdapter.updateItems ( fragment.galleryThumbs , fragment.selectedGalleryIndex , fragment.galleryImageUri );
          }
       }
 
@@ -358,7 +358,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
 
    public void hideGuideTip ( ) {
       ViewUtils.setVisible ( this.guideTip , false );
-      this.guideTip.anim.cancel ( );
+      this.guideTip.animator.cancel ( );
    }
 
    @Override
@@ -390,29 +390,29 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          RelativeLayout parent = this.canvasLayout;
          FreeItemLoader wd = this.collageLayout;
          if ( ! wd.released ) {
-            if ( wd.loadingView != null && wd.loadingContainer != null && wd.loadingContainer.getChildCount ( ) == 0 ) {
-               wd.loadingContainer.removeAllViews ( );
-               ViewGroup loadingLayout = ( ViewGroup ) wd.loadingView.getParent ( );
+            if ( wd.doodleView != null && wd.toolbarLayout != null && wd.toolbarLayout.getChildCount ( ) == 0 ) {
+               wd.toolbarLayout.removeAllViews ( );
+               ViewGroup loadingLayout = ( ViewGroup ) wd.doodleView.getParent ( );
                if ( loadingLayout != null ) {
                   loadingLayout.removeAllViews ( );
                }
 
-               wd.loadingContainer.addView ( wd.loadingView );
+               wd.toolbarLayout.addView ( wd.doodleView );
             }
 
             if ( reset ) {
-               int parentWidth = wd.canvasView.getLayoutParams ( ).width;
-               int parentHeight = wd.canvasView.getLayoutParams ( ).height;
+               int parentWidth = wd.container.getLayoutParams ( ).width;
+               int parentHeight = wd.container.getLayoutParams ( ).height;
                int i = 0;
 
                for ( BaseItem3 baseItem : ( List < BaseItem3 > ) EditorSession.getPhotoItems ( ) ) {
-                  Bitmap bitmap = wd.layers.get ( i ).bitmap;
+                  Bitmap bitmap = wd.bitmapItems.get ( i ).bitmap;
                   if ( bitmap != null ) {
                      FreeItem sd = ( FreeItem ) baseItem;
-                     FilterData photo = sd.photoData;
-                     sd.orientation = wd.layers.get ( i ).orientation;
-                     if ( sd.shadowDrawable == null ) {
-                        sd.shadowDrawable = ( NinePatchDrawable ) wd.context.getResources ( ).getDrawable ( R.drawable.x8 );
+                     FilterData photo = sd.filterHolder;
+                     sd.bitmapIndex = wd.bitmapItems.get ( i ).index;
+                     if ( sd.frameDrawable == null ) {
+                        sd.frameDrawable = ( NinePatchDrawable ) wd.activity.getResources ( ).getDrawable ( R.drawable.x8 );
                      }
 
                      if ( photo.sizeChanged ) {
@@ -423,52 +423,52 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                      // Fit the bitmap to the canvas along its longer side, enlarged slightly by its aspect ratio.
                      float originScale;
                      if ( ( ( float ) bitmap.getHeight ( ) / ( float ) bitmap.getWidth ( ) ) > ( ( float ) parentHeight / ( float ) parentWidth ) ) {
-                        originScale = ( sd.transform.scale * ( float ) parentHeight ) / ( sd.getBorderWidth ( ) + ( float ) bitmap.getHeight ( ) );
+                        originScale = ( sd.positionRatio.scaleZ * ( float ) parentHeight ) / ( sd.getRatio ( ) + ( float ) bitmap.getHeight ( ) );
                         originScale = ( ( float ) bitmap.getHeight ( ) * 1.0F / bitmap.getWidth ( ) / 10.0F + 1.0F ) * originScale;
                      } else {
-                        originScale = ( sd.transform.scale * ( float ) parentWidth ) / ( sd.getBorderWidth ( ) + ( float ) bitmap.getWidth ( ) );
+                        originScale = ( sd.positionRatio.scaleZ * ( float ) parentWidth ) / ( sd.getRatio ( ) + ( float ) bitmap.getWidth ( ) );
                         originScale = ( ( float ) bitmap.getWidth ( ) * 1.0F / bitmap.getHeight ( ) / 10.0F + 1.0F ) * originScale;
                      }
 
                      if ( sd.baseScale == -1.0F ) {
-                        sd.currentScale = originScale;
+                        sd.scale = originScale;
                      } else {
-                        sd.currentScale = originScale / sd.baseScale * sd.currentScale;
+                        sd.scale = originScale / sd.baseScale * sd.scale;
                      }
 
                      sd.baseScale = originScale;
-                     float offsetScaleX = ( float ) parentWidth / sd.parentWidth;
-                     float offsetScaleY = ( float ) parentHeight / sd.parentHeight;
+                     float offsetScaleX = ( float ) parentWidth / sd.layoutWidth;
+                     float offsetScaleY = ( float ) parentHeight / sd.layoutHeight;
                      float offsetX = sd.offsetX * offsetScaleX;
                      float offsetY = sd.offsetY * offsetScaleY;
                      sd.offsetX = 0.0F;
                      sd.offsetY = 0.0F;
                      sd.offsetY = offsetY + 0.0F;
                      sd.offsetX = offsetX + 0.0F;
-                     sd.parentWidth = parentWidth;
-                     sd.parentHeight = parentHeight;
-                     sd.setBitmap ( bitmap , wd.layers.get ( i ).mirrored , false );
+                     sd.layoutWidth = parentWidth;
+                     sd.layoutHeight = parentHeight;
+                     sd.setBitmap ( bitmap , wd.bitmapItems.get ( i ).index , false );
                   }
 
                   i++;
                }
             }
 
-            wd.updateItems ( );
+            wd.presenter.updateTileCounts ( );
 
-            ViewGroup loadingLayout = ( ViewGroup ) wd.itemView.getParent ( );
+            ViewGroup loadingLayout = ( ViewGroup ) wd.freeView.getParent ( );
             if ( loadingLayout != null ) {
                loadingLayout.removeAllViews ( );
             }
 
             if ( wd.container != null ) {
-               wd.container.addView ( wd.itemView );
+               wd.containerLayout.addView ( wd.freeView );
                android.widget.FrameLayout.LayoutParams params = ( android.widget.FrameLayout.LayoutParams ) parent.getLayoutParams ( );
                params.width = -1;
                params.height = -1;
                parent.setLayoutParams ( params );
                parent.removeAllViews ( );
-               parent.addView ( wd.canvasView );
+               parent.addView ( wd.container );
             }
          }
 
@@ -557,23 +557,23 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       this.isBusy = true;
       if ( fromEnter ) {
          if ( this.collageView != null ) {
-            this.collageView.touchDisabled = true;
+            this.collageView.lock = true;
          }
 
          if ( this.collageLayout != null ) {
-            if ( this.collageLayout.itemView != null ) {
-               if ( this.collageLayout.cachedItems == null ) {
-                  this.collageLayout.cachedItems = new ArrayList<> ( );
+            if ( this.collageLayout.freeView != null ) {
+               if ( this.collageLayout.doodleItems == null ) {
+                  this.collageLayout.doodleItems = new ArrayList<> ( );
                }
 
-               this.collageLayout.cachedItems.addAll ( StickerManager2.getInstance ( ).items );
-               AppSession.getInstance ( ).savedItems = this.collageLayout.cachedItems;
+               this.collageLayout.doodleItems.addAll ( StickerManager2.getInstance ( ).items );
+               AppSession.getInstance ( ).layers = this.collageLayout.doodleItems;
             }
 
             this.collageLayout.release ( );
          }
       } else if ( this.collageView != null ) {
-         this.collageView.touchDisabled = true;
+         this.collageView.lock = true;
          EditorSession.clearItems ( );
       }
 
@@ -596,15 +596,15 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                   Objects.requireNonNull ( presenter );
                   Logger2.log ( "FreeEditPresenter" , "addImage filePaths.size = " + filePaths.toString ( ) );
                   AppSession session = AppSession.getInstance ( );
-                  ArrayList<String> selectedPhotos = session.filePaths;
+                  ArrayList<String> selectedPhotos = session.names;
                   if ( selectedPhotos != null ) {
                      selectedPhotos.addAll ( filePaths );
                   } else {
-                     session.filePaths = filePaths;
+                     session.names = filePaths;
                   }
 
-                  int count = session.photoCount;
-                  session.photoCount = filePaths.size ( ) + count;
+                  int count = session.count;
+                  session.count = filePaths.size ( ) + count;
                   ArrayList<FilterData> updatedPhotoList = new ArrayList<FilterData> ( );
                   ArrayList<FilterData> addedPhotoList = new ArrayList<FilterData> ( );
                   ArrayList<FilterData> currentPhotoList = presenter.activity.photoList;
@@ -618,7 +618,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                      updatedPhotoList.add ( photo );
                   }
 
-                  session.photoDataList = updatedPhotoList;
+                  session.items = updatedPhotoList;
                   FreeStyleActivity activity = presenter.activity;
                   activity.photoList = updatedPhotoList;
                   FreeItemLoader loader = activity.collageLayout;
@@ -629,7 +629,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                      if ( activity.collageView == null ) {
                         activity.isBusy = false;
                      } else {
-                        loader.photoList = updatedPhotoList;
+                        loader.itemSources = updatedPhotoList;
                         activity.setBackgroundMenuEnabled ( updatedPhotoList.size ( ) > 0 );
                         ArrayList<FilterData> borderList = activity.photoList;
                         activity.setBorderMenuEnabled ( borderList != null && borderList.size ( ) > 0 );
@@ -640,35 +640,35 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                         Objects.requireNonNull ( itemLoader );
                         try {
                            EditorSession.clearSelection ( );
-                           boolean restoredFromDraft = AppSession.getInstance ( ).restoredFromDraft;
-                           itemLoader.totalCount = addedPhotoList.size ( );
-                           itemLoader.loadedCount = 0;
+                           boolean restoredFromDraft = AppSession.getInstance ( ).isDirty;
+                           itemLoader.totalBitmaps = addedPhotoList.size ( );
+                           itemLoader.loadedBitmaps = 0;
                            for ( int i = 0; i < addedPhotoList.size ( ); i++ ) {
                               // New photos get a random position, size and tilt on the canvas.
                               Transform transform = new Transform ( );
-                              transform.centerX = GeometryUtils.randomInt ( 30 , 70 ) / 100.0F;
-                              transform.centerY = GeometryUtils.randomInt ( 30 , 70 ) / 100.0F;
-                              transform.scale = GeometryUtils.randomInt ( 40 , 50 ) / 100.0F;
-                              transform.rotation = ( int ) ( 10.0 - Math.random ( ) * 20.0 );
+                              transform.scaleX = GeometryUtils.randomInt ( 30 , 70 ) / 100.0F;
+                              transform.scaleY = GeometryUtils.randomInt ( 30 , 70 ) / 100.0F;
+                              transform.scaleZ = GeometryUtils.randomInt ( 40 , 50 ) / 100.0F;
+                              transform.mode = ( int ) ( 10.0 - Math.random ( ) * 20.0 );
                               FreeItem item = new FreeItem ( );
-                              item.fromDraft = restoredFromDraft;
-                              item.parentWidth = itemLoader.canvasView.getLayoutParams ( ).width;
-                              item.parentHeight = itemLoader.canvasView.getLayoutParams ( ).height;
-                              item.transform = transform;
-                              item.photoData = addedPhotoList.get ( i );
-                              float rotation = transform.rotation;
-                              item.rotateAngle = item.rotateAngle + rotation;
+                              item.showFrame = restoredFromDraft;
+                              item.layoutWidth = itemLoader.container.getLayoutParams ( ).width;
+                              item.layoutHeight = itemLoader.container.getLayoutParams ( ).height;
+                              item.positionRatio = transform;
+                              item.filterHolder = addedPhotoList.get ( i );
+                              float rotation = transform.mode;
+                              item.rotation = item.rotation + rotation;
                               item.totalAngle += rotation;
                               item.baseScale = -1.0F;
                               StickerManager2.getInstance ( ).addItem ( item );
-                              int maxSize = itemLoader.maxImageSize;
+                              int maxSize = itemLoader.screenWidth;
                               ImageLayer layer = new ImageLayer ( maxSize , maxSize , item );
-                              itemLoader.layers.add ( layer );
+                              itemLoader.bitmapItems.add ( layer );
                               itemLoader.executor.execute ( new FreeItemLoadTask ( itemLoader , layer , 0 ) );
                            }
                         } catch ( Exception e ) {
                            e.printStackTrace ( );
-                           itemLoader.handler.sendEmptyMessage ( 4 );
+                           itemLoader.mainHandler.sendEmptyMessage ( 4 );
                         }
                      }
                   }
@@ -718,19 +718,19 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       }
 
       if ( FragmentFactory.getFragmentCount ( this ) == 0 ) {
-         ( new AppExitHelper ( this ) ).exit ( this , true );
+         ( new AppExitHelper ( this ) ).backFromFreeStyleToHome ( this , true );
          return;
       }
 
       SubscribeProFragment subscribeFragment = ( SubscribeProFragment ) FragmentFactory.findFragment ( this , SubscribeProFragment.class );
       if ( subscribeFragment != null && subscribeFragment.isVisible ( ) ) {
-         subscribeFragment.closePage ( );
+         subscribeFragment.trackBackClick ( );
          return;
       }
 
       ProCelebrateFragment celebrateFragment = ( ProCelebrateFragment ) FragmentFactory.findFragment ( this , ProCelebrateFragment.class );
       if ( celebrateFragment != null && celebrateFragment.isVisible ( ) ) {
-         celebrateFragment.closePage ( );
+         celebrateFragment.showProCelebration ( );
          return;
       }
 
@@ -749,7 +749,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             FreeBackgroundFragment fragment = ( FreeBackgroundFragment ) FragmentFactory.findFragment ( this , FreeBackgroundFragment.class );
             if ( fragment != null ) {
                ( ( BackgroundPresenter ) fragment.presenter ).cancelChanges ( );
-               fragment.cancelEdit ( );
+               fragment.applyBackgroundChange ( );
             }
 
             return;
@@ -814,7 +814,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          int vID = v.getId ( );
          if ( vID == R.id.mw ) {
             AnalyticsHelper.logEvent ( this , EventCode.FREESTYLE_CLICK , Strings.decode ( "" , "" ) );
-            ( new AppExitHelper ( this ) ).exit ( this , true );
+            ( new AppExitHelper ( this ) ).backFromFreeStyleToHome ( this , true );
             return;
          }
 
@@ -827,15 +827,15 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          if ( filterFragment != null ) {
             boolean canProceed;
             if ( filterFragment.needPay ) {
-               if ( filterFragment.currentTab == 1 ) {
-                  filterFragment.currentTab = 0;
-                  ( ( TabLayout ) filterFragment.rootView.findViewById ( R.id.a4i ) ).getTabAt ( filterFragment.currentTab ).select ( );
+               if ( filterFragment.selectedTab == 1 ) {
+                  filterFragment.selectedTab = 0;
+                  ( ( TabLayout ) filterFragment.rootView.findViewById ( R.id.a4i ) ).getTabAt ( filterFragment.selectedTab ).select ( );
                }
 
                Logger2.log ( "FreeFilterFragment" , "\u70b9\u51fb\u5e94\u7528\u6309\u94ae\u65f6\u663e\u793a\u8d2d\u4e70\u5f39\u7a97" );
                PackageDescriptor descriptor = filterFragment.storeBean;
                if ( descriptor != null ) {
-                  filterFragment.showUnlockDialog ( descriptor , filterFragment.getString ( R.string.dn , descriptor.name ) );
+                  filterFragment.openSubscribePage ( "ProFilter" );
                   ViewUtils.setVisibility ( filterFragment.headerView , 4 );
                   ViewUtils.setVisibility ( filterFragment.footerView , 4 );
                } else {
@@ -859,7 +859,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             boolean canProceed = true;
             if ( backgroundFragment.isLocked && backgroundFragment.changed ) {
                PackageDescriptor lockedItem = backgroundFragment.lockedItem;
-               backgroundFragment.showUnlockDialog ( lockedItem , backgroundFragment.getString ( R.string.aq , lockedItem.name ) );
+               backgroundFragment.openSubscribePage ( "ProBG" );
                ViewUtils.setVisibility ( backgroundFragment.topView , 4 );
                ViewUtils.setVisibility ( backgroundFragment.bottomView , 4 );
                canProceed = false;
@@ -873,7 +873,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          boolean filesExist = true;
          Iterator iterator = EditorSession.getPhotoItems ( ).iterator ( );
          while ( iterator.hasNext ( ) ) {
-            if ( ! FileUtils.exists ( ( ( FreeItem ) iterator.next ( ) ).photoData.filePath ) ) {
+            if ( ! FileUtils.exists ( ( ( FreeItem ) iterator.next ( ) ).filterHolder.path ) ) {
                CommonUtils.showToast ( R.string.jo );
                this.onResume ( );
                filesExist = false;
@@ -882,7 +882,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          }
 
          if ( filesExist ) {
-            FragmentFactory.removeAllFragments ( this );
+            FragmentFactory.popAllFragments ( this );
             this.mBottomMenu.setClickable ( false );
             String cachePath = ColorPalette.saveDir;
             File cacheFile = new File ( cachePath );
@@ -904,13 +904,13 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                if ( this.collageLayout != null ) {
                   ViewGroup.LayoutParams params = this.collageView.getLayoutParams ( );
                   String tag = LOG_TAG;
-                  Logger2.log ( tag , Strings.decode ( "" , "" ) + this.homeNavigator.navigating );
-                  if ( ! this.homeNavigator.navigating ) {
-                     AnalyticsHelper.logAction ( this , 4 );
+                  Logger2.log ( tag , Strings.decode ( "" , "" ) + this.homeNavigator.hasAppBackHome );
+                  if ( ! this.homeNavigator.hasAppBackHome ) {
+                     AnalyticsHelper.logUserFlowState ( this , 4 );
                      Intent intent = new Intent ( );
-                     AppConfigHolder.getInstance ( null ).resultInfo = null;
-                     PhotoGridManager.getInstance ( this ).clear ( );
-                     ArrayList<String> filePaths = new ArrayList<> ( AppSession.getInstance ( ).filePaths );
+                     AppConfigHolder.getInstance ( null ).pendingResult = null;
+                     PhotoGridManager.getInstance ( this ).cancelSave ( );
+                     ArrayList<String> filePaths = new ArrayList<> ( AppSession.getInstance ( ).names );
                      Logger2.log ( tag , Strings.decode ( "" , "" ) + filePaths );
                      intent.putStringArrayListExtra ( Strings.decode ( "" , "" ) , filePaths );
                      intent.putExtra ( Strings.decode ( "" , "" ) , params.height );
@@ -923,7 +923,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                }
             } else {
                this.mBottomMenu.setClickable ( true );
-               FragmentFactory.showTip ( this , this.getString ( R.string.mt ) , 3 );
+               FragmentFactory.showErrorFragment ( this , this.getString ( R.string.mt ) , 3 );
             }
          }
 
@@ -938,6 +938,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       super.onCreate ( savedInstanceState );
       Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) + this.destroyed );
       this.entryMode = AppUtils.getEntryMode ( this.getIntent ( ) );
+      this.lastOrientation = this.getResources ( ).getConfiguration ( ).orientation;
       ArrayList<String> filePaths = null;
       long divisor;
       // Compares part of the app signature with the expected value; a mismatch aborts startup.
@@ -1068,7 +1069,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          this.mBtnBack.setOnClickListener ( this );
          this.mBtnSave.setOnClickListener ( this );
          this.canvasLayout.setOnClickListener ( new ContainerClickListener ( this ) );
-         this.setSaveEnabled ( AppSession.getInstance ( ).photoCount < 15 );
+         this.setSaveEnabled ( AppSession.getInstance ( ).count < 15 );
          ViewUtils.applyMediumFont ( this , this.mBtnSave );
          ViewUtils.applyMediumFont ( this , this.progressText );
          ViewUtils.applyTitleFont ( this , this.mTxtTitle );
@@ -1105,7 +1106,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             List<FreeItem> items = ( List < FreeItem > ) EditorSession.getPhotoItems ( );
             boolean itemsValid = ! items.isEmpty ( );
             for ( FreeItem item : items ) {
-               if ( ! ( item.parentHeight > 0 && item.parentWidth > 0 && BitmapUtils.isValid ( item.getBitmap ( ) ) ) ) {
+               if ( ! ( item.layoutHeight > 0 && item.layoutWidth > 0 && BitmapUtils.isValid ( item.getBitmap ( ) ) ) ) {
                   itemsValid = false;
                   break;
                }
@@ -1119,9 +1120,9 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             Logger2.log ( tag , Strings.decode ( "" , "" ) + savedInstanceState );
             this.fromPicker = this.getIntent ( ).getBooleanExtra ( Strings.decode ( "" , "" ) , false );
             Logger2.log ( tag , Strings.decode ( "" , "" ) + this.fromPicker );
-            ArrayList<String> selectedPhotoList = AppSession.getInstance ( ).filePaths;
+            ArrayList<String> selectedPhotoList = AppSession.getInstance ( ).names;
             if ( this.fromPicker && selectedPhotoList != null ) {
-               ArrayList<FilterData> photoDataList = AppSession.getInstance ( ).photoDataList;
+               ArrayList<FilterData> photoDataList = AppSession.getInstance ( ).items;
                Iterator<String> pathIterator = selectedPhotoList.iterator ( );
 
                while ( pathIterator.hasNext ( ) ) {
@@ -1133,14 +1134,14 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
 
                      while ( dataIterator.hasNext ( ) ) {
                         FilterData photo = dataIterator.next ( );
-                        if ( photo != null && photo.filePath.equalsIgnoreCase ( filePath ) ) {
+                        if ( photo != null && photo.path.equalsIgnoreCase ( filePath ) ) {
                            dataIterator.remove ( );
                         }
                      }
                   }
                }
 
-               AppSession.getInstance ( ).photoCount = selectedPhotoList.size ( );
+               AppSession.getInstance ( ).count = selectedPhotoList.size ( );
             } else {
                if ( savedInstanceState != null ) {
                   filePaths = savedInstanceState.getStringArrayList ( KEY_PHOTO_PATHS );
@@ -1167,29 +1168,29 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                photoList.add ( new FilterData ( filePath ) );
             }
 
-            session.filePaths = filePaths;
-            session.photoDataList = photoList;
-            session.photoCount = filePaths.size ( );
-            session.restoredFromDraft = false;
+            session.names = filePaths;
+            session.items = photoList;
+            session.count = filePaths.size ( );
+            session.isDirty = false;
             if ( ! this.fromResult ) {
                session.firstEnter = true;
             }
          }
 
-         this.photoList = AppSession.getInstance ( ).photoDataList;
-         this.setSaveEnabled ( AppSession.getInstance ( ).photoCount < 15 );
-         boolean needResetFilters = AppSession.getInstance ( ).needResetFilters;
+         this.photoList = AppSession.getInstance ( ).items;
+         this.setSaveEnabled ( AppSession.getInstance ( ).count < 15 );
+         boolean needResetFilters = AppSession.getInstance ( ).firstEnter;
          if ( needResetFilters ) {
-            AppSession.getInstance ( ).needResetFilters = false;
+            AppSession.getInstance ( ).firstEnter = false;
          }
 
          if ( ! this.initLayout ( needResetFilters , true ) ) {
             this.resultPending = true;
          }
 
-         if ( savedInstanceState == null && this.getIntent ( ).getBooleanExtra ( Strings.decode ( "" , "" ) , false ) && FullScreenAdManager.INSTANCE.showIfReady ( this , AdPlacement.Splash ) ) {
-            AnalyticsHelper.trackScreen ( this , Strings.decode ( "" , "" ) );
-            AnalyticsHelper.trackFlow ( this , Strings.decode ( "" , "" ) );
+         if ( savedInstanceState == null && this.getIntent ( ).getBooleanExtra ( Strings.decode ( "" , "" ) , false ) && FullScreenAdManager.INSTANCE.show ( this , AdPlacement.Splash ) ) {
+            AnalyticsHelper.logScreen ( this , Strings.decode ( "" , "" ) );
+            AnalyticsHelper.logEvent ( this , Strings.decode ( "" , "" ) );
          }
 
          if ( ! EditorSession.freeStyleEventSent ) {
@@ -1222,7 +1223,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       }
 
       if ( fragment != null ) {
-         fragment.setSelectedPosition ( fragment.computeSelectedPosition ( ) );
+         FreeBgListFragment.selectPosition ( fragment , fragment.indexOfCurrentBg ( ) );
          RecyclerView.Adapter adapter = fragment.bgAdapter;
          if ( adapter != null ) {
             adapter.notifyDataSetChanged ( );
@@ -1252,15 +1253,15 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          AppFlags.openStickerOnResume = false;
       }
 
-      ArrayList<String> photoPaths = AppSession.getInstance ( ).filePaths;
+      ArrayList<String> photoPaths = AppSession.getInstance ( ).names;
       if ( photoPaths == null && ! fromPicker ) {
          Logger2.log ( "FreeEditPresenter" , "onResume filePaths = null" );
          presenter.value.showNoPhotosError ( );
       } else {
          int size = photoPaths.size ( );
-         FreeBackgroundItem backgroundItem = AppSession.getInstance ( ).backgroundItem;
+         FreeBackgroundItem backgroundItem = AppSession.getInstance ( ).settings;
          ImageFileCheck fileCheck = new ImageFileCheck ( photoPaths , backgroundItem );
-         new pa1<> ( fileCheck ).r ( fr1.c ).h ( d4.a ( ) ).o ( new ResumeLoadConsumer ( presenter , photoPaths , size , backgroundItem ) , r60.u , fw1.w , dg0.c );
+         Observable.create ( fileCheck ).subscribeOn ( Schedulers.io ( ) ).observeOn ( AndroidSchedulers.mainThread ( ) ).subscribe ( new ResumeLoadConsumer ( presenter , photoPaths , size , backgroundItem ) , Functions.ON_ERROR_MISSING , Functions.EMPTY_ACTION );
       }
 
       this.mBottomMenu.refreshState ( );
@@ -1277,14 +1278,14 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          this.showFreeMenu ( );
       }
 
-      FullScreenAdManager.INSTANCE.resume ( AdPlacement.ResultPage );
+      FullScreenAdManager.INSTANCE.onResume ( AdPlacement.ResultPage );
       PageTracker.INSTANCE.onPageResume ( PageId.ResultPage , null );
    }
 
    @Override
    public void onSaveInstanceState ( Bundle outState ) {
       super.onSaveInstanceState ( outState );
-      outState.putStringArrayList ( KEY_PHOTO_PATHS , AppSession.getInstance ( ).filePaths );
+      outState.putStringArrayList ( KEY_PHOTO_PATHS , AppSession.getInstance ( ).names );
       outState.putBoolean ( KEY_FROM_PICKER , this.fromPicker );
       outState.putBoolean ( KEY_FROM_RESULT , this.fromResult );
       outState.putBoolean ( Strings.decode ( "" , "" ) , AppFlags.openStickerOnResume );
@@ -1293,7 +1294,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    @Override
    public void openCrop ( ) {
       FreeItem sd = EditorSession.getSelectedFreeItem ( );
-      if ( sd == null || sd.photoData == null || TextUtils.isEmpty ( sd.photoData.filePath ) ) {
+      if ( sd == null || sd.filterHolder == null || TextUtils.isEmpty ( sd.filterHolder.path ) ) {
          Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) );
          return;
       }
@@ -1304,20 +1305,20 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       }
 
       Trace2.record ( Strings.decode ( "" , "" ) );
-      Uri imageUri = UriUtil.toUri ( sd.photoData.filePath );
+      Uri imageUri = UriUtil.toUri ( sd.filterHolder.path );
 
       try {
          Intent intent = new Intent ( this , CropActivity.class );
          intent.putExtra ( Strings.decode ( "" , "" ) , imageUri.toString ( ) );
-         ArrayList<String> selectedPhotos = AppSession.getInstance ( ).filePaths;
+         ArrayList<String> selectedPhotos = AppSession.getInstance ( ).names;
          Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) + ( selectedPhotos == null ? Strings.decode ( "" , "" ) : selectedPhotos.toString ( ) ) );
-         if ( ! FileUtils.exists ( sd.photoData.filePath ) ) {
+         if ( ! FileUtils.exists ( sd.filterHolder.path ) ) {
             CommonUtils.showToast ( R.string.k1 );
             return;
          }
 
          intent.putExtra ( Strings.decode ( "" , "" ) , selectedPhotos );
-         Matrix m = new Matrix ( sd.photoData.cropFilter.matrix );
+         Matrix m = new Matrix ( sd.filterHolder.cropFilter.matrix );
          m.postConcat ( sd.matrix );
          float[] values = new float[9];
          m.getValues ( values );
@@ -1350,12 +1351,12 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          this.collageLayout = null;
          FreeItemLoader wd = this.collageLayout = new FreeItemLoader ( newFilter , this , this.photoList , this.activityRef , this.collageView , this.mDoodleView );
          if ( this.collageView != null ) {
-            this.collageView.touchDisabled = false;
+            this.collageView.lock = false;
          }
 
          if ( ! resetTransform ) {
-            wd.initItems ( );
-            this.collageLayout.initBackground ( );
+            wd.calculateLayoutSize ( );
+            this.collageLayout.initContainer ( );
             this.applyCollageLayout ( false );
             return true;
          } else {
@@ -1363,7 +1364,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             if ( newFilter ) {
                EditorSession.resetItems ( );
                Objects.requireNonNull ( session );
-               ArrayList<FilterData> photoDataList = session.photoDataList;
+               ArrayList<FilterData> photoDataList = session.items;
                if ( photoDataList != null ) {
                   for ( FilterData photo : photoDataList ) {
                      if ( photo != null ) {
@@ -1379,7 +1380,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             this.canvasLayout.setGravity ( 17 );
             if ( this.collageLayout != null ) {
                this.showLoading ( );
-               this.collageLayout.startLoad ( );
+               this.collageLayout.startThread ( );
             } else {
                this.hideLoading2 ( );
             }
@@ -1397,8 +1398,8 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          this.showLoading ( );
          this.collageView.invalidate ( );
          FreeItemLoader wd = this.collageLayout;
-         if ( wd.layers.size ( ) != 0 ) {
-            Iterator<ImageLayer> iterator = wd.layers.iterator ( );
+         if ( wd.bitmapItems.size ( ) != 0 ) {
+            Iterator<ImageLayer> iterator = wd.bitmapItems.iterator ( );
 
             ImageLayer layer;
             do {
@@ -1407,14 +1408,14 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                }
 
                layer = iterator.next ( );
-            } while ( layer == null || layer.photoData != updateItem.photoData );
+            } while ( layer == null || layer.config != updateItem.filterHolder );
 
-            wd.itemView.invalidate ( );
-            wd.totalCount = 1;
-            wd.loadedCount = 0;
+            wd.freeView.invalidate ( );
+            wd.totalBitmaps = 1;
+            wd.loadedBitmaps = 0;
             wd.executor.execute ( new FreeItemLoadTask ( wd , layer , 0 ) );
          } else {
-            wd.startLoad ( );
+            wd.startThread ( );
          }
       }
 
@@ -1460,18 +1461,18 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                FragmentFactory.addFragment ( this , StickerFragment.class , null , R.id.n1 , true , true );
                return;
             case 6:
-               FragmentFactory.removeAllFragments ( this );
-               event.bundle.putInt ( "EXTRA_KEY_EDIT_TEXT_MODE" , event.textMode );
-               event.bundle.putBoolean ( "EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE" , event.changeDisplaySize );
-               FragmentFactory.addFragment ( this , ImageTextFragment.class , event.bundle , R.id.n1 , true , true );
+               FragmentFactory.popAllFragments ( this );
+               event.extras.putInt ( "EXTRA_KEY_EDIT_TEXT_MODE" , event.textMode );
+               event.extras.putBoolean ( "EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE" , event.enableChangeDisplaySize );
+               FragmentFactory.addFragment ( this , ImageTextFragment.class , event.extras , R.id.n1 , true , true );
                return;
             case 7: {
                BundleBuilder builder = new BundleBuilder ( );
                String widthKey = Strings.decode ( "" , "" );
-               int width = this.collageLayout.canvasView.getLayoutParams ( ).width;
+               int width = this.collageLayout.container.getLayoutParams ( ).width;
                ( ( Bundle ) builder.bundle ).putInt ( widthKey , width );
                String heightKey = Strings.decode ( "" , "" );
-               int height = this.collageLayout.canvasView.getLayoutParams ( ).height;
+               int height = this.collageLayout.container.getLayoutParams ( ).height;
                ( ( Bundle ) builder.bundle ).putInt ( heightKey , height );
                String editKey = Strings.decode ( "" , "" );
                ( ( Bundle ) builder.bundle ).putBoolean ( editKey , false );
@@ -1484,8 +1485,8 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                FreeItemLoader loader = this.collageLayout;
                Objects.requireNonNull ( loader );
                if ( EditorSession.getDoodleItem ( ) != null ) {
-                  EditorSession.getDoodleItem ( ).setCanvasWidth ( loader.canvasView.getLayoutParams ( ).width );
-                  EditorSession.getDoodleItem ( ).canvasHeight = loader.canvasView.getLayoutParams ( ).height;
+                  EditorSession.getDoodleItem ( ).setWidth ( loader.container.getLayoutParams ( ).width );
+                  EditorSession.getDoodleItem ( ).layoutHeight = loader.container.getLayoutParams ( ).height;
                }
 
                return;
@@ -1524,7 +1525,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                return;
             }
             case 25:
-               GuidePrefs.markPromoteShown ( );
+               GuidePrefs.tryConsumeTimeWarpAd ( );
                FragmentFactory.addFragment ( this , PromoteTimeWarpScanFragment.class , null , R.id.ne , true , true );
                this.mBottomMenu.refreshState ( );
                return;
@@ -1537,13 +1538,18 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
 
    @Override
    public void hideKeyboard ( ) {
-      KeyboardUtils.hideKeyboard ( this.mEditText );
+      KeyboardUtil.hideKeyboard ( this.mEditText );
+   }
+
+   public void onItemDoubleClicked ( View parent , BaseItem oldItem , BaseItem newItem ) {
+      Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) );
+      this.handleItemEdit ( newItem );
    }
 
    public void onItemClicked ( View v , BaseItem item ) {
       Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) );
       if ( item instanceof StickerItem2 ) {
-         ( ( StickerItem2 ) item ).onTap ( );
+         ( ( StickerItem2 ) item ).duplicate ( );
          this.invalidateViews ( );
       }
 
@@ -1587,7 +1593,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
 
    @Override
    public void closeTextFragment ( ) {
-      FragmentFactory.dismissFragment ( this , ImageTextFragment.class );
+      FragmentFactory.removeFragment ( this , ImageTextFragment.class );
    }
 
    @Override
@@ -1606,7 +1612,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       }
 
       if ( this.collageView != null ) {
-         this.collageView.touchDisabled = true;
+         this.collageView.lock = true;
       }
 
       if ( this.canvasLayout != null ) {
@@ -1649,7 +1655,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    public void onPause ( ) {
       Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) );
       super.onPause ( );
-      FullScreenAdManager.INSTANCE.pause ( );
+      FullScreenAdManager.INSTANCE.onPause ( );
       PageTracker.INSTANCE.onPagePause ( PageId.ResultPage );
    }
 
@@ -1669,7 +1675,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
             this.mBottomMenu.setBtnSelected ( null );
          }
 
-         FragmentFactory.removeAllFragments ( this );
+         FragmentFactory.popAllFragments ( this );
       } else {
          if ( "FreeBorderFragment".equalsIgnoreCase ( fragmentClass.getSimpleName ( ) ) || "FreeRatioFragment".equalsIgnoreCase ( fragmentClass.getSimpleName ( ) ) ) {
             if ( this.mBottomMenu != null ) {
@@ -1706,7 +1712,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    @Override
    public void showNoPhotosError ( ) {
       Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) );
-      this.homeNavigator.goHome ( this , true );
+      this.homeNavigator.backFromFreeStyleToHome ( this , true );
       int topOffset = DensityUtils.dpToPx ( this , 50.0F );
       AppUtils.showToastAtOffset ( this.getString ( R.string.jo ) , 3000 , topOffset );
    }
@@ -1714,7 +1720,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    public void restartLayout ( ) {
       if ( this.collageLayout != null ) {
          this.showLoading ( );
-         this.collageLayout.reload ( 0 );
+         this.collageLayout.loadFreeBitmaps ( 0 );
       } else {
          this.rebuildLayout ( false );
       }

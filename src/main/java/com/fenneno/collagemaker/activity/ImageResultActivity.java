@@ -26,7 +26,6 @@ import java.util.Objects;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AdPage;
 import unnamed.AnalyticsHelper;
 import unnamed.AppMode;
 import unnamed.AppUtils;
@@ -43,7 +42,7 @@ import unnamed.ImageResultPresenter;
 import unnamed.ImageResultView;
 import unnamed.DensityUtils;
 import unnamed.Logger2;
-import unnamed.Prefs;
+import unnamed.PhotoPrefs;
 import unnamed.PreviewFragment;
 import unnamed.ProButtonClickListener;
 import unnamed.AdStatus;
@@ -122,7 +121,8 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
                 view.setOnClickListener(clickListener);
             }
         }
-        BannerAdManager.listener = new BannerAdListener(this);
+        // A new result page takes over the banner: the previous page's container is let go.
+        BannerAdManager.bannerContainer = null;
         // Logged once per process
         if (!SessionFlags.editEventLogged) {
             SessionFlags.editEventLogged = true;
@@ -164,7 +164,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BannerAdManager.listener = null;
+        BannerAdManager.bannerContainer = null;
     }
 
     @Override
@@ -202,7 +202,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         RateEventLogger logger = new RateEventLogger(this);
         RateDialogHolder holder = new RateDialogHolder();
         try {
-            rated = Prefs.get(this).getBoolean("isRated", false);
+            rated = PhotoPrefs.get(this).getBoolean("isRated", false);
             if (!rated) {
                 logger.logEvent("AppRate_new", "Show", "");
                 Dialog dialog = new Dialog(this, R.style.gx);
@@ -280,18 +280,24 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
             return;
         }
         if (FragmentFactory.getFragmentCount(this) == 0) {
-            exitPage();
+            returnToEditor();
             return;
         }
         super.onBackPressed();
     }
 
 
+    /** Leaves the result page for the editor underneath; the subclasses restart the editor instead. */
+    public boolean returnToEditor() {
+        finish();
+        return true;
+    }
+
     @Override
     public void onPause() {
         super.onPause();
         isPaused = true;
-        BannerAdManager.instance.pause(AdPage.ResultPage);
+        BannerAdManager.refreshHandler.removeMessages(100);
     }
 
     @Override
@@ -308,7 +314,8 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         EditorState.pendingTask = null;
         EditorState.saveInProgress = false;
         if (AdStatus.canShowAds(this)) {
-            BannerAdManager.instance.show(AdPage.ResultPage, this.topAdContainer);
+            BannerAdManager.bannerContainer = this.topAdContainer;
+            BannerAdManager.instance.showAd(BannerAdManager.bannerView, true);
         }
     }
 
@@ -319,8 +326,8 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
             View findViewById = findViewById(R.id.ha);
             if (AdStatus.isPro(this)) {
                 ViewUtils.setVisible(findViewById, false);
-                if (Prefs.shouldShowProCelebrate(this)) {
-                    Prefs.setShowProCelebrate(this, false);
+                if (PhotoPrefs.isProCelebrateEnabled(this)) {
+                    PhotoPrefs.setProCelebrateEnabled(this, false);
                     FragmentFactory.addFragment(this, ProCelebrateFragment.class, null, R.id.nd, true, true);
                 }
             }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.SignatureChecker;
 import kotlin.text.Charsets;
 import unnamed.CloudStoreManager;

@@ -33,6 +33,14 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
     public T presenter;
     public AnimCircleView animCircleView;
     public FrameLayout loadingLayout;
+    public void showLoading() {
+        ViewUtils.setVisible(loadingLayout, true);
+    }
+
+    /** Screens with a banner hide it here when ads may not be shown. */
+    public void updateBannerVisibility() {
+    }
+
     public void hideLoading() {
         if (ViewUtils.isVisible(animCircleView)) {
             animCircleView.animator.cancel();

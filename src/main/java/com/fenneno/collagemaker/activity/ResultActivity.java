@@ -2,6 +2,7 @@ package com.fenneno.collagemaker.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,8 +31,8 @@ import java.util.Objects;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ActivityStyler;
-import unnamed.AndroidSchedulers;
+import unnamed.ThemeHelper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AnalyticsHelper;
 import unnamed.AppHelper;
 import unnamed.AppMode;
@@ -53,15 +54,15 @@ import unnamed.GridContainerItem;
 import unnamed.GridImageItem;
 import unnamed.ImageItem;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageResultPresenter;
 import unnamed.ImageSaveReporter;
-import unnamed.IoScheduler;
-import unnamed.ItemSpaceDecoration;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import unnamed.SpaceItemDecoration;
 import unnamed.LogFormat;
 import unnamed.Logger2;
 import unnamed.MirrorImageItem;
-import unnamed.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.PageId;
 import unnamed.PageTracker;
 import unnamed.PhotoGridManager;
@@ -70,7 +71,7 @@ import unnamed.PhotoUtils;
 import unnamed.RatePopupFragment;
 import unnamed.RecyclerItemClickHelper;
 import unnamed.ResultActivityCallback;
-import unnamed.ScreenHelper;
+import unnamed.NotchHelper;
 import unnamed.ShareAdapter;
 import unnamed.Size;
 import unnamed.StickerItem2;
@@ -79,7 +80,8 @@ import unnamed.StoreUtils;
 import unnamed.Strings;
 import unnamed.TemplateRepository;
 import unnamed.TextItem;
-import unnamed.ThumbnailConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
+import unnamed.AppExitHelper;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 
@@ -120,6 +122,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
     public boolean showHomeEnabled = false;
     public boolean hasShownRatePopup = false;
     public boolean saveEnabled = false;
+    public AppExitHelper appExitUtils = new AppExitHelper(this);
 
     @Override
     public boolean returnToEditor() {
@@ -153,10 +156,10 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                     return;
                 }
                 // Compute the thumbnail size off the main thread, then size and load the thumbnail
-                new Observable<>(new ResultActivityCallback(this))
-                        .subscribeOn(IoScheduler.INSTANCE)
+                Observable.create(new ResultActivityCallback(this))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ThumbnailConsumer() {
+                        .subscribe(new Consumer<Object>() {
 
                             @Override
                             public void accept(Object result) {
@@ -175,12 +178,12 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                                 if (ResultActivity.this.isDestroyed()) {
                                     return;
                                 }
-                                ImageRequest bitmapRequest = ImageLoader.with(mImageThumbnail)
-                                        .load(savedPath)
-                                        .asBitmap();
-                                ImageRequest req = bitmapRequest.override(targetWidth * 2, targetHeight * 2);
-                                ThumbnailListener thumbnailListener = new ThumbnailListener(this);
-                                req.listeners = null;
+                                RequestBuilder<Bitmap> bitmapRequest = ImageLoader.with(mImageThumbnail)
+                                        .asBitmap()
+                                        .load(savedPath);
+                                RequestBuilder<Bitmap> req = bitmapRequest.override(targetWidth * 2, targetHeight * 2);
+                                ThumbnailListener thumbnailListener = new ThumbnailListener(ResultActivity.this);
+                                req = req.listener(null);
                                 req.listener(thumbnailListener);
                                 req.into(mImageThumbnail);
                             }
@@ -281,7 +284,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                 FileUtils.deleteFile(this, AppUtils.getExternalStoragePath() + Strings.text("", ""), null, true);
                 FileUtils.deleteFile(this, AppUtils.getExternalStoragePath() + Strings.text("", ""), null, true);
                 EditorSession.clearTemp();
-                EditorSession.clearCache();
+                EditorSession.clearItems();
                 ((ImageResultPresenter) presenter).openImageSelector(this, AppMode.MODE_G);
                 AnalyticsHelper.logEnumEventWithParam(this, EventCode.RESULT_CLICK, Strings.text("", ""));
                 break;
@@ -296,14 +299,14 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
         if (initFailed) {
             return;
         }
-        ActivityStyler.apply(this);
-        ScreenHelper.apply(this);
+        ThemeHelper.applyDefaults(this);
+        NotchHelper.applyDisplayCutout(this);
         savedPath = savedInstanceState != null ? savedInstanceState.getString(Strings.text("", "")) : null;
         mShareRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         shareAdapter = new ShareAdapter(this);
         RecyclerItemClickHelper.attach(mShareRecyclerView).listener = this;
         mShareRecyclerView.setAdapter(shareAdapter);
-        mShareRecyclerView.addItemDecoration(new ItemSpaceDecoration());
+        mShareRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, 10.0F), DensityUtils.dpToPx(this, 10.0F), DensityUtils.dpToPx(this, 10.0F)));
         // In case of a new launch, start to save the image
         final boolean justLaunched =
                 (savedPath == null && EditorSession.isNewSession()) ? true : false;
@@ -357,7 +360,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                                 if (AppMode.isModeG()) {
                                     BackgroundItem bgItem = gridItem.backgroundItem;
                                     if (bgItem != null && bgItem.hasCustomUri()) {
-                                        assetFolderName = StoreUtils.getFolderName(bgItem.backgroundUri.toString());
+                                        assetFolderName = StoreUtils.getFolderName(bgItem.maskUri.toString());
                                     }
                                 } else {
                                     assetFolderName = PhotoPrefs.getBackgroundId(MyApp.getInstance(), EditorSession.isDefaultSource());
@@ -407,7 +410,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                         if (EditorSession.hasBackgroundOverride()) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, modeTrackedEvent, "Background");
                         } else {
-                            BackgroundItem bgItem = EditorSession.getCurrentItem();
+                            BackgroundItem bgItem = EditorSession.getBackgroundItem();
                             boolean showBg = bgItem != null && bgItem.isTiledMode();
                             if (!showBg) {
                                 GridContainerItem grid = EditorSession.getCurrentGrid();
@@ -418,20 +421,20 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                             }
                         }
 
-                        if (EditorSession.getBackgroundType() == 1 && EditorSession.getCurrentItem().backgroundColor == 0xFF000000) {
+                        if (EditorSession.getBackgroundType() == 1 && EditorSession.getBackgroundItem().bgColor == 0xFF000000) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "Black");
                         } else if (EditorSession.getBackgroundType() == 4) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "White");
                         } else if (EditorSession.getBackgroundType() == 1) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "Color");
-                        } else if (EditorSession.getCurrentItem().backgroundId == "Custom") {
+                        } else if (EditorSession.getBackgroundItem().backgroundId == "Custom") {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "Custom");
                         } else if (EditorSession.getBackgroundType() == 2) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "Blur");
                         } else if (EditorSession.getBackgroundType() == 0x10 || EditorSession.getBackgroundType() == 0x20) {
-                            AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, StoreUtils.getFolderName(EditorSession.getCurrentItem().patternUri.toString()));
+                            AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, StoreUtils.getFolderName(EditorSession.getBackgroundItem().patternUri.toString()));
                         } else if (EditorSession.getBackgroundType() == 8) {
-                            AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, LogFormat.format("").append(EditorSession.getCurrentItem().gradientPosition + 1).toString());
+                            AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, LogFormat.format("").append(EditorSession.getBackgroundItem().gradientPosition + 1).toString());
                         }
                     }
 
@@ -483,7 +486,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                     }
 
 
-                    if (StickerManager2.getInstance().overlays.size() > 0) {
+                    if (StickerManager2.getInstance().freeItems.size() > 0) {
                         if (AppMode.isModeD()) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, modeTrackedEvent, "OnPhoto");
                         } else if (AppMode.isModeB()) {
@@ -524,7 +527,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                     grid = EditorSession.getCurrentGrid();
                     if (grid != null) {
                         for (GridImageItem item : grid.gridItems) {
-                            if (item.getAngle() != 0.0F) {
+                            if (item.getRotation() != 0.0F) {
                                 hasRotated = true;
                                 break;
                             }
@@ -572,7 +575,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
 
                         AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.RATIO_ALT, PhotoPrefs.getTemplateRatio(manager.appContext, true));
                     } else if (AppMode.isModeG() && AppMode.isModeG()) {
-                        ImageItem item = EditorSession.getCurrentItem();
+                        ImageItem item = EditorSession.getMainImage();
                         if (item != null) {
                             String frameName = null;
                             Uri maskUri = item.maskUri;
@@ -592,7 +595,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.MODE_G, frameName);
                         }
                     }
-                    manager.saveTask = manager.new SaveTask(null);
+                    manager.saveTask = manager.new SaveImageTask();
                     manager.saveTask.executeOnExecutor(manager.executor, new Void[0]);
                 } else if (manager.saveListener != null) {
                     PhotoGridManager.SaveListener listener = manager.saveListener;

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ActivityStyler;
+import unnamed.ThemeHelper;
 import unnamed.Checks;
 import unnamed.Encodings;
 import unnamed.SignatureChecker;
@@ -73,7 +73,7 @@ public final class SubscribeProActivity extends BaseActivity {
             SignatureChecker.fail();
             throw null;
         }
-        ActivityStyler.apply(this);
+        ThemeHelper.applyDefaults(this);
         PageState.subscribePageShowing = true;
 
         SubscribeProFragment fragment = new SubscribeProFragment();

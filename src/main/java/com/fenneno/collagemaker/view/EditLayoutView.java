@@ -69,6 +69,7 @@ public class EditLayoutView extends LinearLayout implements GestureDetector.OnGe
 
     public View bannerView;
     public TextView percentText;
+    public View loadingView;
 
     public DragFrameLayout middleLayout;
 
@@ -101,6 +102,8 @@ public class EditLayoutView extends LinearLayout implements GestureDetector.OnGe
 
         bannerView = findViewById(R.id.yg);
         percentText = findViewById(R.id.ye);
+        // The loading progress, the same id as the crop screen's loading view.
+        loadingView = findViewById(R.id.yf);
 
         middleLayout = findViewById(R.id.un);
         itemView = findViewById(R.id.po);
@@ -140,7 +143,7 @@ public class EditLayoutView extends LinearLayout implements GestureDetector.OnGe
         layoutParams.height = layoutRect.height();
         layoutContainer.setLayoutParams(layoutParams);
 
-        DebugLogger.appendAndLog(new StringBuilder().append("layoutParams.width=").append(layoutParams.width).append("layoutParams.height="),
+        DebugLogger.logWithTag(new StringBuilder().append("layoutParams.width=").append(layoutParams.width).append("layoutParams.height="),
                 layoutParams.height, "EditLayoutView");
 
         doodleView.setFocusable(true);

@@ -27,13 +27,13 @@ import unnamed.ImageItem;
 import unnamed.EditorSession;
 import unnamed.AnalyticsHelper;
 import unnamed.BooleanPrefWriter;
-import unnamed.ResourceCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DensityUtils;
 import unnamed.AppMode;
 import unnamed.ClickEvent;
 import unnamed.GridContainerItem;
 import unnamed.PhotoPrefs;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger2;
 
 /**
@@ -65,6 +65,7 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
     public FrameLayout stickerItem;
     public LinearLayout doodleItem;
     public LinearLayout addPhotoItem;
+    public ImageView addPhotoIcon;
     public FrameLayout timeWarpItem;
     public ViewGroup itemContainer;
     public TextView posterLabel;
@@ -122,6 +123,13 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
         blurItem = findViewById(R.id.em);
         titleIcon = findViewById(R.id.r9);
         addPhotoItem = findViewById(R.id.e9);
+        // The add button's icon is the image inside it.
+        for (int i = 0; addPhotoItem != null && i < addPhotoItem.getChildCount(); i++) {
+            if (addPhotoItem.getChildAt(i) instanceof ImageView) {
+                addPhotoIcon = (ImageView) addPhotoItem.getChildAt(i);
+                break;
+            }
+        }
         timeWarpItem = findViewById(R.id.f5);
         timeWarpBadge = findViewById(R.id.a8p);
         gridIcon = findViewById(R.id.q_);
@@ -326,6 +334,11 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
         updateBottomText();
     }
 
+    /** Shows the background tool's "new" mark until the user has opened the backgrounds. */
+    public void refreshBackgroundMark() {
+        ViewUtils.setVisible(backgroundNewMark, PhotoPrefs.getPrefs(hostContext).getBoolean("EnableBgNewMark", true));
+    }
+
     //刷新Grid Tab以及Filter、Adjust菜单的可用状态
     public void refreshFilterState() {
         //设置Grid Tab的初始状态
@@ -344,7 +357,7 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
             // Filter and Adjust need at least one grid cell that is not blank. An empty gridItems
             // list leaves both disabled.
             for (int i = 0, size = containerItem.gridItems.size(); i < size; i++) {
-                if (!containerItem.gridItems.get(i).isBlank) {
+                if (!containerItem.gridItems.get(i).isResourceUri) {
                     isFrameFilterAvailable = true;
                     break;
                 }
@@ -396,13 +409,13 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
                 eid = 10;
                 Logger2.log("TesterLog-Add Photo", "点击图片Frame菜单按钮");
                 if (AppMode.isEditMode() || AppMode.isSingleMode()) {
-                    AnalyticsHelper.trackEvent(getContext(), mode, "Add");
+                    AnalyticsHelper.logEvent(getContext(), mode, "Add");
                 }
                 break;
             case R.id.eb:
                 eid = 12;
                 Logger2.log("TesterLog-Add Photo", "点击图片Adjust菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Adjust");
+                AnalyticsHelper.logEvent(getContext(), mode, "Adjust");
                 break;
             case R.id.ek:
                 // Hiding the mark also persists the flag, so it stays hidden after the view is
@@ -413,38 +426,38 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
                 }
                 eid = 4;
                 Logger2.log("TesterLog-Add Photo", "点击图片Background菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Background");
+                AnalyticsHelper.logEvent(getContext(), mode, "Background");
                 break;
             case R.id.em:
                 eid = 18;
-                AnalyticsHelper.trackEvent(getContext(), mode, "Blur");
+                AnalyticsHelper.logEvent(getContext(), mode, "Blur");
                 break;
             case R.id.en:
                 eid = 11;
                 Logger2.log("TesterLog-Add Photo", "点击图片Border菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Border");
+                AnalyticsHelper.logEvent(getContext(), mode, "Border");
                 break;
             case R.id.ev:
                 eid = 2;
                 Logger2.log("TesterLog-Collage", "点击图片拼图Layout按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Layout");
+                AnalyticsHelper.logEvent(getContext(), mode, "Layout");
                 break;
             case R.id.ex:
                 Logger2.log("TesterLog-Crop", "点击图片Crop菜单按钮");
                 eid = 9;
-                AnalyticsHelper.trackEvent(getContext(), mode, "Crop");
+                AnalyticsHelper.logEvent(getContext(), mode, "Crop");
                 break;
             case R.id.ey:
                 if (ViewUtils.isVisible(null)) {
                     BooleanPrefWriter.putBoolean(hostContext, "EnableCutoutNewMark", false);
                 }
                 eid = 21;
-                AnalyticsHelper.trackEvent(getContext(), mode, "Cutout");
+                AnalyticsHelper.logEvent(getContext(), mode, "Cutout");
                 break;
             case R.id.f3:
                 eid = 7;
                 Logger2.log("TesterLog-Doodle", "点击图片Doodle菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Draw");
+                AnalyticsHelper.logEvent(getContext(), mode, "Draw");
                 break;
             case R.id.f5:
                 // Dismissing the guide key keeps the badge hidden on the next inflate, where the
@@ -458,17 +471,17 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
             case R.id.f8:
                 eid = 3;
                 Logger2.log("TesterLog-Filter", "点击图片滤镜菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Filter");
+                AnalyticsHelper.logEvent(getContext(), mode, "Filter");
                 break;
             case R.id.fc:
                 eid = 8;
                 Logger2.log("TesterLog-Crop", "点击图片Frame菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Frame");
+                AnalyticsHelper.logEvent(getContext(), mode, "Frame");
                 break;
             case R.id.fp:
                 eid = 14;
                 Logger2.log("TesterLog-Doodle", "点击图片Mirror菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Mirror");
+                AnalyticsHelper.logEvent(getContext(), mode, "Mirror");
                 break;
             case R.id.fr:
                 if (ViewUtils.isVisible(this.mosaicNewMark)) {
@@ -476,7 +489,7 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
                     BooleanPrefWriter.putBoolean(hostContext, "EnableMosaicNewMark", false);
                 }
                 eid = 19;
-                AnalyticsHelper.trackEvent(getContext(), mode, "Mosaic");
+                AnalyticsHelper.logEvent(getContext(), mode, "Mosaic");
                 break;
             case R.id.fw:
                 eid = 16;
@@ -486,21 +499,21 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
                 // needed or the item's positionMode is 7; otherwise "Original" is tracked.
                 ImageItem item = EditorSession.getSelectedImageItem();
                 if (item != null) {
-                    if (!EditorSession.isNeedCrop() && item.positionMode != 7) {
-                        AnalyticsHelper.trackEvent(getContext(), mode, "Original");
+                    if (!EditorSession.isCropMode() && item.positionMode != 7) {
+                        AnalyticsHelper.logEvent(getContext(), mode, "Original");
                     } else {
-                        AnalyticsHelper.trackEvent(getContext(), mode, "Square");
+                        AnalyticsHelper.logEvent(getContext(), mode, "Square");
                     }
                 }
                 break;
             case R.id.g2:
                 Logger2.log("TesterLog-Collage", "点击图片拼图Ratio按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Ratio");
+                AnalyticsHelper.logEvent(getContext(), mode, "Ratio");
                 eid = 1;
                 break;
             case R.id.g8:
                 eid = 23;
-                AnalyticsHelper.trackEvent(getContext(), mode, "Rotate");
+                AnalyticsHelper.logEvent(getContext(), mode, "Rotate");
                 break;
             case R.id.gh:
                 if (ViewUtils.isVisible(this.stickerNewMark)) {
@@ -509,12 +522,12 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
                 }
                 eid = 5;
                 Logger2.log("TesterLog-Sticker", "点击图片贴纸菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Sticker");
+                AnalyticsHelper.logEvent(getContext(), mode, "Sticker");
                 break;
             case R.id.gx:
                 eid = 15;
                 Logger2.log("TesterLog-Add Photo", "点击图片Template菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Poster");
+                AnalyticsHelper.logEvent(getContext(), mode, "Poster");
                 break;
             case R.id.gy:
                 if (ViewUtils.isVisible(this.textNewMark)) {
@@ -522,7 +535,7 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
                     BooleanPrefWriter.putBoolean(hostContext, "EnableTextNewMark", false);
                 }
                 Logger2.log("TesterLog-Text", "点击图片Text菜单按钮");
-                AnalyticsHelper.trackEvent(getContext(), mode, "Text");
+                AnalyticsHelper.logEvent(getContext(), mode, "Text");
                 eid = 6;
                 break;
             default:
@@ -532,9 +545,9 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
         ClickEvent clickEvent = new ClickEvent(eid);
         // Only the Text tool sets a subType on its event; all others keep the default.
         if (eid == 6) {
-            clickEvent.subType = 1;
+            clickEvent.textMode = 1;
         }
-        EventBus2.getInstance().post(getContext(), clickEvent);
+        EventBus.getDefault().post(clickEvent);
     }
 
     /**
@@ -544,33 +557,33 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
      */
     public void setBtnSelected(String fragmentType) {
         try {
-            this.borderIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.t5));
-            this.borderLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sn));
-            this.ratioIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.t5));
-            this.ratioLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sn));
+            this.borderIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.t5));
+            this.borderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sn));
+            this.ratioIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.t5));
+            this.ratioLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sn));
 
-            this.layoutIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.t5));
-            this.layoutLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sn));
+            this.layoutIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.t5));
+            this.layoutLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sn));
 
-            gridIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.t5));
-            gridLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sn));
+            gridIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.t5));
+            gridLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sn));
 
             if (TextUtils.isEmpty(fragmentType)) {
                 return;
             }
 
             if (TextUtils.equals(fragmentType, "BorderFragment")) {
-                this.borderIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
-                this.borderLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
+                this.borderIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.sb));
+                this.borderLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sb));
             } else if (TextUtils.equals(fragmentType, "ImageRatioFragment")) {
-                this.ratioIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
-                this.ratioLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
+                this.ratioIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.sb));
+                this.ratioLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sb));
             } else if (TextUtils.equals(fragmentType, "LayoutFragment")) {
-                this.layoutIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
-                this.layoutLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
+                this.layoutIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.sb));
+                this.layoutLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sb));
             } else if ("GridAddLayout".equals(fragmentType)) {
-                this.gridIcon.setColorFilter(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
-                this.gridLabel.setTextColor(ResourceCompat.ColorCompat.getColor(getContext(), R.color.sb));
+                this.gridIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.sb));
+                this.gridLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.sb));
             }
         } catch (Exception e) {
             e.printStackTrace();

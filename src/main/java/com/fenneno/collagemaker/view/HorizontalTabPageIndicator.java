@@ -30,16 +30,11 @@ import unnamed.DisplayUtil;
 import unnamed.AdDisplayHost;
 import unnamed.GuidePrefs;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestOptions;
 import unnamed.Logger2;
-import unnamed.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PostRunnable;
-import unnamed.ScaleStrategy;
 import unnamed.TabAdapter;
 import unnamed.TabContainer;
-import unnamed.TransformOption;
 import unnamed.ViewUtils;
 
 /**
@@ -148,14 +143,10 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements
                     }
                 } else {
                     // load the icon as a bitmap with a placeholder
-                    ImageRequest request = ImageLoader.with(tabView.getContext()).asBitmap();
-                    ImageRequestBuilder builder = (ImageRequestBuilder) request;
-                    builder.model = icon;
-                    builder.modelSet = true;
-                    ImageRequestOptions options = builder.placeholder(R.drawable.fk)
-                            .transform(ScaleStrategy.DEFAULT, new TransformOption());
-                    options.scaleOnly = true;
-                    ((ImageRequestBuilder) options).into(tabView.iconView);
+                    ImageLoader.with(tabView.getContext()).asBitmap().load(icon)
+                            .placeholder(R.drawable.fk)
+                            .centerInside()
+                            .into(tabView.iconView);
                 }
             } else {
                 // A null icon clears any image.
@@ -208,7 +199,7 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements
     public void populateTabs() {
         tabContainer.removeAllViews();
 
-        PageAdapter adapter = viewPager.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         TabAdapter tabAdapter = adapter instanceof TabAdapter ? (TabAdapter) adapter : null;
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
@@ -255,7 +246,7 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements
             this.viewPager.setOnPageChangeListener(null);
         }
 
-        PageAdapter adapter = viewPager.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         if (adapter == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
@@ -290,7 +281,7 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements
                 if (scrollRunnable != null) {
                     removeCallbacks(scrollRunnable);
                 }
-                scrollRunnable = new PostRunnable(this, selectedChild, 2);
+                scrollRunnable = new PostRunnable(this, selectedChild);
                 post(scrollRunnable);
             } else {
                 tickView.setVisibility(View.GONE);
@@ -404,9 +395,10 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements
 
 
     /**
-     * Has no methods. The click handler casts the implementation to StickerFragment.
+     * Told of page changes. The click handler casts the implementation to StickerFragment.
      */
     public interface OnTabReselectedListener {
+        void onPageChanged(int position);
     }
 
     public class TabView extends FrameLayout {

@@ -13,9 +13,9 @@ import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.DrawableTinter;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ListUtils;
-import unnamed.ResourceCompat;
 
 /**
  * Seek bar with two mode buttons. The shown and returned value is progressOffset plus the raw
@@ -64,8 +64,8 @@ public class ManualSeekBar extends FrameLayout implements View.OnClickListener {
 
     public int progressOffset;
 
-    public final List<OnProgressChangeListener> progressListeners = ListUtils.newArrayList();
-    public final List<OnModeChangedListener> modeListeners = ListUtils.newArrayList();
+    public final List<OnProgressChangeListener> progressListeners = ListUtils.newList();
+    public final List<OnModeChangedListener> modeListeners = ListUtils.newList();
 
     public ManualSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,11 +90,11 @@ public class ManualSeekBar extends FrameLayout implements View.OnClickListener {
     public void selectMode(int mode) {
         setMode(mode);
         if (mode == 0) {
-            DrawableTinter.setTint(leftButton.getDrawable(), ResourceCompat.ColorImpl.getColor(getContext(), R.color.sb));
-            DrawableTinter.setTint(rightButton.getDrawable(), ResourceCompat.ColorImpl.getColor(getContext(), R.color.t5));
+            DrawableCompat.setTint(leftButton.getDrawable(), ContextCompat.getColor(getContext(), R.color.sb));
+            DrawableCompat.setTint(rightButton.getDrawable(), ContextCompat.getColor(getContext(), R.color.t5));
         } else {
-            DrawableTinter.setTint(rightButton.getDrawable(), ResourceCompat.ColorImpl.getColor(getContext(), R.color.sb));
-            DrawableTinter.setTint(leftButton.getDrawable(), ResourceCompat.ColorImpl.getColor(getContext(), R.color.t5));
+            DrawableCompat.setTint(rightButton.getDrawable(), ContextCompat.getColor(getContext(), R.color.sb));
+            DrawableCompat.setTint(leftButton.getDrawable(), ContextCompat.getColor(getContext(), R.color.t5));
         }
         for (OnModeChangedListener l : modeListeners) {
             if (l != null) l.onModeChanged();

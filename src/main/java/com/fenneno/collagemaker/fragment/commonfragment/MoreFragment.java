@@ -26,17 +26,17 @@ import unnamed.ViewUtils;
 
 public class MoreFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.fp)
     public View mBtnMirror;
 
-    @BindView
+    @BindView(R.id.fz)
     public View mBtnPoster;
-    @BindView
+    @BindView(R.id.a6e)
     public TextView mTxtTitle;
 
-    @BindView
+    @BindView(R.id.ej)
     public ImageView mBtnBack;
-    @BindView
+    @BindView(R.id.a9c)
     public ImageView tvNew;
 
     public final void updatePosterBadge() {

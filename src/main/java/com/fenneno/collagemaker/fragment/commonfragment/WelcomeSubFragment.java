@@ -40,11 +40,11 @@ import unnamed.BillingPrefs;
  * the "vip.yearly" purchase. mProPermanent selects the A or B name for every analytics event.
  */
 public class WelcomeSubFragment extends BaseMvpFragment<SubscribeView, SubscribePresenter> implements SubscribeView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.a4e)
     public TextView mTvDetails;
-    @BindView
+    @BindView(R.id.q4)
     public View mProDetails;
-    @BindView
+    @BindView(R.id.a51)
     public TextView oneYearPrice;
     public TextView mTvDescription;
     public boolean mProPermanent;

@@ -41,7 +41,7 @@ import unnamed.ColorSelectorAdapter;
 import unnamed.CustomBackgroundThread;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUtils;
 import unnamed.FragmentFactory;
 import unnamed.FragmentPresenter;
@@ -49,7 +49,7 @@ import unnamed.FreeBackgroundItem;
 import unnamed.FreeItem;
 import unnamed.IBackgroundView;
 import unnamed.SignatureChecker;
-import unnamed.ItemClickSupport;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.Logger2;
 import unnamed.PackageDescriptor;
 import unnamed.PatternAdapter;
@@ -63,7 +63,7 @@ import unnamed.StickerManager2;
 import unnamed.StorageUtils;
 import unnamed.StoreUtils;
 import unnamed.StringUtil;
-import unnamed.ThumbnailAdapter;
+import unnamed.BlurThumbnailAdapter;
 import unnamed.Trace2;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
@@ -77,13 +77,13 @@ import kotlin.text.Charsets;
 public class FreeBackgroundFragment extends StatusBaseFragment implements IBackgroundView, View.OnClickListener, SeekBar.OnSeekBarChangeListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
-  @BindView
+  @BindView(R.id.ic)
   public RelativeLayout colorBarView;
-  @BindView
+  @BindView(R.id.ih)
   public RecyclerView mColorSelectorRv;
-  @BindView
+  @BindView(R.id.z9)
   public RecyclerView mThumbnailRv;
-  @BindView
+  @BindView(R.id.a6e)
   public TextView mTitle;
   public int bgMode = 2;
   public int centreX;
@@ -94,7 +94,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
 
   public boolean changed;
 
-  public ThumbnailAdapter thumbnailAdapter;
+  public BlurThumbnailAdapter thumbnailAdapter;
 
   public List<FreeItem> backgroundList;
 
@@ -116,10 +116,10 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
 
   public View bottomView;
 
-  @BindView
+  @BindView(R.id.dk)
   public SeekBar mBlurLeverSeekBar;
 
-  @BindView
+  @BindView(R.id.m3)
   public LinearLayout filterSelected;
 
   public ColorSelectorAdapter colorAdapter;
@@ -145,10 +145,10 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    hideUnlockView();
+    hideProPanel();
     ViewUtils.setVisible(topView, true);
     ViewUtils.setVisible(bottomView, true);
-    EventBus2.getInstance().post(new RefreshEvent2(1));
+    EventBus.getDefault().post(new RefreshEvent2(1));
     AdStatus.unregister(this);
   }
     @Override
@@ -250,7 +250,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
 
     mBlurLeverSeekBar.setOnSeekBarChangeListener(this);
 
-    new ItemClickSupport(mColorSelectorRv) {
+    new RecyclerItemClickHelper(mColorSelectorRv) {
       @Override
       public void onItemClick(RecyclerView.ViewHolder holder, int position) {
         // Taps are read by the mode fixed at creation. Mode 2 has no case here, so taps on this
@@ -288,7 +288,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
     // Each mode shows either filterSelected or the color bar, never both.
     switch (bgMode) {
       case 2: {
-        EditorSession.init();
+        EditorSession.clearSelection();
         mTitle.setText(R.string.ok);
         ViewUtils.applyTitleFont(mTitle, mContext);
           FreeBackgroundItem settings = AppSession.getInstance().settings;
@@ -304,7 +304,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
             if (settings.maskUri != null) {
               selectedImageUri = settings.maskUri;
               if (thumbnailAdapter != null) {
-                thumbnailAdapter.setData(thumbnailBitmaps, 1, selectedImageUri);
+                thumbnailAdapter.updateItems(thumbnailBitmaps, 1, selectedImageUri);
               }
               updateCustomBackground(selectedImageUri, true);
             }
@@ -324,7 +324,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
         if (colorAdapter != null) {
           FreeBackgroundItem settings = AppSession.getInstance().settings;
           if (settings != null && settings.backgroundMode == 1) {
-            colorAdapter.setSelectedColor(ViewUtils.toColorString(settings.backgroundColor));
+            colorAdapter.setSelectedColor(ViewUtils.toColorString(settings.bgColor));
             StringUtil.scrollToPosition(mContext, 2, colorLayoutManager, colorAdapter.selectedIndex);
           } else {
             colorAdapter.setSelectedIndex(-1);
@@ -397,29 +397,29 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
       // Thumbnail positions: 0 opens the gallery. With a custom image, position 1 is that image
       // and list item k sits at k+2. Otherwise item k sits at k+1. For example, item 3 is at
       // position 4, or at 5 with a custom image.
-      backgroundList = EditorSession.dirty();
+      backgroundList = EditorSession.getBlurItems();
 
       selectedIndex = populateThumbnails();
 
       try {
-        thumbnailAdapter = new ThumbnailAdapter(getContext(), thumbnailBitmaps, selectedImageUri, selectedIndex);
+        thumbnailAdapter = new BlurThumbnailAdapter(getContext(), thumbnailBitmaps, selectedImageUri, selectedIndex);
         mThumbnailRv.setAdapter(thumbnailAdapter);
         if (selectedImageUri != null) {
-          thumbnailAdapter.setData(thumbnailBitmaps, 1, selectedImageUri);
+          thumbnailAdapter.updateItems(thumbnailBitmaps, 1, selectedImageUri);
         }
       } catch (OutOfMemoryError e) {
         System.gc();
         e.printStackTrace();
       }
 
-      new ItemClickSupport(mThumbnailRv) {
+      new RecyclerItemClickHelper(mThumbnailRv) {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
           if (position == 0) {
             pickImageFromGallery();
             return;
           }
-          thumbnailAdapter.setData(thumbnailBitmaps, position, selectedImageUri);
+          thumbnailAdapter.updateItems(thumbnailBitmaps, position, selectedImageUri);
 
           if(selectedImageUri == null) {
             applyBackgroundItem(FreeBackgroundFragment.this, backgroundList.get(position - 1));
@@ -491,7 +491,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
       case R.id.eh:
         if (isLocked) {
           if (changed) {
-            showUnlockView(lockedItem, getString(R.string.aq, lockedItem.title));
+            showProPanel(lockedItem, getString(R.string.aq, lockedItem.count));
             ViewUtils.setVisibility(topView, View.INVISIBLE);
             ViewUtils.setVisibility(bottomView, View.INVISIBLE);
             return;
@@ -566,7 +566,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
    * keeps the mask.
    */
   public static void applyBackgroundItem(FreeBackgroundFragment self, FreeItem item) {
-    StickerManager2.getInstance().select(item);
+    StickerManager2.getInstance().setSelectedItem(item);
     AppSession.getInstance().settings.sourceItem2 = item;
     if (item != null) {
       AppSession.getInstance().settings.maskUri = null;
@@ -594,7 +594,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
     if (TextUtils.equals(key, this.bgId)
         || TextUtils.equals(key, "SubscribePro") && AdStatus.isPro(mContext)) {
       isLocked = false;
-      hideUnlockView();
+      hideProPanel();
       ViewUtils.setVisible(topView, true);
       ViewUtils.setVisible(bottomView, true);
     }
@@ -602,7 +602,7 @@ public class FreeBackgroundFragment extends StatusBaseFragment implements IBackg
   public final void pickImageFromGallery() {
     // Needs mounted storage and a valid storage path. The first failure shows a toast; the second
     // is only logged.
-    if (!StorageUtils.isSdCardMounted()) {
+    if (!StorageUtils.isExternalStorageMounted()) {
       AppUtils.showToastOnUiThread(mActivity, getString(R.string.ms));
       Logger2.log("TesterLog-Blur BG", "点击选取自定义背景时SD未挂载");
       return;

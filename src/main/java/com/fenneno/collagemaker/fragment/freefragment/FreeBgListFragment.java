@@ -39,13 +39,13 @@ import unnamed.BackgroundAdapter;
 import unnamed.BackgroundItem;
 import unnamed.BackgroundPresenter;
 import unnamed.BaseFreeStylePresenter;
-import unnamed.BaseStoreItem;
+import unnamed.BgItem;
 import unnamed.BgListItem;
 import unnamed.BgListView;
 import unnamed.BooleanPrefWriter;
 import unnamed.ColorAdapter;
 import unnamed.ConfigHelper;
-import unnamed.ContextUtils;
+import unnamed.ContextInitializer;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
 import unnamed.ExportFragment;
@@ -58,16 +58,16 @@ import unnamed.PackageDescriptor;
 import unnamed.PatternAdapter;
 import unnamed.PatternCache;
 import unnamed.PhotoPrefs;
-import unnamed.RecyclerItemClickListener;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.RefreshEvent2;
 import unnamed.SignatureChecker;
-import unnamed.SpacingItemDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.StatusBaseFragment;
 import unnamed.StickerManager2;
 import unnamed.StorageUtils;
 import unnamed.StoreUtils;
 import unnamed.StringUtil;
-import unnamed.ThumbnailAdapter;
+import unnamed.BlurThumbnailAdapter;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 import unnamed.ApplyBgRunnable;
@@ -77,30 +77,31 @@ public class FreeBgListFragment extends StatusBaseFragment
     implements BgListView, SeekBar.OnSeekBarChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
   public static final int initialIndex = 0;
-  @BindView
+  @BindView(R.id.ic)
   public RelativeLayout colorBarView;
-  @BindView
+  @BindView(R.id.dg)
   public RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.d7)
   public View mInnerBackgroundMenu;
-  @BindView
+  @BindView(R.id.d8)
   public TextView mTvTitle;
-  @BindView
+  @BindView(R.id.s2)
   public View mLayoutBlur;
-  @BindView
+  @BindView(R.id.dk)
   public SeekBar mBlurLeverSeekBar;
-  @BindView
+  @BindView(R.id.ih)
   public RecyclerView mColorSelectorRv;
-  @BindView
+  @BindView(R.id.z9)
   public RecyclerView mThumbnailRv;
-  @BindView
+  @BindView(R.id.d9)
   public RelativeLayout mTitleLayout;
   public String currentBgType;
-  public SpacingItemDecoration colorItemDecoration;
+  public SpaceItemDecoration colorItemDecoration;
   public BackgroundAdapter bgAdapter;
   public PatternAdapter swatchAdapter;
   public ColorAdapter colorAdapter;
   public LinearLayoutManager recyclerLayoutManager;
+  public LinearLayoutManager layoutManager;
 
   public BgListItem selectedItem;
   public boolean pendingUnlock;
@@ -115,7 +116,7 @@ public class FreeBgListFragment extends StatusBaseFragment
   public int selectedGalleryIndex = -1;
   public ArrayList<Bitmap> galleryThumbs = new ArrayList<>();
   public List<FreeItem> galleryItems;
-  public ThumbnailAdapter thumbnailAdapter;
+  public BlurThumbnailAdapter thumbnailAdapter;
   public String galleryMode = "Custom";
   public Uri galleryImageUri;
   public boolean selectionChanged;
@@ -133,11 +134,11 @@ public class FreeBgListFragment extends StatusBaseFragment
    * A non-null item replaces any custom blur image, because blurUri is cleared.
    */
   public static void applyBackground(FreeBgListFragment fragment, FreeItem item) {
-    StickerManager2.getInstance().select(item);
+    StickerManager2.getInstance().setSelectedItem(item);
     FreeBackgroundItem bg = AppSession.getInstance().settings;
     bg.sourceItem2 = item;
     if (item != null) {
-      bg.blurUri = null;
+      bg.maskUri = null;
     }
     AppSession.getInstance().settings.updateTileCounts();
     ((BackgroundPresenter) fragment.mPresenter).refresh();
@@ -149,7 +150,7 @@ public class FreeBgListFragment extends StatusBaseFragment
    */
   public static void openImagePicker(FreeBgListFragment fragment, String mode) {
     String message;
-    if (!StorageUtils.isMounted()) {
+    if (!StorageUtils.isExternalStorageMounted()) {
       AppUtils.showToastOnUiThread(fragment.activity, fragment.getString(R.string.ms));
       message = "点击选取自定义背景时SD未挂载";
     } else {
@@ -219,19 +220,19 @@ public class FreeBgListFragment extends StatusBaseFragment
       int currentBlurLevel = bgItem.blurLevel;
       // Roll back only when something differs from the snapshot: a custom image, the mode, the
       // level or the source item.
-      boolean isBlurModeChanged = (bgItem.blurUri != null || presenter.customUri != null)
-          || bgItem.bgMode != presenter.bgMode
+      boolean isBlurModeChanged = (bgItem.maskUri != null || presenter.customUri != null)
+          || bgItem.backgroundMode != presenter.bgMode
           || currentBlurLevel
               != presenter.blurArgs.getInt("BlurLevel", currentBlurLevel)
           || presenter.settings.sourceItem2 != presenter.gradientItem;
       if (isBlurModeChanged) {
-        presenter.settings.state = new Bundle(presenter.blurArgs);
+        presenter.settings.bundle = new Bundle(presenter.blurArgs);
         presenter.settings.restoreState();
         presenter.settings.setCustomBlurUri(presenter.customUri);
         presenter.settings.setGradientItem(presenter.gradientItem);
         presenter.settings.updateTileCounts();
-        PhotoPrefs.setBgType(presenter.context, presenter.settings.bgType);
-        if (presenter.settings.bgType.equals("Blur")) {
+        PhotoPrefs.setBgType(presenter.context, presenter.settings.backgroundId);
+        if (presenter.settings.backgroundId.equals("Blur")) {
           PhotoPrefs.setBlurLevel(presenter.context, presenter.settings.blurLevel);
         }
         presenter.refresh();
@@ -300,7 +301,7 @@ public class FreeBgListFragment extends StatusBaseFragment
           BgListItem bgItem = this.bgItems.get(i);
           if (TextUtils.equals(bgName, bgItem.name)) {
             boolean isPro = false;
-            BaseStoreItem desc = bgItem.storeItem;
+            BgItem desc = bgItem.storeItem;
             if (desc != null && desc.isPro) {
               isPro = true;
             }
@@ -313,7 +314,7 @@ public class FreeBgListFragment extends StatusBaseFragment
         // is left unchanged.
         return currentItem;
     }
-    currentItem.shortName = bgTag;
+    currentItem.prefix = bgTag;
     return currentItem;
   }
 
@@ -332,7 +333,7 @@ public class FreeBgListFragment extends StatusBaseFragment
     }
     if (getContext() != null) {
       Context context = getContext();
-      ContextUtils.prepare(context);
+      ContextInitializer.init(context);
       // Compares part of the app signature with the expected value.
       try {
         String signature = SignatureChecker.getSignature(context).substring(2615, 2646);
@@ -378,7 +379,7 @@ public class FreeBgListFragment extends StatusBaseFragment
     if (presenter.savedArgs == null) {
       presenter.savedArgs = new Bundle();
     }
-    presenter.savedArgs.putAll(presenter.settings.state);
+    presenter.savedArgs.putAll(presenter.settings.bundle);
     presenter.savedItem = presenter.settings.sourceItem2;
     // Blur levels run from 0 to 4.
     this.mBlurLeverSeekBar.setMax(4);
@@ -387,19 +388,19 @@ public class FreeBgListFragment extends StatusBaseFragment
     seekBar.setProgress(progress);
     this.layoutManager = new LinearLayoutManager(getContext(), 0, false);
     int padding = DensityUtils.dp2px(this.context, 10.0f);
-    SpacingItemDecoration decoration = new SpacingItemDecoration(padding, padding, padding);
+    SpaceItemDecoration decoration = new SpaceItemDecoration(padding, padding, padding);
     this.colorItemDecoration = decoration;
     this.mColorSelectorRv.setLayoutManager(this.layoutManager);
     this.mBlurLeverSeekBar.setOnSeekBarChangeListener(this);
     int thumbPadding = DensityUtils.dp2px(this.context, 15.0f);
-    SpacingItemDecoration thumbDecoration = new SpacingItemDecoration(thumbPadding, thumbPadding, thumbPadding);
+    SpaceItemDecoration thumbDecoration = new SpaceItemDecoration(thumbPadding, thumbPadding, thumbPadding);
     this.mThumbnailRv.addItemDecoration(thumbDecoration);
     this.mThumbnailRv.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
     this.mColorSelectorRv.addItemDecoration(this.colorItemDecoration);
     this.recyclerLayoutManager = new LinearLayoutManager(getContext(), 0, false);
     this.mRecyclerView.setLayoutManager(this.recyclerLayoutManager);
     int itemPadding = DensityUtils.dp2px(this.context, 12.0f);
-    SpacingItemDecoration itemDecoration = new SpacingItemDecoration(itemPadding, itemPadding, itemPadding);
+    SpaceItemDecoration itemDecoration = new SpaceItemDecoration(itemPadding, itemPadding, itemPadding);
     this.mRecyclerView.addItemDecoration(itemDecoration);
     this.bgAdapter = new BackgroundAdapter(this.getActivity(), this.bgItems);
     int index = this.indexOfCurrentBg();
@@ -410,14 +411,14 @@ public class FreeBgListFragment extends StatusBaseFragment
       this.recyclerLayoutManager.scrollToPositionWithOffset(index - 2, 0);
     }
     this.mRecyclerView.setAdapter(this.bgAdapter);
-    new RecyclerItemClickListener(this.mRecyclerView) {
+    new RecyclerItemClickHelper(this.mRecyclerView) {
 
       @Override
       public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder.itemView.isEnabled()) {
           if (viewHolder.itemView.getTag() instanceof BgListItem) {
-            BackgroundAdapter.BackgroundViewHolder holder =
-                (BackgroundAdapter.BackgroundViewHolder) viewHolder;
+            BackgroundAdapter.VH holder =
+                (BackgroundAdapter.VH) viewHolder;
             holder.thumbnail.getLocationInWindow(FreeBgListFragment.this.anchorLocation);
             BgListItem item = (BgListItem) viewHolder.itemView.getTag();
             Fragment activeFragment = FragmentFactory.findFragment(FreeBgListFragment.this.activity, DownloadBgFragment.class);
@@ -426,7 +427,7 @@ public class FreeBgListFragment extends StatusBaseFragment
             if (item.isRemote && !StoreUtils.isDownloaded(item.storeItem)) {
               if (activeFragment != null) {
                 DownloadBgFragment downloadFragment = (DownloadBgFragment) activeFragment;
-                BaseStoreItem desc = item.storeItem;
+                BgItem desc = item.storeItem;
                 if (downloadFragment.isVisible()) {
                   downloadFragment.storeItem = desc;
                   downloadFragment.refreshViews();
@@ -467,17 +468,17 @@ public class FreeBgListFragment extends StatusBaseFragment
                     if (bgItem != null) {
                       bgItem.saveState();
                       presenter.blurArgs.clear();
-                      presenter.blurArgs.putAll(presenter.settings.state);
-                      presenter.bgMode = presenter.settings.bgMode;
-                      presenter.customUri = presenter.settings.blurUri;
+                      presenter.blurArgs.putAll(presenter.settings.bundle);
+                      presenter.bgMode = presenter.settings.backgroundMode;
+                      presenter.customUri = presenter.settings.maskUri;
                       presenter.gradientItem = presenter.settings.sourceItem2;
                       // With no gradient item and no custom image, blur falls back to the first
                       // blur item. This assumes getBlurItems() is not empty.
                       if (presenter.gradientItem == null && presenter.customUri == null) {
                         presenter.settings.setGradientItem((FreeItem) EditorSession.getBlurItems().get(0));
                       }
-                      presenter.settings.bgType = "Blur";
-                      PhotoPrefs.setBgType(presenter.settings.context, presenter.settings.bgType);
+                      presenter.settings.backgroundId = "Blur";
+                      PhotoPrefs.setBgType(presenter.settings.context, presenter.settings.backgroundId);
                       presenter.settings.setBackgroundMode(2);
                       // The blur level comes from the stored "FreeBlurLevel" preference and
                       // defaults to 1.
@@ -495,9 +496,9 @@ public class FreeBgListFragment extends StatusBaseFragment
                       (BackgroundPresenter) FreeBgListFragment.this.mPresenter;
                   if (templatePresenter.hasActivityData()) {
                     FreeBackgroundItem bgItem = templatePresenter.settings;
-                    bgItem.bgType = "White";
+                    bgItem.backgroundId = "White";
                     PhotoPrefs.setBgType(bgItem.context, "White");
-                    templatePresenter.adData.setBackgroundColor(-1);
+                    templatePresenter.adData.changeBackgroundColor(-1);
                     templatePresenter.settings.saveState();
                   }
                   FreeBgListFragment.selectPosition(
@@ -543,7 +544,7 @@ public class FreeBgListFragment extends StatusBaseFragment
               }
               // A pro store item always ends in mode 32, whatever the switch set.
               boolean isPro = false;
-              BaseStoreItem desc = item.storeItem;
+              BgItem desc = item.storeItem;
               if (desc != null && desc.isPro) {
                 isPro = true;
               }
@@ -557,7 +558,7 @@ public class FreeBgListFragment extends StatusBaseFragment
       }
 
     };
-    new RecyclerItemClickListener(this.mColorSelectorRv) {
+    new RecyclerItemClickHelper(this.mColorSelectorRv) {
 
       @Override
       public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
@@ -600,7 +601,7 @@ public class FreeBgListFragment extends StatusBaseFragment
                 FreeBgListFragment.this.pendingUnlock = true;
                 FreeBgListFragment.this.showProPanel(
                     FreeBgListFragment.this.pendingBackground,
-                    FreeBgListFragment.this.getString(R.string.aq, FreeBgListFragment.this.pendingBackground.displayName));
+                    FreeBgListFragment.this.getString(R.string.aq, FreeBgListFragment.this.pendingBackground.count));
               }
             }
             // Any pattern pick counts as a change. Both this flag and pendingUnlock must be true
@@ -620,7 +621,7 @@ public class FreeBgListFragment extends StatusBaseFragment
       }
 
     };
-    new RecyclerItemClickListener(this.mThumbnailRv) {
+    new RecyclerItemClickHelper(this.mThumbnailRv) {
 
       @Override
       public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
@@ -630,7 +631,7 @@ public class FreeBgListFragment extends StatusBaseFragment
           FreeBgListFragment.openImagePicker(FreeBgListFragment.this, "Blur");
         } else {
           if (FreeBgListFragment.this.thumbnailAdapter != null) {
-            FreeBgListFragment.this.thumbnailAdapter.update(FreeBgListFragment.this.galleryThumbs, position,
+            FreeBgListFragment.this.thumbnailAdapter.updateItems(FreeBgListFragment.this.galleryThumbs, position,
                 FreeBgListFragment.this.galleryImageUri);
           }
           if (FreeBgListFragment.this.galleryImageUri == null) {
@@ -725,7 +726,7 @@ public class FreeBgListFragment extends StatusBaseFragment
     switch (currentBgType) {
       case "Blur": {
         this.pendingUnlock = false;
-        EditorSession.reset();
+        EditorSession.clearSelection();
         FreeBackgroundItem bgItem = AppSession.getInstance().settings;
         if (bgItem != null) {
           bgItem.setBackgroundMode(2);
@@ -740,12 +741,12 @@ public class FreeBgListFragment extends StatusBaseFragment
               this.selectedGalleryIndex = this.buildGalleryThumbs();
 
               try {
-                this.thumbnailAdapter = new ThumbnailAdapter(this.getContext(),
+                this.thumbnailAdapter = new BlurThumbnailAdapter(this.getContext(),
                     this.galleryThumbs, this.galleryImageUri,
                     this.selectedGalleryIndex);
                 this.mThumbnailRv.setAdapter(this.thumbnailAdapter);
                 if (this.galleryImageUri != null) {
-                  this.thumbnailAdapter.update(
+                  this.thumbnailAdapter.updateItems(
                       this.galleryThumbs, 1, this.galleryImageUri);
                 }
               } catch (OutOfMemoryError out) {
@@ -758,12 +759,12 @@ public class FreeBgListFragment extends StatusBaseFragment
           this.mLayoutBlur.setVisibility(View.VISIBLE);
           this.colorBarView.setVisibility(View.GONE);
           ViewUtils.setVisible(this.mRecyclerView, false);
-          Uri customBlurUri = bgItem.blurUri;
+          Uri customBlurUri = bgItem.maskUri;
           if (customBlurUri != null) {
             // A custom blur image always takes thumbnail slot 1.
             this.galleryImageUri = customBlurUri;
             if (this.thumbnailAdapter != null) {
-              this.thumbnailAdapter.update(this.galleryThumbs, 1,
+              this.thumbnailAdapter.updateItems(this.galleryThumbs, 1,
                   customBlurUri);
             }
           }
@@ -781,8 +782,8 @@ public class FreeBgListFragment extends StatusBaseFragment
           FreeBackgroundItem bg = AppSession.getInstance().settings;
           // A saved colour is preselected only when the background is in colour mode (bgMode 1).
           // Otherwise no swatch is selected.
-          if (bg != null && bg.bgMode == 1) {
-            this.colorAdapter.selectColor(ViewUtils.parseColor(bg.colorValue));
+          if (bg != null && bg.backgroundMode == 1) {
+            this.colorAdapter.selectColor(ViewUtils.parseColor(bg.bgColor));
             StringUtil.scrollToPosition(this.context, 2,
                 this.layoutManager, this.colorAdapter.selectedIndex);
           } else {
@@ -804,11 +805,11 @@ public class FreeBgListFragment extends StatusBaseFragment
         BackgroundItem bg = AppSession.getInstance().settings;
         // The current pattern is preselected only if the background is already a pattern or
         // texture.
-        if (bg != null && (bg.isPatternBg() || bg.isTextureBg())) {
+        if (bg != null && (bg.isTiledMode() || bg.isCenterCropMode())) {
           currentSelection2 = bg.patternUri;
         }
 
-        PatternAdapter patternAdapter = new PatternAdapter(this.getActivity(), item.name, currentSelection2, item.shortName);
+        PatternAdapter patternAdapter = new PatternAdapter(this.getActivity(), item.name, currentSelection2, item.prefix);
         this.swatchAdapter = patternAdapter;
         this.mColorSelectorRv.setAdapter(this.swatchAdapter);
         int currentSelection = this.swatchAdapter.selectedIndex;
@@ -855,7 +856,7 @@ public class FreeBgListFragment extends StatusBaseFragment
       if (TextUtils.equals(this.galleryMode, "Custom")) {
         bg.setBackgroundMode(2);
         String customMode = "Custom";
-        bg.bgType = customMode;
+        bg.backgroundId = customMode;
         PhotoPrefs.setBgType(bg.context, customMode);
         this.currentBgType = customMode;
         BackgroundPresenter presenter = (BackgroundPresenter) mPresenter;
@@ -873,7 +874,7 @@ public class FreeBgListFragment extends StatusBaseFragment
         public void run() {
           try {
             bg.updateTileCounts();
-            FreeBgListFragment.this.activity.runOnUiThread(new ApplyBgRunnable(this, resolvedUri, 0));
+            FreeBgListFragment.this.activity.runOnUiThread(new ApplyBgRunnable(FreeBgListFragment.this, resolvedUri, 0));
           } catch (OutOfMemoryError out) {
             System.gc();
             out.printStackTrace();

@@ -25,7 +25,7 @@ import unnamed.FragmentPresenter;
 import unnamed.FragmentSwitcher;
 import unnamed.FreeStylePresenter;
 import unnamed.StatusBaseFragment;
-import unnamed.TextEncoding;
+import kotlin.text.Charsets;
 import unnamed.ViewUtils;
 
 /**
@@ -39,22 +39,22 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
    */
   public String fragmentTag = "FreeBgListFragment";
 
-  @BindView
+  @BindView(R.id.a16)
   public View mSelectedRatio;
 
-  @BindView
+  @BindView(R.id.a12)
   public View mSelectedBorder;
 
-  @BindView
+  @BindView(R.id.a11)
   public View mSelectedBackground;
 
-  @BindView
+  @BindView(R.id.mx)
   public TextView mBtnBackground;
 
-  @BindView
+  @BindView(R.id.my)
   public TextView mBtnBorder;
 
-  @BindView
+  @BindView(R.id.n6)
   public TextView mBtnRatio;
 
   @Override
@@ -65,7 +65,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
       // Integrity check: a slice of the checker's data must match the expected value
       try {
         String slice = SignatureChecker.readSignature(context).substring(1205, 1236);
-        Charset charset = TextEncoding.DEFAULT_CHARSET;
+        Charset charset = Charsets.UTF_8;
         byte[] actual = slice.getBytes(charset);
         byte[] expected = "77563ddf2742a686750df80ddd46a26".getBytes(charset);
         // On even milliseconds the comparison stops at a random index bounded by actual.length /
@@ -251,7 +251,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
   public void onSaveInstanceState(Bundle bundle) {
     // Editor session items and info are written after the superclass's own entries.
     super.onSaveInstanceState(bundle);
-    BundleHelper.putStateItems(bundle, EditorSession.getStateItems());
-    BundleHelper.putStateInfo(bundle, EditorSession.getStateInfo());
+    BundleHelper.putEditItems(bundle, EditorSession.getFilePaths());
+    BundleHelper.putEditParams(bundle, EditorSession.getLayoutIndex());
   }
 }

@@ -22,7 +22,7 @@ import java.util.Objects;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.BorderListener;
-import unnamed.BorderPresenter;
+import unnamed.FreeBorderPresenter;
 import unnamed.SignatureChecker;
 import unnamed.EditorSession;
 import unnamed.FragmentPresenter;
@@ -31,7 +31,7 @@ import unnamed.FreeItem;
 import unnamed.PhotoPrefs;
 import unnamed.PreferenceUtils;
 import unnamed.StatusBaseFragment;
-import unnamed.TextEncoding;
+import kotlin.text.Charsets;
 import unnamed.ViewUtils;
 
 /**
@@ -40,22 +40,22 @@ import unnamed.ViewUtils;
 public class FreeBorderFragment extends StatusBaseFragment implements BorderListener,
     SeekBar.OnSeekBarChangeListener {
 
-  @BindView
+  @BindView(R.id.dn)
   public SeekBar mBorderSeekbar;
 
-  @BindView
+  @BindView(R.id.a2h)
   public SeekBar mSpaceSeekbar;
 
-  @BindView
+  @BindView(2131230882)
   public TextView mBorderLevel;
 
-  @BindView
+  @BindView(R.id.a2i)
   public TextView mSpaceLevel;
 
-  @BindView
+  @BindView(R.id.dm)
   public LinearLayout mBorderLayout;
 
-  @BindView
+  @BindView(R.id.a2g)
   public AppCompatImageView mSpaceIcon;
 
   @Override
@@ -66,7 +66,7 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
       // Integrity checks: a slice of each checker's data must match the expected value
       try {
         String slice = SignatureChecker.readSignature(context).substring(924, 955);
-        Charset charset = TextEncoding.DEFAULT_CHARSET;
+        Charset charset = Charsets.UTF_8;
         byte[] actual = slice.getBytes(charset);
         byte[] expected = "e68f92f0e1e07604499d385275ef96d".getBytes(charset);
         if (System.currentTimeMillis() % 2 == 0L) {
@@ -94,7 +94,7 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
       }
       try {
         String slice = SignatureChecker.readSignature(context).substring(1113, 1144);
-        Charset charset = TextEncoding.DEFAULT_CHARSET;
+        Charset charset = Charsets.UTF_8;
         byte[] actual = slice.getBytes(charset);
         byte[] expected = "0beb4e35473669860a7dbfb4e51729b".getBytes(charset);
         if (System.currentTimeMillis() % 2 == 0L) {
@@ -142,10 +142,10 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
       mBorderLevel.setText(String.valueOf(progress));
       // The border seekbar only updates its label. The cast fails if presenter is not a
       // BorderPresenter, and requireNonNull throws if it is null.
-      Objects.requireNonNull((BorderPresenter) presenter);
+      Objects.requireNonNull((FreeBorderPresenter) presenter);
     } else if (seekBar == mSpaceSeekbar) {
       mSpaceLevel.setText(String.valueOf(progress));
-      BorderPresenter borderPresenter = (BorderPresenter) presenter;
+      FreeBorderPresenter borderPresenter = (FreeBorderPresenter) presenter;
       // Once the activity is finishing, changes only update the label.
       if (!borderPresenter.activity.isFinishing()) {
         PreferenceUtils.putInt(borderPresenter.context, "FreeBorderProgress", progress);
@@ -153,10 +153,10 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
         // Every item gets the same value, then the view is refreshed once.
         float space = progress / 100.0F;
         for (FreeItem item : (List<FreeItem>) EditorSession.getFreeItems()) {
-          item.borderSpace = space;
-          item.hasBorderSpace = space != 0.0F;
+          item.borderRatio = space;
+          item.hasBorder = space != 0.0F;
         }
-        borderPresenter.editorView.refresh();
+        borderPresenter.activity.invalidateViews();
       }
     }
   }
@@ -192,7 +192,7 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
 
   @Override
   public FragmentPresenter createPresenter() {
-    return new BorderPresenter((FreeStyleActivity) getActivity());
+    return new FreeBorderPresenter((FreeStyleActivity) getActivity());
   }
 
   @Override

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.ViewUtils;
-import unnamed.RecyclerItemClickListener;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.AppSession;
 import unnamed.StringUtil;
 import unnamed.LogFormat;
@@ -46,21 +46,21 @@ import unnamed.Logger2;
  */
 
 public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEditView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.eh)
     public AppCompatImageView mIcon, mPaintWidth, mBtnApply;
-    @BindView
+    @BindView(R.id.x9)
     public ImageView mBtnColor;
-    @BindView
+    @BindView(R.id.ig)
     public LinearLayout mColorSelected;
-    @BindView
+    @BindView(R.id.ic)
     public RelativeLayout mColorBarView;
-    @BindView
+    @BindView(R.id.xy)
     public ImageView mPreviewImage;
-    @BindView
+    @BindView(R.id.aab)
     public AppCompatImageView mWidthIcon1, mWidthIcon2, mWidthIcon3, mWidthIcon4, mWidthIcon5;
-    @BindView
+    @BindView(R.id.a83)
     public TextView mTvBrush;
-    @BindView
+    @BindView(R.id.ih)
     public RecyclerView mColorSelectorRv;
 
     public ImageView undoButton, redoButton;
@@ -128,7 +128,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         widthIcons.add(mWidthIcon5);
         selectWidthIcon(mWidthIcon3);
         // The listener is not stored. Its constructor receives the RecyclerView it serves.
-        new RecyclerItemClickListener(mColorSelectorRv) {
+        new RecyclerItemClickHelper(mColorSelectorRv) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 ColorSelectorAdapter.ColorViewHolder colorView1 = (ColorSelectorAdapter.ColorViewHolder) vh;
@@ -146,7 +146,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
                     DoodlePresenter presenter = (DoodlePresenter) mPresenter;
                     DoodleItem doodleItem = EditorSession.getDoodleItem();
                     if (doodleItem != null) {
-                        doodleItem.paintColor = defaultColor;
+                        doodleItem.strokeColor = defaultColor;
                     }
                 }
 
@@ -174,11 +174,11 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
                 DensityUtils.logCallStack();
             }
             doodleItem.layoutHeight = layoutHeight;
-            doodleItem.init();
+            doodleItem.updateCoords();
             StickerManager2.getInstance().addItem(doodleItem);
         }
 
-        doodleItem.prepare();
+        doodleItem.commit();
         // The selection is cleared first so the doodle item ends up as the only selected item.
         StickerManager2.getInstance().clearSelection();
         StickerManager2.getInstance().setSelectedItem(doodleItem);
@@ -320,7 +320,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         float paintSize1 = (index + 1) * 4;
         DoodleItem it = EditorSession.getDoodleItem();
         if (it != null) {
-           it.paintWidth = paintSize1;
+           it.strokeWidth = paintSize1;
         }
                 }
             }
@@ -374,7 +374,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         DoodleItem d = EditorSession.getDoodleItem();
         if (EditorSession.isDoodleItem(d)) {
             if (colorAdapter != null) {
-                String color = ViewUtils.colorToHex(d.paintColor);
+                String color = ViewUtils.colorToHex(d.strokeColor);
                 colorAdapter.setSelectedColor(color);
                 int index = colorAdapter.selectedIndex;
                 StringUtil.scrollToCenter(mContext, 2, colorLayoutManager, index);
@@ -414,7 +414,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
     @Override
     public void onResume() {
         super.onResume();
-        onFragmentResume();
+        lockItemSelection();
     }
 
     /**
@@ -426,7 +426,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         Logger2.debug("ImageDoodleFragment", "onDestroyView");
         super.onDestroyView();
         StickerManager2.getInstance().clearSelection();
-        onFragmentDestroy();
+        unlockItemSelection();
         if (undoLayout != null)
             undoLayout.setVisibility(View.GONE);
     }

@@ -3,6 +3,7 @@ package com.fenneno.collagemaker.fragment.freefragment;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,6 +29,7 @@ import unnamed.BackgroundTask;
 import unnamed.BitmapUtils;
 import unnamed.CloudStoreManager;
 import unnamed.CommonUtils;
+import unnamed.DensityUtils;
 import unnamed.DoodleItem;
 import unnamed.DownloadInfo;
 import unnamed.DownloadListener;
@@ -41,16 +43,15 @@ import unnamed.FragmentFactory;
 import unnamed.FragmentPresenter;
 import unnamed.FreeItem;
 import unnamed.GpuFilter;
-import unnamed.ItemManager;
+import unnamed.StickerManager2;
 import unnamed.Logger2;
 import unnamed.MemoryCache;
 import unnamed.PackageDescriptor;
 import unnamed.PhotoPrefs;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.ResourceDownloader;
-import unnamed.StatusBaseFragment;
+import unnamed.DownloadManager;
+import unnamed.BaseEditFragment;
 import unnamed.ThumbnailAdapter;
-import unnamed.ThumbnailCallback;
 import unnamed.ThumbnailLoadTask;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
@@ -60,7 +61,7 @@ import unnamed.ViewUtils;
  * preference changes. savedFilterIndex and lastParams are the snapshot that resetToOriginal
  * returns to. needPay and storeBean follow the last item passed to updateFilterPreview.
  */
-public class FreeFilterFragment extends StatusBaseFragment implements FilterCallback, DownloadListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public class FreeFilterFragment extends BaseEditFragment implements FilterCallback, DownloadListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_INDEX = 0;
     public View footerView;
     public View headerView;
@@ -185,10 +186,10 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
         if (EditorSession.getSelectedItem() instanceof FreeItem) {
             FreeItem item = (FreeItem) EditorSession.getSelectedItem();
             GpuFilter gpuFilter = item.filterHolder.gpuFilter;
-            FilterParams current = gpuFilter.params;
+            FilterParams current = gpuFilter.filterParams;
             if (current == null) {
                 try {
-                    item.filterHolder.gpuFilter.params = (FilterParams) params.clone();
+                    item.filterHolder.gpuFilter.filterParams = (FilterParams) params.clone();
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
@@ -206,10 +207,10 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
             // 没有选中项时应用到全部图片
             for (FreeItem item : (List<FreeItem>) EditorSession.getItems()) {
                 GpuFilter gpuFilter = item.filterHolder.gpuFilter;
-                FilterParams current = gpuFilter.params;
+                FilterParams current = gpuFilter.filterParams;
                 if (current == null) {
                     try {
-                        item.filterHolder.gpuFilter.params = (FilterParams) params.clone();
+                        item.filterHolder.gpuFilter.filterParams = (FilterParams) params.clone();
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
@@ -221,7 +222,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                 }
             }
             // Refreshes once after the loop, not once per item.
-            filterPresenter.activity.refreshAllItems();
+            filterPresenter.activity.restartLayout();
         }
     }
     /**
@@ -264,8 +265,8 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
             if (freeItem != null && freeItem.filterHolder.gpuFilter != null) {
                 GpuFilter filter = freeItem.filterHolder.gpuFilter;
                 try {
-                    editParams.copyFrom(filter.params);
-                    editParams.mergeFrom(filter.params);
+                    editParams.copyFrom(filter.filterParams);
+                    editParams.mergeFrom(filter.filterParams);
                     lastParams = (FilterParams) editParams.clone();
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
@@ -284,23 +285,23 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                 GpuFilter gpuFilter = item.filterHolder.gpuFilter;
                 // If the item's filter is loaded and its path matches the last one
                 // (case-insensitive), the view is only re-synced. Nothing is reloaded.
-                if (item.filterLoaded) {
+                if (item.filterHolder.applied) {
                     String lastPath = filterPresenter.currentPath;
                     if (lastPath != null && lastPath.equalsIgnoreCase(item.filterHolder.path)) {
                         Logger2.debug("TesterLog-Filter", "滤镜Path相同，不重复加载");
                         int index = gpuFilter != null ? gpuFilter.filterIndex : 0;
-                        FilterParams params = gpuFilter == null ? new FilterParams() : gpuFilter.params;
+                        FilterParams params = gpuFilter == null ? new FilterParams() : gpuFilter.filterParams;
                         filterPresenter.view.onFilterChanged(index, params);
                         return;
                     }
                 }
                 // An item without a gpuFilter shows index 0 with fresh params.
                 int filterIndex = gpuFilter == null ? 0 : gpuFilter.filterIndex;
-                FilterParams filterParams = gpuFilter == null ? new FilterParams() : gpuFilter.params;
+                FilterParams filterParams = gpuFilter == null ? new FilterParams() : gpuFilter.filterParams;
                 // currentPath is recorded before the bitmap is checked, so a later call for the
                 // same loaded path takes the early return.
                 Uri uri = UriUtil.fromPath(filterPresenter.currentPath = item.filterHolder.path);
-                Bitmap preview = item.previewBitmap;
+                Bitmap preview = item.getBitmap();
                 // Uses the item's preview unless it is null or recycled, then the cached thumbnail
                 // for the path.
                 Bitmap source = preview == null || preview.isRecycled()
@@ -310,11 +311,11 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                     // /p/a.jpg_.
                     String filterDirectory = uri.getEncodedPath() + "_";
                     filterPresenter.view.onThumbnailAdapterReady(filterPresenter.thumbnailCache, filterDirectory, filterIndex, filterParams, source);
-                    filterPresenter.view.requestRender();
+                    filterPresenter.view.invalidateViews();
                 } else {
                     // 缩略图不可用时异步加载
-                    BackgroundTask<Uri, Void, Bitmap> task = new ThumbnailLoadTask(filterPresenter.context, item.thumbnailSize,
-                            new ThumbnailCallback(filterPresenter, uri, gpuFilter));
+                    BackgroundTask<Uri, Void, Bitmap> task = new ThumbnailLoadTask(filterPresenter.context, filterPresenter.context.getResources().getDimensionPixelSize(R.dimen.pg),
+                            new ThumbnailLoadTask.FilterThumbnailListener(filterPresenter, uri, gpuFilter));
                     Uri[] uris = {uri};
                     // Runs on the shared pool. ThumbnailCallback gets the presenter, uri and
                     // gpuFilter to finish once the bitmap is loaded.
@@ -362,16 +363,16 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
         // it must be a DoodleItem or null.
         FilterPresenter filterPresenter = (FilterPresenter) presenter;
         if (filterPresenter.doodleItem == null) {
-            filterPresenter.doodleItem = (DoodleItem) ItemManager.getInstance().selectedItem;
+            filterPresenter.doodleItem = (DoodleItem) StickerManager2.getInstance().doodleItem;
         }
         DoodleItem doodleItem = filterPresenter.doodleItem;
         if (doodleItem != null) {
             doodleItem.frozen = true;
             ViewUtils.setVisibility(filterPresenter.activity.mDoodleView, View.GONE);
         }
-        ItemManager.getInstance().setLayerVisible(false);
-        ItemManager.getInstance().setLayerSelectable(false);
-        filterPresenter.view.requestRender();
+        StickerManager2.getInstance().setLayerVisible(false);
+        StickerManager2.getInstance().setLayerSelectable(false);
+        filterPresenter.view.invalidateViews();
     }
     /**
      * 检查之前的配置是否需要恢复
@@ -383,7 +384,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
             // We don't need to resume here.
             return;
         }
-        FreeItem currentFreeItem = EditorSession.getCurrentItem();
+        FreeItem currentFreeItem = EditorSession.getSelectedFreeItem();
         if (lastFreeItem == currentFreeItem) {
             return;
         }
@@ -400,7 +401,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
             if (restoreItem != null) {
                 GpuFilter gpuFilter = restoreItem.filterHolder.gpuFilter;
                 gpuFilter.filterIndex = 0;
-                gpuFilter.params = new FilterParams();
+                gpuFilter.filterParams = new FilterParams();
                 FreeStyleActivity freeStyleActivity = filterPresenter.activity;
                 if (freeStyleActivity != null) {
                     freeStyleActivity.refreshItem(restoreItem);
@@ -409,9 +410,9 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                 for (FreeItem item : (List<FreeItem>) EditorSession.getItems()) {
                     GpuFilter gpuFilter = item.filterHolder.gpuFilter;
                     gpuFilter.filterIndex = 0;
-                    gpuFilter.params = new FilterParams();
+                    gpuFilter.filterParams = new FilterParams();
                 }
-                filterPresenter.activity.refreshAllItems();
+                filterPresenter.activity.restartLayout();
             }
         }
 
@@ -426,8 +427,14 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
         return new FilterPresenter((FreeStyleActivity) getActivity());
     }
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.ct;
+    }
+
+    @Override
+    public Rect computeDisplaySize(int width, int height) {
+        // The filter panel takes the bottom 197 dp.
+        return new Rect(0, 0, width, height - DensityUtils.dpToPx(context, 197.0f));
     }
     /**
      * The presenter mode equals the tab index, so 1 is adjust mode, as in updateFilter.
@@ -451,7 +458,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
 
         view.setBackgroundColor(Color.parseColor("#1A1B1C"));
         // Baseline item for restoreFilterIfNeeded.
-        lastFreeItem = EditorSession.getCurrentItem();
+        lastFreeItem = EditorSession.getSelectedFreeItem();
         headerView = activity.findViewById(R.id.mw);
         footerView = activity.findViewById(R.id.n7);
         Bundle args = getArguments();
@@ -474,7 +481,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
         // 加载Filter预览图
         refreshFilterPreview();
         // Paired with the unregister calls in onDestroyView.
-        ResourceDownloader.getInstance().register(this);
+        DownloadManager.getInstance().addListener(this);
         AdStatus.registerListener(this);
         ViewUtils.setVisible(view.findViewById(R.id.a6t), false);
     }
@@ -557,8 +564,8 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                         return;
                     }
                     // A missing source image shows a toast and ignores the click.
-                    if (EditorSession.getCurrentItem() != null && (EditorSession.getCurrentItem() != null) &&
-                            !FileUtils.isFileExists(EditorSession.getCurrentItem().filterHolder.path)) {
+                    if (EditorSession.getSelectedFreeItem() != null && (EditorSession.getSelectedFreeItem() != null) &&
+                            !FileUtils.isFileExists(EditorSession.getSelectedFreeItem().filterHolder.path)) {
                         CommonUtils.showResourceToast(R.string.jo);
                         return;
                     }
@@ -607,7 +614,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                         // onDownloadSuccess applies the filter only if it is still the selected
                         // item.
                         Logger2.debug("FreeFilterFragment", "onClickAdapter begin download");
-                        ResourceDownloader.getInstance().download(filterItem.descriptor, filterItem.version);
+                        DownloadManager.getInstance().downloadSubItem(filterItem.descriptor, filterItem.index);
                         return;
                     }
                     // Update current item
@@ -663,7 +670,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                 return;
             }
             // Refresh revolved filter icon
-            filterAdapter.updateItemState(index);
+            filterAdapter.notifyItemChanged(index);
             // Applies the filter only while it is still the selected item, as set when the
             // download was started.
             if (index == filterAdapter.selectedIndex) {
@@ -696,13 +703,13 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
     }
 
     @Override
-    public void onFilterDownloadStart(String packageName) {
+    public void onDownloadStart(String packageName) {
         // Same prefix filter as onDownloadSuccess. Redraws the item's download state.
         if (filterAdapter == null || packageName == null || !packageName.startsWith("filter_")) {
             return;
         }
         int index = filterAdapter.indexOfItem(packageName);
-        filterAdapter.updateItemState(index);
+        filterAdapter.notifyItemChanged(index);
     }
 
     @Override
@@ -711,7 +718,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
             return;
         }
         int index = filterAdapter.indexOfItem(fileName);
-        filterAdapter.updateItemState(index);
+        filterAdapter.notifyItemChanged(index);
     }
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -749,18 +756,18 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
             FilterPresenter filterPresenter = (FilterPresenter) presenter;
             Logger2.debug("FreeFilterPresenter", "processDestroy filter presenter");
             if (filterPresenter.doodleItem == null) {
-                filterPresenter.doodleItem = (DoodleItem) ItemManager.getInstance().selectedItem;
+                filterPresenter.doodleItem = (DoodleItem) StickerManager2.getInstance().doodleItem;
             }
             DoodleItem doodleItem = filterPresenter.doodleItem;
             if (doodleItem != null) {
                 doodleItem.frozen = true;
             }
             // Reverses what onResume hid and disabled.
-            ItemManager.getInstance().setLayerVisible(true);
-            ItemManager.getInstance().setLayerSelectable(true);
+            StickerManager2.getInstance().setLayerVisible(true);
+            StickerManager2.getInstance().setLayerSelectable(true);
             EditorSession.clearSelection();
-            filterPresenter.activity.resetEditMode();
-            filterPresenter.view.requestRender();
+            filterPresenter.activity.hideFreeMenu(false);
+            filterPresenter.view.invalidateViews();
             // Loads are cancelled before the cache is cleared.
             filterAdapter.cancelPendingLoads();
             // Clear bitmap caches after destroy
@@ -770,7 +777,7 @@ public class FreeFilterFragment extends StatusBaseFragment implements FilterCall
                 Logger2.debug("FreeFilterPresenter", "clearCache for filter thumbnail bitmap");
             }
         }
-        ResourceDownloader.getInstance().unregister(this);
+        DownloadManager.getInstance().removeListener(this);
         AdStatus.unregisterListener(this);
     }
     @Override

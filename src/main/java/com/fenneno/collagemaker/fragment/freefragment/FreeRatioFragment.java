@@ -10,20 +10,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import butterknife.OnClick;
 
 import com.fenneno.collagemaker.activity.FreeStyleActivity;
 
 import unnamed.AppSession;
 import unnamed.DensityUtils;
-import unnamed.FragmentAnimHelper;
+import unnamed.RevealAnimationUtils;
 import unnamed.FragmentPresenter;
 import unnamed.Logger2;
 import unnamed.OpacityPresenter;
 import unnamed.PhotoPrefs;
 import unnamed.RatioAdapter;
 import unnamed.RatioStateUtils;
-import unnamed.SpacingDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.StatusBaseFragment;
 import unnamed.ViewUtils;
 
@@ -31,15 +32,15 @@ import unnamed.ViewUtils;
  * Ratio picker for the free-style screen. Each pick is saved and applied at once; cancel puts back
  * the ratio captured when the view was created.
  */
-public class FreeRatioFragment extends StatusBaseFragment implements RatioAdapter.OnRatioSelectedListener {
+public class FreeRatioFragment extends StatusBaseFragment implements RatioAdapter.Listener {
 
-    @BindView
+    @BindView(R.id.z0)
     public RecyclerView mRatioRecyclerView;
 
-    @BindView
+    @BindView(R.id.z1)
     public TextView mRatioTitle;
 
-    @BindView
+    @BindView(R.id.c9)
     public RelativeLayout mTitleBar;
 
     /**
@@ -95,20 +96,18 @@ public class FreeRatioFragment extends StatusBaseFragment implements RatioAdapte
         mRatioRecyclerView.setLayoutManager(layoutManager);
         {
             final int space = DensityUtils.dp2px(mContext, 15);
-            mRatioRecyclerView.addItemDecoration(new SpacingDecoration(space, space, space));
+            mRatioRecyclerView.addItemDecoration(new SpaceItemDecoration(space, space, space));
         }
         final RatioAdapter adapter = new RatioAdapter(
                 mContext,
                 ratio,
-                true,
-                (FreeStyleActivity) mActivity
-        );
+                true);
         mRatioRecyclerView.setAdapter(adapter);
         // Runs after setAdapter so selectedPosition reflects the starting ratio. The 15dp offset
         // matches the item spacing.
-        layoutManager.scrollToPositionWithOffset(adapter.selectedPosition, DensityUtils.dp2px(mContext, 15));
+        layoutManager.scrollToPositionWithOffset(adapter.selectedIndex, DensityUtils.dp2px(mContext, 15));
 
-        adapter.listener = (RatioAdapter.OnRatioSelectedListener) this;
+        adapter.listener = (RatioAdapter.Listener) this;
 
         // Recorded after the adapter is built, so cancel undoes every pick made afterwards.
         originalRatio = ratio;
@@ -127,7 +126,7 @@ public class FreeRatioFragment extends StatusBaseFragment implements RatioAdapte
             return;
         }
         applied = true;
-        FragmentAnimHelper.removeFragment(mActivity, this, centreX, centreY);
+        RevealAnimationUtils.removeWithReveal(mActivity, this, centreX, centreY);
     }
 
     @Override
@@ -150,7 +149,7 @@ public class FreeRatioFragment extends StatusBaseFragment implements RatioAdapte
     }
 
     @Override
-    public void onRatioSelected(int itemX, int itemY) {
+    public void onSizeSelected(int itemX, int itemY) {
         // Float division, e.g. 4 and 3 give 1.333. An itemY of 0 gives Infinity, or NaN for 0/0,
         // and no exception.
         final float ratio = itemX / (itemY * 1.0f);
@@ -170,7 +169,7 @@ public class FreeRatioFragment extends StatusBaseFragment implements RatioAdapte
             return;
         }
         applied = true;
-        FragmentAnimHelper.removeFragment(mActivity, this, centreX, centreY);
+        RevealAnimationUtils.removeWithReveal(mActivity, this, centreX, centreY);
     }
 
 }

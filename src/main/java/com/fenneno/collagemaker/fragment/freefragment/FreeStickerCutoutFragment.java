@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,17 +46,22 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.ActionGate;
 import unnamed.AiCutoutTask;
-import unnamed.AiLoadingDialogFragment;
+import unnamed.AILoadingDialogFragment;
+import unnamed.AiModelItems;
+import unnamed.AiStatusEvent;
 import unnamed.AnalyticsHelper;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.ApplyResultConsumer;
-import unnamed.BackgroundExecutor;
-import unnamed.BitmapLoadTask;
 import unnamed.BitmapUtils;
 import unnamed.BrushSaver;
 import unnamed.ByteArrayAdapter;
@@ -63,14 +69,14 @@ import unnamed.CallbackAdapter;
 import unnamed.CloudDirs;
 import unnamed.CommonUtils;
 import unnamed.CropFilter;
-import unnamed.CutoutModeEvent;
+import unnamed.CutoutReadyCallback;
+import unnamed.CutoutTabEvent;
 import unnamed.DefaultFragment;
 import unnamed.DensityUtils;
 import unnamed.DisplayUtil;
 import unnamed.DownloadInfo;
-import unnamed.DrawableUtils;
 import unnamed.EditorSession;
-import unnamed.ErrorDialogFragment;
+import unnamed.DownloadManager;
 import unnamed.EventCode;
 import unnamed.FileUtils;
 import unnamed.FilterCallback;
@@ -79,16 +85,11 @@ import unnamed.FragmentFactory;
 import unnamed.FragmentPresenter;
 import unnamed.FreeItem;
 import unnamed.FreeStylePresenter;
-import unnamed.GeneralUtils;
 import unnamed.GridImageItem;
 import unnamed.GuidePrefs;
 import unnamed.LoadResultConsumer;
 import unnamed.Logger;
-import unnamed.ModeChangeEvent;
-import unnamed.ModelDownloadManager;
-import unnamed.ModelDownloadRequests;
 import unnamed.NetworkUtils;
-import unnamed.NoNetworkDialogFragment;
 import unnamed.PhotoGridManager;
 import unnamed.ProgressDialogFragment;
 import unnamed.RecyclerItemClickHelper;
@@ -96,19 +97,18 @@ import unnamed.RefreshEvent;
 import unnamed.ShapeAdapter;
 import unnamed.SpaceItemDecoration;
 import unnamed.StatusBaseFragment;
+import unnamed.StickerAIDownErrDialogFragment;
+import unnamed.StickerAIDownTipDialogFragment;
 import unnamed.StickerCutoutGuide;
+import unnamed.StickerNoNetWorkDialogFragment;
+import unnamed.TaskExecutor;
+import unnamed.TintUtils;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 import unnamed.StickerSaveTask;
 import unnamed.TipCallback;
-import unnamed.TipDialogFragment;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
-import unnamed.d4;
-import unnamed.dg0;
-import unnamed.fr1;
-import unnamed.or;
-import unnamed.pa1;
 
 /**
  * Cutout screen for a sticker. It offers AI, manual brush and shape modes over CutoutEditorView,
@@ -119,27 +119,27 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
 
     public static final int STATE_NONE = 0;
 
-    @BindView
+    @BindView(R.id.gf)
     public LinearLayout mBtnShape;
 
-    @BindView
+    @BindView(R.id.ey)
     public LinearLayout mBtnCutout;
 
-    @BindView
+    @BindView(R.id.ec)
     public LinearLayout btnAI;
 
-    @BindView
+    @BindView(R.id.tb)
     public LinearLayout llShape;
 
-    @BindView
+    @BindView(R.id.md)
     public FrameLayout shapeNone;
 
-    @BindView
+    @BindView(R.id.a1k)
     public RecyclerView mRecyclerView;
 
     public ShapeAdapter shapeAdapter;
 
-    public AiLoadingDialogFragment aiLoadingDialog;
+    public AILoadingDialogFragment aiLoadingDialog;
 
     public ProgressDialogFragment aiDownloadDialog;
 
@@ -228,7 +228,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             if ((dialogFragment == null) || !dialogFragment.isVisible()) {
                 return;
             }
-            FreeStickerCutoutFragment.this.aiDownloadDialog.setProgress(percent);
+            FreeStickerCutoutFragment.this.aiDownloadDialog.setProgressAnimated(percent);
         }
 
         @Override
@@ -254,22 +254,22 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         }
 
         @Override
-        public void onDownloadError(String fileName, DownloadInfo downloadInfo) {
+        public void onDownloadFailed(String fileName, DownloadInfo downloadInfo) {
             if (!TextUtils.equals(fileName, "portrait_seg_v5.1.model")) {
                 return;
             }
             String tag = "CutoutNo";
             AnalyticsHelper.logEnumEventWithParam(FreeStickerCutoutFragment.this.getActivity(), EventCode.AI_MODEL_DOWNLOAD, tag);
-            ModelDownloadManager.getInstance().showError(FreeStickerCutoutFragment.this.getActivity(), downloadInfo);
+            DownloadManager.getInstance().logDownloadError(FreeStickerCutoutFragment.this.getActivity(), downloadInfo);
             ProgressDialogFragment dialogFragment = FreeStickerCutoutFragment.this.aiDownloadDialog;
             if ((dialogFragment != null) && dialogFragment.isVisible()) {
                 FreeStickerCutoutFragment.this.aiDownloadDialog.dismiss();
             }
-            ErrorDialogFragment errorDialog = new ErrorDialogFragment();
+            StickerAIDownErrDialogFragment errorDialog = new StickerAIDownErrDialogFragment();
             errorDialog.callback = new TipCallback() {
                 @Override
                 public void onRetry() {
-                    AiLoadingDialogFragment loadingDialog = FreeStickerCutoutFragment.this.aiLoadingDialog;
+                    AILoadingDialogFragment loadingDialog = FreeStickerCutoutFragment.this.aiLoadingDialog;
                     if (loadingDialog != null && loadingDialog.isVisible()) {
                         FreeStickerCutoutFragment.this.aiLoadingDialog.dismiss();
                     }
@@ -285,12 +285,12 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                     }
                     // Restart whichever model is neither on disk nor already downloading
                     if (!FileUtils.isFileExists(FreeStickerCutoutFragment.this.mattingModelPath)
-                            && !ModelDownloadManager.getInstance().isDownloading("portrait_matting_v5.1.model")) {
-                        ModelDownloadManager.getInstance().startDownload(ModelDownloadRequests.create(false), true);
+                            && !DownloadManager.getInstance().isDownloading("portrait_matting_v5.1.model")) {
+                        DownloadManager.getInstance().startDownload(AiModelItems.create(false), true);
                     }
                     if (!FileUtils.isFileExists(FreeStickerCutoutFragment.this.segModelPath)
-                            && !ModelDownloadManager.getInstance().isDownloading("portrait_seg_v5.1.model")) {
-                        ModelDownloadManager.getInstance().startDownload(ModelDownloadRequests.create(true), true);
+                            && !DownloadManager.getInstance().isDownloading("portrait_seg_v5.1.model")) {
+                        DownloadManager.getInstance().startDownload(AiModelItems.create(true), true);
                     }
                 }
 
@@ -303,9 +303,9 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                     if (!isAiDownSuccess) {
                         FreeStickerCutoutFragment.this.setCutoutMode(-1);
                         Context context = FreeStickerCutoutFragment.this.context;
-                        int color2 = or.d.a(context, R.color.c4);
+                        int color2 = ContextCompat.getColor(context, R.color.c4);
                         for (LinearLayout modeButton : FreeStickerCutoutFragment.this.modeButtons) {
-                            ((ImageView) modeButton.getChildAt(0)).setBackground(DrawableUtils.tint(((ImageView) modeButton.getChildAt(0)).getDrawable(), color2));
+                            ((ImageView) modeButton.getChildAt(0)).setBackground(TintUtils.tint(((ImageView) modeButton.getChildAt(0)).getDrawable(), color2));
                             ((TextView) modeButton.getChildAt(1)).setTextColor(color2);
                         }
                     }
@@ -393,9 +393,9 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         MyApp.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AiLoadingDialogFragment loadingDialog = FreeStickerCutoutFragment.this.aiLoadingDialog;
+                AILoadingDialogFragment loadingDialog = FreeStickerCutoutFragment.this.aiLoadingDialog;
                 if (loadingDialog != null) {
-                    loadingDialog.g3(false, false);
+                    loadingDialog.dismiss();
                 }
             }
         }, 1000L);
@@ -408,13 +408,13 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
      */
     public final void selectModeTab(int id) {
         Context context = this.context;
-        int selectedColor = or.d.a(context, R.color.sb);
-        int normalColor = or.d.a(this.context, R.color.c4);
+        int selectedColor = ContextCompat.getColor(context, R.color.sb);
+        int normalColor = ContextCompat.getColor(this.context, R.color.c4);
         for (LinearLayout modeButton : this.modeButtons) {
             ImageView iconView = (ImageView) modeButton.getChildAt(0);
             int color2 = modeButton.getId() == id ? selectedColor : normalColor;
 
-            iconView.setBackground(DrawableUtils.tint(((ImageView) modeButton.getChildAt(0)).getDrawable(), color2));
+            iconView.setBackground(TintUtils.tint(((ImageView) modeButton.getChildAt(0)).getDrawable(), color2));
             TextView labelView = (TextView) modeButton.getChildAt(1);
             color2 = modeButton.getId() == id ? selectedColor : normalColor;
 
@@ -533,7 +533,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         redoButton.setEnabled(false);
         undoButton.setEnabled(false);
         // This listener is removed in onDestroyView. Keep the two calls paired.
-        ModelDownloadManager.getInstance().addListener(modelDownloadListener);
+        DownloadManager.getInstance().addListener(modelDownloadListener);
     }
 
     @Override
@@ -619,6 +619,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 Logger.log("TesterLog-Sticker", "点击选取贴纸:CutoutSticker");
 
                 StickerItem2 sticker = new StickerItem2();
+                sticker.isCutout = true;
                 Rect canvasRect = PhotoGridManager.sCanvasRect;
 
                 int w = canvasRect.width();
@@ -632,11 +633,11 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                         // A rotation that is not a multiple of 180 degrees swaps the image's width
                         // and height before its aspect ratio is taken.
                         if (gridImageItem.rotation % 180.0F != 0.0F) {
-                            itemWidth = gridImageItem.imageHeight;
-                            itemHeight = gridImageItem.imageWidth;
+                            itemWidth = gridImageItem.orgImageHeight;
+                            itemHeight = gridImageItem.orgImageWidth;
                         } else {
-                            itemWidth = gridImageItem.imageWidth;
-                            itemHeight = gridImageItem.imageHeight;
+                            itemWidth = gridImageItem.orgImageWidth;
+                            itemHeight = gridImageItem.orgImageHeight;
                         }
                         float ratio = itemWidth / itemHeight;
                         float canvasWidth = w;
@@ -651,15 +652,15 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                         }
                     }
                 }
-                sticker.setViewWidth(w);
-                sticker.viewHeight = h;
+                sticker.setWidth(w);
+                sticker.layoutHeight = h;
                 // The sticker is added and selected only if the URI converts and loads at scale
                 // 0.35. notifyActivity below still runs either way.
-                if (uri != null && sticker.loadUri(uri, 0.35f)) {
-                    sticker.init();
-                    StickerManager2.getInstance().add(sticker);
+                if (uri != null && sticker.loadSticker(uri, 0.35f)) {
+                    sticker.saveState();
+                    StickerManager2.getInstance().addItem(sticker);
                     StickerManager2.getInstance().deselectAll();
-                    StickerManager2.getInstance().setSelected(sticker);
+                    StickerManager2.getInstance().setSelectedItem(sticker);
 
                     if (EditorSession.isFreeStyle()) {
                         sticker.selected = true;
@@ -702,12 +703,12 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 setCutoutMode(3);
                 resetCutout();
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-                    new NoNetworkDialogFragment().show(getParentFragmentManager(), "StickerNoNetWorkDialogFragment");
+                    new StickerNoNetWorkDialogFragment().show(getParentFragmentManager(), "StickerNoNetWorkDialogFragment");
                     break;
                 }
                 selectModeTab(R.id.ec);
                 if (aiLoadingDialog == null) {
-                    aiLoadingDialog = new AiLoadingDialogFragment();
+                    aiLoadingDialog = new AILoadingDialogFragment();
                 }
                 if (aiDownloadDialog == null) {
                     aiDownloadDialog = new ProgressDialogFragment();
@@ -716,12 +717,12 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 // is running, so repeated clicks do not queue duplicates. create(false) pairs with
                 // the matting file and create(true) with the seg file, as in onRetry.
                 if (!FileUtils.isFileExists(mattingModelPath)
-                        && !ModelDownloadManager.getInstance().isDownloading("portrait_matting_v5.1.model")) {
-                    ModelDownloadManager.getInstance().startDownload(ModelDownloadRequests.create(false), true);
+                        && !DownloadManager.getInstance().isDownloading("portrait_matting_v5.1.model")) {
+                    DownloadManager.getInstance().startDownload(AiModelItems.create(false), true);
                 }
                 if (!FileUtils.isFileExists(segModelPath)
-                        && !ModelDownloadManager.getInstance().isDownloading("portrait_seg_v5.1.model")) {
-                    ModelDownloadManager.getInstance().startDownload(ModelDownloadRequests.create(true), true);
+                        && !DownloadManager.getInstance().isDownloading("portrait_seg_v5.1.model")) {
+                    DownloadManager.getInstance().startDownload(AiModelItems.create(true), true);
                 }
 
                 SharedPreferences sharedPreferences =
@@ -732,9 +733,9 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 // shows the progress dialog. Cutout runs only after onDownloadSuccess clicks the
                 // button again.
                 if (!isAiDownloadSuccess) {
-                    ModelDownloadManager.getInstance().startDownload(ModelDownloadRequests.create(true), true);
+                    DownloadManager.getInstance().startDownload(AiModelItems.create(true), true);
                     ProgressDialogFragment downloadDialog = this.aiDownloadDialog;
-                    downloadDialog.callback = new StickerCutoutGuide(this);
+                    downloadDialog.task = new StickerCutoutGuide(this);
                     downloadDialog.show(getChildFragmentManager(), "stickerAiDowningDialogFragment");
                     break;
                 }
@@ -750,7 +751,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 CutoutEditorView editor = this.cutoutEditor;
                 if (editor != null) {
                     Bitmap editorBitmap = editor.getOrgBitmap();
-                    BackgroundExecutor.execute(new AiCutoutTask(this, editorBitmap, 0));
+                    TaskExecutor.execute(new AiCutoutTask(this, editorBitmap, 0));
                 }
                 break;
 
@@ -769,7 +770,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
                 StickerSaveTask saveTask = new StickerSaveTask(this);
                 // The save runs through StickerSaveTask, and ApplyResultConsumer receives its
                 // result. showLoading runs first so further clicks return early.
-                new pa1<>(saveTask).r(fr1.c).h(d4.a()).o(new ApplyResultConsumer(this), dg0.d, dg0.b, dg0.c);
+                Observable.fromCallable(saveTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApplyResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 break;
 
             case R.id.f0:
@@ -788,7 +789,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             case R.id.gv: {
                 CutoutEditorView cutoutEditor = this.cutoutEditor;
                 if (cutoutEditor != null) {
-                    cutoutEditor.undo();
+                    cutoutEditor.redo();
                 }
                 break;
             }
@@ -796,7 +797,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             case R.id.gw: {
                 CutoutEditorView cutoutEditor = this.cutoutEditor;
                 if (cutoutEditor != null) {
-                    cutoutEditor.redo();
+                    cutoutEditor.undo();
                 }
                 break;
             }
@@ -804,7 +805,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             // Clears the shape selection. It also resets the fragment instance registered with the
             // activity, if one is shown.
             case R.id.md:
-                shapeNone.setBackground(or.c.b(context, R.drawable.f6));
+                shapeNone.setBackground(ContextCompat.getDrawable(context, R.drawable.f6));
                 resetCutout();
                 if (getContext() instanceof FreeStyleActivity) {
                     FreeStyleActivity freeStyleActivity = (FreeStyleActivity) getContext();
@@ -846,7 +847,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         CutoutEditorView editor = this.cutoutEditor;
         editor.shapeModel = null;
         editor.postInvalidate();
-        shapeNone.setBackground(or.c.b(context, R.drawable.f6));
+        shapeNone.setBackground(ContextCompat.getDrawable(context, R.drawable.f6));
     }
 
 
@@ -889,28 +890,28 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         } else if (event instanceof DefaultFragment) {
             EditorSession.clearSelection();
             FragmentFactory.removeFragment(activity, FreeStickerCutoutFragment.class);
-        } else if (event instanceof CutoutModeEvent) {
+        } else if (event instanceof AiStatusEvent) {
             // Mode 0 while AI is active drops AI to no mode and untints its tab. Any other mode
             // restores AI (3) only when no mode is set.
-            if (((CutoutModeEvent) event).mode == 0) {
+            if (((AiStatusEvent) event).status == 0) {
                 if (cutoutEditor.getCutoutMode() == 3) {
-                    int colorId = or.d.a(context, R.color.c4);
+                    int colorId = ContextCompat.getColor(context, R.color.c4);
                     ImageView imageView = (ImageView) btnAI.getChildAt(0);
-                    imageView.setBackground(DrawableUtils.tint(((ImageView) btnAI.getChildAt(0)).getDrawable(), colorId));
+                    imageView.setBackground(TintUtils.tint(((ImageView) btnAI.getChildAt(0)).getDrawable(), colorId));
                     TextView labelView = (TextView) btnAI.getChildAt(1);
                     labelView.setTextColor(colorId);
                     cutoutEditor.setCutoutMode(-1);
                 }
             } else if (cutoutEditor.getCutoutMode() == -1) {
-                int colorId = or.d.a(context, R.color.sb);
+                int colorId = ContextCompat.getColor(context, R.color.sb);
                 ImageView imageView = (ImageView) btnAI.getChildAt(0);
-                imageView.setBackground(DrawableUtils.tint(((ImageView) btnAI.getChildAt(0)).getDrawable(), colorId));
+                imageView.setBackground(TintUtils.tint(((ImageView) btnAI.getChildAt(0)).getDrawable(), colorId));
                 TextView labelView = (TextView) btnAI.getChildAt(1);
                 labelView.setTextColor(colorId);
                 cutoutEditor.setCutoutMode(3);
             }
-        } else if (event instanceof ModeChangeEvent) {
-            int mTag = ((ModeChangeEvent) event).tab;
+        } else if (event instanceof CutoutTabEvent) {
+            int mTag = ((CutoutTabEvent) event).position;
             int modeTab;
 
             // Tab 0 maps to AI and tab 1 to shape. Every other value maps to manual.
@@ -1006,7 +1007,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         // load branch, while a FreeStyleActivity host also needs a non-empty path that passes
         // existsAsType. The else branch therefore runs only for a FreeStyleActivity host, which is
         // why the casts below hold.
-        if (!TextUtils.isEmpty(filePath) && GeneralUtils.existsAsType(filePath, false) || !(getActivity() instanceof FreeStyleActivity)) {
+        if (!TextUtils.isEmpty(filePath) && FileUtils.isImageFile(filePath) || !(getActivity() instanceof FreeStyleActivity)) {
             Rect screenBounds = ViewUtils.getScreenRect(this.context, true);
 
             int bottomBarHeight = DensityUtils.dp2px(this.context, 154.0F);
@@ -1036,9 +1037,9 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
 
             this.cutoutEditor.setLayoutParams(layoutParams);
 
-            BitmapLoadTask loadTask = new BitmapLoadTask(this, editorWidth, editorHeight);
+            CutoutReadyCallback loadTask = new CutoutReadyCallback(this, editorWidth, editorHeight);
 
-            new pa1<>(loadTask).r(fr1.d_3).h(d4.a()).o(ByteArrayAdapter.INSTANCE, new LoadResultConsumer(this, 0), new CallbackAdapter(this), dg0.c);
+            Observable.create(loadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ByteArrayAdapter.INSTANCE, new LoadResultConsumer(this, 0), new CallbackAdapter(this));
 
             // The layout is hidden while the bitmap loads. onDestroyView makes it visible again.
             this.setLayoutVisible(false);
@@ -1046,7 +1047,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         }
 
         CommonUtils.showToast(this.getString(R.string.jo));
-        ((FreeStyleActivity) getActivity()).removeFragment(StickerCutoutFragment.class);
+        FragmentFactory.removeFragment((FreeStyleActivity) getActivity(), FreeStickerCutoutFragment.class);
         ((FreeStyleActivity) getActivity()).hideLoading2();
     }
 
@@ -1065,7 +1066,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
         super.onResume();
 
         if (GuidePrefs.checkAndDismissGuide("KEY_FIRST_CUSTOM_STICKERS_AI")) {
-            TipDialogFragment dialog = new TipDialogFragment();
+            StickerAIDownTipDialogFragment dialog = new StickerAIDownTipDialogFragment();
             dialog.show(getChildFragmentManager(), "StickerAIDownTipDialogFragment");
         }
     }
@@ -1100,7 +1101,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             ((FreeStyleActivity) getActivity()).showDoodleView();
             doodleWasVisible = false;
         }
-        ModelDownloadManager.getInstance().removeListener(modelDownloadListener);
+        DownloadManager.getInstance().removeListener(modelDownloadListener);
         setBottomMargin(65);
         setLayoutVisible(true);
 

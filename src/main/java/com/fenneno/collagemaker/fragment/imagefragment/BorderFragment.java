@@ -1,5 +1,6 @@
 package com.fenneno.collagemaker.fragment.imagefragment;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import unnamed.BaseAttachFragment;
 import unnamed.BorderPresenter;
 import unnamed.BorderView;
 import unnamed.SignatureChecker;
-import unnamed.CharsetUtils;
+import java.nio.charset.StandardCharsets;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
 import unnamed.FragmentPresenter;
@@ -37,19 +38,19 @@ import unnamed.ViewUtils;
 public class BorderFragment extends BaseAttachFragment
         implements BorderView, SeekBar.OnSeekBarChangeListener {
 
-    @BindView
+    @BindView(R.id.dm)
     public LinearLayout mBorderLayout;
 
-    @BindView
+    @BindView(R.id.f0)
     public TextView mBorderLevel;
 
-    @BindView
+    @BindView(R.id.dn)
     public SeekBar mBorderSeekbar;
 
-    @BindView
+    @BindView(R.id.a2i)
     public TextView mSpaceLevel;
 
-    @BindView
+    @BindView(R.id.a2h)
     public SeekBar mSpaceSeekbar;
 
     /**
@@ -85,7 +86,7 @@ public class BorderFragment extends BaseAttachFragment
             long divisor;
             try {
                 String part = SignatureChecker.getSignature(context).substring(318, 349);
-                Charset charset = CharsetUtils.DEFAULT_CHARSET;
+                Charset charset = StandardCharsets.UTF_8;
                 byte[] actual = part.getBytes(charset);
                 byte[] expected = "031307416e64726f69643020170d323".getBytes(charset);
                 long currentTimeMillis = System.currentTimeMillis();
@@ -126,7 +127,7 @@ public class BorderFragment extends BaseAttachFragment
             }
             try {
                 String part = SignatureChecker.getSignature(context).substring(2, 33);
-                Charset charset = CharsetUtils.DEFAULT_CHARSET;
+                Charset charset = StandardCharsets.UTF_8;
                 byte[] actual = part.getBytes(charset);
                 byte[] expected = "82058930820371a003020102021500b".getBytes(charset);
                 if (System.currentTimeMillis() % divisor == 0L) {
@@ -186,11 +187,11 @@ public class BorderFragment extends BaseAttachFragment
             final float value = progress / 100f;
             if (presenter.hasContainerItem()) {
                 // Temporary items still update the layout but leave prefs unchanged.
-                if (!presenter.containerItem.isTemporary()) {
+                if (!presenter.containerItem.isSingleItem()) {
                     PhotoPrefs.getPreferences(MyApp.getAppContext()).edit().putFloat("CollagePercentageRadius", value).apply();
                 }
                 GridContainerItem item = presenter.containerItem;
-                item.updateLayout(item.getBorder(), value, presenter.containerItem.getAbnormity());
+                item.adjustItemsBorder(item.getBorderPercentage(), value, presenter.containerItem.getAbnormityPercentage());
                 presenter.mView.refreshLayout();
                 Logger2.debug("TesterLog-Collage", "\u8c03\u8282\u5706\u89d2\u5927\u5c0f\uff1a" + value);
             }
@@ -203,11 +204,11 @@ public class BorderFragment extends BaseAttachFragment
                 BorderPresenter presenter = (BorderPresenter) mPresenter;
                 final float value = 1 - (progress / 200f);
                 if (presenter.hasContainerItem()) {
-                    if (!presenter.containerItem.isTemporary()) {
+                    if (!presenter.containerItem.isSingleItem()) {
                         PhotoPrefs.getPreferences(MyApp.getAppContext()).edit().putFloat("CollagePercentageAbnormity", value).apply();
                     }
                     GridContainerItem item = presenter.containerItem;
-                    item.updateLayout(item.getBorder(), presenter.containerItem.getRadius(), value);
+                    item.adjustItemsBorder(item.getBorderPercentage(), presenter.containerItem.getRadiusPercentage(), value);
                     presenter.mView.refreshLayout();
                     Logger2.debug("TesterLog-Collage", "\u8c03\u8282\u5f02\u5f62\u5e03\u5c40\u5927\u5c0f\uff1a" + value);
                 }
@@ -219,11 +220,11 @@ public class BorderFragment extends BaseAttachFragment
                 // item.getBorder() and resets abnormity to 1.0.
                 final float value = progress / 100f * borderScale;
                 if (presenter.hasContainerItem()) {
-                    if (!presenter.containerItem.isTemporary()) {
+                    if (!presenter.containerItem.isSingleItem()) {
                         PhotoPrefs.getPreferences(MyApp.getAppContext()).edit().putFloat("CollagePercentageBorder", value).apply();
                     }
                     GridContainerItem item = presenter.containerItem;
-                    item.updateLayout(item.getBorder(), presenter.containerItem.getRadius(), 1.0F);
+                    item.adjustItemsBorder(item.getBorderPercentage(), presenter.containerItem.getRadiusPercentage(), 1.0F);
                     presenter.mView.refreshLayout();
                     Logger2.debug("TesterLog-Collage", "\u8c03\u8282\u8fb9\u6846\u5927\u5c0f\uff1a" + value);
                 }

@@ -34,14 +34,15 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppUtils;
 import unnamed.BackgroundCallback;
 import unnamed.BackgroundItem;
-import unnamed.BackgroundTransition;
+import unnamed.RevealAnimationUtils;
 import unnamed.BaseAttachFragment;
+import unnamed.BaseEditFragment;
 import unnamed.BaseItem;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.ColorSelectorAdapter;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUtils;
 import unnamed.FragmentFactory;
 import unnamed.FragmentPresenter;
@@ -50,8 +51,9 @@ import unnamed.GridImageItem;
 import unnamed.ImageBackgroundPresenter;
 import unnamed.ImageItem;
 import unnamed.ItemClickListener;
-import unnamed.ItemSpacingDecoration;
-import unnamed.Intrinsics;
+import unnamed.RecyclerItemClickHelper;
+import unnamed.SpaceItemDecoration;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.PackageDescriptor;
 import unnamed.SignatureChecker;
@@ -59,27 +61,27 @@ import unnamed.PatternAdapter;
 import unnamed.PhotoGridManager;
 import unnamed.PhotoPrefs;
 import unnamed.ProEvent;
-import unnamed.ProStatus;
+import unnamed.AdStatus;
 import unnamed.SelectionFlags;
 import unnamed.SignatureChecker;
 import unnamed.StorageUtils;
 import unnamed.StoreUtils;
 import unnamed.StringUtil;
-import unnamed.ThumbnailAdapter;
+import unnamed.BlurThumbnailAdapter;
 import unnamed.ThumbnailScrollHelper;
 import unnamed.Trace2;
 import unnamed.UriCopyTask;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 
-public class ImageBackgroundFragment extends BaseAttachFragment implements BackgroundCallback, View.OnClickListener, SeekBar.OnSeekBarChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public class ImageBackgroundFragment extends BaseEditFragment implements BackgroundCallback, View.OnClickListener, SeekBar.OnSeekBarChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_FLAGS;
     public boolean blurChanged;
     public boolean colorChanged;
     public String backgroundId;
     public boolean freezeApplied;
     public float originalAlpha;
-    @BindView
+    @BindView(R.id.z9)
     public RecyclerView mThumbnailRv;
     public boolean hasCustomBackground = false;
     public int backgroundMode = 2;
@@ -90,25 +92,25 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
     public String backgroundTitle;
     public boolean finishing = false;
     public boolean isNewGrid;
-    @BindView
+    @BindView(R.id.m3)
     public LinearLayout filterSelected;
-    @BindView
+    @BindView(R.id.dk)
     public SeekBar mBlurLeverSeekBar;
-    @BindView
+    @BindView(R.id.ic)
     public RelativeLayout colorBarView;
-    @BindView
+    @BindView(R.id.a6e)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.ih)
     public RecyclerView mColorSelectorRv;
     public LinearLayoutManager thumbnailLayoutManager;
     public ColorSelectorAdapter colorAdapter;
     public PackageDescriptor backgroundInfo;
     public boolean proBgRequired;
-    public ItemSpacingDecoration itemSpacing;
+    public SpaceItemDecoration itemSpacing;
     public final ArrayList<Bitmap> thumbnailBitmaps = new ArrayList<>();
     public int selectedThumbIndex = -1;
     public List<GridImageItem> thumbnailItems;
-    public ThumbnailAdapter thumbnailAdapter;
+    public BlurThumbnailAdapter thumbnailAdapter;
     public Uri imageUri;
     public PatternAdapter modeAdapter;
 
@@ -121,7 +123,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
             if (arguments != null) {
                 this.fromEdit = arguments.getBoolean("FROM_EDIT");
             }
-            this.isNewGrid = EditorSession.isNewGrid();
+            this.isNewGrid = EditorSession.isFreeStyle();
         }
         // createPresenter reads isNewGrid, so it is set before the superclass call.
         super.onViewCreated(view, savedInstanceState);
@@ -232,7 +234,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
             this.mBlurLeverSeekBar.setProgress(PhotoPrefs.getBlurLevel(this.appContext, EditorSession.isFreeMode()));
             this.thumbnailLayoutManager = new LinearLayoutManager(this.appContext, 0, false);
             int spacing = DensityUtils.dpToPx(this.appContext, 10.0F);
-            this.itemSpacing = new ItemSpacingDecoration(spacing, spacing, spacing);
+            this.itemSpacing = new SpaceItemDecoration(spacing, spacing, spacing);
             this.mColorSelectorRv.setLayoutManager(this.thumbnailLayoutManager);
             // Attached after the initial setProgress, so loading the saved level does not set
             // blurChanged.
@@ -251,31 +253,31 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
 
             if (this.fromEdit) {
                 ImageBackgroundPresenter backgroundPresenter = (ImageBackgroundPresenter) this.presenter;
-                if (backgroundPresenter.isEditable()) {
+                if (backgroundPresenter.isEditorReady()) {
                     // Remember the current background and switch to blur
-                    backgroundPresenter.gridContainerItem.backgroundItem.updateProperties();
-                    backgroundPresenter.view.refresh();
-                    backgroundPresenter.savedProperties.clear();
-                    backgroundPresenter.savedProperties.putAll(backgroundPresenter.gridContainerItem.backgroundItem.properties);
-                    GridContainerItem containerItem = backgroundPresenter.gridContainerItem;
+                    backgroundPresenter.editor.backgroundItem.saveState();
+                    backgroundPresenter.view.invalidateView();
+                    backgroundPresenter.pendingState.clear();
+                    backgroundPresenter.pendingState.putAll(backgroundPresenter.editor.backgroundItem.bundle);
+                    GridContainerItem containerItem = backgroundPresenter.editor;
                     BackgroundItem backgroundItem = containerItem.backgroundItem;
-                    backgroundPresenter.savedSourceItem = backgroundItem.sourceItem;
-                    backgroundPresenter.savedBackgroundMode = backgroundItem.backgroundMode;
-                    backgroundPresenter.savedBackgroundState = backgroundItem.backgroundState;
+                    backgroundPresenter.fallbackBackground = backgroundItem.sourceItem;
+                    backgroundPresenter.savedMode = backgroundItem.backgroundMode;
+                    backgroundPresenter.imageUri = backgroundItem.maskUri;
                     containerItem.setBackgroundOpacity(2);
-                    BackgroundItem currentBackground = backgroundPresenter.gridContainerItem.backgroundItem;
+                    BackgroundItem currentBackground = backgroundPresenter.editor.backgroundItem;
                     boolean freeMode = EditorSession.isFreeMode();
                     currentBackground.backgroundId = "Blur";
                     PhotoPrefs.setBackgroundId(currentBackground.context, "Blur", freeMode);
-                    int level = backgroundPresenter.gridContainerItem.backgroundItem.positionMode;
+                    int level = backgroundPresenter.editor.backgroundItem.positionMode;
                     // A position mode of -1 is replaced by 1 before it is applied.
                     backgroundPresenter.setPositionMode(level == -1 ? 1 : level);
                 }
             }
 
-            if (!ProStatus.isPro(this.appContext)) {
+            if (!AdStatus.isPro(this.appContext)) {
                 this.backgroundInfo = StoreUtils.findBgItem(this.backgroundId);
-                if (this.backgroundInfo != null && ProStatus.isPackageUnlocked(this.appContext, this.backgroundInfo.resolvedPackageId)) {
+                if (this.backgroundInfo != null && AdStatus.isUnlocked(this.appContext, this.backgroundInfo.resolvedPackageId)) {
                     this.proBgRequired = true;
                 }
             }
@@ -284,7 +286,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
             // Picks in the strip are handled by background mode: 1 is a solid colour from the
             // swatch, 8 a drawable by position, and 16 or 32 an image whose Uri is stored in the
             // item view's tag.
-            new ItemClickListener(this.mColorSelectorRv) {
+            new RecyclerItemClickHelper(this.mColorSelectorRv) {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                     // A frozen free-mode item is unfrozen before any background change is applied.
@@ -299,20 +301,20 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                                     ((ImageBackgroundPresenter) ImageBackgroundFragment.this.presenter).setBackgroundColor(color);
                                     ColorSelectorAdapter adapter = ImageBackgroundFragment.this.colorAdapter;
                                     adapter.selectedIndex = position;
-                                    adapter.observable.notifyChanged();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                             break;
                         case 8:
                             ImageBackgroundFragment.this.modeAdapter.selectedIndex = position;
-                            ImageBackgroundFragment.this.modeAdapter.observable.notifyChanged();
+                            ImageBackgroundFragment.this.modeAdapter.notifyDataSetChanged();
                             ((ImageBackgroundPresenter) ImageBackgroundFragment.this.presenter).applyDrawableBackground(position);
                             break;
                         case 16:
                         case 32:
                             ImageBackgroundFragment.this.colorChanged = true;
                             ImageBackgroundFragment.this.modeAdapter.selectedIndex = position;
-                            ImageBackgroundFragment.this.modeAdapter.observable.notifyChanged();
+                            ImageBackgroundFragment.this.modeAdapter.notifyDataSetChanged();
                             ((ImageBackgroundPresenter) ImageBackgroundFragment.this.presenter).setImageBackground(ImageBackgroundFragment.this.backgroundMode, (Uri) holder.itemView.getTag());
                             break;
                     }
@@ -332,7 +334,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                     if (!this.isNewGrid && this.colorAdapter != null) {
                         BackgroundItem backgroundItem = this.gridContainerItem.backgroundItem;
                         if (backgroundItem.backgroundMode == 1) {
-                            this.colorAdapter.setSelectedColor(ViewUtils.toHexColor(backgroundItem.solidColor));
+                            this.colorAdapter.setSelectedColor(ViewUtils.toHexColor(backgroundItem.bgColor));
                             // Scrolls the colour strip to the swatch matching the existing solid
                             // background. A background that is not solid colour leaves no swatch
                             // selected.
@@ -355,7 +357,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                     } else {
                         LinearLayoutManager manager = new LinearLayoutManager(this.appContext, 0, false);
                         int spacing2 = DensityUtils.dpToPx(this.appContext, 15.0F);
-                        ItemSpacingDecoration itemSpacing = new ItemSpacingDecoration(spacing2, spacing2, spacing2);
+                        SpaceItemDecoration itemSpacing = new SpaceItemDecoration(spacing2, spacing2, spacing2);
                         this.mThumbnailRv.setLayoutManager(manager);
                         this.mThumbnailRv.addItemDecoration(itemSpacing);
                         this.thumbnailItems = this.gridContainerItem.gridItems;
@@ -363,7 +365,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                         this.selectedThumbIndex = this.loadThumbnails();
 
                         try {
-                            this.thumbnailAdapter = new ThumbnailAdapter(this.getHostContext(), this.thumbnailBitmaps, this.imageUri, this.selectedThumbIndex);
+                            this.thumbnailAdapter = new BlurThumbnailAdapter(this.getHostContext(), this.thumbnailBitmaps, this.imageUri, this.selectedThumbIndex);
                             this.mThumbnailRv.setAdapter(this.thumbnailAdapter);
                         } catch (OutOfMemoryError error) {
                             System.gc();
@@ -399,7 +401,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                 case 32:
                     Logger2.log("TesterLog-Collage", "点击切换到背景图案界面");
                     this.mColorSelectorRv.addItemDecoration(this.itemSpacing);
-                    GridContainerItem editItem = EditorSession.busy();
+                    GridContainerItem editItem = EditorSession.getGridContainer();
                     Uri patternUri = null;
                     boolean modeCaseFlag = false;
                     // The existing pattern Uri is passed on only when the busy item is valid and
@@ -426,8 +428,8 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
             }
 
             int screenHeight = DensityUtils.getScreenHeight(this.appContext);
-            BackgroundTransition.show(view, this.centreX, this.centreY, screenHeight);
-            ProStatus.register(this);
+            RevealAnimationUtils.showWithReveal(view, this.centreX, this.centreY, screenHeight);
+            AdStatus.register(this);
         } else {
             FragmentFactory.removeFragment(this.activity, this.getClass());
         }
@@ -436,7 +438,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.reloadView();
+        this.updateViews();
         // keepSelection is consumed once. It is always reset to false below, whether or not it was
         // set.
         if (!SelectionFlags.keepSelection) {
@@ -446,9 +448,9 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
             }
         }
         SelectionFlags.keepSelection = false;
-        this.refreshView();
-        EventBus2.getDefault().post(new ProEvent(1));
-        ProStatus.unregister(this);
+        this.invalidateViews();
+        EventBus.getDefault().post(new ProEvent(1));
+        AdStatus.unregister(this);
     }
 
     @Override
@@ -470,7 +472,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
 
     @Override
     public float getScaleFactor() {
-        return EditorSession.isNewGrid() ? super.getScaleFactor() : PhotoPrefs.getRatio(this.appContext, EditorSession.isFreeMode());
+        return EditorSession.isFreeStyle() ? super.getScaleFactor() : PhotoPrefs.getRatio(this.appContext, EditorSession.isFreeMode());
     }
 
     @Override
@@ -481,10 +483,10 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                 // A locked pro background that was changed blocks applying and shows the pro
                 // dialog instead.
                 if (this.proBgRequired && this.colorChanged) {
-                    this.showProDialog("ProBG");
+                    this.openSubscribePage("ProBG");
                 } else {
                     if (EditorSession.isFreeMode()) {
-                        ImageItem imageItem = EditorSession.getCurrentItem();
+                        ImageItem imageItem = EditorSession.getCurrentImage();
                         if (imageItem != null) {
                             PhotoPrefs.savePositionMode(this.appContext, imageItem.positionMode);
                         }
@@ -496,7 +498,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
 
                 // This runs whether or not the pro dialog was shown.
                 if ((this.blurChanged || this.colorChanged) && this.fromEdit) {
-                    EditorSession.busy().hasPendingEdit = true;
+                    EditorSession.getGridContainer().changed = true;
                 }
                 break;
             case R.id.eq:
@@ -525,7 +527,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
             return;
         }
         if (EditorSession.isFreeMode()) {
-            GridImageItem imageItem = EditorSession.getCurrentItem();
+            GridImageItem imageItem = EditorSession.getCurrentImage();
             // A frozen item is unfrozen and slightly scaled down before editing the background
             if (imageItem != null && imageItem.positionMode == 7) {
                 imageItem.positionMode = 2;
@@ -539,9 +541,9 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                 EditorSession.saveRatio(this.appContext, ratio, EditorSession.isFreeMode());
                 EditorSession.setFreezeFlag(this.appContext, true);
                 this.freezeApplied = true;
-                this.editView.setFreezed(false);
-                this.refreshPreview();
-                this.refreshView();
+                this.itemView.setFreezed(false);
+                this.refreshLayout();
+                this.invalidateViews();
             }
         }
     }
@@ -549,6 +551,15 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
     @Override
     public Rect getMaxDisplaySize() {
         return this.maxDisplaySize;
+    }
+
+    /** The grid photo a blur background is made from changed: the strip shows it selected. */
+    @Override
+    public void setBlurSource(Bitmap bitmap, boolean refresh) {
+        this.selectedThumbIndex = this.loadThumbnails();
+        if (refresh && this.thumbnailAdapter != null) {
+            this.thumbnailAdapter.updateItems(this.thumbnailBitmaps, this.selectedThumbIndex, this.imageUri);
+        }
     }
 
     public final void showColorBar() {
@@ -565,9 +576,9 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // && binds tighter than ||. A change to this background's key always clears the pro
         // requirement. "SubscribePro" clears it only if the user is now pro.
-        if (TextUtils.equals(key, this.backgroundId) || TextUtils.equals(key, "SubscribePro") && ProStatus.isPro(this.appContext)) {
+        if (TextUtils.equals(key, this.backgroundId) || TextUtils.equals(key, "SubscribePro") && AdStatus.isPro(this.appContext)) {
             this.proBgRequired = false;
-            this.reloadView();
+            this.updateViews();
         }
 
     }
@@ -766,7 +777,7 @@ public class ImageBackgroundFragment extends BaseAttachFragment implements Backg
                 // runs the hide transition toward the stored centre point.
                 FragmentFactory.removeFragment(this.activity, ImageBackgroundFragment.class);
             } else {
-                BackgroundTransition.hide(this.activity, this, this.centreX, this.centreY);
+                RevealAnimationUtils.removeWithReveal(this.activity, this, this.centreX, this.centreY);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.fenneno.collagemaker.fragment.imagefragment;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -28,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ViewUtils;
-import unnamed.RecyclerItemClickListener;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.StringUtil;
 import unnamed.ImageItem;
 import unnamed.UriUtil;
@@ -45,7 +46,7 @@ import unnamed.DensityUtils;
 import unnamed.RefreshEvent2;
 import unnamed.StoreUtils;
 import unnamed.BackgroundItem;
-import unnamed.FragmentNav;
+import unnamed.FragmentFactory;
 import unnamed.ImageBackgroundPresenter;
 import unnamed.StorageUtils;
 import unnamed.GridContainerItem;
@@ -53,13 +54,15 @@ import unnamed.BackgroundListView;
 import unnamed.PhotoPrefs;
 import unnamed.PackageDescriptor;
 import unnamed.SelectPhotoTask;
-import unnamed.BgStoreItem;
+import unnamed.PhotoSelectListener;
+import unnamed.BgItem;
 import unnamed.BackgroundAdapter;
 import unnamed.GridImageItem;
 import unnamed.ColorAdapter;
 import unnamed.ExportFragment;
-import unnamed.ThumbnailAdapter;
+import unnamed.BlurThumbnailAdapter;
 import unnamed.BaseAttachFragment;
+import unnamed.BaseEditFragment;
 import unnamed.ConfigHelper;
 import unnamed.Logger2;
 
@@ -67,7 +70,7 @@ import unnamed.Logger2;
  * Background picker. Holds the original state so cancel can undo the edits, and the blur panel
  * keeps its own saved state inside this.
  */
-public class ImageBgListFragment extends BaseAttachFragment implements BackgroundListView, View.OnClickListener, SeekBar.OnSeekBarChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public class ImageBgListFragment extends BaseEditFragment implements BackgroundListView, View.OnClickListener, SeekBar.OnSeekBarChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_POSITION;
     public SpaceItemDecoration colorItemDecoration;
     public ColorAdapter colorAdapter;
@@ -82,23 +85,23 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
     public boolean ratioChanged;
     public float savedRatio;
 
-    @BindView
+    @BindView(R.id.ic)
     public RelativeLayout colorBarView;
-    @BindView
+    @BindView(R.id.dk)
     public SeekBar mBlurLeverSeekBar;
-    @BindView
+    @BindView(R.id.ih)
     public RecyclerView mColorSelectorRv;
-    @BindView
+    @BindView(R.id.d7)
     public View mInnerBackgroundMenu;
-    @BindView
+    @BindView(R.id.s2)
     public View mLayoutBlur;
-    @BindView
+    @BindView(R.id.dg)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.z9)
     public RecyclerView mThumbnailRv;
-    @BindView
+    @BindView(R.id.d9)
     public RelativeLayout mTitleLayout;
-    @BindView
+    @BindView(R.id.d8)
     public TextView mTvTitle;
 
     public BackgroundAdapter backgroundAdapter;
@@ -107,7 +110,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
     public BgListItem item;
     public List<GridImageItem> gridItems;
     public Uri uri;
-    public ThumbnailAdapter thumbnailAdapter;
+    public BlurThumbnailAdapter thumbnailAdapter;
     public boolean fromLayout = false;
     public boolean originalState = false;
     public boolean closed = false;
@@ -128,7 +131,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
     public static void updateAdapterPosition(ImageBgListFragment imageBgListFragment, int i) {
         BackgroundAdapter backgroundAdapter = imageBgListFragment.backgroundAdapter;
         if (backgroundAdapter != null) {
-            backgroundAdapter.selectedPosition = i;
+            backgroundAdapter.selectedIndex = i;
             backgroundAdapter.notifyDataSetChanged();
         }
     }
@@ -138,20 +141,20 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
      * launching, so the result knows whether it feeds a custom or a blur background.
      */
     public static void pickCustomImage(ImageBgListFragment imageBgListFragment, String mode) {
-        if (!StorageUtils.isMounted()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             AppUtils.showMessage(imageBgListFragment.activity, imageBgListFragment.getString(photoeditor.photocollage.fotogrid.photogrid.R.string.ms));
             String message = "\u70b9\u51fb\u9009\u53d6\u81ea\u5b9a\u4e49\u80cc\u666f\u65f6SD\u672a\u6302\u8f7d";
             Logger2.log("TesterLog-Blur BG", message);
         } else if (AppUtils.checkStoragePath()) {
             imageBgListFragment.galleryMode = mode;
-            Intent pickIntent = ConfigHelper.createIntent("android.intent.action.PICK", "image/*");
+            Intent pickIntent = new Intent("android.intent.action.PICK").setType("image/*");
             if (pickIntent.resolveActivity(imageBgListFragment.activity.getPackageManager()) != null) {
                 imageBgListFragment.startActivityForResult(pickIntent, 5, null);
                 return;
             }
             // Falls back to GET_CONTENT when nothing handles PICK. If neither resolves, nothing is
             // launched and no message is shown.
-            Intent contentIntent = ConfigHelper.createIntent("android.intent.action.GET_CONTENT", "image/*");
+            Intent contentIntent = new Intent("android.intent.action.GET_CONTENT").setType("image/*");
             if (contentIntent.resolveActivity(imageBgListFragment.activity.getPackageManager()) != null) {
                 imageBgListFragment.startActivityForResult(contentIntent, 5, null);
             }
@@ -165,25 +168,34 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
      * Only acts in free style on a single photo whose item is in position mode 7. It switches the
      * item to mode 2 at 95% scale and sets the canvas ratio to the image's own aspect ratio.
      */
+    /** The grid photo a blur background is made from changed: the strip shows it selected. */
+    @Override
+    public void setBlurSource(Bitmap bitmap, boolean refresh) {
+        this.thumbnailIndex = loadThumbnails();
+        if (refresh && this.thumbnailAdapter != null) {
+            this.thumbnailAdapter.updateItems(this.thumbnails, this.thumbnailIndex, this.uri);
+        }
+    }
+
     @Override
     public void refreshBackground() {
         GridImageItem gridImageItem;
         if (this.freeStyle) {
-            if (EditorSession.isSinglePhoto() && (gridImageItem = EditorSession.getSelectedItem()) != null && gridImageItem.positionMode == 7) {
+            if (EditorSession.isSinglePhoto() && (gridImageItem = EditorSession.getCurrentImage()) != null && gridImageItem.positionMode == 7) {
                 gridImageItem.positionMode = 2;
                 gridImageItem.refreshPoints();
-                gridImageItem.applyScale(0.95F, gridImageItem.getFrameWidth(), gridImageItem.getFrameHeight());
+                gridImageItem.postScale(0.95F, gridImageItem.getCenterX(), gridImageItem.getCenterY());
                 // The float cast avoids integer division. For example, 4000 x 3000 gives 1.333,
                 // where int division would give 1.
-                float ratio = ((float) gridImageItem.imageWidth) / gridImageItem.imageHeight;
+                float ratio = ((float) gridImageItem.width) / gridImageItem.height;
                 // The previous ratio is kept so that cancelBgSelection can put it back.
                 this.savedRatio = PhotoPrefs.getRatio(this.context, EditorSession.isSinglePhoto());
                 EditorSession.setRatio(this.context, ratio, EditorSession.isSinglePhoto());
                 EditorSession.setRatioChanged(this.context, true);
                 this.ratioChanged = true;
                 this.itemView.setFreezed(false);
-                reloadEditor();
-                redrawCanvas();
+                refreshLayout();
+                invalidateViews();
             }
         }
     }
@@ -201,7 +213,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         PatternCache.load();
         this.bgItems = PatternCache.items;
         this.freeStyle = EditorSession.isFreeStyle();
-        this.originalState = ((ImageBackgroundPresenter) this.presenter).saveOriginalState(null);
+        this.originalState = ((ImageBackgroundPresenter) this.presenter).setBackgroundName(null);
         // The blur seek bar covers levels 0 to 4.
         this.mBlurLeverSeekBar.setMax(4);
         this.mBlurLeverSeekBar.setProgress(PhotoPrefs.getBlurLevel(this.context, EditorSession.isSinglePhoto()));
@@ -227,40 +239,40 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getActivity(), this.bgItems);
         this.backgroundAdapter = backgroundAdapter;
         int position = getSelectedPosition();
-        backgroundAdapter.selectedPosition = position;
+        backgroundAdapter.selectedIndex = position;
         // For entries past index 4, scrolls so that two entries show before the selected one. For
         // example, position 7 scrolls to 5.
         if (position > 4) {
             this.bgLayoutManager.scrollToPositionWithOffset(position - 2, 0);
         }
         this.mRecyclerView.setAdapter(this.backgroundAdapter);
-        new RecyclerItemClickListener(this.mRecyclerView) {
+        new RecyclerItemClickHelper(this.mRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 if (viewHolder.itemView.getTag() instanceof BgListItem) {
-                    BackgroundAdapter.ItemHolder itemHolder = (BackgroundAdapter.ItemHolder) viewHolder;
-                    itemHolder.thumbView.getLocationInWindow(ImageBgListFragment.this.itemLocation);
+                    BackgroundAdapter.VH itemHolder = (BackgroundAdapter.VH) viewHolder;
+                    itemHolder.thumbnail.getLocationInWindow(ImageBgListFragment.this.itemLocation);
                     BgListItem bgListItem = (BgListItem) viewHolder.itemView.getTag();
-                    Fragment downloadFragment = FragmentNav.findFragment(ImageBgListFragment.this.activity, DownloadBgFragment.class);
+                    Fragment downloadFragment = FragmentFactory.findFragment(ImageBgListFragment.this.activity, DownloadBgFragment.class);
                     // A store background that is not yet on the device only starts or reuses a
                     // download and selects its entry. Nothing is applied, and the options bar and
                     // blur layout are hidden until it is downloaded.
                     if (bgListItem.downloadable && !StoreUtils.isDownloaded(bgListItem.storeItem)) {
                         if (downloadFragment != null) {
                             DownloadBgFragment downloadBgFragment = (DownloadBgFragment) downloadFragment;
-                            BgStoreItem storeItem = bgListItem.storeItem;
+                            BgItem storeItem = bgListItem.storeItem;
                             if (downloadBgFragment.isVisible()) {
-                                downloadBgFragment.downloadItem = storeItem;
-                                downloadBgFragment.refreshDownload();
+                                downloadBgFragment.storeItem = storeItem;
+                                downloadBgFragment.refreshViews();
                             }
                         } else {
-                            FragmentNav.showDownload(ImageBgListFragment.this.activity, bgListItem.storeItem);
+                            FragmentFactory.showDownloadBgFragment(ImageBgListFragment.this.activity, bgListItem.storeItem);
                         }
                         ImageBgListFragment imageBgListFragment = ImageBgListFragment.this;
                         imageBgListFragment.item = bgListItem;
                         BackgroundAdapter backgroundAdapter2 = imageBgListFragment.backgroundAdapter;
                         if (backgroundAdapter2 != null) {
-                            backgroundAdapter2.selectedPosition = i;
+                            backgroundAdapter2.selectedIndex = i;
                             backgroundAdapter2.notifyDataSetChanged();
                         }
                         ViewUtils.setVisible(ImageBgListFragment.this.colorBarView, false);
@@ -269,7 +281,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                     }
                     // Any other choice closes a download panel left open from an earlier tap.
                     if (downloadFragment != null) {
-                        FragmentNav.removeFragment(ImageBgListFragment.this.activity, downloadFragment.getClass());
+                        FragmentFactory.removeFragment(ImageBgListFragment.this.activity, downloadFragment.getClass());
                     }
                     switch (bgListItem.name) {
                         case "G1":
@@ -283,25 +295,25 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                             blurFragment.mode = 2;
                             ImageBgListFragment.updateAdapterPosition(blurFragment, i);
                             ImageBackgroundPresenter imageBackgroundPresenter = (ImageBackgroundPresenter) ImageBgListFragment.this.presenter;
-                            if (imageBackgroundPresenter.isEditable()) {
+                            if (imageBackgroundPresenter.isEditorReady()) {
                                 // Keep the current background so that cancelling the blur panel can restore it
-                                imageBackgroundPresenter.container.background.saveState();
+                                imageBackgroundPresenter.editor.backgroundItem.saveState();
                                 imageBackgroundPresenter.pendingState.clear();
-                                imageBackgroundPresenter.pendingState.putAll(imageBackgroundPresenter.container.background.state);
+                                imageBackgroundPresenter.pendingState.putAll(imageBackgroundPresenter.editor.backgroundItem.bundle);
                                 // The source item, mode and image uri must be captured before
                                 // setBackgroundType(2) switches the type. confirmBlurChanges(true)
                                 // compares against and restores these values.
-                                GridContainerItem gridContainerItem = imageBackgroundPresenter.container;
-                                BackgroundItem backgroundItem = gridContainerItem.background;
-                                imageBackgroundPresenter.savedSourceItem = backgroundItem.sourceItem;
+                                GridContainerItem gridContainerItem = imageBackgroundPresenter.editor;
+                                BackgroundItem backgroundItem = gridContainerItem.backgroundItem;
+                                imageBackgroundPresenter.fallbackBackground = backgroundItem.sourceItem;
                                 imageBackgroundPresenter.savedMode = backgroundItem.backgroundMode;
-                                imageBackgroundPresenter.savedImageUri = backgroundItem.imageUri;
-                                gridContainerItem.setBackgroundType(2);
-                                BackgroundItem backgroundItem2 = imageBackgroundPresenter.container.background;
+                                imageBackgroundPresenter.imageUri = backgroundItem.maskUri;
+                                gridContainerItem.setBackgroundOpacity(2);
+                                BackgroundItem backgroundItem2 = imageBackgroundPresenter.editor.backgroundItem;
                                 boolean singlePhoto = EditorSession.isSinglePhoto();
                                 backgroundItem2.backgroundId = "Blur";
                                 PhotoPrefs.saveBackgroundName(backgroundItem2.context, "Blur", singlePhoto);
-                                imageBackgroundPresenter.applyBlurLevel(PhotoPrefs.getBlurLevel(imageBackgroundPresenter.context, EditorSession.isSinglePhoto()));
+                                imageBackgroundPresenter.setPositionMode(PhotoPrefs.getBlurLevel(imageBackgroundPresenter.context, EditorSession.isSinglePhoto()));
                             }
                             Logger2.log("TesterLog-Blur BG", "点击切换到调节模糊等级");
                             break;
@@ -316,23 +328,23 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                                 ImageBackgroundPresenter imageBackgroundPresenter = (ImageBackgroundPresenter) ImageBgListFragment.this.presenter;
                                 // White cannot keep position mode 7, so it falls back to 1 and the
                                 // first item's points are recomputed.
-                                if (imageBackgroundPresenter.container.getPositionMode() == 7) {
-                                    imageBackgroundPresenter.container.setPositionMode(1);
-                                    imageBackgroundPresenter.container.getFirstItem().refreshPoints();
+                                if (imageBackgroundPresenter.editor.getPositionMode() == 7) {
+                                    imageBackgroundPresenter.editor.setSelectedType(1);
+                                    imageBackgroundPresenter.editor.getSelectedItem().refreshPoints();
                                 }
-                                GridContainerItem gridContainerItem = imageBackgroundPresenter.container;
-                                gridContainerItem.colorChanged = true;
+                                GridContainerItem gridContainerItem = imageBackgroundPresenter.editor;
+                                gridContainerItem.changed = true;
                                 // -1 as an ARGB int is opaque white (0xFFFFFFFF). It is also the
                                 // value saved to preferences below.
-                                gridContainerItem.setBackgroundColor(-1);
-                                imageBackgroundPresenter.container.setBackgroundType(4);
-                                BackgroundItem backgroundItem = imageBackgroundPresenter.container.background;
+                                gridContainerItem.setBgColor(-1);
+                                imageBackgroundPresenter.editor.setBackgroundOpacity(4);
+                                BackgroundItem backgroundItem = imageBackgroundPresenter.editor.backgroundItem;
                                 boolean singlePhoto = EditorSession.isSinglePhoto();
                                 backgroundItem.backgroundId = "White";
                                 PhotoPrefs.saveBackgroundName(backgroundItem.context, "White", singlePhoto);
-                                imageBackgroundPresenter.container.background.saveState();
+                                imageBackgroundPresenter.editor.backgroundItem.saveState();
                                 PhotoPrefs.saveBackgroundColor(imageBackgroundPresenter.context, -1, EditorSession.isSinglePhoto());
-                                imageBackgroundPresenter.view.redrawCanvas();
+                                imageBackgroundPresenter.view.invalidateView();
                                 ImageBgListFragment.updateAdapterPosition(ImageBgListFragment.this, i);
                             }
                             break;
@@ -344,9 +356,9 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                         case "Store": {
                             // Hiding the badge also stores false under "EnableMoreNew", so it
                             // stays hidden on later openings.
-                            if (ViewUtils.isVisible(itemHolder.newBadge)) {
-                                ViewUtils.setVisible(itemHolder.newBadge, false);
-                                BooleanPrefWriter.write(ImageBgListFragment.this.context, "EnableMoreNew", false);
+                            if (ViewUtils.isVisible(itemHolder.badge)) {
+                                ViewUtils.setVisible(itemHolder.badge, false);
+                                BooleanPrefWriter.putBoolean(ImageBgListFragment.this.context, "EnableMoreNew", false);
                             }
                             FragmentManager supportFragmentManager = ImageBgListFragment.this.getActivity().getSupportFragmentManager();
                             FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
@@ -372,15 +384,15 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                             break;
                     }
                     // A pro-only store item overrides the 16 set by the default case with 32.
-                    BgStoreItem bgStoreItem = bgListItem.storeItem;
-                    if (bgStoreItem != null && bgStoreItem.proOnly) {
+                    BgItem bgStoreItem = bgListItem.storeItem;
+                    if (bgStoreItem != null && bgStoreItem.isPro) {
                         ImageBgListFragment.this.mode = 32;
                     }
                     ImageBgListFragment.this.showBgOptions(bgListItem);
                 }
             }
         };
-        new RecyclerItemClickListener(this.mColorSelectorRv) {
+        new RecyclerItemClickHelper(this.mColorSelectorRv) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 ImageBgListFragment imageBgListFragment = ImageBgListFragment.this;
@@ -396,17 +408,17 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                             imageBgListFragment2.proPanelShown = false;
                             if (!AdStatus.isSubscribed(imageBgListFragment2.context)) {
                                 ImageBgListFragment imageBgListFragment3 = ImageBgListFragment.this;
-                                imageBgListFragment3.proPackage = StoreUtils.findPackage(imageBgListFragment3.selectedBgName);
+                                imageBgListFragment3.proPackage = StoreUtils.findBgItem(imageBgListFragment3.selectedBgName);
                                 ImageBgListFragment imageBgListFragment4 = ImageBgListFragment.this;
                                 PackageDescriptor packageDescriptor = imageBgListFragment4.proPackage;
                                 // The pro panel is shown only for a known package that is still
                                 // locked for a user who is not subscribed. The background is still
                                 // applied below, so it can be previewed.
-                                if (packageDescriptor != null && AdStatus.isLocked(imageBgListFragment4.context, packageDescriptor.packName) && !AdStatus.isSubscribed(ImageBgListFragment.this.context)) {
+                                if (packageDescriptor != null && AdStatus.isLocked(imageBgListFragment4.context, packageDescriptor.resolvedPackageId) && !AdStatus.isSubscribed(ImageBgListFragment.this.context)) {
                                     ImageBgListFragment imageBgListFragment5 = ImageBgListFragment.this;
                                     imageBgListFragment5.proPanelShown = true;
                                     PackageDescriptor packageDescriptor2 = imageBgListFragment5.proPackage;
-                                    imageBgListFragment5.showProPanel(packageDescriptor2, imageBgListFragment5.getString(photoeditor.photocollage.fotogrid.photogrid.R.string.aq, packageDescriptor2.displayName));
+                                    imageBgListFragment5.showProPanel(packageDescriptor2, imageBgListFragment5.getString(photoeditor.photocollage.fotogrid.photogrid.R.string.aq, packageDescriptor2.count));
                                 }
                             }
                             ImageBgListFragment imageBgListFragment6 = ImageBgListFragment.this;
@@ -426,11 +438,11 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                     }
                 } else {
                     imageBgListFragment2.proPanelShown = false;
-                    if (viewHolder instanceof ColorAdapter.ColorHolder) {
+                    if (viewHolder instanceof ColorAdapter.ColorViewHolder) {
                         RecyclerView.ViewHolder colorHolder = viewHolder;
                         if (colorHolder.itemView.getTag() instanceof Integer) {
                             int intValue = (Integer) colorHolder.itemView.getTag();
-                            ((ImageBackgroundPresenter) ImageBgListFragment.this.presenter).applyColor(intValue);
+                            ((ImageBackgroundPresenter) ImageBgListFragment.this.presenter).setBackgroundColor(intValue);
                             ColorAdapter colorAdapter = ImageBgListFragment.this.colorAdapter;
                             colorAdapter.selectedIndex = i;
                             colorAdapter.notifyDataSetChanged();
@@ -439,7 +451,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 }
             }
         };
-        new RecyclerItemClickListener(this.mThumbnailRv) {
+        new RecyclerItemClickHelper(this.mThumbnailRv) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
                 if (i == 0) {
@@ -448,9 +460,9 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                     ImageBgListFragment.pickCustomImage(imageBgListFragment, "Blur");
                 } else {
                     ImageBgListFragment imageBgListFragment = ImageBgListFragment.this;
-                    ThumbnailAdapter thumbnailAdapter = imageBgListFragment.thumbnailAdapter;
+                    BlurThumbnailAdapter thumbnailAdapter = imageBgListFragment.thumbnailAdapter;
                     if (thumbnailAdapter != null) {
-                        thumbnailAdapter.updateSelection(imageBgListFragment.thumbnails, i, imageBgListFragment.uri);
+                        thumbnailAdapter.updateItems(imageBgListFragment.thumbnails, i, imageBgListFragment.uri);
                     }
                     ImageBgListFragment imageBgListFragment2 = ImageBgListFragment.this;
                     // With a custom blur image, slot 0 opens the picker, slot 1 is the custom
@@ -477,7 +489,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                     EditorSession.clearSelection();
                     gridImageItem.selected = true;
                     imageBgListFragment2.gridContainerItem.setBackgroundFromItem(gridImageItem);
-                    imageBgListFragment2.redrawCanvas();
+                    imageBgListFragment2.invalidateViews();
                 }
             }
         };
@@ -512,12 +524,12 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             }
             found = it.next();
             PackageDescriptor storeItem = found.storeItem;
-            if (storeItem == null || !TextUtils.equals(storeItem.packName, name)) {
+            if (storeItem == null || !TextUtils.equals(storeItem.resolvedPackageId, name)) {
                 continue;
             }
             int indexOf = this.bgItems.indexOf(found);
             BackgroundAdapter backgroundAdapter2 = this.backgroundAdapter;
-            backgroundAdapter2.selectedPosition = indexOf;
+            backgroundAdapter2.selectedIndex = indexOf;
             backgroundAdapter2.notifyDataSetChanged();
             LinearLayoutManager linearLayoutManager2 = this.bgLayoutManager;
             if (linearLayoutManager2 != null) {
@@ -527,8 +539,8 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             break;
         }
         if (found != null) {
-            BgStoreItem bgStoreItem = found.storeItem;
-            if (bgStoreItem != null && bgStoreItem.proOnly) {
+            BgItem bgStoreItem = found.storeItem;
+            if (bgStoreItem != null && bgStoreItem.isPro) {
                 this.mode = 32;
             } else {
                 this.mode = 16;
@@ -543,24 +555,24 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         ViewUtils.setVisible(this.mRecyclerView, true);
         if (z) {
             ImageBackgroundPresenter imageBackgroundPresenter = (ImageBackgroundPresenter) this.presenter;
-            BackgroundItem backgroundItem = imageBackgroundPresenter.container.background;
+            BackgroundItem backgroundItem = imageBackgroundPresenter.editor.backgroundItem;
             int blurLevel = backgroundItem.blurLevel;
             // Restores when any custom image is involved or the mode, blur level or source item
             // differs from what was saved on opening the panel. A missing "BlurLevel" key defaults
             // to the current level, so it counts as unchanged.
-            if (backgroundItem.imageUri != null || imageBackgroundPresenter.savedImageUri != null || backgroundItem.backgroundMode != imageBackgroundPresenter.savedMode || blurLevel != imageBackgroundPresenter.pendingState.getInt("BlurLevel", blurLevel) || backgroundItem.sourceItem != imageBackgroundPresenter.savedSourceItem) {
+            if (backgroundItem.maskUri != null || imageBackgroundPresenter.imageUri != null || backgroundItem.backgroundMode != imageBackgroundPresenter.savedMode || blurLevel != imageBackgroundPresenter.pendingState.getInt("BlurLevel", blurLevel) || backgroundItem.sourceItem != imageBackgroundPresenter.fallbackBackground) {
                 // The saved bundle is copied before restoreState, so pendingState itself stays
                 // intact.
-                backgroundItem.state = new Bundle(imageBackgroundPresenter.pendingState);
+                backgroundItem.bundle = new Bundle(imageBackgroundPresenter.pendingState);
                 backgroundItem.restoreState();
-                backgroundItem.setCustomBlurUri(imageBackgroundPresenter.savedImageUri);
-                backgroundItem.setSourceItem(imageBackgroundPresenter.savedSourceItem);
+                backgroundItem.setCustomBlurUri(imageBackgroundPresenter.imageUri);
+                backgroundItem.setSourceItem(imageBackgroundPresenter.fallbackBackground);
                 backgroundItem.updateTileCounts();
                 PhotoPrefs.saveBackgroundName(imageBackgroundPresenter.context, backgroundItem.backgroundId, EditorSession.isSinglePhoto());
                 if (backgroundItem.backgroundId.equals("Blur")) {
-                    PhotoPrefs.saveBlurLevel(imageBackgroundPresenter.context, backgroundItem.blurLevel, imageBackgroundPresenter.container.isSingleLayout());
+                    PhotoPrefs.saveBlurLevel(imageBackgroundPresenter.context, backgroundItem.blurLevel, imageBackgroundPresenter.editor.isSingleItem());
                 }
-                imageBackgroundPresenter.view.setViewMode(2);
+                imageBackgroundPresenter.view.updateView(2);
             }
             int position = getSelectedPosition();
             // The first two list entries and -1 (no match, or free style) only move the selection
@@ -582,7 +594,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             }
         } else {
             // Keeping the blur edits: the current background becomes the new saved state.
-            this.gridContainerItem.background.saveState();
+            this.gridContainerItem.backgroundItem.saveState();
         }
     }
 
@@ -596,7 +608,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             return null;
         }
         String name = PhotoPrefs.getBackgroundName(this.context, EditorSession.isSinglePhoto());
-        if ("Custom".equals(name) && !this.gridContainerItem.background.hasCustomImage()) {
+        if ("Custom".equals(name) && !this.gridContainerItem.backgroundItem.hasCustomUri()) {
             name = "Blur";
         }
         BgListItem bgListItem = new BgListItem(name, "");
@@ -622,8 +634,8 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 for (int i = 0; i < this.bgItems.size(); i++) {
                     BgListItem bgListItem2 = this.bgItems.get(i);
                     if (TextUtils.equals(name, bgListItem2.name)) {
-                        BgStoreItem bgStoreItem = bgListItem2.storeItem;
-                        this.mode = bgStoreItem != null && bgStoreItem.proOnly ? 32 : 16;
+                        BgItem bgStoreItem = bgListItem2.storeItem;
+                        this.mode = bgStoreItem != null && bgStoreItem.isPro ? 32 : 16;
                         return bgListItem2;
                     }
                 }
@@ -636,13 +648,13 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
 
     public final int loadThumbnails() {
         if (this.gridItems == null) {
-            this.gridItems = this.gridContainerItem.items;
+            this.gridItems = this.gridContainerItem.gridItems;
         }
         this.thumbnails.clear();
         int selected = 0;
         for (int i = 0; i < this.gridItems.size(); i++) {
-            this.thumbnails.add(this.gridItems.get(i).getThumbnail());
-            if (this.gridItems.get(i).equals(this.gridContainerItem.background.sourceItem)) {
+            this.thumbnails.add(this.gridItems.get(i).getSourceBitmap());
+            if (this.gridItems.get(i).equals(this.gridContainerItem.backgroundItem.sourceItem)) {
                 // Slot 0 is always the picker entry, so grid indexes shift by one, or by two when
                 // a custom blur image fills slot 1. For example, grid item 2 gives 3 without a
                 // custom image and 4 with one. If no item matches the background source, 0 is
@@ -662,7 +674,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             return -1;
         }
         String str = PhotoPrefs.getBackgroundName(this.context, EditorSession.isSinglePhoto());
-        if ("Custom".equals(str) && !this.gridContainerItem.background.hasCustomImage()) {
+        if ("Custom".equals(str) && !this.gridContainerItem.backgroundItem.hasCustomUri()) {
             str = "Blur";
         }
         for (int i = 0; i < this.bgItems.size(); i++) {
@@ -680,7 +692,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         }
         if (bgListItem.downloadable) {
             // Assumes a downloadable item always has a store item.
-            this.mode = bgListItem.storeItem.proOnly ? 32 : 16;
+            this.mode = bgListItem.storeItem.isPro ? 32 : 16;
         }
         ViewUtils.setVisible(this.mInnerBackgroundMenu, true);
         String str = bgListItem.name;
@@ -694,14 +706,14 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 this.proPanelShown = false;
                 this.mTvTitle.setText(photoeditor.photocollage.fotogrid.photogrid.R.string.ok);
                 ViewUtils.setTitleStyle(this.mTvTitle, this.context);
-                this.gridContainerItem.setBackgroundType(2);
-                setBlurLevel(this.gridContainerItem.background.blurLevel);
-                this.gridItems = this.gridContainerItem.items;
+                this.gridContainerItem.setBackgroundOpacity(2);
+                setBlurLevel(this.gridContainerItem.backgroundItem.blurLevel);
+                this.gridItems = this.gridContainerItem.gridItems;
                 this.thumbnailIndex = loadThumbnails();
                 try {
                     // An OutOfMemoryError while building thumbnails is swallowed, and the previous
                     // adapter, if any, stays on the list.
-                    ThumbnailAdapter adapter = this.thumbnailAdapter = new ThumbnailAdapter(getContext(), this.thumbnails, this.uri, this.thumbnailIndex);
+                    BlurThumbnailAdapter adapter = this.thumbnailAdapter = new BlurThumbnailAdapter(getContext(), this.thumbnails, this.uri, this.thumbnailIndex);
                     this.mThumbnailRv.setAdapter(adapter);
                 } catch (OutOfMemoryError e) {
                     System.gc();
@@ -710,13 +722,13 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 this.mLayoutBlur.setVisibility(0);
                 this.colorBarView.setVisibility(8);
                 ViewUtils.setVisible(this.mRecyclerView, false);
-                Uri blurUri = this.gridContainerItem.getBlurUri();
+                Uri blurUri = this.gridContainerItem.getMaskUri();
                 // A blur built from a custom image selects slot 1, where that image sits.
                 if (blurUri != null) {
                     this.uri = blurUri;
-                    ThumbnailAdapter adapter = this.thumbnailAdapter;
+                    BlurThumbnailAdapter adapter = this.thumbnailAdapter;
                     if (adapter != null) {
-                        adapter.updateSelection(this.thumbnails, 1, blurUri);
+                        adapter.updateItems(this.thumbnails, 1, blurUri);
                     }
                 }
                 Logger2.log("TesterLog-Blur BG", "点击切换到调节模糊等级");
@@ -731,16 +743,16 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 if (!this.freeStyle) {
                     ColorAdapter colorAdapter2 = this.colorAdapter;
                     if (colorAdapter2 != null) {
-                        BackgroundItem backgroundItem = this.gridContainerItem.background;
+                        BackgroundItem backgroundItem = this.gridContainerItem.backgroundItem;
                         // Only a background already in color mode preselects its color. Otherwise
                         // the selection is cleared with -1.
                         if (backgroundItem.backgroundMode == 1) {
-                            colorAdapter2.selectColor(ViewUtils.normalizeColor(backgroundItem.color));
+                            colorAdapter2.selectColor(ViewUtils.normalizeColor(backgroundItem.bgColor));
                             LinearLayoutManager manager = this.layoutManager;
                             int selectedIndex = this.colorAdapter.selectedIndex;
                             StringUtil.scrollToCenter(this.context, 2, manager, selectedIndex);
                         } else {
-                            colorAdapter2.setSelectedColorIndex(-1);
+                            colorAdapter2.setSelectedIndex(-1);
                         }
                     }
                 }
@@ -754,11 +766,11 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 ViewUtils.setVisible(this.mInnerBackgroundMenu, false);
                 break;
             default: {
-                this.colorItemDecoration.centerItems = false;
+                this.colorItemDecoration.includeEdge = false;
                 BackgroundItem currentBackground = EditorSession.getBackgroundItem();
                 // Only a pattern or texture background passes its uri, so the adapter can
                 // preselect the matching tile.
-                Uri patternUri = currentBackground != null && (currentBackground.isPatternMode() || currentBackground.isTextureMode()) ? currentBackground.patternUri : null;
+                Uri patternUri = currentBackground != null && (currentBackground.isTiledMode() || currentBackground.isCenterCropMode()) ? currentBackground.patternUri : null;
                 ViewUtils.setTitleStyle(this.mTvTitle, this.context);
                 PatternAdapter patternAdapter = new PatternAdapter(this.context, bgListItem.name, patternUri, bgListItem.prefix);
                 this.patternAdapter = patternAdapter;
@@ -795,7 +807,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         // closed guards against removing the fragment twice when cancel and confirm race.
         if (!this.closed) {
             this.closed = true;
-            FragmentNav.removeFragment(this.activity, ImageBgListFragment.class);
+            FragmentFactory.removeFragment(this.activity, ImageBgListFragment.class);
         }
     }
 
@@ -805,7 +817,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
      */
     public final void setCustomBackground(final Uri uri, final boolean z) {
         Logger2.log("TesterLog-Background", "图库选图做自定义背景设置自定义背景");
-        resetCustomState();
+        hideProPanel();
         final String path = AppUtils.getPath(this.context, uri);
         if (!TextUtils.isEmpty(path)) {
             final Uri fileUri = UriUtil.fromPath(path);
@@ -813,8 +825,8 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 ((ImageBackgroundPresenter) this.presenter).backgroundName = "Custom";
                 this.selectedBgName = "Custom";
                 this.proPanelShown = false;
-                this.gridContainerItem.setBackgroundType(2);
-                BackgroundItem backgroundItem = this.gridContainerItem.background;
+                this.gridContainerItem.setBackgroundOpacity(2);
+                BackgroundItem backgroundItem = this.gridContainerItem.backgroundItem;
                 boolean singlePhoto = EditorSession.isSinglePhoto();
                 backgroundItem.backgroundId = "Custom";
                 PhotoPrefs.saveBackgroundName(backgroundItem.context, "Custom", singlePhoto);
@@ -827,11 +839,11 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                 this.selectedBgName = "Blur";
                 this.uri = fileUri;
             }
-            new Thread() {
+            new PhotoSelectListener(this) {
                 @Override
                 public void run() {
                     try {
-                        ImageBgListFragment.this.gridContainerItem.loadBlurImage(fileUri);
+                        ImageBgListFragment.this.gridContainerItem.backgroundItem.loadBlurBg(fileUri);
                         ImageBgListFragment.this.activity.runOnUiThread(new SelectPhotoTask(this, z, fileUri));
                     } catch (OutOfMemoryError e) {
                         System.gc();
@@ -852,15 +864,15 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
             } else if (!this.proPanelShown || !this.changed || this.proPackage == null) {
                 // A single photo keeps its position mode for the next session.
                 if (EditorSession.isSinglePhoto()) {
-                    ImageItem imageItem = EditorSession.getSelectedItem();
+                    ImageItem imageItem = EditorSession.getCurrentImage();
                     if (imageItem != null) {
                         PhotoPrefs.savePositionMode(this.context, imageItem.positionMode);
                     }
                 }
-                ((ImageBackgroundPresenter) this.presenter).confirmBackground(true);
+                ((ImageBackgroundPresenter) this.presenter).refreshBackground(true);
                 if (!this.closed) {
                     this.closed = true;
-                    FragmentNav.removeFragment(this.activity, ImageBgListFragment.class);
+                    FragmentFactory.removeFragment(this.activity, ImageBgListFragment.class);
                 }
             } else {
                 openSubscribePage("ProBG");
@@ -900,7 +912,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         if (backgroundAdapter == null) {
             return;
         }
-        backgroundAdapter.selectedPosition = position;
+        backgroundAdapter.selectedIndex = position;
         backgroundAdapter.notifyDataSetChanged();
     }
 
@@ -922,7 +934,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
                     if (getActivity() != null) {
                         // Flag 1 is the read permission grant. If granting throws, the uri is
                         // converted and used anyway.
-                        getActivity().grantUriPermission("photoeditor.photocollage.fenneno.photogrid", data, 1);
+                        getActivity().grantUriPermission("photoeditor.photocollage.fotogrid.photogrid", data, 1);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -992,7 +1004,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
     }
 
     @Override
-    public Rect getDisplayBounds() {
+    public Rect getMaxDisplaySize() {
         // Free style uses the display rect, while other modes use the size computed by
         // computeDisplaySize.
         if (this.freeStyle) {
@@ -1036,7 +1048,7 @@ public class ImageBgListFragment extends BaseAttachFragment implements Backgroun
         if (getActivity() == null) {
             return;
         }
-        ((ImageBackgroundPresenter) this.presenter).applyBlurLevel(i);
+        ((ImageBackgroundPresenter) this.presenter).setPositionMode(i);
         // -1 is still passed to the presenter, but the seek bar is left where it was.
         if (i != -1) {
             this.mBlurLeverSeekBar.setProgress(i);

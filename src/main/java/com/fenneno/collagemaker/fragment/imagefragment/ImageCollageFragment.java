@@ -23,7 +23,7 @@ import unnamed.BasePresenter;
 import unnamed.BundleHelper;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
-import unnamed.FragmentHelper;
+import unnamed.FragmentFactory;
 import unnamed.FragmentSwitcher;
 import unnamed.ImageCollagePresenter;
 import unnamed.Logger2;
@@ -90,9 +90,9 @@ public class ImageCollageFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // With an invalid attach state the fragment removes itself and skips all view setup.
-    if (!isAttachStateValid()) {
+    if (!isEditActivityReady()) {
       if (this.mActivity != null)
-        FragmentHelper.removeFragment(this.mActivity, ImageCollageFragment.class);
+        FragmentFactory.removeFragment(this.mActivity, ImageCollageFragment.class);
       return;
     }
     // Only screens exactly 480 px wide get the smaller 12sp button text.
@@ -239,17 +239,17 @@ public class ImageCollageFragment
   public void onDestroyView() {
     super.onDestroyView();
     // Editing is turned off and EditorSession is cleared after the superclass step.
-    setEditEnabled(false);
-    EditorSession.clear();
+    EditorSession.setCurrentItemFlag(false);
+    EditorSession.clearSelection();
   }
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // EditorSession's items and params are saved next to the superclass state.
-    BundleHelper.putEditItems(outState, EditorSession.getEditItems());
+    BundleHelper.putEditItems(outState, EditorSession.getFilePaths());
 
-    BundleHelper.putEditParams(outState, EditorSession.getEditParams());
+    BundleHelper.putEditParams(outState, EditorSession.getLayoutIndex());
   }
 
   @Override
@@ -262,7 +262,7 @@ public class ImageCollageFragment
         Logger2.log(getFragmentName(), "Click when isLoading");
         return;
       }
-      FragmentHelper.removeFragment(mActivity,
+      FragmentFactory.removeFragment(mActivity,
           ImageCollageFragment.class);
     }
   }

@@ -20,15 +20,15 @@ import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.DownloadDispatcher;
+import unnamed.DownloadManager;
 import unnamed.FilterItem;
-import unnamed.MainThread;
+import com.fenneno.collagemaker.MyApp;
 import unnamed.FilterParams;
 import unnamed.ViewUtils;
 import unnamed.FilterItemClickListener;
 import unnamed.LogFormat;
 import unnamed.CloudStoreManager;
-import unnamed.FilterState;
+import unnamed.GpuFilter;
 import unnamed.StickerBitmapLoadCallback;
 import unnamed.CustomStickerFilterPresenter;
 import unnamed.CustomStickerFilterView;
@@ -36,9 +36,9 @@ import unnamed.UriUtil;
 import unnamed.EditorSession;
 import unnamed.BackgroundTask;
 import unnamed.CustomStickerItem;
-import unnamed.TaskStatus;
+import unnamed.TaskStatusUtils;
 import unnamed.BitmapLoadTask;
-import unnamed.FragmentRunnable;
+import unnamed.ScrollToSelectedRunnable;
 import unnamed.FragmentPresenter;
 import unnamed.AdStatus;
 import unnamed.DensityUtils;
@@ -52,6 +52,7 @@ import unnamed.PackageDescriptor;
 import unnamed.DownloadInfo;
 import unnamed.ThumbnailAdapter;
 import unnamed.BaseAttachFragment;
+import unnamed.BaseEditFragment;
 import unnamed.FilterCallback;
 import unnamed.Logger2;
 
@@ -59,7 +60,7 @@ import unnamed.Logger2;
  * Filter picker for the session's custom sticker. The download and ad-status listeners registered
  * in onViewCreated are removed in w2.
  */
-public class ImageCustomStickerFilterFragment extends BaseAttachFragment implements CustomStickerFilterView, FilterCallback, SharedPreferences.OnSharedPreferenceChangeListener {
+public class ImageCustomStickerFilterFragment extends BaseEditFragment implements CustomStickerFilterView, FilterCallback, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_MODE = 0;
     public boolean isDestroyed;
     public ThumbnailAdapter filterAdapter;
@@ -87,7 +88,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.ct;
     }
 
@@ -124,17 +125,17 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
         // setupFilterAdapter.
         if (getArguments() != null) {
             if (getArguments().getBoolean("Key.Adjust.Mode", false)) {
-                mAdjustMode = 1;
+                selectedTab = 1;
             }
             autoShowName = getArguments().getString("STORE_AUTOSHOW_NAME");
         }
-        initFilterViews();
+        initViews();
         // Also records the current sticker in stickerItem, which refreshOnStickerChange compares
         // against.
         loadStickerBitmap();
         updateUndoVisibility();
 
-        DownloadDispatcher.getInstance().addListener(this);
+        DownloadManager.getInstance().addListener(this);
         AdStatus.registerListener(this);
     }
 
@@ -145,12 +146,12 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     @Override
     public void setupFilterAdapter(MemoryCache imgCache, String folder, int selectedIndex,
                                    FilterParams filterParams, Bitmap placeHolderBmp) {
-        mSelectedPosition = selectedIndex;
-        mFilterParams = filterParams;
+        currentFilterIndex = selectedIndex;
+        editParams = filterParams;
 
         if (filterAdapter == null) {
             Logger2.info("ImageFilterFragment", "onCreateFilterThumbnailAdapter mAdapter = null");
-            List<FilterItem> itemsList = getFilterList();
+            List<FilterItem> itemsList = loadFilters();
             // With an empty filter list filterAdapter stays null, so the next call tries to build
             // it again.
             if (itemsList.size() == 0) {
@@ -158,8 +159,8 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             }
             filterAdapter = new ThumbnailAdapter(mContext, itemsList,
                     placeHolderBmp, imgCache, folder);
-            filterAdapter.items.get(mSelectedPosition).filterParams.intensity = mFilterParams.intensity;
-            mRecyclerView.setAdapter(filterAdapter);
+            filterAdapter.items.get(currentFilterIndex).params.intensity = editParams.intensity;
+            filterRecycler.setAdapter(filterAdapter);
             // The auto-show name is one-shot: it is cleared from the field and from A, and the
             // move-to-new-filter preference is turned off.
             if (!TextUtils.isEmpty(autoShowName)) {
@@ -174,18 +175,17 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
                 // scroll is retried on a later call.
                 if (PhotoPrefs.isMove2NewFilterEnabled(mContext)) {
                     if (!CloudStoreManager.getInstance().visibleFilters.isEmpty()) {
-                        mRecyclerView.post(new FragmentRunnable(this
-                                , 1));
+                        filterRecycler.post(new ScrollToSelectedRunnable(this));
 
                         PhotoPrefs.setMove2NewFilterEnabled(mContext, false);
                     }
                 }
             }
-            applyFilterItem((FilterItem) filterAdapter.items.get(mSelectedPosition));
-            RecyclerItemClickHelper.attach(mRecyclerView).listener = new FilterItemClickListener(this);
-            filterAdapter.setSelectedIndex(mSelectedPosition);
-            updateProgressViews();
-            mLayoutManager.scrollToPositionWithOffset(mSelectedPosition, mScrollOffset);
+            applyFilterItem((FilterItem) filterAdapter.items.get(currentFilterIndex));
+            RecyclerItemClickHelper.attach(filterRecycler).listener = new FilterItemClickListener(this);
+            filterAdapter.setSelectedIndex(currentFilterIndex);
+            updatePanelState();
+            layoutManager.scrollToPositionWithOffset(currentFilterIndex, centerOffset);
         } else {
             // Pending loads are cancelled before the cache and folder they were started with are
             // replaced.
@@ -193,11 +193,11 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             filterAdapter.placeholderBitmap = placeHolderBmp;
             filterAdapter.folderPath = folder;
             filterAdapter.bitmapCache = imgCache;
-            filterAdapter.items.get(mSelectedPosition).filterParams.intensity = mFilterParams.intensity;
-            filterAdapter.setSelectedIndex(mSelectedPosition);
+            filterAdapter.items.get(currentFilterIndex).params.intensity = editParams.intensity;
+            filterAdapter.setSelectedIndex(currentFilterIndex);
             filterAdapter.notifyDataSetChanged();
-            mLayoutManager.scrollToPositionWithOffset(mSelectedPosition, mScrollOffset);
-            updateProgressViews();
+            layoutManager.scrollToPositionWithOffset(currentFilterIndex, centerOffset);
+            updatePanelState();
         }
     }
 
@@ -209,18 +209,18 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             for (int index = 0; index < this.filterAdapter.items.size(); index++) {
                 FilterItem filterItem = this.filterAdapter.getItem(index);
                 if (filterItem != null) {
-                    if (TextUtils.equals(filterItem.name, filterName)) {
+                    if (TextUtils.equals(filterItem.packageName, filterName)) {
                         applyFilterItem(filterItem);
                         this.filterAdapter.setSelectedIndex(index);
-                        mLayoutManager.scrollToPositionWithOffset(index, mScrollOffset);
-                        // Runs before mSelectedPosition is updated, so it resets the previously
+                        layoutManager.scrollToPositionWithOffset(index, centerOffset);
+                        // Runs before currentFilterIndex is updated, so it resets the previously
                         // selected filter's intensity to 1.0.
-                        this.filterAdapter.getItem(mSelectedPosition).filterParams.intensity = 1.0F;
-                        mFilterParams = filterItem.filterParams;
-                        mSelectedPosition = index;
-                        mProgressMode = 0;
-                        updateAdjustViews();
-                        showFilterName(filterItem.title);
+                        this.filterAdapter.getItem(currentFilterIndex).params.intensity = 1.0F;
+                        editParams = filterItem.params;
+                        currentFilterIndex = index;
+                        selectedAdjustIndex = 0;
+                        scrollToSelected();
+                        showFilterName(filterItem.label);
                         updateFilter();
                         break;
                     }
@@ -231,21 +231,21 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
 
     @Override
     public void showLoading() {
-        ViewUtils.setVisible(mLoadingView, true);
+        showLoadingView();
     }
 
     @Override
     public void setShowOriginal(boolean show) {
         // No-op when the state is unchanged or K() is true.
-        if (mShowOriginal != show && !K()) {
-            mShowOriginal = show;
+        if (isTouchActive != show && !isBusy()) {
+            isTouchActive = show;
             BasePresenter presenter = (CustomStickerFilterPresenter) mPresenter;
             Logger2.info("TesterLog-Filter", "mCustomStickerItem\u5bf9\u6bd4,\u663e\u793a:"
                     + (show ? "\u539f\u56fe" : "\u6548\u679c\u56fe"));
             CustomStickerItem item = EditorSession.getCustomStickerItem();
             if (item != null) {
-                item.showOriginal = show;
-                item.rebuildBitmap();
+                item.useSecondaryBitmap = show;
+                item.drawStrokes();
                 ((CustomStickerFilterView) presenter.mView).requestRender(1);
             }
         }
@@ -263,14 +263,14 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             // reset.
             if (pendingFilterName != null) {
                 if (AdStatus.isLocked(mContext, pendingFilterName)) {
-                    hideUnlockView();
+                    hideProPanel();
                     pendingFilterName = null;
                     CustomStickerFilterPresenter presenter = (CustomStickerFilterPresenter) mPresenter;
                     CustomStickerItem oldSticker = this.stickerItem;
                     // Cancel a still running filter task, then reset the previous sticker to the first filter
                     if (presenter.mFilterTask != null && !presenter.mFilterTask.isCancelled()) {
                         Logger2.info("ImageFilterPresenter", LogFormat.newBuilder("------------ Cancel thread11, thread status:")
-                                .append(TaskStatus.describe(presenter.mFilterTask.mStatus)).append("---------------").toString());
+                                .append(TaskStatusUtils.describe(presenter.mFilterTask.status)).append("---------------").toString());
                         presenter.mFilterTask.cancel(true);
                         presenter.mFilterTask = null;
                     }
@@ -292,8 +292,8 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
         CustomStickerItem currentItem = EditorSession.getCustomStickerItem();
         // The compare view is shown only when the sticker has non-default filter params and the
         // view has not been torn down.
-        boolean visible = (currentItem) != null && !currentItem.gpuFilter.params.isDefault();
-        ViewUtils.setVisible(mCompareView, visible && !isDestroyed);
+        boolean visible = (currentItem) != null && !currentItem.gpuFilter.filterParams.isDefault();
+        ViewUtils.setVisible(compareButton, visible && !isDestroyed);
     }
 
     @Override
@@ -318,13 +318,13 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
 
         Logger2.info("ImageFilterFragment", "onDestroyView");
         if (mActivity instanceof EditActivity) {
-            ((EditActivity) mActivity).setBottomMenuEnabled(true);
-            ((EditActivity) mActivity).setTopBarEnabled(true);
+            ((EditActivity) mActivity).setToolsMenuClickable(true);
+            ((EditActivity) mActivity).setTopButtonsClickable(true);
         }
-        hideUnlockView();
+        hideProPanel();
 
         this.isDestroyed = true;
-        ViewUtils.setVisible(mCompareView, false);
+        ViewUtils.setVisible(compareButton, false);
 
         if (filterAdapter != null) {
             filterAdapter.cancelPendingLoads();
@@ -349,15 +349,15 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             Logger2.info("ImageFilterPresenter", "clearCache for filter thumbnail bitmap");
         }
 
-        DownloadDispatcher.getInstance().removeListener(this);
+        DownloadManager.getInstance().removeListener(this);
         AdStatus.unregisterListener(this);
     }
 
     @Override
-    public void onFilterUpdated(String name) {
+    public void onDownloadStart(String name) {
         // Only names starting with "filter_" are handled. Other download events are ignored.
         if (filterAdapter != null && name != null && name.startsWith("filter_")) {
-            int position = filterAdapter.findPosition(name);
+            int position = filterAdapter.indexOfItem(name);
             filterAdapter.notifyItemChanged(position);
         }
     }
@@ -373,13 +373,13 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             // A listed filter refreshes its own item. An unlisted one rebuilds the whole item list
             // and its offsets.
             if (UriUtil.isFilterListed(name)) {
-                int position = filterAdapter.findPosition(name);
+                int position = filterAdapter.indexOfItem(name);
                 if (position != -1) {
                     // Drop cached sketch thumbnails so they are rendered again
                     if (name.startsWith("filter_sketch")) {
                         FilterItem filterItem = filterAdapter.getItem(position);
                         MemoryCache memoryCache = filterAdapter.bitmapCache;
-                        String key = filterAdapter.folderPath + filterItem.title;
+                        String key = filterAdapter.folderPath + filterItem.label;
                         synchronized (memoryCache.mCache) {
                             memoryCache.mCache.remove(key);
                         }
@@ -389,23 +389,23 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
                     }
                     filterAdapter.notifyItemChanged(position);
                     // Only a download of the currently selected filter re-applies it. The old
-                    // selection's intensity is reset before mSelectedPosition changes.
+                    // selection's intensity is reset before currentFilterIndex changes.
                     if (position == filterAdapter.selectedIndex) {
                         Logger2.info("ImageFilterFragment", "downloadSuccess apply filter");
-                        mRecyclerView.smoothScrollToPosition(position);
+                        filterRecycler.smoothScrollToPosition(position);
                         FilterItem filterItem = filterAdapter.getItem(position);
-                        filterAdapter.getItem(mSelectedPosition).filterParams.intensity = 1.0F;
-                        mSelectedPosition = position;
-                        mFilterParams = filterItem.filterParams;
-                        mProgressMode = 0;
-                        updateAdjustViews();
-                        showFilterName(filterItem.title);
-                        updateProgressViews();
+                        filterAdapter.getItem(currentFilterIndex).params.intensity = 1.0F;
+                        currentFilterIndex = position;
+                        editParams = filterItem.params;
+                        selectedAdjustIndex = 0;
+                        scrollToSelected();
+                        showFilterName(filterItem.label);
+                        updatePanelState();
                         updateFilter();
                     }
                 }
             } else {
-                filterAdapter.items = getFilterList();
+                filterAdapter.items = loadFilters();
                 filterAdapter.rebuildOffsets();
                 filterAdapter.notifyDataSetChanged();
             }
@@ -413,9 +413,9 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     }
 
     @Override
-    public void onFilterDownloaded(String packageName, DownloadInfo info) {
+    public void onDownloadFailed(String packageName, DownloadInfo info) {
         if (filterAdapter != null && (packageName != null && packageName.startsWith("filter_"))) {
-            int position = filterAdapter.findPosition(packageName);
+            int position = filterAdapter.indexOfItem(packageName);
             filterAdapter.notifyItemChanged(position);
         }
     }
@@ -438,16 +438,16 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             presenter.mView.showLoading();
             CustomStickerItem item = EditorSession.getCustomStickerItem();
             if (item != null) {
-                Uri uri = item.sourceUri;
+                Uri uri = item.stickerUri;
                 if (uri != null) {
                     // A cached thumbnail, keyed by the encoded path, sets up the adapter at once.
                     // A missing filter state falls back to position 0 and default params.
                     Bitmap bitmap = presenter.mThumbnailCache.getBitmap(uri.getEncodedPath());
                     if (BitmapUtils.isValid(bitmap)) {
-                        FilterState filterState = item.gpuFilter;
+                        GpuFilter filterState = item.gpuFilter;
                         String key = uri.getEncodedPath() + "_";
-                        int position = filterState == null ? 0 : filterState.position;
-                        FilterParams params = filterState == null ? new FilterParams() : filterState.params;
+                        int position = filterState == null ? 0 : filterState.filterIndex;
+                        FilterParams params = filterState == null ? new FilterParams() : filterState.filterParams;
                         presenter.mView.setupFilterAdapter(presenter.mThumbnailCache, key, position, params, bitmap);
                     } else {
                         // Decode the sticker bitmap in the background at thumbnail size
@@ -467,24 +467,24 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
     public void updateFilter() {
         Logger2.debug("ImageFilterFragment", "updateFilter");
         try {
-            ((CustomStickerFilterPresenter) mPresenter).applyFilter(mSelectedPosition, (FilterParams) mFilterParams.clone());
+            ((CustomStickerFilterPresenter) mPresenter).applyFilter(currentFilterIndex, (FilterParams) editParams.clone());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
     }
 
     public final void applyFilterItem(FilterItem filterItem) {
-        String pkgId = (filterItem.packageDescriptor == null) ? "" : filterItem.packageDescriptor.resolvedPackageId;
+        String pkgId = (filterItem.descriptor == null) ? "" : filterItem.descriptor.resolvedPackageId;
         PackageDescriptor packageDescriptor;
         // Locked only when the filter is paid, its package is locked and the user is not pro.
         // pendingFilterName feeds refreshOnStickerChange and onSharedPreferenceChanged.
-        if (filterItem.isPaid() && AdStatus.isLocked(mContext, pkgId) && !AdStatus.isPro(mContext)) {
+        if (filterItem.isProLocked() && AdStatus.isLocked(mContext, pkgId) && !AdStatus.isPro(mContext)) {
             isProFilter = true;
-            pendingFilterName = filterItem.name;
-            packageDescriptor = filterItem.packageDescriptor;
+            pendingFilterName = filterItem.packageName;
+            packageDescriptor = filterItem.descriptor;
         } else {
             isProFilter = false;
-            hideUnlockView();
+            hideProPanel();
             packageDescriptor = null;
             pendingFilterName = null;
         }
@@ -500,8 +500,8 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
         filterNameView.setVisibility(View.VISIBLE);
         // The earlier hide callback is removed so quick successive picks restart the 1-second
         // timer.
-        MainThread.handler.removeCallbacks(this.hideNameRunnable);
-        MainThread.handler.postDelayed(this.hideNameRunnable, 1000L);
+        MyApp.mainHandler.removeCallbacks(this.hideNameRunnable);
+        MyApp.mainHandler.postDelayed(this.hideNameRunnable, 1000L);
 
         Logger2.info("TesterLog-Filter", "选取滤镜类型：" + name);
     }
@@ -511,14 +511,14 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
         // A locked filter blocks applying. In mode 0 the pro dialog opens if a package is known;
         // in mode 1 the mode is set to 0 and the tab at that index is acted on.
         if (isProFilter) {
-            if (mAdjustMode == 0) {
+            if (selectedTab == 0) {
                 if (proStickerInfo != null) {
-                    showProDialog("ProSticker");
+                    openSubscribePage("ProSticker");
                 }
-            } else if (mAdjustMode == 1) {
-                mAdjustMode = 0;
+            } else if (selectedTab == 1) {
+                selectedTab = 0;
                 TabLayout tabLayout = (TabLayout) mRootView.findViewById(R.id.a4i);
-                tabLayout.getTabAt(mAdjustMode).select();
+                tabLayout.getTabAt(selectedTab).select();
             }
         } else {
             Logger2.info("TesterLog-Filter", "点击应用滤镜按钮");
@@ -535,7 +535,7 @@ public class ImageCustomStickerFilterFragment extends BaseAttachFragment impleme
             Logger2.info("ImageFilterFragment", "onSharedPreferenceChanged key = " + key);
             if (AdStatus.isPro(mContext) || !AdStatus.isLocked(mContext, key)) {
                 isProFilter = false;
-                hideUnlockView();
+                hideProPanel();
                 filterAdapter.notifyDataSetChanged();
             } else {
                 if (TextUtils.equals("SubscribePro", key) && AdStatus.isPro(mContext)) {

@@ -19,20 +19,24 @@ import com.fenneno.collagemaker.view.XSeekBarWithTextView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.ActionGate;
 import unnamed.AppUtils;
-import unnamed.BackgroundSchedulers;
+import unnamed.AttachStatusListener;
 import unnamed.BaseAttachFragment;
-import unnamed.BgItem;
 import unnamed.BlendImageEvent;
 import unnamed.BrushSaver;
 import unnamed.BundleBuilder;
-import unnamed.CallableObservable;
-import unnamed.CompletionAction;
 import unnamed.CutoutBgAdapter;
 import unnamed.CutoutBgLoader;
 import unnamed.CutoutBgPresenter;
@@ -41,29 +45,23 @@ import unnamed.DensityUtils;
 import unnamed.DownloadInfo;
 import unnamed.EditorSession;
 import unnamed.ErrorHandler;
-import unnamed.EventSubscriber;
 import unnamed.FilterCallback;
-import unnamed.FragmentPresenter;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
-import unnamed.MainSchedulers;
 import unnamed.PhotoPrefs;
-import unnamed.PhotoUtils;
+import unnamed.PhotoGridPresenter;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.RectMath;
 import unnamed.RefreshEvent;
-import unnamed.ResourceDownloader;
-import unnamed.RxBus;
-import unnamed.SpacingItemDecoration;
+import unnamed.DownloadManager;
+import unnamed.SpaceItemDecoration;
 import unnamed.StoreUtils;
 import unnamed.ToolListener;
-import unnamed.UiEventBus;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
 
 public class ImageCutoutBgFragment extends BaseAttachFragment implements
     View.OnClickListener, XSeekBarWithTextView.ProgressChangeListener,
-    BrushSaver.SaveListener, FilterCallback, ToolListener {
+    BrushSaver.SaveListener, FilterCallback, ToolListener, AttachStatusListener {
     @BindView(R.id.zb)
     public RecyclerView mRecyclerView;
     public AppCompatImageView cancelButton;
@@ -81,7 +79,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
     public View bottomPanel;
     public int selectedIndex;
 
-    public List<String> pendingKeys = ListUtils.newArrayList();
+    public List<String> pendingKeys = ListUtils.newList();
     public String pendingKey;
     public boolean enabled;
     public static final int defaultMode = 0;
@@ -97,7 +95,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
                     if (adapter == null) {
                         return;
                     }
-                    BgItem item = adapter.getItem(position);
+                    CutoutBgAdapter.Item item = adapter.getItem(position);
                     if (item == null) {
                         return;
                     }
@@ -106,10 +104,10 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
                     // that id arrives. Only the latest pending key is auto-selected.
                     if (item.needDownload) {
                         if (!StoreUtils.isDownloaded(item.resource) ||
-                            ResourceDownloader.getInstance().isDownloading(item.resource.resolvedPackageId)) {
+                            DownloadManager.getInstance().isDownloading(item.resource.resolvedPackageId)) {
                             pendingKey = item.resource.resolvedPackageId;
                             pendingKeys.add(pendingKey);
-                            ResourceDownloader.getInstance().startDownload(item.resource, false);
+                            DownloadManager.getInstance().startDownload(item.resource, false);
                             return;
                         }
                     }
@@ -122,7 +120,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
         return R.layout.ck;
     }
 
-    @Override public FragmentPresenter createPresenter() {
+    @Override public PhotoGridPresenter createPresenter() {
         return new CutoutBgPresenter();
     }
 
@@ -132,7 +130,8 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
 
     @Override public void updateEditLayout(boolean hasStatusOffset, boolean hasBottomOffset) {
         if (mActivity instanceof EditActivity) {
-            ((EditActivity) mActivity).updateEditLayout(hasStatusOffset, hasBottomOffset);
+            setActionViewVisible(hasStatusOffset);
+            setBottomVisible(hasBottomOffset);
         }
     }
 
@@ -204,7 +203,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
 
         adapter = new CutoutBgAdapter(mContext);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(mContext, 7.5f), true));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(mContext, 7.5f), true));
         mRecyclerView.setLayoutManager(
             new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         RecyclerItemClickHelper.attach(mRecyclerView).listener = itemClickListener;
@@ -238,10 +237,10 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
         seekBar.setSeekBarCurrent(opacityProgress);
         seekBar.addListener(this);
         // Both registrations are undone in onDestroyView.
-        RxBus.getDefault().register(this);
-        ResourceDownloader.getInstance().addListener(this);
+        EventBus.getDefault().register(this);
+        DownloadManager.getInstance().addListener(this);
         setControlsEnabled(true);
-        initEditorLayout();
+        refreshLayout();
         // An attach status change disables the controls and shows loading until a result
         // re-enables them.
         editorView.setAttachStatusChangedListener(this);
@@ -252,7 +251,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
      * the result comes back as a BlendImageEvent. If it is already selected, its path is cleared
      * and the item is handed on as position 0.
      */
-    public void onItemSelected(int position, BgItem item) {
+    public void onItemSelected(int position, CutoutBgAdapter.Item item) {
         if (position != 1) {
             processImage(UriUtil.toUri(item.imagePath));
             selectedIndex = position;
@@ -263,7 +262,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
                 BundleBuilder builder = new BundleBuilder();
                 ((Bundle) builder.bundle).putBoolean("Key.Is.Single.Sub.Edit", true);
                 ((Bundle) builder.bundle).putInt("Key.Gallery.Mode", 0);
-                showFragment(ImageGalleryFragment.class, (Bundle) builder.bundle, R.id.ds,
+                showFragmentInContainer(ImageGalleryFragment.class, (Bundle) builder.bundle, R.id.ds,
                     true, true);
                 ViewUtils.setVisible(bottomPanel, false);
                 return;
@@ -300,7 +299,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
     public void onFinishSavedBrush(final int result, final String savePath) {
         LogUtils.log("ImageCutoutBgFragment",
             "onFinishSavedBrush result = " + result);
-        dismissProgressView();
+        hideLoadingView();
         hideLoadingView();
         setControlsEnabled(true);
         BrushSaver.getInstance(mContext).editorView = null;
@@ -318,7 +317,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
         // The gate drops repeated clicks on this key. Clicks are also ignored while processing or
         // when inactive.
         if (ActionGate.allow("sclick:button-click")) {
-            if (isProcessing() || !isActive()) {
+            if (isProcessing() || !isResumed()) {
                 return;
             }
             switch (view.getId()) {
@@ -331,11 +330,11 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
                     // Controls stay disabled until onFinishSavedBrush re-enables them. The saver
                     // is shared, so every field is set again before each save.
                     setControlsEnabled(false);
-                    EditorSession.reset();
-                    EditorSession.getInstance().release();
-                    showProgressView(false);
+                    EditorSession.clearSelection();
+                    EditorSession.clearPending();
+                    showLoadingView();
                     BrushSaver saver = BrushSaver.getInstance(mContext);
-                    saver.item = PhotoUtils.getEditingItem();
+                    saver.item = EditorSession.getSelectedImageItem();
                     saver.editorView = editorView;
                     saver.autoCrop = true;
                     saver.keepSource = false;
@@ -355,8 +354,8 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
      * Posts a refresh, resets the session and removes this fragment. It always returns false.
      */
     public final boolean cancelEdit() {
-        UiEventBus.getInstance().post(new RefreshEvent(4));
-        EditorSession.reset();
+        EventBus.getDefault().post(new RefreshEvent(4));
+        EditorSession.clearSelection();
         removeFragment(ImageCutoutBgFragment.class);
         return false;
     }
@@ -441,8 +440,8 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
             }
             ViewUtils.setVisible(bottomPanel, false);
         }
-        RxBus.getDefault().unregister(this);
-        ResourceDownloader.getInstance().removeListener(this);
+        EventBus.getDefault().unregister(this);
+        DownloadManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -461,12 +460,12 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
         // cancelled edit skips all of this.
         if (isEditActivityReady() && brushSaved) {
             hideLoadingView();
-            resetEditorState();
+            setItemFreezed(false);
             if (showBackgroundView) {
-                showBackgroundLayer();
+                showBackgroundView();
             }
             PhotoPrefs.setTargetZoomScale(mContext, 0.1f);
-            setEditMode(1);
+            EditorSession.setDisplayMode(1);
         }
     }
 
@@ -492,7 +491,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
                     }
                     selectedIndex = position;
                     adapter.setSelectedPosition(position);
-                    BgItem item = adapter.getItem(position);
+                    CutoutBgAdapter.Item item = adapter.getItem(position);
                     if (item != null) {
                         onItemSelected(position, item);
                     }
@@ -504,7 +503,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
         }
     }
 
-    @Override public void onFilterUpdated(String packageId) {
+    @Override public void onDownloadStart(String packageId) {
         // Refreshes only items whose download this fragment started.
         if (pendingKeys.contains(packageId)) {
             if (adapter != null) {
@@ -514,7 +513,7 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
     }
 
     @Override
-    public void onFilterDownloaded(String packageId, DownloadInfo downloadInfo) {
+    public void onDownloadFailed(String packageId, DownloadInfo downloadInfo) {
         pendingKeys.remove(packageId);
         if (adapter != null) {
             adapter.updateItem(packageId);
@@ -526,13 +525,13 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
      * photo in slot 1.
      */
     @Override
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object obj) {
         if (obj instanceof BlendImageEvent) {
             if (editorView != null) {
                 Uri uri = ((BlendImageEvent) obj).uri;
                 if (uri != null) {
-                    BgItem item = adapter.getItem(1);
+                    CutoutBgAdapter.Item item = adapter.getItem(1);
                     if (item != null) {
                         item.imagePath = UriUtil.toPath(uri);
                     }
@@ -561,8 +560,8 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
         LogUtils.log("ImageCutoutBgFragment", "选取照片做Cutout背景: " + uri);
         showLoadingView();
         CutoutBgLoader loader = new CutoutBgLoader(this, uri);
-        new CallableObservable<>(loader).subscribeOn(BackgroundSchedulers.io).observeOn(MainSchedulers.mainThread()).subscribe(
-            RectMath.NO_OP, new CutoutResultConsumer(this),
-            new ErrorHandler(this), CompletionAction.NO_OP);
+        Observable.create(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            Functions.emptyConsumer(), new CutoutResultConsumer(this),
+            new ErrorHandler(this));
     }
 }

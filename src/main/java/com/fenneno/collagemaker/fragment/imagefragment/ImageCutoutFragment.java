@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,16 +35,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.ViewUtils;
-import unnamed.d4;
-import unnamed.dg0;
 import unnamed.DirtyEvent;
-import unnamed.MathUtils;
-import unnamed.fr1;
+import unnamed.DisplayUtil;
 import unnamed.RefreshEvent;
 import unnamed.EditorSession;
 import unnamed.HintClickAction;
@@ -51,15 +55,12 @@ import unnamed.SpaceItemDecoration;
 import unnamed.CutoutResultConsumer;
 import unnamed.BackgroundTaskRunner;
 import unnamed.CutoutBitmapLoader;
-import unnamed.BasePresenter;
+import unnamed.BrushSaver;
 import unnamed.ImageCutoutPresenter;
-import unnamed.o12;
-import unnamed.or;
 import unnamed.AppUtils;
 import unnamed.DensityUtils;
 import unnamed.RefreshEvent2;
 import unnamed.AppHelper;
-import unnamed.ra1;
 import unnamed.ActionGate;
 import unnamed.BitmapUtils;
 import unnamed.RecyclerItemClickHelper;
@@ -69,7 +70,7 @@ import unnamed.DefaultFragment;
 import unnamed.PhotoPrefs;
 import unnamed.ImageCutoutView;
 import unnamed.GridImageItem;
-import unnamed.ImageSaveHelper;
+import unnamed.PhotoGridPresenter;
 import unnamed.BaseAttachFragment;
 import unnamed.ShapeAdapter;
 import unnamed.Logger2;
@@ -83,7 +84,7 @@ import unnamed.Logger2;
 public class ImageCutoutFragment extends BaseAttachFragment
         implements ImageCutoutView, View.OnClickListener, XSeekBarWithTextView.ProgressChangeListener,
         XSeekBarWithTextView.ModeChangeListener, XSeekBarWithTextView.SwitchClickListener,
-        ImageSaveHelper.OnSaveListener {
+        BrushSaver.SaveListener {
     public static final int DEFAULT_VALUE = 0;
     private static final String TAG = "ImageCutoutFragment";
     private static final int DEFAULT_TAB = R.id.ey;
@@ -132,7 +133,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public PhotoGridPresenter createPresenter() {
         return new ImageCutoutPresenter();
     }
 
@@ -180,26 +181,26 @@ public class ImageCutoutFragment extends BaseAttachFragment
         // If the background step is already attached, both fragments are closed instead of
         // building the editor again.
         if (AppHelper.isFragmentAdded(activity, ImageCutoutBgFragment.class)) {
-            closeFragment(ImageCutoutBgFragment.class);
-            closeFragment(ImageCutoutFragment.class);
+            removeFragment(ImageCutoutBgFragment.class);
+            removeFragment(ImageCutoutFragment.class);
         } else {
             Bitmap orgBmp = null;
             Matrix imageMatrix = null;
             GridImageItem gridImageItem = EditorSession.getSelectedImageItem();
             if (gridImageItem != null) {
-                orgBmp = gridImageItem.getBitmap();
-                imageMatrix = gridImageItem.orgMatrix;
+                orgBmp = gridImageItem.getSourceBitmap();
+                imageMatrix = gridImageItem.matrix;
                 // The item's rotation, flips and user matrix are cleared so the cutout works on
                 // the unrotated, unflipped image. The display mode changes only when there is a
                 // single image.
                 if (EditorSession.isSingleImage()) {
-                    gridImageItem.displayMode = 1;
+                    gridImageItem.positionMode = 1;
                 }
-                gridImageItem.setRotateAngle(0.0f);
+                gridImageItem.angle = 0.0f;
                 gridImageItem.flipHorizontal = false;
                 gridImageItem.flipVertical = false;
-                gridImageItem.refreshState();
-                gridImageItem.userMatrix.reset();
+                gridImageItem.refresh();
+                gridImageItem.adjustMatrix.reset();
             }
             // All three are needed to build the editor layers. Without them the state is logged
             // and the fragment closes itself.
@@ -257,13 +258,13 @@ public class ImageCutoutFragment extends BaseAttachFragment
                 editorView.setEraserMode(eraserMode);
                 editorView.setImageOrgMatrix(imageMatrix);
                 applyEditorMode(0);
-                setEditable(false);
-                hideOverlay();
+                setItemFreezed(true);
+                setOverlayVisible(false);
                 refreshLayout();
-                invalidateItems();
+                invalidateViews();
             } else {
                 Logger2.log("ImageCutoutFragment", "onActivityCreated, orgBmp = " + orgBmp + ", imageMatrix = " + imageMatrix);
-                closeFragment(ImageCutoutFragment.class);
+                removeFragment(ImageCutoutFragment.class);
             }
         }
     }
@@ -364,7 +365,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
             int topMargin = DensityUtils.dp2px(context, 40.0F);
             NewFeatureHintView hintView = newFeatureHintView;
             String hintText = getResources().getString(R.string.jk);
-            hintView.layoutRes = R.layout.b2;
+            hintView.layoutResId = R.layout.b2;
             hintView.prefKey = "New_Feature_3";
             boolean alreadyShown;
             // The key is a non-empty literal, so the flag is always read from prefs here.
@@ -378,11 +379,11 @@ public class ImageCutoutFragment extends BaseAttachFragment
                 ViewGroup parent = (ViewGroup) hintView.getParent();
                 // Inflated with attachToRoot false and added to the parent further down. It starts
                 // GONE, and its animation runs only once setFeatureHintVisible(true) is called.
-                hintView.hintTarget = LayoutInflater.from(hintView.getContext()).inflate(hintView.layoutRes, parent, false);
+                hintView.hintTarget = LayoutInflater.from(hintView.getContext()).inflate(hintView.layoutResId, parent, false);
                 hintView.hintTarget.setOnClickListener(new HintClickAction(hintView, 1));
-                hintView.contentLayout = (ViewGroup) hintView.hintTarget.findViewById(R.id.tq);
+                hintView.container = (ViewGroup) hintView.hintTarget.findViewById(R.id.tq);
                 ImageView arrowView = (ImageView) hintView.hintTarget.findViewById(R.id.od);
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) hintView.contentLayout.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) hintView.container.getLayoutParams();
                 layoutParams.gravity = Gravity.TOP | Gravity.END;
                 layoutParams.topMargin = topMargin;
                 // Under RTL, END is the left edge, so the margin goes on the left.
@@ -391,7 +392,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
                 } else {
                     layoutParams.rightMargin = topMargin;
                 }
-                hintView.contentLayout.setLayoutParams(layoutParams);
+                hintView.container.setLayoutParams(layoutParams);
                 FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
                 arrowParams.gravity = Gravity.TOP | Gravity.END;
                 arrowView.setLayoutParams(arrowParams);
@@ -429,17 +430,17 @@ public class ImageCutoutFragment extends BaseAttachFragment
         if (!isEditActivityReady() || addBackground) {
             return;
         }
-        restoreLayout();
-        refreshEditView();
+        setItemFreezed(false);
+        refreshLayout();
         if (showBackgroundView) {
-            restoreBackgroundView();
+            showBackgroundView();
         }
         GridImageItem gridImageItem = EditorSession.getSelectedImageItem();
         if (gridImageItem != null) {
             gridImageItem.applyScaleAndCenter();
         }
         PhotoPrefs.setTargetZoomScale(context, 0.1f);
-        setEditMode(1);
+        EditorSession.setDisplayMode(1);
     }
 
     @Override
@@ -463,7 +464,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
         // The size preview appears only in mode 0.
         if (seekBarWithTextView.getMode() == 0 && eraserPreview != null) {
             eraserPreview.setVisibility(View.VISIBLE);
-            float f = MathUtils.mapRange(seekBarWithTextView.getProgress(), 100.0f, 70.0f, 5.0f);
+            float f = DisplayUtil.mapProgress(seekBarWithTextView.getProgress(), 100.0f, 70.0f, 5.0f);
             eraserPreview.setEraserWidth(DensityUtils.dp2px(context, f));
         }
     }
@@ -482,7 +483,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
             // Size and feather are stored in separate fields, so switching modes brings back each
             // one's last value.
             if (seekBarWithTextView.getMode() == 0) {
-                float f = MathUtils.mapRange(i, 100.0f, 70.0f, 5.0f);
+                float f = DisplayUtil.mapProgress(i, 100.0f, 70.0f, 5.0f);
                 float d = DensityUtils.dp2px(context, f);
                 this.progressSize = i;
                 if (eraserPreview != null) {
@@ -562,10 +563,10 @@ public class ImageCutoutFragment extends BaseAttachFragment
                 ViewUtils.setVisible(seekBar.tipLayout, false);
                 seekBar.setMode(0);
                 CutoutBitmapLoader loader = new CutoutBitmapLoader(this);
-                new ra1<>(loader)
-                        .r(fr1.a_10)
-                        .h(d4.a())
-                        .o(new CutoutResultConsumer(this), dg0.d, dg0.b, dg0.c);
+                Observable.fromCallable(loader)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CutoutResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                 return;
             case R.id.f0:
                 Logger2.log(TAG, "点击Cutout编辑页 Cancel按钮");
@@ -581,9 +582,9 @@ public class ImageCutoutFragment extends BaseAttachFragment
                             newFeatureHintView = null;
                         }
                         EditorSession.clearSelection();
-                        EditorSession.getCollageItem().refreshState();
-                        setProcessing(false);
-                        ImageSaveHelper imageSave = ImageSaveHelper.getInstance(context);
+                        EditorSession.getGridContainer().refresh();
+                        showLoadingView();
+                        BrushSaver imageSave = BrushSaver.getInstance(context);
                         String imagePath = AppUtils.getAppStoragePath() + "/.cutoutsticker/";
                         File file = new File(imagePath);
                         // A plain file with the directory's name is deleted so that mkdirs can
@@ -596,11 +597,11 @@ public class ImageCutoutFragment extends BaseAttachFragment
                         }
                         // Generates a new file name with this prefix and a .png suffix.
                         imageSave.savePath = FileUtils.createFileName(imagePath + "FenneNo_Cutout_", ".png");
-                        imageSave.sourceView = editorView;
+                        imageSave.editorView = editorView;
                         imageSave.addToGallery = false;
                         imageSave.showResult = false;
                         imageSave.saveFormat = 1;
-                        imageSave.startSave(this);
+                        imageSave.save(this);
                         return;
                     } else {
                         return;
@@ -668,8 +669,8 @@ public class ImageCutoutFragment extends BaseAttachFragment
      */
     public final void selectTab(int i) {
         selectedTab = i;
-        int a = or.d.a(context, R.color.sb);
-        int b = or.d.a(context, R.color.c_);
+        int a = ContextCompat.getColor(context, R.color.sb);
+        int b = ContextCompat.getColor(context, R.color.c_);
         for (LinearLayout linearLayout : toolButtons) {
             ImageView imageView = (ImageView) linearLayout.getChildAt(0);
             imageView.setColorFilter(linearLayout.getId() == i ? a : b);
@@ -732,11 +733,11 @@ public class ImageCutoutFragment extends BaseAttachFragment
         ViewUtils.setVisible(shapeOptionsContainer, false);
         ViewUtils.setVisible(confirmButton, false);
         ViewUtils.setVisible(seekBarContainer, false);
-        refreshEditView();
+        refreshLayout();
     }
 
     @Override
-    @o12(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         // State 0 disables both buttons, 1 enables undo only, 2 enables redo only, 3 enables both.
         // Other values are ignored.
@@ -779,7 +780,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
             }
         } else if (event instanceof DefaultFragment) {
             EditorSession.clearSelection();
-            closeFragment(ImageCutoutFragment.class);
+            removeFragment(ImageCutoutFragment.class);
         }
     }
 
@@ -819,10 +820,10 @@ public class ImageCutoutFragment extends BaseAttachFragment
      */
     public final boolean handleBackPress() {
         if (AppHelper.isFragmentVisible(activity, ImageGalleryFragment.class)) {
-            closeFragment(ImageGalleryFragment.class);
+            removeFragment(ImageGalleryFragment.class);
             ViewUtils.setVisible(seekBarContainer, true);
         } else if (AppHelper.isFragmentVisible(activity, ImageCutoutBgFragment.class)) {
-            ImageCutoutBgFragment fragment = (ImageCutoutBgFragment) FragmentFactory.getFragment(activity, ImageCutoutBgFragment.class);
+            ImageCutoutBgFragment fragment = (ImageCutoutBgFragment) FragmentFactory.findFragment(activity, ImageCutoutBgFragment.class);
             fragment.cancelEdit();
             resetBottomBar();
         } else {

@@ -28,7 +28,7 @@ import unnamed.StringUtil;
 import unnamed.LogFormat;
 import unnamed.PhotoGridManager;
 import unnamed.EditorSession;
-import unnamed.SpacingItemDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.FragmentPresenter;
 import unnamed.DensityUtils;
 import unnamed.DoodleController;
@@ -42,33 +42,33 @@ import unnamed.DoodlePresenterBase;
 
 public class ImageDoodleFragment extends BaseAttachFragment implements DoodleController, View.OnClickListener {
     private static final String TAG = "ImageDoodleFragment";
-    @BindView
+    @BindView(R.id.eh)
     public AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.a83)
     public TextView mTvBrush;
-    @BindView
+    @BindView(R.id.x_)
     public AppCompatImageView mPaintWidth;
-    @BindView
+    @BindView(R.id.k2)
     public AppCompatImageView mIcon;
-    @BindView
+    @BindView(R.id.x9)
     public ImageView mBtnColor;
-    @BindView
+    @BindView(R.id.xy)
     public ImageView mPreviewImage;
-    @BindView
+    @BindView(R.id.ig)
     public LinearLayout mColorSelected;
-    @BindView
+    @BindView(R.id.ic)
     public RelativeLayout mColorBarView;
-    @BindView
+    @BindView(R.id.ih)
     public RecyclerView mColorSelectorRv;
-    @BindView
+    @BindView(R.id.aa8)
     public AppCompatImageView mWidthIcon1;
-    @BindView
+    @BindView(R.id.aa9)
     public AppCompatImageView mWidthIcon2;
-    @BindView
+    @BindView(R.id.aa_)
     public AppCompatImageView mWidthIcon3;
-    @BindView
+    @BindView(R.id.aaa)
     public AppCompatImageView mWidthIcon4;
-    @BindView
+    @BindView(R.id.aab)
     public AppCompatImageView mWidthIcon5;
     public boolean mIsEraserMode = false;
     public ArrayList<AppCompatImageView> mWidthIcons = new ArrayList<>();
@@ -139,7 +139,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
                 if (viewHolderTwo == null) {
                     return;
                 }
-                SimpleColorView simpleColorView = viewHolderTwo.mColorView;
+                SimpleColorView simpleColorView = viewHolderTwo.colorView;
                 if (simpleColorView == null) {
                     return;
                 }
@@ -156,12 +156,12 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
                         doodleItem.strokeColor = colorInt;
                     }
                 }
-                mColorAdapter.mSelectedIndex = position;
+                mColorAdapter.selectedIndex = position;
                 mColorAdapter.notifyDataSetChanged();
             }
         };
 
-        Rect displayRect = PhotoGridManager.canvasRect;
+        Rect displayRect = PhotoGridManager.sCanvasRect;
         int width = displayRect.width();
         int height = displayRect.height();
         // 没有涂鸦项时新建一个并加入管理器
@@ -178,15 +178,15 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
                 DensityUtils.logCallStack();
             }
             doodleItem.layoutHeight = height;
-            doodleItem.init();
+            doodleItem.updateCoords();
             StickerManager2.getInstance().addItem(doodleItem);
         }
         // Begin editing first, then make the doodle the only selected item in the manager.
-        doodleItem.startEdit();
+        doodleItem.drawing = true;
         StickerManager2.getInstance().clearSelection();
-        StickerManager2.getInstance().selectItem(doodleItem);
+        StickerManager2.getInstance().setSelectedItem(doodleItem);
         mColorLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        mColorSelectorRv.addItemDecoration(new SpacingItemDecoration(DensityUtils.dpToPx(mContext, 15), true));
+        mColorSelectorRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(mContext, 15), true));
         mColorSelectorRv.setLayoutManager(mColorLayoutManager);
         mColorAdapter = new ColorSelectorAdapter(mContext, false);
         // Runs before setAdapter, so the adapter already holds the selected colour when it is
@@ -204,7 +204,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
         if (EditorSession.isValidItem(doodleItem)) {
             if (mColorAdapter != null) {
                 mColorAdapter.setSelectedColor(ViewUtils.colorToString(doodleItem.strokeColor));
-                StringUtil.scrollToPosition(mContext, 2, mColorLayoutManager, mColorAdapter.mSelectedIndex);
+                StringUtil.scrollToPosition(mContext, 2, mColorLayoutManager, mColorAdapter.selectedIndex);
             }
         }
     }
@@ -233,7 +233,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
                     float paintWidth = 4 * (index + 1);
                     DoodleItem doodleItem = EditorSession.getDoodleItem();
                     if (doodleItem != null) {
-                        doodleItem.paintWidth = paintWidth;
+                        doodleItem.strokeWidth = paintWidth;
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
                     DoodlePresenterBase presenter = (DoodlePresenterBase) mPresenter;
                     DoodleItem doodleItem = EditorSession.getDoodleItem();
                     if (doodleItem != null) {
-                        doodleItem.cancelEdit();
+                        doodleItem.discardChanges();
                     }
                     ((DoodleController) presenter.mView).onDoodleChanged();
                 }
@@ -369,6 +369,28 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
         }
     }
 
+    /**
+     * The strokes changed (undo, redo, cancel): the doodle is redrawn and the undo and redo icons
+     * are dimmed when there is nothing left to undo or redo.
+     */
+    @Override
+    public void onDoodleChanged() {
+        invalidateViews();
+        DoodleItem doodleItem = EditorSession.getDoodleItem();
+        if (mUndoIcon != null) {
+            mUndoIcon.setAlpha(doodleItem != null && !doodleItem.currentItems.isEmpty() ? 1.0f : 0.4f);
+        }
+        if (mRedoIcon != null) {
+            mRedoIcon.setAlpha(doodleItem != null && !doodleItem.redoItems.isEmpty() ? 1.0f : 0.4f);
+        }
+    }
+
+    /** Redraws every layer of the editor (the doodle among them). */
+    @Override
+    public void invalidateAll() {
+        invalidateViews();
+    }
+
     @Override
     public String getTAG() {
         return TAG;
@@ -400,7 +422,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
         super.onDestroyView();
         // Clear the selection and leave edit mode before touching the activity's undo bar.
         StickerManager2.getInstance().clearSelection();
-        exitEditMode();
+        if (EditorSession.getDoodleItem() != null) EditorSession.getDoodleItem().commit();
 
         //移除undo相关监听
         if (mUndoLayout != null) {

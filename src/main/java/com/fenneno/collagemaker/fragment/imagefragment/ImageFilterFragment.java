@@ -26,6 +26,7 @@ import unnamed.AdStatus;
 import unnamed.AppMode;
 import unnamed.BackgroundTask;
 import unnamed.BaseAttachFragment;
+import unnamed.BaseEditFragment;
 import unnamed.CloudStoreManager;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
@@ -48,25 +49,25 @@ import unnamed.MemoryCache;
 import unnamed.PhotoPrefs;
 import unnamed.PrepareGridFunc;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.ResourceDownloader;
+import unnamed.DownloadManager;
 import unnamed.ResultConsumer;
 import unnamed.ScrollToSelectedRunnable;
-import unnamed.StoreItem;
+import unnamed.PackageDescriptor;
 import unnamed.TaskStatusUtils;
 import unnamed.ThumbnailAdapter;
 import unnamed.ThumbnailCallback;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
-import unnamed.d4;
-import unnamed.fr1;
-import unnamed.pa1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Filter picker for a grid image. savedFilterIndex and savedFilterState are the state to go back
  * to when a pro filter is previewed but not paid for; needPay, previewFilterName and storeBean
  * hold that pending preview.
  */
-public class ImageFilterFragment extends BaseAttachFragment implements ThumbnailCallback, FilterCallback, SharedPreferences.OnSharedPreferenceChangeListener {
+public class ImageFilterFragment extends BaseEditFragment implements ThumbnailCallback, FilterCallback, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_INDEX = 0;
     public ThumbnailAdapter adapter;
     public String autoShowName;
@@ -78,7 +79,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
     public FilterParams savedFilterState;
     public int savedFilterIndex;
     public boolean storeOpened;
-    public StoreItem storeBean;
+    public PackageDescriptor storeBean;
     public boolean viewDestroyed;
 
     @Override
@@ -160,8 +161,8 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                 // Flag the grid for restore and restart session editing. onDestroyView undoes
                 // both.
                 gridContainerItem.needsRestore = true;
-                EditorSession.startEditing();
-                imageFilterPresenter.editView.refresh();
+                EditorSession.adjustPreview = true;
+                imageFilterPresenter.gridContainer.refresh();
                 imageFilterPresenter.editView.invalidate();
             }
         }
@@ -173,7 +174,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
         if (gridContainerItem != null) {
             AnalyticsHelper.logFirebaseEvent(context, "Filter\u7f16\u8f91\u9875\u663e\u793a");
             GridContainerItem gridItem = EditorSession.getGridItem();
-            lastFilterModel = gridItem != null && gridItem.hasSelection ? gridItem.getSelectedItem() : null;
+            lastFilterModel = gridItem != null && gridItem.getSelectedItem() != null ? gridItem.getSelectedItem() : null;
             ItemView itemForEdit = getItemView();
             if (itemForEdit != null) {
                 itemForEdit.setForbidSwap(true);
@@ -196,7 +197,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             initViews();
             refreshFilterState();
             // Both registrations are undone in onDestroyView.
-            ResourceDownloader.getInstance().register(this);
+            DownloadManager.getInstance().addListener(this);
             AdStatus.register(this);
             ViewUtils.setVisible(view.findViewById(R.id.a6t), false);
         }
@@ -277,7 +278,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                         // it.
                         adapter.getItem(currentFilterIndex).params.strength = 1.0f;
                         bindPreviewFilter(item);
-                        StoreItem storeItem = item.storeBean;
+                        PackageDescriptor storeItem = item.descriptor;
                         // Pro panel conditions: special-type item, AdStatus.isUnlocked true, and
                         // no subscription.
                         if (storeItem != null && storeItem.isSpecialType() && AdStatus.isUnlocked(context, storeItem.resolvedPackageId) && !AdStatus.isSubscribed(context)) {
@@ -287,9 +288,9 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                         // A store filter whose file is missing starts a download and returns
                         // without applying. currentFilterIndex stays on the old filter until
                         // onDownloadSuccess.
-                        if (item.storeBean != null && !FileUtils.exists(item.params.filePath)) {
+                        if (item.descriptor != null && !FileUtils.exists(item.params.filePath)) {
                             Logger2.debug("ImageFilterFragment", "onClickAdapter begin download");
-                            ResourceDownloader.getInstance().download(item.storeBean, item.downloadKey);
+                            DownloadManager.getInstance().downloadSubItem(item.descriptor, item.index);
                             return;
                         }
                         editParams.copyFrom(item.params);
@@ -364,7 +365,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
         GridImageItem gridImageItem;
         if (!EditorSession.isLocked()) {
             GridContainerItem gridItem = EditorSession.getGridItem();
-            if (gridItem == null || !gridItem.hasSelection) {
+            if (gridItem == null || gridItem.getSelectedItem() == null) {
                 gridImageItem = null;
             } else {
                 gridImageItem = gridItem.getSelectedItem();
@@ -432,10 +433,10 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
 
     public final void bindPreviewFilter(FilterItem filterItem) {
         // Paid items must carry a storeBean here, since it is dereferenced with no null check.
-        if (filterItem.isPaid() && AdStatus.isUnlocked(context, filterItem.storeBean.resolvedPackageId) && !AdStatus.isSubscribed(context)) {
+        if (filterItem.isProLocked() && AdStatus.isUnlocked(context, filterItem.descriptor.resolvedPackageId) && !AdStatus.isSubscribed(context)) {
             needPay = true;
             previewFilterName = filterItem.packageName;
-            storeBean = filterItem.storeBean;
+            storeBean = filterItem.descriptor;
         } else {
             needPay = false;
             hideProPanel();
@@ -536,7 +537,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             GridContainerItem gridContainerItem = imageFilterPresenter.gridContainer;
             // The blur-background flag is set on every grid item, the background and the mirror,
             // and only while not all filters are ready.
-            if (gridContainerItem != null && !gridContainerItem.allFiltersReady()) {
+            if (gridContainerItem != null && !gridContainerItem.isFilterDefault()) {
                 for (int i = 0; i < gridContainerItem.gridItems.size(); i++) {
                     gridContainerItem.gridItems.get(i).useBlurBg = z;
                 }
@@ -553,7 +554,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             boolean z = false;
             // The compare button shows unless tab 0 is on the first entry. It also needs a locked,
             // non-loading session and a live view.
-            if (((selectedTab != 0 || adapter.selectedIndex != 0) && EditorSession.isLocked() && !EditorSession.isLoading()) && !viewDestroyed) {
+            if (((selectedTab != 0 || adapter.selectedIndex != 0) && EditorSession.isLocked() && !isBusy()) && !viewDestroyed) {
                 z = true;
             }
             ViewUtils.setVisible(compareButton, z);
@@ -599,7 +600,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
     }
 
     @Override
-    public void onDownloadError(String str, DownloadInfo downloadInfo) {
+    public void onDownloadFailed(String str, DownloadInfo downloadInfo) {
         if (!(adapter == null || str == null || !str.startsWith("filter_"))) {
             adapter.notifyItemChanged(adapter.indexOfItem(str));
         }
@@ -631,9 +632,9 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             GridContainerItem gridContainerItem = imageFilterPresenter.gridContainer;
             if (gridContainerItem != null) {
                 gridContainerItem.needsRestore = false;
-                EditorSession.stopEditing();
-                EditorSession.clearEditing();
-                imageFilterPresenter.editView.restore();
+                EditorSession.adjustPreview = false;
+                gridContainerItem.refresh();
+                imageFilterPresenter.gridContainer.refresh();
                 imageFilterPresenter.editView.invalidate();
             }
             adapter.cancelPendingLoads();
@@ -643,7 +644,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
                 Logger2.debug("ImageFilterPresenter", "clearCache for filter thumbnail bitmap");
             }
         }
-        ResourceDownloader.getInstance().unregister(this);
+        DownloadManager.getInstance().removeListener(this);
         AdStatus.unregister(this);
         // After a filter change, unless storeOpened was set, show loading and run PrepareGridFunc
         // through the pa1 chain. The result goes to ResultConsumer.
@@ -652,7 +653,7 @@ public class ImageFilterFragment extends BaseAttachFragment implements Thumbnail
             editActivity.showLoading();
             GridContainerItem gridItem = EditorSession.getGridItem();
             PrepareGridFunc prepareGridFunc = new PrepareGridFunc(gridItem);
-            new pa1<>(prepareGridFunc).r(fr1.c).h(d4.a()).p(new ResultConsumer(editActivity));
+            Observable.fromCallable(prepareGridFunc).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(editActivity));
         }
     }
 

@@ -176,8 +176,8 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                                 } else {
                                     GridImageItem imageItem = presenter.containerItem.getSelectedItem();
                                     if (imageItem != null) {
-                                        if (7 == imageItem.scaleMode) {
-                                            imageItem.scaleMode = 1;
+                                        if (7 == imageItem.positionMode) {
+                                            imageItem.positionMode = 1;
                                         }
 
                                         // The transform is reset before scaling, so each progress
@@ -185,14 +185,14 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                                         // previous drag.
                                         imageItem.resetTransform();
                                         float scale = targetScale;
-                                        if (imageItem.scaleMode == 2) {
+                                        if (imageItem.positionMode == 2) {
                                             // In scaleMode 2 the image already carries the
                                             // full-mode scale, so the target is divided by it to
                                             // avoid applying that factor twice.
                                             scale = targetScale / imageItem.computeFullModeScale();
                                         }
 
-                                        imageItem.postScale(scale / 1.0F);
+                                        imageItem.postScale(scale / 1.0F, imageItem.getCenterX(), imageItem.getCenterY());
                                         presenter.mView.requestRender();
                                     }
                                 }
@@ -253,7 +253,7 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                 FramePresenter presenter = ((FramePresenter) mPresenter);
                 if (presenter.isValid() && presenter.mView != null) {
                     EditorSession.setPositionMode(presenter.positionMode);
-                    EditorSession.setRatio(presenter.mContext, presenter.originalRatio, EditorSession.isSingleMode());
+                    EditorSession.setRatio(presenter.context, presenter.originalRatio, EditorSession.isSingleMode());
                     if (EditorSession.isFreeMode()) {
                         presenter.mView.updateFreeModeLayout();
                     } else {
@@ -265,18 +265,18 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                         GridContainerItem modeItem = EditorSession.getContainerItem();
                         if (modeItem != null) {
                             BackgroundItem backgroundItem = modeItem.backgroundItem;
-                            boolean singleLayout = modeItem.isSingleLayout();
+                            boolean singleLayout = modeItem.isSingleItem();
                             backgroundItem.backgroundMode = backgroundMode;
-                            PhotoPrefs.setBackgroundMode(backgroundItem.mContext, backgroundMode, singleLayout);
+                            PhotoPrefs.setBackgroundMode(backgroundItem.context, backgroundMode, singleLayout);
                         }
                         int backgroundLevel = presenter.originalBackgroundLevel;
                         GridContainerItem levelItem = EditorSession.getContainerItem();
                         if (levelItem != null) {
-                            levelItem.backgroundItem.backgroundLevel = backgroundLevel;
+                            levelItem.backgroundItem.blurLevel = backgroundLevel;
                         }
                         containerItem = EditorSession.getContainerItem();
                         if (containerItem != null) {
-                            containerItem.refreshBackground();
+                            containerItem.updateBackground();
                         }
                     } else {
                         int bgColor = presenter.originalBgColor;
@@ -285,7 +285,7 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                             currentItem.setBgColor(bgColor);
                             containerItem = EditorSession.getContainerItem();
                             if (containerItem != null) {
-                                containerItem.refreshBackground();
+                                containerItem.updateBackground();
                             }
                         }
                     }
@@ -303,15 +303,15 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                     } else {
                         presenter.setFrame(presenter.originalFrameIndex, presenter.originalFrameScale);
                     }
-                    if (!EditorSession.hasFrame()) {
+                    if (!EditorSession.isMaskShapeEnabled()) {
                         // -1, -1 records that no pre-frame background is saved once the frame is
                         // gone.
-                        PhotoPrefs.saveBackgroundBeforeFrame(presenter.mContext, -1, -1);
+                        PhotoPrefs.saveBackgroundBeforeFrame(presenter.context, -1, -1);
                     } else {
-                        PhotoPrefs.saveBackgroundBeforeFrame(presenter.mContext, presenter.savedFrameBgMode, presenter.savedFrameBgColor);
+                        PhotoPrefs.saveBackgroundBeforeFrame(presenter.context, presenter.savedFrameBgMode, presenter.savedFrameBgColor);
                     }
                     if (presenter.positionMode == 7) {
-                        presenter.restoreImagePosition(ViewUtils.getScreenSize(presenter.mContext), presenter.positionMode);
+                        presenter.restoreImagePosition(ViewUtils.getScreenSize(presenter.context), presenter.positionMode);
                     }
                     presenter.mView.removeFragment(ImageFrameFragment.class);
                     presenter.mView.requestRender();
@@ -349,25 +349,25 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                 // background is applied only when one was saved, meaning it is not -1.
                 if (presenter.positionMode != 7) {
                     presenter.positionMode = 1;
-                    int defaultBackgroundMode = PhotoPrefs.getDefaultBackgroundMode(presenter.mContext);
-                    int bgColor = PhotoPrefs.getSingleImageBgColor(presenter.mContext);
+                    int defaultBackgroundMode = PhotoPrefs.getDefaultBackgroundMode(presenter.context);
+                    int bgColor = PhotoPrefs.getSingleImageBgColor(presenter.context);
                     if (defaultBackgroundMode != -1) {
                         presenter.containerItem.setBackgroundOpacity(defaultBackgroundMode);
-                        presenter.containerItem.backgroundItem.setBackgroundId(PhotoPrefs.getDefaultBackgroundId(presenter.mContext), EditorSession.isSingleMode());
+                        presenter.containerItem.backgroundItem.setBackgroundId(PhotoPrefs.getDefaultBackgroundId(presenter.context), EditorSession.isSingleMode());
                         if (bgColor != -1) {
                             presenter.containerItem.setBgColor(bgColor);
                         }
 
-                        presenter.containerItem.backgroundItem.applyBackground();
+                        presenter.containerItem.backgroundItem.refresh();
                     }
                 }
 
                 presenter.updatePositionMode(presenter.positionMode);
-                PhotoPrefs.setImagePositionMode(presenter.mContext, presenter.positionMode);
+                PhotoPrefs.setImagePositionMode(presenter.context, presenter.positionMode);
                 if (presenter.positionMode == 7) {
                     GridImageItem imageItem = EditorSession.getSelectedImageItem();
                     if (imageItem instanceof GridImageItem) {
-                        ratio = (float) imageItem.srcWidth  / (float) imageItem.srcHeight ;
+                        ratio = (float) imageItem.orgImageWidth  / (float) imageItem.orgImageHeight ;
                         // For rotations that are not a multiple of 180 degrees, width and height
                         // swap, so the ratio is inverted. For example, 4000x3000 rotated 90
                         // degrees gives 0.75 instead of 1.33.
@@ -377,13 +377,13 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
                     }
                 } else {
                     ratio = presenter.originalRatio;
-                    EditorSession.setRatio(presenter.mContext, ratio, EditorSession.isSingleMode());
+                    EditorSession.setRatio(presenter.context, ratio, EditorSession.isSingleMode());
                 }
 
                 // The display rect is recomputed for the new ratio with a 30 dp inset and pushed
                 // to the listener before rendering.
-                Rect ratioRect = ViewUtils.computeRatioRect(displayRect, ratio, DensityUtils.dp2px(presenter.mContext, 30.0F));
-                presenter.displayRectListener.onDisplayRectChanged(ratioRect);
+                Rect ratioRect = ViewUtils.computeRatioRect(displayRect, ratio, DensityUtils.dp2px(presenter.context, 30.0F));
+                presenter.cropHelper.apply(ratioRect);
                 presenter.mView.requestRender();
             }
         } else {
@@ -391,43 +391,43 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
             Rect displayRect = maxDisplaySize;
             int frameIndex = selectedFrameIndex;
             float frameScale = zoomScale;
-            if (displayRect != null && presenter.displayRectListener != null) {
+            if (displayRect != null && presenter.cropHelper != null) {
                 // Frames always use a square 1:1 canvas with the same 30 dp inset.
-                EditorSession.setRatio(presenter.mContext, 1.0F, EditorSession.isSingleMode());
-                Rect squareRect = ViewUtils.computeRatioRect(displayRect, 1.0F, DensityUtils.dp2px(presenter.mContext, 30.0F));
+                EditorSession.setRatio(presenter.context, 1.0F, EditorSession.isSingleMode());
+                Rect squareRect = ViewUtils.computeRatioRect(displayRect, 1.0F, DensityUtils.dp2px(presenter.context, 30.0F));
                 if (presenter.containerItem.getPositionMode() == 7) {
-                    PhotoPrefs.setImagePositionMode(presenter.mContext, 1);
+                    PhotoPrefs.setImagePositionMode(presenter.context, 1);
                     presenter.containerItem.setSelectedType(1);
                     presenter.containerItem.getSelectedItem().resetTransform();
                 }
 
                 // The background is saved only on the first frame applied. Switching between
                 // frames must not overwrite the pre-frame background with the frame's white one.
-                if (!presenter.containerItem.frameApplied) {
-                    Context context = presenter.mContext;
+                if (!presenter.containerItem.maskShapeEnabled) {
+                    Context context = presenter.context;
                     BackgroundItem backgroundItem = presenter.containerItem.backgroundItem;
                     PhotoPrefs.saveBackgroundBeforeFrame(context, backgroundItem.backgroundMode, backgroundItem.bgColor);
                 }
 
-                presenter.containerItem.frameMode = true;
+                presenter.containerItem.maskShapeEnabled = true;
                 presenter.containerItem.setBgColor(-1);
                 // The square display rect is published before setFrame, so the frame is laid out
                 // in the new rect.
-                presenter.displayRectListener.onDisplayRectChanged(squareRect);
+                presenter.cropHelper.apply(squareRect);
                 presenter.setFrame(frameIndex, frameScale);
                 presenter.containerItem.setBackgroundOpacity(4);
                 GridImageItem imageItem = EditorSession.getSelectedImageItem();
                 if (imageItem instanceof GridImageItem) {
                     // The scale range is based on the current scale relative to the fit scale, so
                     // 1.0 means fitted.
-                    float currentScale = (float) (imageItem.getCurrentScale() / imageItem.getFitScale());
+                    float currentScale = (float) (imageItem.getScale() / imageItem.computeFitScale());
                     presenter.scaleRange.update(currentScale, imageItem.computeFullModeScale());
                 }
 
                 BackgroundItem backgroundItem = presenter.containerItem.backgroundItem;
                 boolean singleMode = EditorSession.isSingleMode();
                 backgroundItem.backgroundId = "White";
-                PhotoPrefs.setBackgroundId(backgroundItem.mContext, "White", singleMode);
+                PhotoPrefs.setBackgroundId(backgroundItem.context, "White", singleMode);
                 presenter.mView.updateDisplayMode(3);
             }
         }
@@ -436,6 +436,13 @@ public class ImageFrameFragment extends BaseAttachFragment implements View.OnCli
         Logger2.log("TesterLog-Frame", this.selectedFrameIndex > 0 ? LogFormat.newBuilder("选择Frame类型：").append(this.selectedFrameIndex).toString() : "关闭Frame");
     }
 
+
+    @Override
+    public void updateDisplayMode(int mode) {
+        if (toolsMenuLayout != null) {
+            toolsMenuLayout.updateTitle(mode);
+        }
+    }
 
     @Override
     public FragmentPresenter createPresenter() {

@@ -53,7 +53,7 @@ import unnamed.DefaultEmojiItem;
 import unnamed.DelayedAction;
 import unnamed.DensityUtils;
 import unnamed.EditorSession;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUtils;
 import unnamed.FragmentFactory;
 import unnamed.FragmentPresenter;
@@ -186,12 +186,12 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         }
         // The DefaultEmojiItem event is posted only when the collage ends with exactly one item.
         if (AppMode.isCollageMode() && EditorSession.getContainerItem().getItemCount() == 1) {
-            EventBus2.getDefault().post(new DefaultEmojiItem());
+            EventBus.getDefault().post(new DefaultEmojiItem());
         }
         // A null path in ImagePathEvent signals apply without a file. onFileSaved posts a real
         // folder path instead.
         ImagePathEvent imagePathEvent = new ImagePathEvent(null);
-        EventBus2.getDefault().post(imagePathEvent);
+        EventBus.getDefault().post(imagePathEvent);
         FragmentFactory.removeFragment(activity, ImageGalleryFragment.class);
     }
 
@@ -294,7 +294,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             if (replaceMode) {
                 ImageGalleryPresenter galleryPresenter = (ImageGalleryPresenter) presenter;
                 Objects.requireNonNull(galleryPresenter);
-                GridImageItem selectedItem = EditorSession.getSelectedItem();
+                GridImageItem selectedItem = EditorSession.getSelectedGridItem();
                 // A replacement needs the selected item to be a GridImageItem. Anything else is
                 // logged and ignored.
                 if (!(selectedItem instanceof GridImageItem)) {
@@ -312,7 +312,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             Logger2.info("TesterLog-Collage", LogFormat.newBuilder("本次拼图选图，张数：").append(paths.size()).toString());
             // Picking exactly two images while single select is on turns the flag off for this
             // fragment.
-            if (EditorSession.isSingleSelect() && paths.size() == 2) {
+            if (EditorSession.isSingleImage() && paths.size() == 2) {
                 isSingleSelect = false;
             }
             gridContainerItem.setTemplate(defaultIndex);
@@ -343,7 +343,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
                 outState.putString("mTemplateName", this.templateName);
             }
             if (this.frameBean != null) {
-                outState.putString("mFrameBean", frameBean.jsonString);
+                outState.putString("mFrameBean", frameBean.rawJson);
             }
             outState.putBoolean("mIsSingle", this.isSingleSelect);
             outState.putInt("mode", AppMode.currentMode);
@@ -446,7 +446,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         if (isEditActivity()) {
             ViewUtils.setVisible(activity.findViewById(R.id.j7), false);
         }
-        this.isSingleSelect = EditorSession.isSingleSelect();
+        this.isSingleSelect = EditorSession.isSingleImage();
         ViewUtils.applyTypeface(context, mBtnSelectedFolder);
         ViewUtils.applyTint(getContext(), mBtnSelectedFolder);
         mGalleryGroupView.setFoldersListBottomMargin(0);
@@ -461,7 +461,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         // it.
         mGalleryGroupView.setEnableMultiSelect(GalleryConfig.supportsMultiSelect(getGalleryMode()) && !isSingleSubEdit());
         EditLayoutView layoutView = this.editLayoutView;
-        layoutView.selectedGroupView = null;
+        layoutView.gridView = null;
         layoutView.listView = null;
         layoutView.multiSelectGroupView = null;
         if (AppMode.isTemplateMode()) {
@@ -556,6 +556,31 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
     }
 
     @Override
+    public void showLoading() {
+        setLoading(true);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (isEditActivity()) {
+            EditActivity editActivity = (EditActivity) activity;
+            if (loading) {
+                editActivity.showLoading();
+            } else {
+                editActivity.hideLoading();
+            }
+        }
+        if (!loading) {
+            setLoadingState(0);
+        }
+    }
+
+    @Override
+    public void setLoadingState(int state) {
+        setItemFreezed(state != 0);
+    }
+
+    @Override
     public void addSelectedPaths(ArrayList<String> paths) {
         ArrayList<String> selectedPaths = this.mGalleryGroupView.getSelectedPaths();
         if (GalleryConfig.supportsMultiSelect(getGalleryMode())) {
@@ -614,7 +639,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
     public void onDestroyView() {
         if (AppMode.isTemplateMode()) {
             if (this.gridContainerItem != null) {
-                toolsMenuLayout.hide();
+                toolsMenuLayout.setBtnSelected(null);
             }
         }
         if (this.mGalleryGroupView != null) {
@@ -659,7 +684,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
         // is converted to an absolute path, and then the fragment pops itself.
         if (isSingleSubEdit() && isEditActivityReady()) {
             String parentPath = UriUtil.getAbsolutePath(folderName);
-            EventBus2.getDefault().post(new ImagePathEvent(parentPath));
+            EventBus.getDefault().post(new ImagePathEvent(parentPath));
             removeFragment(ImageGalleryFragment.class);
         }
     }

@@ -54,15 +54,15 @@ public class ImageMirrorFragment extends BaseAttachFragment
 
   public MirrorAdapter mirrorAdapter;
   public MirrorItem selectedItem;
-  @BindView
+  @BindView(R.id.ur)
   public TextView mBtnMirror2D;
-  @BindView
+  @BindView(R.id.us)
   public TextView mBtnMirror3D;
-  @BindView
+  @BindView(R.id.a14)
   public View mSelected2D;
-  @BindView
+  @BindView(R.id.a15)
   public View mSelected3D;
-  @BindView
+  @BindView(R.id.z8)
   public RecyclerView mRecyclerView;
 
   public int mirrorMode = DEFAULT_MODE;
@@ -82,7 +82,7 @@ public class ImageMirrorFragment extends BaseAttachFragment
     super.onViewCreated(v, savedInstanceState);
     // Not ready means no usable editing state: the fragment removes itself and returns before
     // touching any view. With no activity it just returns.
-    if (!isReady()) {
+    if (!isEditActivityReady()) {
       if (mActivity != null) {
         FragmentFactory.removeFragment(mActivity, ImageMirrorFragment.class);
       }
@@ -91,7 +91,7 @@ public class ImageMirrorFragment extends BaseAttachFragment
     MirrorImageItem gridItem = EditorSession.getMirrorImageItem();
     if (gridItem != null) {
       // True only while this fragment is open; onDestroyView sets it back to false.
-      gridItem.hasCropRegion = true;
+      gridItem.mHasCropFlag = true;
     }
 
     int screenWidth = DensityUtils.getScreenWidth(mContext);
@@ -128,7 +128,7 @@ public class ImageMirrorFragment extends BaseAttachFragment
     if (cancelView != null) {
       cancelView.setOnClickListener(this);
     }
-    if (!isReady()) {
+    if (!isEditActivityReady()) {
       Logger2.log(TAG, "initView return");
     } else {
       // List order is the adapter position. The default selection (position 1) and the offset
@@ -290,12 +290,12 @@ public class ImageMirrorFragment extends BaseAttachFragment
       mBtnMirror2D.performClick();
     }
     // Pairs with onEditEnd() in onDestroyView. It runs even when the list setup above is skipped.
-    EditorSession.onEditStart();
+    EditorSession.setNonStickerEnabled(false);
     final BaseItem item = EditorSession.getSelectedItem();
     if (item != null) {
-      item.isEditing = true;
+      item.customFlag = true;
     }
-    refreshEditor();
+    invalidateViews();
   }
 
   // 0 2Dmirror, 1 3Dmirror
@@ -387,6 +387,13 @@ public class ImageMirrorFragment extends BaseAttachFragment
   }
 
   @Override
+  public void setMode(int mode) {
+    if (toolsMenuLayout != null) {
+      toolsMenuLayout.updateTitle(mode);
+    }
+  }
+
+  @Override
   public FragmentPresenter createPresenter() {
     return new ImageMirrorPresenter();
   }
@@ -400,13 +407,13 @@ public class ImageMirrorFragment extends BaseAttachFragment
       Logger2.log(TAG, "onDestroyView: mGridContainerItem == null");
       return;
     }
-    setEditingEnabled(false);
+    EditorSession.setCurrentItemFlag(false);
     MirrorImageItem gridItem = EditorSession.getMirrorImageItem();
     if (gridItem != null) {
-      gridItem.hasCropRegion = false;
+      gridItem.mHasCropFlag = false;
     }
-    EditorSession.onEditEnd();
-    requestLayoutRefresh();
+    EditorSession.setNonStickerEnabled(true);
+    refreshLayout();
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -22,6 +23,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
@@ -31,16 +34,13 @@ import unnamed.AdStatus;
 import unnamed.BaseAttachFragment;
 import unnamed.BaseItem;
 import unnamed.BrushMode;
+import unnamed.BrushSaver;
 import unnamed.DensityUtils;
 import unnamed.DirtyEvent;
 import unnamed.DisplayUtil;
 import unnamed.EditorSession;
-import unnamed.EventBus2;
-import unnamed.EventCenter;
-import unnamed.EventSubscriber;
 import unnamed.FragmentFactory;
-import unnamed.FragmentPresenter;
-import unnamed.ImageSaveHelper;
+import unnamed.PhotoGridPresenter;
 import unnamed.LabeledValue;
 import unnamed.Logger2;
 import unnamed.MosaicBrushController;
@@ -51,7 +51,6 @@ import unnamed.PhotoPrefs;
 import unnamed.PhotoUtils;
 import unnamed.RefreshEvent;
 import unnamed.RefreshEvent2;
-import unnamed.ResourceCompat;
 import unnamed.StickerManager2;
 import unnamed.Stroke;
 import unnamed.TouchOverlayListener;
@@ -73,9 +72,9 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
     public View touchOverlay;
     public boolean controlsEnabled;
     public EraserPreView eraserPreView;
-    @BindView
+    @BindView(R.id.fr)
     public LinearLayout mBtnMosaic;
-    @BindView
+    @BindView(R.id.f6)
     public LinearLayout mBtnEraser;
     public int mosaicSize = 50;
     public XSeekBarWithTextView seekBar;
@@ -167,7 +166,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
             // later.
             this.btnUndo.setEnabled(false);
             this.btnRedo.setEnabled(false);
-            EventCenter.getDefault().register(this);
+            EventBus.getDefault().register(this);
             LabeledValue brush = new LabeledValue();
             brush.value = BrushMode.NORMAL;
             brush.label = "PACKAGE_NAME_MOSAIC_NORMAL";
@@ -214,8 +213,8 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
      * inactive color.
      */
     public final void updateModeButtons(int selectedId) {
-        int activeColor = ResourceCompat.Impl.getColor(this.mContext, R.color.sb);
-        int inactiveColor = ResourceCompat.Impl.getColor(this.mContext, R.color.sn);
+        int activeColor = ContextCompat.getColor(this.mContext, R.color.sb);
+        int inactiveColor = ContextCompat.getColor(this.mContext, R.color.sn);
         Iterator iterator = this.modeButtons.iterator();
 
         while (iterator.hasNext()) {
@@ -285,14 +284,14 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
                     }
 
                     presenter.mView.showProgress(false);
-                    EditorSession.reset();
-                    EditorSession.busy().dirty = true;
-                    EditorSession.busy().refresh();
+                    EditorSession.clearSelection();
+                    EditorSession.changed = true;
+                    EditorSession.refreshGrid(EditorSession.getGridContainer());
                     // Touch stays off while the image is saved asynchronously through the
                     // presenter.
                     presenter.mView.setTouchEnabled(false);
                     Context context = presenter.mContext;
-                    ImageSaveHelper saveHelper = ImageSaveHelper.getInstance(context);
+                    BrushSaver saveHelper = BrushSaver.getInstance(context);
                     saveHelper.saveKey = PhotoUtils.newSaveKey();
                     saveHelper.save(presenter);
                     if (EditorSession.getSettings().autoSave) {
@@ -332,7 +331,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
                             item.updateMosaicBitmap();
                             item.drawLayers();
                             int state = item.undoneStrokes.size() == 0 ? 1 : 3;
-                            EventBus2.getInstance().post(new RefreshEvent(state));
+                            EventBus.getDefault().post(new RefreshEvent(state));
                         }
 
                         controller.canvasView.invalidate();
@@ -353,7 +352,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
                                 item.history.remove(item.history.size() - 1);
                             }
                             int state = item.strokes.size() == 0 ? 2 : 3;
-                            EventBus2.getInstance().post(new RefreshEvent(state));
+                            EventBus.getDefault().post(new RefreshEvent(state));
                             item.updateMosaicBitmap();
                             item.drawLayers();
                         }
@@ -368,7 +367,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
     }
 
     @Override
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         if (event instanceof RefreshEvent) {
             // State codes: 0 disables both buttons, 1 enables undo only, 2 enables redo only, 3
@@ -429,7 +428,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
             }
         } else if (event instanceof DirtyEvent) {
             if (((DirtyEvent) event).needRefresh) {
-                AdStatus.refresh(this.mContext);
+                this.invalidateViews();
             }
         } else if (event instanceof RefreshEvent2) {
             RefreshEvent2 refreshEvent = (RefreshEvent2) event;
@@ -492,11 +491,11 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
         ViewUtils.setVisible(this.toolbarView, false);
         ViewUtils.setVisible(this.mainPanel, false);
         ViewUtils.setVisible(this.seekBar, false);
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public FragmentPresenter createPresenter() {
+    public PhotoGridPresenter createPresenter() {
         return new MosaicPresenter(this.getItemView());
     }
 
@@ -506,7 +505,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
     }
 
     @Override
-    public float getScaleRatio() {
+    public float getScaleFactor() {
         float ratio;
         if (this.maxDisplaySize.isEmpty()) {
             ratio = 1.0F;
@@ -584,7 +583,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
     }
 
     @Override
-    public void onPreviewProgress(XSeekBarWithTextView view) {
+    public void onStartTrackingTouch(XSeekBarWithTextView view) {
         // Shows the width preview only while the seek bar is in mode 0.
         if (view.getMode() == 0 && this.eraserPreView != null) {
             this.eraserPreView.setVisibility(0);

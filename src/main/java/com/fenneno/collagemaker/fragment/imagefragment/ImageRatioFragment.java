@@ -17,10 +17,10 @@ import com.fenneno.collagemaker.activity.EditActivity;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AndroidUtils;
+import unnamed.EditorSession;
 import unnamed.AppMode;
 import unnamed.BaseAttachFragment;
-import unnamed.BundleHelper;
+import unnamed.RatioStateUtils;
 import unnamed.DensityUtils;
 import unnamed.EditViewHost;
 import unnamed.FragmentFactory;
@@ -32,8 +32,8 @@ import unnamed.Logger2;
 import unnamed.PhotoPrefs;
 import unnamed.RatioAdapter;
 import unnamed.RatioView;
-import unnamed.RevealAnimator;
-import unnamed.SpacingDecoration;
+import unnamed.RevealAnimationUtils;
+import unnamed.SpaceItemDecoration;
 import unnamed.ViewUtils;
 
 /**
@@ -71,7 +71,7 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Both values are written so that a recreated fragment can still restore them on Cancel.
-        BundleHelper.putSavedRatio(savedInstanceState, savedRatio);
+        RatioStateUtils.saveRatio(savedInstanceState, savedRatio);
 
 
         int savePreviousPositionModeValue = previousPositionMode;
@@ -83,19 +83,19 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger2.debug("ImageRatioFragment", "onViewCreated: savedInstanceState=" + savedInstanceState);
-        Logger2.debug("ImageRatioFragment", "isGridContainerItemValid=" + AndroidUtils.isGridContainerItemValid());
+        Logger2.debug("ImageRatioFragment", "isGridContainerItemValid=" + EditorSession.isGridContainerItemValid());
         ViewUtils.applyTitleFont(context, mRatioTitle);
 
         ViewUtils.setVisible(applyContainerLayout, false);
 
         // The field keeps the stored ratio for Cancel, while the local copy is what the adapter
         // starts with.
-        float savedRatio = PhotoPrefs.getTemplateRatio(context, AndroidUtils.isFreeMode());
+        float savedRatio = PhotoPrefs.getTemplateRatio(context, EditorSession.isFreeMode());
         this.savedRatio = savedRatio;
-        if (AndroidUtils.isReady() && AndroidUtils.isFreeMode()) {
-            ImageItem currentItem = AndroidUtils.getCurrentItem();
+        if (EditorSession.isGridContainerItemValid() && EditorSession.isFreeMode()) {
+            ImageItem currentItem = EditorSession.getCurrentImageItem();
             if (currentItem instanceof GridImageItem) {
-                int sourceIndex = currentItem.sourceIndex;
+                int sourceIndex = ((GridImageItem) currentItem).tag;
             }
             // In free mode the adapter is built with 0 instead of the stored ratio. The field
             // still holds the stored value.
@@ -105,14 +105,14 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         mRatioRecyclerView.setLayoutManager(layoutManager);
         int horizontalSpacing = DensityUtils.dpToPx(context, 15);
-        mRatioRecyclerView.addItemDecoration(new SpacingDecoration(horizontalSpacing, horizontalSpacing, horizontalSpacing));
+        mRatioRecyclerView.addItemDecoration(new SpaceItemDecoration(horizontalSpacing, horizontalSpacing, horizontalSpacing));
 
         ratioAdapter = new RatioAdapter(context, savedRatio);
         mRatioRecyclerView.setAdapter(ratioAdapter);
         ratioAdapter.listener = this;
 
         // Read from prefs before any choice is made, so Cancel can return to this mode.
-        previousPositionMode = PhotoPrefs.getImagePositionMode(context, AndroidUtils.isFreeMode());
+        previousPositionMode = PhotoPrefs.getImagePositionMode(context, EditorSession.isFreeMode());
         // The 15dp offset matches the item spacing, so the selected ratio is not flush against the
         // edge.
         layoutManager.scrollToPositionWithOffset(ratioAdapter.selectedIndex, DensityUtils.dpToPx(context, 15));
@@ -131,7 +131,7 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
         if (fromLayout) {
             int statusBarHeight = DensityUtils.getStatusBarHeight(context);
 
-            RevealAnimator.showReveal(view, centreX, centreY, statusBarHeight);
+            RevealAnimationUtils.showWithReveal(view, centreX, centreY - statusBarHeight, DensityUtils.getScreenWidth(context));
         }
     }
 
@@ -141,7 +141,7 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
         super.onViewStateRestored(savedInstanceState);
         // Android calls this after onViewCreated, so bundle values override the ones just read
         // from prefs.
-        savedRatio = BundleHelper.getSavedRatio(savedInstanceState, savedRatio);
+        savedRatio = RatioStateUtils.restoreRatio(savedInstanceState, savedRatio);
 
 
         int restorePreviousPositionModeValue = previousPositionMode;
@@ -158,7 +158,7 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
         // The pair -1 x 1 is a sentinel that switches to mode 7 and leaves the panel open. Every
         // other pair is treated as a width:height ratio.
         if (sizeW == -1 && sizeH == 1) {
-            AndroidUtils.setEditorMode(7);
+            EditorSession.setPositionMode(7);
             ((ImageRatioPresenter) presenter).changeMode(maxDisplaySize, 7);
 
             refreshLayout();
@@ -166,14 +166,14 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
             // For 16 x 9 this gives 1.777. A zero sizeH gives Infinity or NaN, because float
             // division does not throw.
             float ratio = sizeW * 1.0f / sizeH;
-            AndroidUtils.setEditorMode(1);
+            EditorSession.setPositionMode(1);
             PhotoPrefs.setImagePositionMode(context, 1);
 
-            closeRatioPanel();
-            AndroidUtils.saveRatio(context, ratio, AndroidUtils.isFreeMode());
+            closeFragment();
+            EditorSession.saveRatio(context, ratio, EditorSession.isFreeMode());
 
-            if (AndroidUtils.isFreeMode()) {
-                AndroidUtils.setFreeModeEnabled(context, false);
+            if (EditorSession.isFreeMode()) {
+                EditorSession.saveUseOriginRatio(context, false);
             }
 
             int padding = DensityUtils.dpToPx(context, 30);
@@ -181,15 +181,15 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
 
             ImageRatioPresenter imagePositionPresenter = (ImageRatioPresenter) presenter;
             imagePositionPresenter.cropHelper.apply(newDisplayRect);
-            ((EditViewHost) imagePositionPresenter.editViewHost).setEditMode(3);
+            toolsMenuLayout.updateTitle(3);
             itemView.setFreezed(false);
         }
 
         // The cast requires the host to be EditActivity.
         EditActivity editActivity = (EditActivity) activity;
-        editActivity.mEditToolsMenu.refresh();
-        int currentTool = AndroidUtils.getSelectedTool();
-        editActivity.mEditToolsMenu.selectTool(currentTool);
+        editActivity.mEditToolsMenu.refreshMenuItems();
+        int currentTool = EditorSession.getPositionMode();
+        editActivity.mEditToolsMenu.updateTitle(currentTool);
     }
 
     @OnClick({R.id.eh})
@@ -208,14 +208,14 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
             Logger2.debug("ImageRatioPresenter", "Restore position mode=" + positionMode + ", ratio=" + ratio);
             // Mode 7 is restored only in free mode when the crop is not locked. Otherwise the
             // current mode stays.
-            if (AndroidUtils.isFreeMode() && positionMode == 7 && !AndroidUtils.isCropLocked()) {
-                ratioPresenter.switchPositionMode(7);
+            if (EditorSession.isFreeMode() && positionMode == 7 && !EditorSession.isRatioLocked()) {
+                ratioPresenter.setFrameMode(7);
                 PhotoPrefs.setImagePositionMode(ratioPresenter.context, 7);
             }
-            AndroidUtils.saveRatio(ratioPresenter.context, ratio, AndroidUtils.isFreeMode());
+            EditorSession.saveRatio(ratioPresenter.context, ratio, EditorSession.isFreeMode());
             Rect restoredRect = ViewUtils.computeRatioRect(displayRect, ratio, DensityUtils.dpToPx(ratioPresenter.context, 30));
             ratioPresenter.cropHelper.apply(restoredRect);
-            ratioPresenter.editViewHost.requestRender();
+            ratioPresenter.view.requestRender();
         }
         closeFragment();
     }
@@ -297,7 +297,7 @@ public class ImageRatioFragment extends BaseAttachFragment implements RatioView,
         }
         hasClosed = true;
         if (fromLayout) {
-            RevealAnimator.hideReveal(activity, this, centreX, centreY);
+            RevealAnimationUtils.removeWithReveal(activity, this, centreX, centreY);
         } else {
 
             FragmentFactory.removeFragment(activity, ImageRatioFragment.class);

@@ -21,7 +21,7 @@ import java.math.RoundingMode;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.AndroidUtils;
+import unnamed.EditorSession;
 import unnamed.AppHelper;
 import unnamed.AppMode;
 import unnamed.BackgroundItem;
@@ -81,9 +81,9 @@ public class ImageRotateFragment extends BaseAttachFragment implements RotateVie
         PhotoGridPresenter imageRotatePresenter = (ImageRotatePresenter) presenter;
         // The transforms must be saved before any button can change them. Otherwise Cancel would
         // restore values that were already edited.
-        imageRotatePresenter.editor.saveTransform();
+        imageRotatePresenter.editor.saveState();
         for (GridImageItem gridImageItem : imageRotatePresenter.editor.gridItems) {
-            gridImageItem.saveTransform();
+            gridImageItem.saveState();
             // A backup is made only once. Opening the panel again keeps the first backup.
             if (gridImageItem.backup == null) {
                 gridImageItem.backup = gridImageItem.createBackup();
@@ -138,11 +138,11 @@ public class ImageRotateFragment extends BaseAttachFragment implements RotateVie
 
         // In free mode the editor is switched to mode 1 and framed by the stored ratio with 30dp
         // padding before the first render.
-        if (AndroidUtils.isReady() && AndroidUtils.isFreeMode()) {
+        if (EditorSession.isGridContainerItemValid() && EditorSession.isFreeMode()) {
 
-            AndroidUtils.setEditorMode(1);
+            EditorSession.setPositionMode(1);
 
-            float savedRatio = PhotoPrefs.getTemplateRatio(requireContext(), AndroidUtils.isFreeMode());
+            float savedRatio = PhotoPrefs.getTemplateRatio(requireContext(), EditorSession.isFreeMode());
 
             int padding = DensityUtils.dpToPx(context, 30);
             Rect rect = ViewUtils.computeRatioRect(maxDisplaySize, savedRatio, padding);
@@ -157,7 +157,7 @@ public class ImageRotateFragment extends BaseAttachFragment implements RotateVie
         ViewUtils.applyLabelFont(requireContext(), view.findViewById(R.id.a_d));
         ViewUtils.applyLabelFont(requireContext(), view.findViewById(R.id.a90));
 
-        ImageItem item = AndroidUtils.getCurrentItem();
+        ImageItem item = EditorSession.getCurrentImageItem();
         if (item != null) {
             // Zoom-in is off at a scale of 5 or more, and zoom-out at 0.1 or less. The value is
             // rounded first so float noise does not keep a button enabled.
@@ -181,7 +181,7 @@ public class ImageRotateFragment extends BaseAttachFragment implements RotateVie
         int id = view.getId();
         switch (id) {
             case R.id.a6e:
-                AndroidUtils.getCurrentItem();
+                EditorSession.getCurrentImageItem();
                 ((ImageRotatePresenter) presenter).saveState();
                 mRotateScaleBar.setDegree((float) 0);
                 mTitle.setText("0°");
@@ -202,8 +202,8 @@ public class ImageRotateFragment extends BaseAttachFragment implements RotateVie
                 mRotateScaleBar.setDegree(0f);
                 mTitle.setText("0°");
                 // Reset can change the scale, so the zoom button states are refreshed here.
-                setZoomInEnabled(!(roundToThreeDecimals(AndroidUtils.getCurrentItem().getScaleRatio()) >= 5));
-                setZoomOutEnabled(!(roundToThreeDecimals(AndroidUtils.getCurrentItem().getScaleRatio()) <= 0.1f));
+                setZoomInEnabled(!(roundToThreeDecimals(EditorSession.getCurrentImageItem().getScaleRatio()) >= 5));
+                setZoomOutEnabled(!(roundToThreeDecimals(EditorSession.getCurrentImageItem().getScaleRatio()) <= 0.1f));
                 break;
             case R.id.g9:
                 ((ImageRotatePresenter) presenter).rotate(90f);
@@ -229,20 +229,20 @@ public class ImageRotateFragment extends BaseAttachFragment implements RotateVie
         if (!confirmPressed) {
             // Cancelled: put back the transforms saved when the panel opened
             ImageRotatePresenter imageRotatePresenter = (ImageRotatePresenter) presenter;
-            imageRotatePresenter.editor.restoreTransform();
+            imageRotatePresenter.editor.restoreState();
             for (GridImageItem gridImageItem : imageRotatePresenter.editor.gridItems) {
-                gridImageItem.restoreTransform();
+                gridImageItem.restoreState();
                 gridImageItem.resetTransform();
-                gridImageItem.needsRedraw = true;
+                gridImageItem.changed = true;
                 GridContainerItem editor = imageRotatePresenter.editor;
                 BackgroundItem backgroundItem = editor.backgroundItem;
                 // An image background drawn from this item is rebuilt so it matches the restored
                 // transform.
-                if (editor.isImageBackground() && backgroundItem.sourceImage == gridImageItem) {
-                    backgroundItem.updateBackground();
+                if (editor.backgroundItem.isBlurMode() && backgroundItem.sourceItem == gridImageItem) {
+                    backgroundItem.refreshBlurBg();
                 }
             }
-            imageRotatePresenter.editViewHost.requestRender();
+            imageRotatePresenter.view.requestRender();
         }
         super.onDestroyView();
         Logger2.debug(ImageRotateFragment.class.getSimpleName(), "onDestroyView");
@@ -259,7 +259,7 @@ public class ImageRotateFragment extends BaseAttachFragment implements RotateVie
         }
 
         if (fromCollageMenu && isEditActivityReady()) {
-            ((EditActivity) activity).setBottomPanelVisible(false);
+            ((EditActivity) activity).hideCollageMenu(false);
         }
 
         if (itemView != null) {

@@ -1,5 +1,6 @@
 package com.fenneno.collagemaker.fragment.imagefragment;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -47,13 +48,13 @@ import unnamed.ViewUtils;
 import unnamed.SoftKeyboardLayoutListener;
 import unnamed.PanelTouchListener;
 import unnamed.SoftKeyboardHelper;
-import unnamed.DownloadedPackage;
+import unnamed.FontItem;
 import unnamed.StringUtil;
-import unnamed.DownloadManager2;
-import unnamed.PanelConflictUtil;
+import unnamed.CloudStoreManager;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import unnamed.SignatureChecker;
-import unnamed.ItemUtils;
-import unnamed.Analytics;
+import unnamed.EditorSession;
+import unnamed.AnalyticsHelper;
 import unnamed.FragmentSwitcher;
 import unnamed.TextItem;
 import unnamed.BooleanPrefWriter;
@@ -63,18 +64,18 @@ import unnamed.TipDialogFragment;
 import unnamed.BundleStore;
 import unnamed.ScrollToHighlightRunnable;
 import unnamed.ViewClickListener2;
-import unnamed.KeyboardUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import unnamed.DensityUtils;
 import unnamed.BasePresenter;
 import unnamed.ImageTextPresenter;
 import unnamed.TextEditView;
-import unnamed.FragmentNav;
-import unnamed.WindowUtils;
+import unnamed.FragmentFactory;
+import cn.dreamtobe.kpswitch.util.ViewUtil;
 import unnamed.PhotoPrefs;
 import unnamed.PackageDescriptor;
 import unnamed.SignatureChecker;
-import unnamed.Charsets;
-import unnamed.ItemManager;
+import kotlin.text.Charsets;
+import unnamed.StickerManager2;
 import unnamed.BaseAttachFragment;
 import unnamed.PathUtil;
 import unnamed.ColorSelectorAdapter;
@@ -85,31 +86,31 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
 
     public static final int DEFAULT_STATE;
 
-    @BindView
+    @BindView(R.id.dq)
     public KPSwitchFSPanelFrameLayout mBottomChildLayout;
-    @BindView
+    @BindView(R.id.eh)
     public AppCompatImageView mBtnApply;
-    @BindView
+    @BindView(R.id.ek)
     public AppCompatImageView mBtnBackground;
-    @BindView
+    @BindView(R.id.fa)
     public AppCompatImageView mBtnFont;
-    @BindView
+    @BindView(R.id.fb)
     public AppCompatImageView mBtnFontColor;
-    @BindView
+    @BindView(R.id.fg)
     public AppCompatImageView mBtnHighLight;
-    @BindView
+    @BindView(R.id.fk)
     public AppCompatImageView mBtnKeyboard;
-    @BindView
+    @BindView(R.id.gg)
     public AppCompatImageView mBtnSnap;
-    @BindView
+    @BindView(R.id.w9)
     public TextView mNewMakerLight;
-    @BindView
+    @BindView(R.id.a0f)
     public HorizontalScrollView mScrollView;
-    @BindView
+    @BindView(R.id.a28)
     public Space mSpace;
-    @BindView
+    @BindView(R.id.a5q)
     public ViewGroup mTextLayout;
-    @BindView
+    @BindView(R.id.a5t)
     public ViewGroup mTextTabLayout;
 
     public ViewTreeObserver.OnGlobalLayoutListener softKeyboardListener;
@@ -130,10 +131,10 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 if (id == photoeditor.photocollage.fotogrid.photogrid.R.id.er)
                 {
                     ImageTextPresenter imageTextPresenter = (ImageTextPresenter) presenter;
-                    TextItem textItem = ItemUtils.getSelectedTextItem();
+                    TextItem textItem = EditorSession.getSelectedTextItem();
                     // Reverting prefers the saved Editable, which keeps spans, and falls back to
                     // the plain original text.
-                    if (ItemUtils.isItemValid(textItem))
+                    if (EditorSession.isTextItem(textItem))
                     {
                         Editable editable = imageTextPresenter.originalEditable;
                         if (editable != null)
@@ -149,9 +150,9 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                     EditText edittext = imageTextPresenter.editText;
                     if (edittext != null)
                     {
-                        KeyboardUtils.hideKeyboard(edittext);
+                        KeyboardUtil.hideKeyboard(edittext);
                     }
-                    FragmentNav.removeFragment(activity, ImageTextFragment.class);
+                    FragmentFactory.removeFragment(activity, ImageTextFragment.class);
                 }
             } else
             {
@@ -184,7 +185,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 {
                     int dimensionPixelSize = appContext.getResources()
                             .getDimensionPixelSize(photoeditor.photocollage.fotogrid.photogrid.R.dimen.p0);
-                    mScrollView.post(new ScrollToHighlightRunnable(this, dimensionPixelSize));
+                    mScrollView.post(new ScrollToHighlightRunnable(ImageTextFragment.this, dimensionPixelSize));
                 }
                 showFontColorGuide(true);
             }
@@ -271,7 +272,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             {
                 edittext.clearFocus();
             }
-            FragmentNav.removeFragmentIfPresent(activity, ImageTextFragment.class);
+            FragmentFactory.removeFragmentIfPresent(activity, ImageTextFragment.class);
             context = this.appContext;
             event = EventCode.TEXT_EDIT;
             label = "Tick";
@@ -314,7 +315,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             break;
         case photoeditor.photocollage.fotogrid.photogrid.R.id.fg:
         {
-            TextItem textItem = ItemUtils.getSelectedTextItem();
+            TextItem textItem = EditorSession.getSelectedTextItem();
             if (textItem != null)
             {
                 String text = textItem.text;
@@ -391,7 +392,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         default:
             return;
         }
-        Analytics.logEnumEventWithParam(context, event, label);
+        AnalyticsHelper.logEnumEventWithParam(context, event, label);
     }
 
     @Override
@@ -407,8 +408,8 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         }
         ((ImageTextPresenter) presenter).refreshItem();
         BasePresenter basePresenter = (ImageTextPresenter) presenter;
-        TextItem textItem = ItemManager.getInstance().getSelectedTextItem();
-        if (ItemUtils.isItemValid(textItem) && basePresenter.mView != null)
+        TextItem textItem = StickerManager2.getInstance().getSelectedTextItem();
+        if (EditorSession.isTextItem(textItem) && basePresenter.mView != null)
         {
             textItem.refreshLayouts(true);
             ((TextEditView) basePresenter.mView).updateState();
@@ -453,7 +454,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         // focus is cleared, and the panel view is hidden.
         bottomChildLayout.recordKeyboardStatus(window);
         // The keyboard is hidden on every pause, focused or not.
-        KeyboardUtils.hideKeyboard(editText);
+        KeyboardUtil.hideKeyboard(editText);
     }
 
     @Override
@@ -551,12 +552,12 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 {
                     ((ImageTextPresenter) presenter).commitText();
                 }
-                FragmentNav.removeFragmentIfPresent(activity, ImageTextFragment.class);
+                FragmentFactory.removeFragmentIfPresent(activity, ImageTextFragment.class);
             } else if (bottomContainer.isShown())
             {
                 ViewUtils.setViewShown(mBottomChildLayout, false);
                 mEnableRemove = true;
-                KeyboardUtils.showKeyboard(editText);
+                KeyboardUtil.showKeyboard(editText);
             }
         }
     }
@@ -689,10 +690,10 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         }
         // Without a selected text item the fragment leaves before any listener is registered or
         // the item is marked as editing.
-        if (ItemUtils.getSelectedTextItem() == null)
+        if (EditorSession.getSelectedTextItem() == null)
         {
-            Logger2.debug("ImageTextFragment", "ItemUtils.getSelectedTextItem() == null");
-            FragmentNav.removeFragment(this.activity, ImageTextFragment.class);
+            Logger2.debug("ImageTextFragment", "EditorSession.getSelectedTextItem() == null");
+            FragmentFactory.removeFragment(this.activity, ImageTextFragment.class);
             return;
         }
         // Mode 1 starts with the keyboard, so the colour tip is not shown then.
@@ -727,13 +728,13 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         {
             currentItemView.setForbidDoubleTap(true);
         }
-        ItemUtils.getSelectedTextItem().isEditing = true;
+        EditorSession.getSelectedTextItem().isEditing = true;
         updateState();
         AppCompatActivity panelActivity = this.activity;
         KPSwitchFSPanelFrameLayout bottomChildLayout = this.mBottomChildLayout;
         ViewGroup contentView = (ViewGroup) panelActivity.findViewById(android.R.id.content);
-        boolean fullScreen = WindowUtils.isFullScreen(panelActivity);
-        boolean translucentStatus = WindowUtils.isTranslucentStatus(panelActivity);
+        boolean fullScreen = ViewUtil.isFullScreen(panelActivity);
+        boolean translucentStatus = ViewUtil.isTranslucentStatus(panelActivity);
         // Reads the first child of the content view, so the content view must already have a
         // child.
         boolean fitsSystemWindows = ((ViewGroup) panelActivity.findViewById(android.R.id.content)).getChildAt(0)
@@ -742,22 +743,22 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         Point point = new Point();
         defaultDisplay.getSize(point);
         int y = point.y;
-        KeyboardUtils.KeyboardStatusListener keyboardListener = new KeyboardUtils.KeyboardStatusListener(fullScreen,
-                translucentStatus, fitsSystemWindows, contentView, bottomChildLayout, null, y);
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+        // KeyboardUtil.attach registers the keyboard status listener on the content view itself.
+        ViewTreeObserver.OnGlobalLayoutListener keyboardListener = KeyboardUtil.attach(panelActivity, bottomChildLayout, null);
+        Logger2.debug("ImageTextFragment", "keyboard listener attached, fullScreen=" + fullScreen + " translucent=" + translucentStatus + " fits=" + fitsSystemWindows + " screenHeight=" + y + " content=" + contentView);
         softKeyboardListener = keyboardListener;
         View panelLayout = this.mBottomChildLayout;
         View focusView = editText;
         // The touch listener is installed only when the panel conflict is handled by a
         // placeholder.
-        if (PanelConflictUtil.isHandleByPlaceholder((Activity) panelLayout.getContext()))
+        if (KPSwitchConflictUtil.isHandleByPlaceholder(fullScreen, translucentStatus, fitsSystemWindows))
         {
             focusView.setOnTouchListener(new PanelTouchListener(panelLayout));
         }
-        TextItem textItem = ItemUtils.getSelectedTextItem();
+        TextItem textItem = EditorSession.getSelectedTextItem();
         if (textItem != null)
         {
-            textItem.invalidateLayout();
+            textItem.rebuildLayouts();
         }
         setupAlignmentButtons();
         View cancelButton = this.activity.findViewById(photoeditor.photocollage.fotogrid.photogrid.R.id.er);
@@ -799,6 +800,16 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
     }
 
     @Override
+    public void updateState()
+    {
+        // Refreshes the alignment bar and the confirm button for the selected text, then redraws.
+        TextItem textItem = EditorSession.getSelectedTextItem();
+        updateAlignmentLayout(textItem);
+        ViewUtils.setViewShown(mBtnBack, textItem != null && !TextUtils.isEmpty(textItem.text));
+        invalidateViews();
+    }
+
+    @Override
     public void setPanelVisible(boolean flag)
     {
         ViewUtils.setViewShown(mBtnBack, flag);
@@ -825,7 +836,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             {
                 thirdButton.setOnClickListener(alignmentListener);
             }
-            TextItem textItem = ItemUtils.getSelectedTextItem();
+            TextItem textItem = EditorSession.getSelectedTextItem();
             boolean multiLine = false;
             if (textItem != null)
             {
@@ -878,18 +889,18 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             {
                 // Tab 1 also resets the transparency bar from the item; tabs 2 and 3 only switch
                 // tabs.
-                int selectedTab = panel.mSelectedTab;
+                int selectedTab = panel.currentMode;
                 if (selectedTab == 1)
                 {
-                    panel.showTextColorTab();
+                    panel.selectCurrentColor();
                     int opacity = textItem.opacityProgress;
                     panel.transparencySeekBar.setSeekBarCurrent(opacity);
                 } else if (selectedTab == 2)
                 {
-                    panel.showBorderTab();
+                    panel.restoreOutlineState();
                 } else if (selectedTab == 3)
                 {
-                    panel.showShadowTab();
+                    panel.restoreShadowState();
                 }
             }
         }
@@ -903,15 +914,15 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             TextBackgroundPanel panel = (TextBackgroundPanel) backgroundFragment;
             if (textItem != null)
             {
-                panel.mBackgroundType = textItem.backgroundType;
-                panel.mColorIndex = textItem.backgroundColorIndex;
-                int transparency = textItem.backgroundTransparency;
+                panel.selectedColor = textItem.backgroundColor;
+                panel.selectedGradientPosition = textItem.backgroundIndex;
+                int transparency = textItem.backgroundTransparencyProgress;
                 // With snap enabled the panel shows type -20 and colour -1 with 0 transparency,
                 // regardless of the item's own background.
-                if (textItem.isSnapEnabled())
+                if (textItem.isRotated())
                 {
-                    panel.mBackgroundType = -20;
-                    panel.mColorIndex = -1;
+                    panel.selectedColor = -20;
+                    panel.selectedGradientPosition = -1;
                     transparency = 0;
                 }
                 // The seek bar shows opacity and the label shows transparency; for example,
@@ -921,7 +932,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             }
             // Opacity is disabled whenever the colour index is negative, which includes every snap
             // case.
-            panel.setOpacityEnabled(panel.mColorIndex < 0 ? false : enabled);
+            panel.mOpacitySeekbar.setEnabled(panel.selectedColor == -20 ? false : enabled);
         }
         Fragment snapFragment = getChildFragmentManager().findFragmentByTag(TextSnapPanel.class.getName());
         if (snapFragment == null)
@@ -934,8 +945,8 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             if (textItem != null)
             {
                 // The flag is left false after the switch is set from the item.
-                panel.mIsFromUser = false;
-                panel.mSwitchSnap.setChecked(textItem.isSnapEnabled());
+                panel.ignoreCheckChange = true;
+                panel.mSwitchSnap.setChecked(textItem.isRotated());
             }
         }
         Fragment fontFragment = getChildFragmentManager().findFragmentByTag(TextFontPanel.class.getName());
@@ -951,8 +962,8 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 String fontName = textItem.fontName;
                 if (!TextUtils.isEmpty(fontName))
                 {
-                    panel.mAdapter.setSelectedPath(fontName);
-                    panel.mRecyclerView.smoothScrollToPosition(panel.mAdapter.selectedPosition);
+                    panel.fontAdapter.selectFontByPath(fontName);
+                    panel.mRecyclerView.smoothScrollToPosition(panel.fontAdapter.selectedIndex);
                 }
             }
         }
@@ -970,7 +981,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 if (selectTextView != null)
                 {
                     selectTextView.setText(textItem.text);
-                    Editable editable = textItem.highlightEditable;
+                    Editable editable = textItem.spannedText;
                     if (editable != null)
                     {
                         // Spans are copied with their end clamped to the editable's length. Flag
@@ -987,23 +998,23 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                         }
                     }
                     // After a refresh the selection always spans the whole text.
-                    panel.mSelectStart = 0;
-                    int end = panel.mSelectEnd = textItem.text.length();
-                    panel.mSelectTextView.selectRange(panel.mSelectStart, end);
+                    panel.selectionStart = 0;
+                    int end = panel.selectionEnd = textItem.text.length();
+                    panel.mSelectTextView.selectRange(panel.selectionStart, end);
                     int textColor = textItem.textColor;
                     panel.mSelectTextView.setTextColor(textColor);
                     // If the colour list holds the same colour more than once, the last match sets
                     // the position.
-                    for (String color : panel.mColorAdapter.colors)
+                    for (String color : panel.colorAdapter.colors)
                     {
                         if (Color.parseColor(color) == textColor)
                         {
-                            ColorSelectorAdapter colorAdapter = panel.mColorAdapter;
-                            colorAdapter.setSelectedPosition(colorAdapter.colors.indexOf(color) + 2);
+                            ColorSelectorAdapter colorAdapter = panel.colorAdapter;
+                            colorAdapter.setSelectedIndex(colorAdapter.colors.indexOf(color) + 2);
                         }
                     }
-                    LinearLayoutManager layoutManager = panel.mLayoutManager;
-                    int selectedPosition = panel.mColorAdapter.selectedPosition;
+                    LinearLayoutManager layoutManager = panel.layoutManager;
+                    int selectedPosition = panel.colorAdapter.selectedIndex;
                     StringUtil.scrollToPositionWithOffset(panel.appContext, 2, layoutManager, selectedPosition);
                     panel.mSelectTextView.invalidate();
                 }
@@ -1026,7 +1037,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
 
     public void showKeyboardPanel()
     {
-        setBottomChildHeight(KeyboardUtils.getKeyboardHeight(this.appContext));
+        setBottomChildHeight(KeyboardUtil.getKeyboardHeight(this.appContext));
         // Armed so that closing the keyboard ends the edit and removes the fragment.
         mEnableRemove = true;
         setActionViewVisible(false);
@@ -1055,8 +1066,8 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
             // match, or an empty name, the font is set to null.
             if (name != null && !name.isEmpty())
             {
-                Iterator<PackageDescriptor> iterator = DownloadManager2.getInstance().packageList.iterator();
-                DownloadedPackage downloadedPackage;
+                Iterator<? extends PackageDescriptor> iterator = CloudStoreManager.getInstance().frames.iterator();
+                FontItem downloadedPackage;
                 while (true)
                 {
                     if (!iterator.hasNext())
@@ -1065,9 +1076,9 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                         break;
                     }
                     PackageDescriptor descriptor = iterator.next();
-                    if (descriptor.packageId.equalsIgnoreCase(name) && descriptor instanceof DownloadedPackage)
+                    if (descriptor.packageId.equalsIgnoreCase(name) && descriptor instanceof FontItem)
                     {
-                        downloadedPackage = (DownloadedPackage) descriptor;
+                        downloadedPackage = (FontItem) descriptor;
                         break;
                     }
                 }
@@ -1075,7 +1086,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 {
                     // Built from the package directory, a separator and the file name, for example
                     // "<dir>/<fileName>".
-                    fontPath = PathUtil.getDirPath(downloadedPackage.packageId) + File.separator + downloadedPackage.getFileName();
+                    fontPath = PathUtil.getFontFolder(downloadedPackage.packageId) + File.separator + downloadedPackage.getFileName();
                 }
             }
             PhotoPrefs.setTextFont(context, fontPath);
@@ -1158,7 +1169,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
         // The tip is shown only to upgrade users, and only on the first show of its key.
         if (PhotoPrefs.isUpgradeUser(getContext()))
         {
-            if (GuidePrefs.isFirstShow("KEY_FIRST_SHOW_FONT_COLOR"))
+            if (GuidePrefs.checkAndDismissGuide("KEY_FIRST_SHOW_FONT_COLOR"))
             {
                 // Posted so the button has been laid out before its screen position and measured
                 // size are read.

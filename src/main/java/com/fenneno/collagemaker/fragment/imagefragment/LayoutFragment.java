@@ -18,7 +18,7 @@ import unnamed.CloudStoreManager;
 import unnamed.PhotoGridManager;
 import unnamed.EditorSession;
 import unnamed.AnalyticsHelper;
-import unnamed.ItemSpacingDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.TemplateItemClickListener;
 import unnamed.LayoutAdapter;
 import unnamed.FragmentPresenter;
@@ -52,7 +52,7 @@ public class LayoutFragment extends BaseAttachFragment implements LoadCallback, 
 
     @BindView(photoeditor.photocollage.fotogrid.photogrid.R.id.a55)
     public View mViewLine;
-    public LayoutAdapter adapter;
+    public LayoutAdapter layoutAdapter;
 
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class LayoutFragment extends BaseAttachFragment implements LoadCallback, 
         this.mTemplatesRecyclerView.setLayoutManager(layoutManager);
         int spacing = DensityUtils.dp2px(this.context, 15.0f);
         // The same 15 dp spacing is passed for all three arguments.
-        this.mTemplatesRecyclerView.addItemDecoration(new ItemSpacingDecoration(spacing, spacing, spacing));
+        this.mTemplatesRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing, spacing, spacing));
         this.mTemplatesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override // androidx.recyclerview.widget.RecyclerView.r
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -85,14 +85,14 @@ public class LayoutFragment extends BaseAttachFragment implements LoadCallback, 
         });
         // The adapter is sized by the current item count, and selectedPosition is read only after
         // it is created.
-        this.adapter = new LayoutAdapter(getHostContext(), EditorSession.getItemCount());
-        this.mTemplatesRecyclerView.setAdapter(this.adapter);
-        int selectedPosition = this.adapter.selectedPosition;
+        this.layoutAdapter = new LayoutAdapter(getHostContext(), EditorSession.getItemCount());
+        this.mTemplatesRecyclerView.setAdapter(this.layoutAdapter);
+        int selectedPosition = this.layoutAdapter.selectedIndex;
         boolean isFirstShowLayout = PhotoPrefs.getPreferences(getHostContext()).getBoolean("isFirstShowLayout", true);
         // On the first showing the scroll waits 300 ms; later showings position at once with a 28
         // dp value.
         if (isFirstShowLayout) {
-            this.handler.postDelayed(new ScrollToPositionTask(this, selectedPosition), 300L);
+            this.mTemplatesRecyclerView.postDelayed(new ScrollToPositionTask(this, selectedPosition), 300L);
         } else {
             layoutManager.scrollToPositionWithOffset(selectedPosition, DensityUtils.dp2px(this.context, 28.0f));
         }
@@ -159,8 +159,8 @@ public class LayoutFragment extends BaseAttachFragment implements LoadCallback, 
         ViewUtils.setVisibility(this.doodleView, 0);
         ViewUtils.setVisibility(this.backgroundView, 0);
         refreshViews();
-        if (this.gridContainerItem.hasSelectedItem()) {
-            this.gridContainerItem.clearSelection();
+        if (EditorSession.hasSelectedItem()) {
+            EditorSession.clearSelection();
         }
         requestRender();
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
@@ -57,24 +64,20 @@ import unnamed.BitmapUtils;
 import unnamed.CallbackAdapter;
 import unnamed.CloudDirs;
 import unnamed.CommonUtils;
-import unnamed.CompletionAction;
 import unnamed.CropFilter;
 import unnamed.CustomStickerItem;
-import unnamed.CutoutSaveManager;
+import unnamed.BrushSaver;
 import unnamed.CutoutTabEvent;
 import unnamed.DefaultFragment;
 import unnamed.DensityUtils;
 import unnamed.DisplayUtil;
-import unnamed.DownloadCallback;
-import unnamed.DownloadError;
+import unnamed.DownloadInfo;
 import unnamed.DownloadManager;
 import unnamed.EditorSession;
 import unnamed.EventCode;
-import unnamed.EventSubscriber;
 import unnamed.FileUtils;
 import unnamed.FragmentFactory;
-import unnamed.FragmentPresenter;
-import unnamed.GeneralUtils;
+import unnamed.FilterCallback;
 import unnamed.GridImageItem;
 import unnamed.GuidePrefs;
 import unnamed.LoadBitmapCallable;
@@ -85,10 +88,10 @@ import unnamed.LogFormat;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.PhotoGridManager;
+import unnamed.PhotoGridPresenter;
 import unnamed.ProgressDialogFragment;
 import unnamed.RecyclerItemClickHelper;
 import unnamed.RefreshEvent;
-import unnamed.ResourceCompat;
 import unnamed.SaveCutoutCallable;
 import unnamed.ShapeAdapter;
 import unnamed.StickerAIDownErrDialogFragment;
@@ -103,26 +106,23 @@ import unnamed.TintUtils;
 import unnamed.TipCallback;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
-import unnamed.d4;
-import unnamed.fr1;
-import unnamed.pa1;
 
 public class StickerCutoutFragment extends BaseAttachFragment
-        implements View.OnClickListener, ManualSeekBar.OnProgressChangeListener, CutoutSaveManager.Callback,
+        implements View.OnClickListener, ManualSeekBar.OnProgressChangeListener, BrushSaver.Callback,
         ManualSeekBar.OnModeChangedListener, View.OnTouchListener {
-    @BindView
+    @BindView(R.id.gf)
     public LinearLayout mBtnShape;
-    @BindView
+    @BindView(R.id.dh)
     public ConstraintLayout blendEraserLayout;
-    @BindView
+    @BindView(R.id.ey)
     public LinearLayout mBtnCutout;
-    @BindView
+    @BindView(R.id.ec)
     public LinearLayout btnAI;
-    @BindView
+    @BindView(R.id.tb)
     public LinearLayout llShape;
-    @BindView
+    @BindView(R.id.md)
     public FrameLayout shapeNone;
-    @BindView
+    @BindView(R.id.a1k)
     public RecyclerView mRecyclerView;
     public View bottomBar2;
     public AppCompatImageView cancelButton;
@@ -151,6 +151,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
     public boolean panelEnabled;
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
+    public Bitmap cutoutBitmap;
     public AILoadingDialogFragment aiLoadingDialog;
     public ProgressDialogFragment aiDownloadingDialog;
     public ArrayList<LinearLayout> tabLayouts = new ArrayList<>();
@@ -189,7 +190,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
     public Path maskPath = new Path();
     public Matrix transformMatrix = new Matrix();
 
-    public DownloadCallback modelDownloadListener = new DownloadCallback() {
+    public FilterCallback modelDownloadListener = new FilterCallback() {
         @Override
         public void onDownloadStart(String name) {
         }
@@ -204,10 +205,10 @@ public class StickerCutoutFragment extends BaseAttachFragment
         }
 
         @Override
-        public void onDownloadFailed(String name, DownloadError error) {
+        public void onDownloadFailed(String name, DownloadInfo error) {
             if (TextUtils.equals(name, "portrait_seg_v5.1.model")) {
                 AnalyticsHelper.logEnumEventWithParam(getActivity(), EventCode.AI_DOWNLOAD, "CutoutNo");
-                DownloadManager.getInstance().showError(getActivity(), error);
+                DownloadManager.getInstance().logDownloadError(getActivity(), error);
                 if (aiDownloadingDialog != null && aiDownloadingDialog.isVisible()) {
                     aiDownloadingDialog.dismiss();
                 }
@@ -230,10 +231,10 @@ public class StickerCutoutFragment extends BaseAttachFragment
                         // Requests only a model that is missing on disk and not already
                         // downloading, so repeated retries do not queue duplicates.
                         if (!FileUtils.exists(mattingModelPath) && !DownloadManager.getInstance().isDownloading("portrait_matting_v5.1.model")) {
-                            DownloadManager.getInstance().download(AiModelItems.create(false), true);
+                            DownloadManager.getInstance().startDownload(AiModelItems.create(false), true);
                         }
                         if (!FileUtils.exists(segModelPath) && !DownloadManager.getInstance().isDownloading("portrait_seg_v5.1.model")) {
-                            DownloadManager.getInstance().download(AiModelItems.create(true), true);
+                            DownloadManager.getInstance().startDownload(AiModelItems.create(true), true);
                         }
                     }
 
@@ -244,8 +245,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
                         // and paints every tab in the normal colour, so no tab looks selected.
                         if (!prefs.getBoolean("down_ai_success", false)) {
                             setCutoutMode(-1);
-                            Object lock = ResourceCompat.a;
-                            int normalColor = ResourceCompat.d.a(context, R.color.c4);
+                            Object lock = ContextCompat.class;
+                            int normalColor = ContextCompat.getColor(context, R.color.c4);
                             for (LinearLayout tab : tabLayouts) {
                                 ((ImageView) tab.getChildAt(0))
                                         .setBackground(TintUtils.tint(((ImageView) tab.getChildAt(0)).getDrawable(), normalColor));
@@ -310,22 +311,22 @@ public class StickerCutoutFragment extends BaseAttachFragment
             Logger2.log("StickerCutoutFragment", "onActivityCreated, path = null");
             removeFragment(StickerCutoutFragment.class);
         } else {
-            showLoading();
+            showLoadingView();
             // && binds tighter than ||, so loading goes ahead when the path is a non-empty valid
             // image, or whenever the host is not an EditActivity. The else branch is therefore
             // reached only inside an EditActivity, which is why it can cast K1() there.
-            if (!TextUtils.isEmpty(path) && GeneralUtils.isValidImage(path, false) || !(getActivity() instanceof EditActivity)) {
+            if (!TextUtils.isEmpty(path) && FileUtils.isImageFile(path) || !(getActivity() instanceof EditActivity)) {
                 Rect rect = ViewUtils.getScreenRect(context, true);
                 int displayWidth = maxDisplaySize.isEmpty() ? rect.width() : maxDisplaySize.width();
                 int displayHeight = maxDisplaySize.isEmpty() ? rect.width() : maxDisplaySize.height() - context.getResources().getDimensionPixelSize(R.dimen.ow);
-                new pa1<>(new LoadBitmapCallable(this, displayWidth, displayHeight, path))
-                        .r(fr1.d_3)
-                        .h(d4.a())
-                        .o(LoadResultConsumer.INSTANCE, new LoadErrorConsumer(this), new LoadDoneAction(this), CompletionAction.c);
+                Observable.fromCallable(new LoadBitmapCallable(this, displayWidth, displayHeight, path))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(LoadResultConsumer.INSTANCE, new LoadErrorConsumer(this), new LoadDoneAction(this));
 
-                hideEditMenu();
-                hideTopToolbar();
-                hideLayoutViews();
+                setToolsMenuVisible(false);
+                setSecondaryBarVisible(false);
+                setRightPanelVisible(false);
             } else {
                 CommonUtils.showToast(getString(R.string.jo));
                 ((EditActivity) getActivity()).removeFragment(StickerCutoutFragment.class);
@@ -340,7 +341,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
             @Override
             public void run() {
                 if (aiLoadingDialog != null) {
-                    aiLoadingDialog.g3(false, false);
+                    aiLoadingDialog.dismiss();
                 }
             }
         }, 1000L);
@@ -460,9 +461,9 @@ public class StickerCutoutFragment extends BaseAttachFragment
      * the shape tab shows llShape; any other tab removes it.
      */
     public final void updateTabSelection(int selectedTabId) {
-        Object lock = ResourceCompat.a;
-        int selectedTheme = ResourceCompat.d.a(context, R.color.sb);
-        int normalColor = ResourceCompat.d.a(context, R.color.c4);
+        Object lock = ContextCompat.class;
+        int selectedTheme = ContextCompat.getColor(context, R.color.sb);
+        int normalColor = ContextCompat.getColor(context, R.color.c4);
 
         for (LinearLayout tab : tabLayouts) {
             ((ImageView) tab.getChildAt(0)).setBackground(TintUtils.tint(((ImageView) tab.getChildAt(0)).getDrawable(),
@@ -486,13 +487,13 @@ public class StickerCutoutFragment extends BaseAttachFragment
     @Override
     public void onFinishSavedBrush(int result, String picturePath) {
         Logger2.log("StickerCutoutFragment", "onFinishSavedBrush result = " + result);
-        hideLoading();
+        hideLoadingView();
 
         setPanelEnabled(true);
         undoButton.setEnabled(true);
         redoButton.setEnabled(true);
         // Detaches this fragment from the save manager so later saves do not call back here.
-        CutoutSaveManager.getInstance(context).callback = null;
+        BrushSaver.getInstance(context).callback = null;
         // 0 is success. Any other result shows a toast and keeps this screen open with the panel
         // re-enabled.
         if (result == 0) {
@@ -503,15 +504,16 @@ public class StickerCutoutFragment extends BaseAttachFragment
                 if (localUri != null) {
                     CustomStickerItem stickerItem = EditorSession.getSelectedCustomSticker();
                     if (stickerItem != null) {
-                        stickerItem.uri = localUri;
+                        stickerItem.stickerUri = localUri;
                         stickerItem.cropFilter = new CropFilter();
-                        stickerItem.reload(true);
+                        stickerItem.reloadTexture(true);
                     }
                 }
             } else {
                 Uri stickerUri = UriUtil.fromPath(picturePath);
                 Logger2.log("TesterLog-Sticker", "\u70b9\u51fb\u9009\u53d6\u8d34\u7eb8:CutoutSticker");
                 StickerItem2 sticker = new StickerItem2();
+                sticker.isCutout = true;
                 Rect canvas = PhotoGridManager.sCanvasRect;
                 int stickerWidth = canvas.width();
                 int stickerHeight = canvas.height();
@@ -524,9 +526,9 @@ public class StickerCutoutFragment extends BaseAttachFragment
                         // A rotation that is not a multiple of 180 (90 or 270) swaps the image's
                         // width and height, so the ratio is taken height over width.
                         if (grid.rotation % 180.0F != 0.0F) {
-                            ratio = (float) grid.imageHeight / grid.imageWidth;
+                            ratio = (float) grid.orgImageHeight / grid.orgImageWidth;
                         } else {
-                            ratio = (float) grid.imageWidth / grid.imageHeight;
+                            ratio = (float) grid.orgImageWidth / grid.orgImageHeight;
                         }
                         // Keeps the sticker inside the canvas at the image's aspect ratio. For a
                         // 1000x800 canvas (1.25) and a ratio of 0.75, the height stays 800 and the
@@ -539,27 +541,27 @@ public class StickerCutoutFragment extends BaseAttachFragment
                     }
                 }
 
-                sticker.setCanvasWidth(stickerWidth);
-                sticker.canvasHeight = stickerHeight;
+                sticker.setWidth(stickerWidth);
+                sticker.layoutHeight = stickerHeight;
                 if (stickerUri != null) {
                     float scale = 0.35F;
-                    if (sticker.loadUri(stickerUri, scale)) {
-                        sticker.init();
+                    if (sticker.loadSticker(stickerUri, scale)) {
+                        sticker.saveState();
                         StickerManager2.getInstance().addItem(sticker);
                         // Clears every selection first so the new sticker ends up as the only
                         // selected item.
                         StickerManager2.getInstance().deselectAll();
-                        StickerManager2.getInstance().setSelected(sticker);
+                        StickerManager2.getInstance().setSelectedItem(sticker);
                         if (EditorSession.isFreeLayout()) {
-                            sticker.freeLayout = true;
+                            sticker.selected = true;
                             EditorSession.getItemList().indexOf(sticker);
                         }
                         EditorSession.setItemChanged(true);
-                        invalidateEditView();
+                        invalidateViews();
                     }
                 }
             }
-            invalidateEditView();
+            invalidateViews();
             removeFragment(StickerCutoutFragment.class);
         } else {
             AppUtils.showToast(AppUtils.getStringRes(R.string.mn), 1);
@@ -603,8 +605,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
 
         cutoutEditor.shapeModel = null;
         cutoutEditor.postInvalidate();
-        Object lock = ResourceCompat.a;
-        shapeNone.setBackground(ResourceCompat.c.b(context, R.drawable.f6));
+        Object lock = ContextCompat.class;
+        shapeNone.setBackground(ContextCompat.getDrawable(context, R.drawable.f6));
     }
 
     /**
@@ -651,19 +653,19 @@ public class StickerCutoutFragment extends BaseAttachFragment
                         // downloading. Readiness is then judged by the stored flag, not by the
                         // files.
                         if (!FileUtils.exists(mattingModelPath) && !DownloadManager.getInstance().isDownloading("portrait_matting_v5.1.model")) {
-                            DownloadManager.getInstance().download(AiModelItems.create(false), true);
+                            DownloadManager.getInstance().startDownload(AiModelItems.create(false), true);
                         }
 
                         if (!FileUtils.exists(segModelPath) && !DownloadManager.getInstance().isDownloading("portrait_seg_v5.1.model")) {
-                            DownloadManager.getInstance().download(AiModelItems.create(true), true);
+                            DownloadManager.getInstance().startDownload(AiModelItems.create(true), true);
                         }
                         SharedPreferences preferences = MyApp.getAppContext().getSharedPreferences("fenneno_guide", Context.MODE_PRIVATE);
                         boolean downAiSuccess = preferences.getBoolean("down_ai_success", false);
                         String tagName = "stickerAiDowningDialogFragment";
                         if (!downAiSuccess) {
                             // Model not downloaded yet: download it and show the progress dialog
-                            DownloadManager.getInstance().download(AiModelItems.create(true), true);
-                            aiDownloadingDialog.callback = new AiDownloadTipCallback(this);
+                            DownloadManager.getInstance().startDownload(AiModelItems.create(true), true);
+                            aiDownloadingDialog.task = new AiDownloadTipCallback(this);
                             aiDownloadingDialog.show(getChildFragmentManager(), tagName);
                         } else {
                             // When sourceBitmap already holds a valid bitmap, the stored maskPath
@@ -736,12 +738,12 @@ public class StickerCutoutFragment extends BaseAttachFragment
                     tag = "StickerCutoutFragment";
                     String msg = "\u70b9\u51fbCutout Sticker\u7f16\u8f91\u9875 Apply\u6309\u94ae";
                     Logger2.log(tag, msg);
-                    showLoading();
+                    showLoadingView();
                     SaveCutoutCallable loader = new SaveCutoutCallable(this, 1);
-                    new pa1<>(loader)
-                            .r(fr1.c)
-                            .h(d4.a())
-                            .o(new CallbackAdapter(this), CompletionAction.d, CompletionAction.b, CompletionAction.c);
+                    Observable.fromCallable(loader)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CallbackAdapter(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
                     return;
                 }
                 case R.id.gw: {
@@ -758,8 +760,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
                 }
                 case R.id.md: {
                     // No-shape button
-                    Object lock = ResourceCompat.a;
-                    shapeNone.setBackground(ResourceCompat.c.b(context, R.drawable.f6));
+                    Object lock = ContextCompat.class;
+                    shapeNone.setBackground(ContextCompat.getDrawable(context, R.drawable.f6));
                     resetCutout();
                     if (getContext() instanceof EditActivity) {
                         EditActivity ed = (EditActivity) getContext();
@@ -778,7 +780,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
     }
 
     @Override
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Object event) {
         // RefreshEvent type table: 0 hides the overlay and disables undo and redo; 1 shows the
         // overlay with undo on and redo off; 2 hides it with undo off and redo on; 3 shows it with
@@ -833,8 +835,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
         if (event instanceof AiStatusEvent) {
             if (((AiStatusEvent) event).status == 0) {
                 if (cutoutEditor.getCutoutMode() == 3) {
-                    Object lock = ResourceCompat.a;
-                    int themedColor = ResourceCompat.d.a(context, R.color.c4);
+                    Object lock = ContextCompat.class;
+                    int themedColor = ContextCompat.getColor(context, R.color.c4);
                     ((ImageView) btnAI.getChildAt(0))
                             .setBackground(TintUtils.tint(((ImageView) btnAI.getChildAt(0)).getDrawable(), themedColor));
                     ((TextView) btnAI.getChildAt(1)).setTextColor(themedColor);
@@ -842,8 +844,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
                 }
             } else {
                 if (cutoutEditor.getCutoutMode() == -1) {
-                    Object lock = ResourceCompat.a;
-                    int themedColor = ResourceCompat.d.a(context, R.color.sb);
+                    Object lock = ContextCompat.class;
+                    int themedColor = ContextCompat.getColor(context, R.color.sb);
                     ((ImageView) btnAI.getChildAt(0))
                             .setBackground(TintUtils.tint(((ImageView) btnAI.getChildAt(0)).getDrawable(), themedColor));
                     ((TextView) btnAI.getChildAt(1)).setTextColor(themedColor);
@@ -878,14 +880,14 @@ public class StickerCutoutFragment extends BaseAttachFragment
     public void onDestroy() {
         super.onDestroy();
         if (isEditActivityReady()) {
-            hideCollageMenu();
+            ((EditActivity) activity).hideCollageMenu(false);
             refreshLayout();
             // The collage menu comes back unless a free layout has a grid item selected or AppMode
             // is active.
             if ((EditorSession.isFreeLayout() && EditorSession.isGridItemSelected()) || AppMode.isActive()) {
                 return;
             }
-            showCollageMenu();
+            ((EditActivity) activity).showCollageMenu(false);
         }
     }
 
@@ -928,7 +930,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
     }
 
     @Override
-    public FragmentPresenter createPresenter() {
+    public PhotoGridPresenter createPresenter() {
         StickerCutoutPresenter gp = new StickerCutoutPresenter();
         return gp;
     }
@@ -1038,12 +1040,12 @@ public class StickerCutoutFragment extends BaseAttachFragment
     }
 
     @Override
-    public void onStartTouch(ManualSeekBar seekBar) {
+    public void onStopTouch(ManualSeekBar seekBar) {
         ViewUtils.setVisible(eraserPreview, false);
     }
 
     @Override
-    public void onShowEraserPreview(ManualSeekBar seekBar) {
+    public void onStartTouch(ManualSeekBar seekBar) {
         if (AppHelper.isFragmentShown(activity, ImageCutoutBgFragment.class)) return;
         if (eraserPreview != null) {
             eraserPreview.setVisibility(View.VISIBLE);
@@ -1079,7 +1081,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
             setPanelEnabled(false);
             undoButton.setEnabled(false);
             redoButton.setEnabled(false);
-            showLoading();
+            showLoadingView();
         }
     }
 

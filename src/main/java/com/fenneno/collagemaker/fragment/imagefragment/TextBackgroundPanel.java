@@ -1,5 +1,6 @@
 package com.fenneno.collagemaker.fragment.imagefragment;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -46,25 +47,25 @@ public class TextBackgroundPanel extends BasePanelFragment implements TextBackgr
     public Drawable selectedDrawable;
     public int selectedGradientPosition = -1;
 
-    @BindView
+    @BindView(R.id.a5l)
     public LinearLayout mColorLayout;
 
-    @BindView
+    @BindView(R.id.a5m)
     public LinearLayout mGradientLayout;
 
-    @BindView
+    @BindView(R.id.wv)
     public SeekBar mOpacitySeekbar;
 
-    @BindView
+    @BindView(R.id.a0f)
     public HorizontalScrollView mScrollView;
 
-    @BindView
+    @BindView(R.id.a5r)
     public TextView mTvOpacity;
 
-    @BindView
+    @BindView(R.id.a7z)
     public TextView mTvTextBg;
 
-    @BindView
+    @BindView(R.id.a9f)
     public TextView mTvTextOpacity;
 
     /**
@@ -107,8 +108,8 @@ public class TextBackgroundPanel extends BasePanelFragment implements TextBackgr
             this.mColorLayout.addView(colorSwatchView, LayoutParamsFactory.create(this.context, 58, 48));
             colorSwatchView.setOnClickListener(new PresetColorClickListener(this));
         }
-        List<ImageItem2> patterns = PatternCache.items;
-        // Every entry in PatternCache.items must be a GradientStyle or null. Null styles and null
+        List<ImageItem2> patterns = PatternCache.defaultItems;
+        // Every entry in PatternCache.defaultItems must be a GradientStyle or null. Null styles and null
         // drawables are skipped, so a swatch's child index can differ from its list index;
         // setGradientPosition keeps the list index for matching.
         for (int i = 0; i < ((ArrayList) patterns).size(); i++) {
@@ -132,7 +133,7 @@ public class TextBackgroundPanel extends BasePanelFragment implements TextBackgr
         int progress = 100;
         if (selectedTextItem != null) {
             this.selectedColor = selectedTextItem.backgroundColor;
-            this.selectedGradientPosition = selectedTextItem.initialHeight;
+            this.selectedGradientPosition = selectedTextItem.backgroundIndex;
             progress = selectedTextItem.backgroundTransparencyProgress;
             // A rotated item shows no color (-20), no gradient (-1) and progress 0, overriding its
             // stored values.

@@ -24,7 +24,7 @@ import java.util.Objects;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AndroidUtils;
+import unnamed.EditorSession;
 import unnamed.BasePanelFragment;
 import unnamed.BasePresenter;
 import unnamed.ColorAdapter;
@@ -38,7 +38,7 @@ import unnamed.FragmentPresenter;
 import unnamed.ItemClickListener;
 import unnamed.LogFormat;
 import unnamed.Logger2;
-import unnamed.SpacingDecoration;
+import unnamed.SpaceItemDecoration;
 import unnamed.StickerManager2;
 import unnamed.StringUtil;
 import unnamed.TextColorPresenter;
@@ -52,47 +52,47 @@ import unnamed.ViewUtils;
  * into the one adapter.
  */
 public class TextColorPanel extends BasePanelFragment implements TextPanelView, TextSeekBarWithTextView.OnSeekChangeListener {
-   @BindView
+   @BindView(R.id.a78)
    public TextSeekBarWithTextView transparencySeekBar;
-   @BindView
+   @BindView(R.id.wz)
    public TextSeekBarWithTextView outLineAlphaSeekbar;
-   @BindView
+   @BindView(R.id.x1)
    public TextSeekBarWithTextView outLineSeekBar;
-   @BindView
+   @BindView(R.id.ih)
    public RecyclerView mColorSelectorRv;
-   @BindView
+   @BindView(R.id.a9h)
    public AppCompatTextView tvOutLine;
-   @BindView
+   @BindView(R.id.a9v)
    public AppCompatTextView tvShadow;
-   @BindView
+   @BindView(R.id.a8w)
    public AppCompatTextView tvFont;
-   @BindView
+   @BindView(R.id.t5)
    public LinearLayout llFontContainer;
-   @BindView
+   @BindView(R.id.t6)
    public LinearLayout llFontSeekBar;
-   @BindView
+   @BindView(R.id.t9)
    public LinearLayout llOutLine;
-   @BindView
+   @BindView(R.id.ta)
    public LinearLayout llShadow;
-   @BindView
+   @BindView(R.id.ra)
    public AppCompatImageView ivOutlineStroke;
-   @BindView
+   @BindView(R.id.r_)
    public AppCompatImageView ivOutlineAlpha;
-   @BindView
+   @BindView(R.id.rn)
    public AppCompatImageView ivShadowAlpha;
-   @BindView
+   @BindView(R.id.r5)
    public AppCompatImageView ivOffsetX;
-   @BindView
+   @BindView(R.id.r6)
    public AppCompatImageView ivOffsetY;
-   @BindView
+   @BindView(R.id.qh)
    public AppCompatImageView ivBulr;
-   @BindView
+   @BindView(R.id.h5)
    public NewSeekBarWithTextView bulrSeekbar;
-   @BindView
+   @BindView(R.id.a1g)
    public NewSeekBarWithTextView shadowAlphaSeekbar;
-   @BindView
+   @BindView(R.id.wq)
    public NewSeekBarWithTextView offsetXSeekbar;
-   @BindView
+   @BindView(R.id.wr)
    public NewSeekBarWithTextView offsetYSeekbar;
 
    // 1 = font color, 2 = outline, 3 = shadow
@@ -123,7 +123,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
       // Orientation 0 is RecyclerView's horizontal layout, so the color strip scrolls sideways.
       this.layoutManager = new LinearLayoutManager(getContext(), 0, false);
       this.mColorSelectorRv.setLayoutManager(this.layoutManager);
-      this.mColorSelectorRv.addItemDecoration(new SpacingDecoration(DensityUtils.dpToPx(this.context, 15.0F), true));
+      this.mColorSelectorRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this.context, 15.0F), true));
       this.colorList = this.loadDefaultColors();
       this.colorAdapter = new ColorAdapter(this.context, this.colorList);
       // The adapter is not attached yet, but selection is already set on it. The two restore calls
@@ -137,7 +137,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
          @Override
          public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Color taps are ignored while no text is current.
-            TextItem textItem = AndroidUtils.getCurrentText();
+            TextItem textItem = EditorSession.getCurrentTextItem();
             if (textItem == null) {
                return;
             }
@@ -205,7 +205,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
       };
       // Slider values, ranges and listeners are set up only when a text is current. Without one,
       // no slider reports changes back to this panel.
-      TextItem textItem = AndroidUtils.getCurrentText();
+      TextItem textItem = EditorSession.getCurrentTextItem();
       if (textItem != null) {
          int progress = textItem.opacityProgress;
          this.transparencySeekBar.setSeekBarCurrent(progress);
@@ -254,8 +254,8 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
     * according to the item's outline or shadow flag.
     */
    public void refreshStateUi() {
-      TextItem textItem = AndroidUtils.getCurrentText();
-      if (!AndroidUtils.isValidText(textItem)) {
+      TextItem textItem = EditorSession.getCurrentTextItem();
+      if (!EditorSession.isTextItem(textItem)) {
          return;
       }
       if (this.currentMode == 2) {
@@ -321,7 +321,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
          TextItem textItem = StickerManager2.getInstance().getSelectedTextItem();
          // In font mode, the outline and shadow opacity sliders follow the font opacity while
          // those effects are on, mirroring the item update below.
-         if (AndroidUtils.isValidText(textItem) && this.currentMode == 1) {
+         if (EditorSession.isTextItem(textItem) && this.currentMode == 1) {
             if (textItem.outlineEnabled) {
                this.outLineAlphaSeekbar.setSeekBarCurrent(progress);
             }
@@ -335,7 +335,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
          int mode = this.currentMode;
          Objects.requireNonNull(textPresenter);
          TextItem selectedItem = StickerManager2.getInstance().getSelectedTextItem();
-         if (AndroidUtils.isValidText(selectedItem)) {
+         if (EditorSession.isTextItem(selectedItem)) {
             if (mode == 1) {
                // Font opacity also drives outline and shadow opacity when they are on
                selectedItem.setOpacityProgress(progress);
@@ -374,8 +374,8 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
     * happens.
     */
    public void selectCurrentColor() {
-      TextItem textItem = AndroidUtils.getCurrentText();
-      if (!AndroidUtils.isValidText(textItem)) {
+      TextItem textItem = EditorSession.getCurrentTextItem();
+      if (!EditorSession.isTextItem(textItem)) {
          return;
       }
 
@@ -410,14 +410,14 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
     * text's outline.
     */
    public final void restoreOutlineState() {
-      TextItem textItem = AndroidUtils.getCurrentText();
+      TextItem textItem = EditorSession.getCurrentTextItem();
       if (textItem == null) {
          return;
       }
 
       if (this.currentMode == 2) {
          this.selectedColor = textItem.outlineColor;
-         if (AndroidUtils.isValidText(textItem) && this.colorAdapter != null && textItem.outlineEnabled) {
+         if (EditorSession.isTextItem(textItem) && this.colorAdapter != null && textItem.outlineEnabled) {
             for (ColorItem item : this.colorAdapter.items) {
                if (item.color == this.selectedColor) {
                   this.colorAdapter.select(this.colorAdapter.items.indexOf(item));
@@ -449,14 +449,14 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
     * sliders.
     */
    public final void restoreShadowState() {
-      TextItem textItem = AndroidUtils.getCurrentText();
+      TextItem textItem = EditorSession.getCurrentTextItem();
       if (textItem == null) {
          return;
       }
 
       if (this.currentMode == 3) {
          this.selectedColor = textItem.shadowColor;
-         if (AndroidUtils.isValidText(textItem) && this.colorAdapter != null && textItem.shadowEnabled) {
+         if (EditorSession.isTextItem(textItem) && this.colorAdapter != null && textItem.shadowEnabled) {
             for (ColorItem item : this.colorAdapter.items) {
                if (item.color == this.selectedColor) {
                   this.colorAdapter.select(this.colorAdapter.items.indexOf(item));
@@ -523,13 +523,13 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
    public void onClick(View v) {
       switch(v.getId()) {
          case R.id.t9:
-            TextItem textItem = AndroidUtils.getCurrentText();
+            TextItem textItem = EditorSession.getCurrentTextItem();
             if (textItem.outlineEnabled) {
                return;
             }
             break;
          case R.id.ta:
-            TextItem textItem1 = AndroidUtils.getCurrentText();
+            TextItem textItem1 = EditorSession.getCurrentTextItem();
             if (textItem1.shadowEnabled) {
                return;
             }

@@ -56,7 +56,7 @@ import unnamed.Logger2;
 public class TextFontPanel extends BasePanelFragment implements FilterCallback {
     public static final int DEFAULT_INDEX = 0;
     public FontListAdapter fontAdapter;
-    @BindView
+    @BindView(R.id.ml)
     public RecyclerView mRecyclerView;
 
     @Override

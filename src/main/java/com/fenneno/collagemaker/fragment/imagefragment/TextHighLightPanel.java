@@ -42,11 +42,11 @@ public class TextHighLightPanel extends BasePanelFragment {
      */
     public int currentColor = -1;
     public LinearLayoutManager layoutManager;
-    @BindView
+    @BindView(R.id.oc)
     public RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.a0i)
     public ObservableScrollView mScroller;
-    @BindView
+    @BindView(R.id.a_4)
     public SelectableTextView mSelectTextView;
     public int selectionEnd;
     public int selectionStart;

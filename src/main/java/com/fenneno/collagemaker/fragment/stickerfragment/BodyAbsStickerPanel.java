@@ -14,10 +14,10 @@ import java.util.Arrays;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AdDisplayHost;
-import unnamed.ContextSetup;
+import unnamed.ContextInitializer;
 import unnamed.SignatureChecker;
 import kotlin.random.Random;
-import unnamed.RecyclerItemListener;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.Sticker2;
 import unnamed.StringUtil;
 import kotlin.text.Charsets;
@@ -102,10 +102,10 @@ public class BodyAbsStickerPanel extends AdDisplayHost {
                 throw null;
             }
             // Setup runs only when the check passes without throwing.
-            ContextSetup.initialize(context);
+            ContextInitializer.initialize(context);
         }
         // A listener is attached, but it ignores item clicks.
-        new RecyclerItemListener(mRecyclerView) {
+        new RecyclerItemClickHelper(mRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // item clicks are not handled by this panel

@@ -24,24 +24,22 @@ import java.util.Arrays;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AdDisplayHost;
-import unnamed.CompletionAction;
-import unnamed.CompletionHandler;
 import unnamed.ContextInitializer;
 import unnamed.DensityUtils;
 import unnamed.FragmentFactory;
 import unnamed.SignatureChecker;
-import unnamed.RecyclerItemListener;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.Sticker2;
 import unnamed.StickerActionDialog;
 import unnamed.StickerItem;
 import unnamed.StickerLoadConsumer;
 import unnamed.StickerLoadTask;
 import unnamed.StickerPanelAdapter;
-import unnamed.Util;
 import unnamed.ViewUtils;
-import unnamed.d4;
-import unnamed.fr1;
-import unnamed.pa1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.text.Charsets;
 
 public class CutoutStickerPanel extends AdDisplayHost {
@@ -151,7 +149,7 @@ public class CutoutStickerPanel extends AdDisplayHost {
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
-        new RecyclerItemListener(mRecyclerView) {
+        new RecyclerItemClickHelper(mRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Position 0 opens the image picker and closes the sticker fragment instead of
@@ -159,7 +157,7 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 if (position == 0) {
                     if (getParentFragment() != null && getParentFragment() instanceof StickerFragment) {
                         if (mActivity instanceof EditActivity) {
-                            ((EditActivity) mActivity).startPickImage(15);
+                            ((EditActivity) mActivity).startPickerForResult(15);
                         } else if (mActivity instanceof FreeStyleActivity) {
                             ((FreeStyleActivity) mActivity).openPicker(15);
                         }
@@ -204,18 +202,16 @@ public class CutoutStickerPanel extends AdDisplayHost {
                 dialogFragment.setArguments(bundle);
                 dialogFragment.show(getChildFragmentManager(),
                         "StickerLongClickDialogFragment");
-                dialogFragment.actionListener = new StickerActionDialog.ActionListener() {
-
-                };
+                dialogFragment.setListener(new StickerActionListener(CutoutStickerPanel.this, (StickerPanelAdapter.Holder) vh));
             }
         };
 
         // Loading starts only after the layout manager and item listener are attached.
         StickerLoadTask obvs = new StickerLoadTask(CutoutStickerPanel.this, savedInstanceState);
-        new pa1<>(obvs)
-                .r(fr1.d_3)
-                .h(d4.a())
-                .o(new StickerLoadConsumer(this), CompletionHandler.INSTANCE, Util.ALT_INSTANCE, CompletionAction.INSTANCE);
+        Observable.fromCallable(obvs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StickerLoadConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
 
 
     }
@@ -239,13 +235,27 @@ public class CutoutStickerPanel extends AdDisplayHost {
         // removes the parent fragment if there is one.
         if (id == R.id.ma) {
             if (mActivity instanceof EditActivity) {
-                ((EditActivity) mActivity).startPickImage(15);
+                ((EditActivity) mActivity).startPickerForResult(15);
             } else if (mActivity instanceof FreeStyleActivity) {
                 ((FreeStyleActivity) mActivity).openPicker(15);
             }
             if (getParentFragment() != null) {
                 FragmentFactory.removeFragmentIfPresent(mActivity, getParentFragment().getClass());
             }
+        }
+    }
+
+    /**
+     * Given to the long-press dialog: the panel whose stickers it moves or deletes, and the cell
+     * that was pressed.
+     */
+    public static final class StickerActionListener implements StickerActionDialog.ActionListener {
+        public final CutoutStickerPanel listener;
+        public final StickerPanelAdapter.Holder holder;
+
+        public StickerActionListener(CutoutStickerPanel listener, StickerPanelAdapter.Holder holder) {
+            this.listener = listener;
+            this.holder = holder;
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.AdDisplayHost;
-import unnamed.RecyclerItemListener;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.Sticker2;
 
 public class GeneralStickerPanel extends AdDisplayHost {
@@ -46,7 +46,7 @@ public class GeneralStickerPanel extends AdDisplayHost {
         super.onViewCreated(view, savedInstanceState);
         // A listener is attached, but item clicks are ignored. getStickerAt always returns null
         // and getStickerKey always returns null.
-        new RecyclerItemListener(mRecyclerView) {
+        new RecyclerItemClickHelper(mRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // item clicks are not handled by this panel

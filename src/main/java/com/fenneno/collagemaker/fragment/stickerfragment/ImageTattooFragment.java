@@ -23,19 +23,19 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.BaseAttachFragment;
 import unnamed.BaseItem;
-import unnamed.ClickGate;
+import unnamed.ActionGate;
 import unnamed.DensityUtils;
 import unnamed.DisplayUtil;
 import unnamed.EditorSession;
 import unnamed.EmojiItem;
-import unnamed.FragmentHost;
+import unnamed.ImageTattooView;
 import unnamed.FragmentPresenter;
 import unnamed.GridImageItem;
 import unnamed.ImageTattooPresenter;
 import unnamed.Logger2;
 import unnamed.PhotoPrefs;
 import unnamed.PhotoUtils;
-import unnamed.SaveTask;
+import unnamed.GridSaver;
 import unnamed.StickerManager2;
 import unnamed.Stroke;
 import unnamed.ViewUtils;
@@ -45,14 +45,14 @@ import unnamed.ViewUtils;
  * opacity, depending on enableEraser, and undo/redo move strokes between the item's strokes and
  * extraStrokes lists.
  */
-public class ImageTattooFragment extends BaseAttachFragment implements FragmentHost, View.OnClickListener, SeekBarWithTextView.OnSeekBarChangeListener {
-    @BindView
+public class ImageTattooFragment extends BaseAttachFragment implements ImageTattooView, View.OnClickListener, SeekBarWithTextView.OnSeekBarChangeListener {
+    @BindView(R.id.e_)
     public AppCompatImageView mBtnAdd;
-    @BindView
+    @BindView(R.id.gt)
     public LinearLayout mBtnEraser;
-    @BindView
+    @BindView(R.id.gu)
     public LinearLayout mBtnOpacity;
-    @BindView
+    @BindView(R.id.a51)
     public SeekBarWithTextView mSeekBar;
     public TextView cancelButton;
     public TextView applyButton;
@@ -62,7 +62,8 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
     public View overlayView;
     public EraserPreView eraserPreview;
     public boolean enableEraser;
-    
+    public boolean busy;
+
     public long lastActionTime = 0L;
 
     @Override
@@ -139,18 +140,18 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
      */
     public final void setEraserMode(boolean enable) {
         this.enableEraser = enable;
-        ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+        ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.presenter;
         Objects.requireNonNull(imageTattooPresenter);
-        EmojiItem selectedItem = EditorSession.getSelectedItem();
+        EmojiItem selectedItem = EditorSession.getEmojiItem();
         if (selectedItem != null) {
             // The item's handles are hidden while erasing and shown again in opacity mode.
             selectedItem.handlesHidden = enable;
-            ((FragmentHost) imageTattooPresenter.value).refresh(1);
+            ((ImageTattooView) imageTattooPresenter.value).invalidateLayers(1);
         }
 
         ViewUtils.setVisible(this.toolbarRow, enable);
         this.mSeekBar.setEnableReverseText(!enable);
-        EmojiItem emojiItem = EditorSession.getSelectedItem();
+        EmojiItem emojiItem = EditorSession.getEmojiItem();
         // The selection is read again here. Its handles were only touched above if one existed.
         if (emojiItem != null) {
             this.mBtnEraser.setEnabled(true);
@@ -216,11 +217,11 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
     @Override
     public void onClick(View view) {
         // A throttled click returns before any other check.
-        if (!ClickGate.allow("sclick:button-click")) {
+        if (!ActionGate.allow("sclick:button-click")) {
             return;
         }
-        if (!this.isInteractionBlocked()) {
-            if (this.isAttached()) {
+        if (!this.isBusy()) {
+            if (this.isAdded()) {
                 int viewId = view.getId();
                 // The ids match the bindings and lookups: e_ is Add, gs is Cancel, gr is Apply, k5
                 // is Undo, k3 is Redo, gt is Eraser and gu is Opacity.
@@ -242,9 +243,9 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
                                     }
                                 } else {
                                     Logger2.log("ImageTattooFragment", "Redo");
-                                    ImageTattooPresenter currentPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+                                    ImageTattooPresenter currentPresenter = (ImageTattooPresenter) this.presenter;
                                     Objects.requireNonNull(currentPresenter);
-                                    EmojiItem emojiItem = EditorSession.getSelectedItem();
+                                    EmojiItem emojiItem = EditorSession.getEmojiItem();
                                     if (emojiItem != null) {
                                         if (emojiItem.extraStrokes.size() >= 0 && emojiItem.extraStrokes != null && emojiItem.extraStrokes.size() > 0) {
                                             // Redo pops the newest entry of extraStrokes and
@@ -254,14 +255,14 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
                                             emojiItem.strokes.add(newStroke);
                                         }
                                         emojiItem.extraStrokes.size();
-                                        ((FragmentHost) currentPresenter.value).refresh(1);
+                                        ((ImageTattooView) currentPresenter.value).invalidateLayers(1);
                                     }
                                 }
                             } else {
                                 Logger2.log("ImageTattooFragment", "Undo");
-                                ImageTattooPresenter currentPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+                                ImageTattooPresenter currentPresenter = (ImageTattooPresenter) this.presenter;
                                 Objects.requireNonNull(currentPresenter);
-                                EmojiItem emojiItem = EditorSession.getSelectedItem();
+                                EmojiItem emojiItem = EditorSession.getEmojiItem();
                                 if (emojiItem != null) {
                                     // Undo moves the newest stroke onto extraStrokes so Redo can
                                     // restore it. If extraStrokes is null, the stroke is dropped.
@@ -273,12 +274,12 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
                                         }
                                         emojiItem.strokes.size();
                                     }
-                                    ((FragmentHost) currentPresenter.value).refresh(1);
+                                    ((ImageTattooView) currentPresenter.value).invalidateLayers(1);
                                 }
                             }
                         } else {
                             Logger2.log("ImageTattooFragment", "Apply");
-                            ImageTattooPresenter currentPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+                            ImageTattooPresenter currentPresenter = (ImageTattooPresenter) this.presenter;
                             Objects.requireNonNull(currentPresenter);
                             // Each unfrozen EmojiItem saves its state before the session commit.
                             // The temp save then runs with the presenter passed to execute.
@@ -287,33 +288,33 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
                                     baseItem.saveState();
                                 }
                             }
-                            EditorSession.commit();
-                            EditorSession.getEditor().refreshLayout();
-                            ((FragmentHost) currentPresenter.value).setBusy(false);
-                            ((FragmentHost) currentPresenter.value).refresh(1);
-                            SaveTask saveTask = SaveTask.create(currentPresenter.appContext);
+                            EditorSession.saveAllItemStates();
+                            EditorSession.refreshGrid(EditorSession.getGridContainer());
+                            ((ImageTattooView) currentPresenter.value).setBusy(false);
+                            ((ImageTattooView) currentPresenter.value).invalidateLayers(1);
+                            GridSaver saveTask = GridSaver.create(currentPresenter.appContext);
                             saveTask.outputPath = PhotoUtils.createTattooTempPath();
                             saveTask.execute(currentPresenter);
                         }
                     } else {
                         Logger2.log("ImageTattooFragment", "Cancel");
-                        ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+                        ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.presenter;
                         imageTattooPresenter.exitToFragment();
                     }
                 } else {
                     Logger2.log("ImageTattooFragment", "Add");
-                    ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+                    ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.presenter;
                     Objects.requireNonNull(imageTattooPresenter);
                     // Commits first, then records a target zoom from the first grid item before
                     // switching to TattooFragment. With no grid item at index 0, the zoom
                     // preference is left as it was.
-                    EditorSession.commit();
+                    EditorSession.saveAllItemStates();
                     GridImageItem gridImageItem = EditorSession.getGridItem(0);
                     if (gridImageItem != null) {
                         PhotoPrefs.setTargetZoomScale(imageTattooPresenter.appContext, (float) gridImageItem.computeMinScaleWithMargin());
                     }
-                    ((FragmentHost) imageTattooPresenter.value).refresh(1);
-                    ((FragmentHost) imageTattooPresenter.value).openFragment(TattooFragment.class, null, true, true, true);
+                    ((ImageTattooView) imageTattooPresenter.value).invalidateLayers(1);
+                    ((ImageTattooView) imageTattooPresenter.value).showFragment(TattooFragment.class, null, true, true, true);
                 }
             }
         }
@@ -371,9 +372,9 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
                     // 15 = 37.5.
                     float eraserWidth = (float) progress / 100.0F * 45.0F + 15.0F;
                     this.eraserPreview.setEraserWidth(eraserWidth);
-                    ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+                    ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.presenter;
                     Objects.requireNonNull(imageTattooPresenter);
-                    EmojiItem emojiItem = EditorSession.getSelectedItem();
+                    EmojiItem emojiItem = EditorSession.getEmojiItem();
                     if (emojiItem != null) {
                         emojiItem.brushSize = eraserWidth;
                     }
@@ -383,9 +384,9 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
                 // 178.
                 int opacity = 100 - progress;
                 float alpha = (float) opacity / 100.0F;
-                ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.fragmentPresenter;
+                ImageTattooPresenter imageTattooPresenter = (ImageTattooPresenter) this.presenter;
                 Objects.requireNonNull(imageTattooPresenter);
-                EmojiItem emojiItem = EditorSession.getSelectedItem();
+                EmojiItem emojiItem = EditorSession.getEmojiItem();
                 if (emojiItem != null) {
                     emojiItem.alpha = alpha;
                     Paint paint = emojiItem.strokePaint;
@@ -393,11 +394,32 @@ public class ImageTattooFragment extends BaseAttachFragment implements FragmentH
                         paint.setAlpha((int) (alpha * 255.0F));
                     }
 
-                    ((FragmentHost) imageTattooPresenter.value).refresh(1);
+                    ((ImageTattooView) imageTattooPresenter.value).invalidateLayers(1);
                 }
             }
 
         }
+    }
+
+    @Override
+    public void setUndoVisible(boolean visible) {
+        ViewUtils.setVisible(this.toolbarRow, visible);
+    }
+
+    @Override
+    public boolean isBusy() {
+        return this.busy;
+    }
+
+    @Override
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    @Override
+    public void setTattooMenuVisible(boolean visible) {
+        ViewUtils.setVisible(this.toolbarRow, visible);
+        ViewUtils.setVisible(this.overlayView, visible);
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.Objects;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.ModelDownloadManager;
+import unnamed.DownloadManager;
 import unnamed.GuidePrefs;
 import unnamed.LineUtils;
 import unnamed.StickerAdapter;
@@ -54,18 +54,17 @@ import unnamed.EditorSession;
 import unnamed.StickerRegistry;
 import unnamed.AnalyticsHelper;
 import unnamed.SignatureChecker;
-import unnamed.SignatureChecker;
 import unnamed.StickerListener;
-import unnamed.StickerStoreTipDialog;
+import unnamed.TipDialogFragment;
 import unnamed.Sticker;
 import unnamed.StickerDeleteListener;
 import unnamed.StickerManager;
-import unnamed.ProStatus;
+import unnamed.AdStatus;
 import unnamed.TipCallback;
 import unnamed.DebugLogger;
 import unnamed.MemoryCache;
-import unnamed.FragmentHelper;
-import unnamed.DownloadRequest;
+import unnamed.FragmentFactory;
+import unnamed.AiModelItems;
 import unnamed.CommonUtils;
 import unnamed.FileUtils;
 import unnamed.SubscribeProDialog;
@@ -74,31 +73,30 @@ import unnamed.PhotoPrefs;
 import unnamed.PackageDescriptor;
 import unnamed.DownloadInfo;
 import kotlin.text.Charsets;
-import unnamed.wm;
 import unnamed.StickerPagerAdapter;
 import unnamed.StickerManager2;
 import unnamed.Sticker2;
 import unnamed.CloudDirs;
 import unnamed.AdDisplayHost;
-import unnamed.DownloadCallback;
+import unnamed.FilterCallback;
 import unnamed.Logger2;
 
-public class StickerFragment extends AdDisplayHost implements HorizontalTabPageIndicator.OnTabReselectedListener, DownloadCallback, CloudStoreManager.Listener, SharedPreferences.OnSharedPreferenceChangeListener, StickerListener, StickerDeleteListener {
+public class StickerFragment extends AdDisplayHost implements HorizontalTabPageIndicator.OnTabReselectedListener, FilterCallback, CloudStoreManager.Listener, SharedPreferences.OnSharedPreferenceChangeListener, StickerListener, StickerDeleteListener {
     public static final int INITIAL_PAGE = 0;
 
-    @BindView
+    @BindView(R.id.x5)
     public HorizontalTabPageIndicator mPageIndicator;
 
-    @BindView
+    @BindView(R.id.eh)
     public androidx.appcompat.widget.AppCompatImageButton mBtnApply;
 
-    @BindView
+    @BindView(R.id.a_y)
     public NoScrollViewPager mViewPager;
     public FragmentStatePagerAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.a6x)
     public ViewGroup mTopTabLayout;
-    @BindView
+    @BindView(R.id.go)
     public AppCompatImageView btnStore;
 
     public int defaultPager;
@@ -145,13 +143,13 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                     StickerFragment fragment = StickerFragment.this;
                     androidx.appcompat.app.AppCompatActivity activity = fragment.activity;
                     if (activity instanceof EditActivity) {
-                        ((EditActivity) activity).openPicker(15);
+                        ((EditActivity) activity).startPickerForResult(15);
                     } else if (activity instanceof FreeStyleActivity) {
                         ((FreeStyleActivity) activity).openPicker(15);
                     }
                     // Confirming opens the picker with code 15, closes this fragment and clears
                     // the guide flag so the tip is not shown again.
-                    FragmentHelper.closeFragment(StickerFragment.this.activity, StickerFragment.class);
+                    FragmentFactory.removeFragment(StickerFragment.this.activity, StickerFragment.class);
                     GuidePrefs.dismissGuide("KEY_FIRST_CUSTOM_STICKERS");
                     StickerFragment.this.customStickerDialog.dismiss();
                 }
@@ -181,7 +179,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                 manager.listeners.add(this);
             }
         }
-        String cachePath = CloudDirs.getRootPath();
+        String cachePath = CloudDirs.getModelDir();
 
         final String matteModel = "portrait_matting_v5.1.model";
         final String segModel = "portrait_seg_v5.1.model";
@@ -189,11 +187,11 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         final String matteFile = cachePath + matteModel;
 
         // At most one download starts per call, and matting is preferred. Segmentation is also
-        // started from onModelDownloaded once matting finishes.
-        if (!FileUtils.exists(matteFile) && !ModelDownloadManager.getInstance().isDownloading(matteModel)) {
-            ModelDownloadManager.getInstance().startDownload(DownloadRequest.create(false), true);
-        } else if (!FileUtils.exists(segFile) && !ModelDownloadManager.getInstance().isDownloading(segModel)) {
-            ModelDownloadManager.getInstance().startDownload(DownloadRequest.create(true), true);
+        // started from onDownloadSuccess once matting finishes.
+        if (!FileUtils.exists(matteFile) && !DownloadManager.getInstance().isDownloading(matteModel)) {
+            DownloadManager.getInstance().startDownload(AiModelItems.create(false), true);
+        } else if (!FileUtils.exists(segFile) && !DownloadManager.getInstance().isDownloading(segModel)) {
+            DownloadManager.getInstance().startDownload(AiModelItems.create(true), true);
         }
 
         Context ctx = getContext();
@@ -310,7 +308,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             GuidePrefs.shouldShowGuide("KEY_FIRST_SHOW_STICKER_FRAGMENT")) {
 
             GuidePrefs.dismissGuide("KEY_FIRST_SHOW_STICKER_FRAGMENT");
-            new StickerStoreTipDialog().show(getChildFragmentManager(), "StickerStoreTipDialogFragment");
+            new TipDialogFragment().show(getChildFragmentManager(), "StickerStoreTipDialogFragment");
         }
 
         Bundle bundle2 = getArguments();
@@ -369,8 +367,8 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             }
         });
 
-        ModelDownloadManager.getInstance().addListener(this);
-        ProStatus.register(this);
+        DownloadManager.getInstance().addListener(this);
+        AdStatus.register(this);
         StickerRegistry registry = StickerRegistry.instance;
         if (!StickerRegistry.listeners.contains(this)) {
             StickerRegistry.listeners.add(this);
@@ -391,7 +389,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
                         // i indexes the local store list, not the tabs. The key maps it to the tab
                         // position built by reloadStickerPanels.
                         PackageDescriptor descriptor = CloudStoreManager.getInstance().localStoreStickerList.get(i);
-                        int currentItem = AdDisplayHost.tabKeys.indexOf(descriptor.key);
+                        int currentItem = AdDisplayHost.tabKeys.indexOf(descriptor.resolvedPackageId);
                         StringUtil.logInt("currentItem=", currentItem, "StickerFragment");
                         NoScrollViewPager noScrollViewPager = StickerFragment.this.mViewPager;
                         if (noScrollViewPager != null) {
@@ -436,9 +434,9 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         if (itemView != null) {
             itemView.setIsDragCanvasEnabled(true);
         }
-        BaseItem activeItem = (GridContainerItem) StickerManager2.getInstance().activeItem;
+        BaseItem activeItem = (GridContainerItem) StickerManager2.getInstance().gridContainer;
         if (activeItem != null) {
-            activeItem.interactive = false;
+            activeItem.disabled = true;
         }
         EditorSession.setCanvasInteractive(false);
     }
@@ -471,35 +469,35 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             AppFlags.isSpecialSticker(sticker);
         }
         List<Sticker> cloudStickers = CloudStoreManager.getInstance().getCloudStickers();
-        List<Sticker> cloudStickers2 = CloudStoreManager.getInstance().allStickers;
+        List<Sticker> cloudStickers2 = (List) CloudStoreManager.getInstance().allStickers;
         // Non-special stickers come first, taken from allStickers, and special ones follow, taken
         // from getCloudStickers. Type 2 is skipped in both loops. If a key appears twice, only its
         // first occurrence gets a tab.
         for (Sticker sticker2 : cloudStickers2) {
             if (sticker2.type != 2 && !AppFlags.isSpecialSticker(sticker2)) {
-                if (AdDisplayHost.tabKeys.contains(sticker2.key)) {
+                if (AdDisplayHost.tabKeys.contains(sticker2.resolvedPackageId)) {
                 } else {
                     // The recorded index is the size before the append. With the two fixed tabs,
                     // the first cloud sticker gets index 2. getProgress later returns this value.
                     CloudStoreManager.getInstance().setProgress(sticker2, AdDisplayHost.tabPanels.size());
-                    AdDisplayHost.tabIcons.add(sticker2.icon);
+                    AdDisplayHost.tabIcons.add(sticker2.iconUrl);
                     AdDisplayHost.tabPanels.add("CloudStickerPanel");
-                    AdDisplayHost.tabKeys.add(sticker2.key);
+                    AdDisplayHost.tabKeys.add(sticker2.resolvedPackageId);
                     AdDisplayHost.tabLocked.add(false);
-                    AdDisplayHost.tabNew.add(Boolean.valueOf(sticker2.isNew()));
+                    AdDisplayHost.tabNew.add(Boolean.valueOf(sticker2.recommend));
                 }
             }
         }
         for (Sticker sticker : cloudStickers) {
             if (sticker.type != 2 && AppFlags.isSpecialSticker(sticker)) {
-                if (AdDisplayHost.tabKeys.contains(sticker.key)) {
+                if (AdDisplayHost.tabKeys.contains(sticker.resolvedPackageId)) {
                 } else {
                     CloudStoreManager.getInstance().setProgress(sticker, AdDisplayHost.tabPanels.size());
-                    AdDisplayHost.tabIcons.add(sticker.icon);
+                    AdDisplayHost.tabIcons.add(sticker.iconUrl);
                     AdDisplayHost.tabPanels.add("CloudStickerPanel");
-                    AdDisplayHost.tabKeys.add(sticker.key);
+                    AdDisplayHost.tabKeys.add(sticker.resolvedPackageId);
                     AdDisplayHost.tabLocked.add(false);
-                    AdDisplayHost.tabNew.add(Boolean.valueOf(sticker.isNew()));
+                    AdDisplayHost.tabNew.add(Boolean.valueOf(sticker.recommend));
                 }
             }
         }
@@ -521,14 +519,14 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             CloudStoreManager.getInstance().listeners.remove(this);
             if (this.stickerStoreDialog != null && this.stickerStoreDialog.isVisible()) {
                 StickerSheetFragment dialog = this.stickerStoreDialog;
-                Log.e(dialog.logTag, "type=" + i + ",success=" + z);
+                Log.e(dialog.TAG, "type=" + i + ",success=" + z);
                 if (i == 0 && z) {
-                    dialog.stickerList.clear();
+                    dialog.stickers.clear();
                     List<Sticker> localList = CloudStoreManager.getInstance().localStoreStickerList;
-                    List list = dialog.stickerList = wm.J(localList);
-                    StickerAdapter adapter = dialog.stickerAdapter;
+                    List list = dialog.stickers = new ArrayList<>(localList);
+                    StickerAdapter adapter = dialog.adapter;
                     if (adapter != null) {
-                        adapter.dataList = list;
+                        adapter.setItems(list);
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -544,9 +542,9 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         // Apply releases the sticker manager and clears the dirty flag before removing this
         // fragment.
         if (id == R.id.eh) {
-            StickerManager2.getInstance().release();
+            StickerManager2.getInstance().clearSelection();
             AppFlags.stickerDirty = false;
-            FragmentHelper.removeFragment(this.activity, StickerFragment.class);
+            FragmentFactory.removeFragment(this.activity, StickerFragment.class);
             Logger2.log("TesterLog-Sticker", "\u70b9\u51fb\u5e94\u7528\u8d34\u7eb8\u6309\u94ae");
             Logger2.log("StickerFragment", "Apply");
         } else if (id == R.id.go) {
@@ -578,12 +576,12 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
      * so the tabs are rebuilt while the selection is kept.
      */
     @Override
-    public void onModelDownloaded(String modelName) {
+    public void onDownloadSuccess(String modelName) {
         if (TextUtils.equals(modelName, "portrait_matting_v5.1.model")) {
             final String segModelName = "portrait_seg_v5.1.model";
-            if (!FileUtils.exists(CloudDirs.getRootPath() + segModelName) && !ModelDownloadManager.getInstance().isDownloading(segModelName)) {
-                ModelDownloadManager.getInstance().startDownload(
-                    DownloadRequest.create(true),
+            if (!FileUtils.exists(CloudDirs.getModelDir() + segModelName) && !DownloadManager.getInstance().isDownloading(segModelName)) {
+                DownloadManager.getInstance().startDownload(
+                    AiModelItems.create(true),
                     true);
             }
             return;
@@ -642,46 +640,46 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         int restoredPage = prefs.getInt("DefaultStickerPager", 1);
 
         for (Sticker s : CloudStoreManager.getInstance().getCloudStickers()) {
-            if (TextUtils.equals(s.key, modelName)) {
+            if (TextUtils.equals(s.resolvedPackageId, modelName)) {
                 AppFlags.isSpecialSticker(s);
             }
         }
         List<Sticker> featuredList = CloudStoreManager.getInstance().getCloudStickers();
 
-        List<Sticker> recentList = CloudStoreManager.getInstance().allStickers;
+        List<Sticker> recentList = (List) CloudStoreManager.getInstance().allStickers;
         for (Sticker s : recentList) {
             if (s.type == 2 || AppFlags.isSpecialSticker(s)) continue;
-            if (AdDisplayHost.tabKeys.contains(s.key)) continue;
+            if (AdDisplayHost.tabKeys.contains(s.resolvedPackageId)) continue;
 
             // Restore selection if matches last tab
-            if (TextUtils.equals(s.key, selectedTabKey)) {
+            if (TextUtils.equals(s.resolvedPackageId, selectedTabKey)) {
                 // The size before the append is the index this tab is about to take, so the
                 // selection follows the sticker if its position moved.
                 restoredPage = AdDisplayHost.tabPanels.size();
             }
 
             CloudStoreManager.getInstance().setProgress(s, AdDisplayHost.tabPanels.size());
-            AdDisplayHost.tabIcons.add(s.icon);
+            AdDisplayHost.tabIcons.add(s.iconUrl);
             AdDisplayHost.tabPanels.add("CloudStickerPanel");
-            AdDisplayHost.tabKeys.add(s.key);
+            AdDisplayHost.tabKeys.add(s.resolvedPackageId);
             AdDisplayHost.tabLocked.add(false);
-            AdDisplayHost.tabNew.add(Boolean.valueOf(s.isNew()));
+            AdDisplayHost.tabNew.add(Boolean.valueOf(s.recommend));
         }
 
         for (Sticker s : featuredList) {
             if (s.type == 2 || !AppFlags.isSpecialSticker(s)) continue;
-            if (AdDisplayHost.tabKeys.contains(s.key)) continue;
+            if (AdDisplayHost.tabKeys.contains(s.resolvedPackageId)) continue;
 
-            if (TextUtils.equals(s.key, selectedTabKey)) {
+            if (TextUtils.equals(s.resolvedPackageId, selectedTabKey)) {
                 restoredPage = AdDisplayHost.tabPanels.size();
             }
 
             CloudStoreManager.getInstance().setProgress(s, AdDisplayHost.tabPanels.size());
-            AdDisplayHost.tabIcons.add(s.icon);
+            AdDisplayHost.tabIcons.add(s.iconUrl);
             AdDisplayHost.tabPanels.add("CloudStickerPanel");
-            AdDisplayHost.tabKeys.add(s.key);
+            AdDisplayHost.tabKeys.add(s.resolvedPackageId);
             AdDisplayHost.tabLocked.add(false);
-            AdDisplayHost.tabNew.add(Boolean.valueOf(s.isNew()));
+            AdDisplayHost.tabNew.add(Boolean.valueOf(s.recommend));
         }
 
         SharedPreferences guidePrefs = MyApp.getAppContext().getSharedPreferences("fenneno_guide", 0);
@@ -693,7 +691,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
             }
         }
 
-        DebugLogger.log(StringUtil.builderOf("newSelectedItem=", restoredPage, ",defaultPager="), this.defaultPager, "newSelectedItem");
+        DebugLogger.logWithTag(StringUtil.builderOf("newSelectedItem=", restoredPage, ",defaultPager="), this.defaultPager, "newSelectedItem");
 
         // The adapter and indicator are refreshed only after all five lists are rebuilt, and both
         // are pointed at the same restoredPage.
@@ -709,8 +707,8 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         // This unregisters every listener that H2 added and restores the canvas and item
         // interaction that enableCanvasDrag turned off.
         super.onDestroyView();
-        ProStatus.unregister(this);
-        ModelDownloadManager.getInstance().removeListener(this);
+        AdStatus.unregister(this);
+        DownloadManager.getInstance().removeListener(this);
         CloudStoreManager.getInstance().listeners.remove(this);
         StickerRegistry registry = StickerRegistry.instance;
         StickerRegistry.listeners.remove(this);
@@ -726,9 +724,9 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         if (itemView != null) {
             itemView.setIsDragCanvasEnabled(false);
         }
-        BaseItem activeItem = (GridContainerItem) StickerManager2.getInstance().activeItem;
+        BaseItem activeItem = (GridContainerItem) StickerManager2.getInstance().gridContainer;
         if (activeItem != null) {
-            activeItem.interactive = true;
+            activeItem.disabled = false;
         }
 
         EditorSession.setCanvasInteractive(true);
@@ -751,7 +749,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
     }
 
     @Override
-    public Sticker2 getRecentItem(int i) {
+    public Sticker2 getStickerAt(int i) {
         ((ArrayList) StickerManager.extraStickers).clear();
         // extraStickers is rebuilt from recentStickers on every call. A URI that passes
         // isRemoteUri but fails existsUri is removed from recentStickers for good. All other
@@ -784,12 +782,12 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
     }
 
     @Override
-    public String getPanelTag(int i) {
+    public String getStickerKey(int i) {
         return "RecentSticker";
     }
 
     @Override
-    public void onPanelSelected(String str) {
+    public void onDownloadStart(String str) {
     }
 
     @Override
@@ -816,7 +814,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
         // ignored here.
         if (TextUtils.equals(str, "portrait_seg_v5.1.model")) {
             AnalyticsHelper.logEnumEventWithParam(getActivity(), EventCode.CUTOUT_RESULT, "CutoutNo");
-            ModelDownloadManager.getInstance().handleError(getActivity(), downloadInfo);
+            DownloadManager.getInstance().logDownloadError(getActivity(), downloadInfo);
         }
     }
 }

@@ -23,37 +23,37 @@ import photoeditor.photocollage.fotogrid.photogrid.R
 
 import unnamed.AnimFlags
 import unnamed.AnimationEndListener
-import unnamed.AppEventBus
+import unnamed.DownloadManager
 import unnamed.AppFlags
-import unnamed.BaseEditFragment
+import unnamed.FileUtils
+import unnamed.PathUtil
+import unnamed.RecyclerItemClickHelper
+import java.util.Collections
 import unnamed.CloudStoreManager
-import unnamed.DeleteConfirmListener
 import unnamed.DisplayUtil
 import unnamed.DownloadInfo
+import unnamed.BaseFragment
+import unnamed.BasePresenter
 import unnamed.FilterCallback
-import unnamed.FragmentHelper
+import unnamed.FragmentFactory
 import unnamed.GuidePrefs
-import unnamed.LoadingDialogHelper
+import unnamed.NotchHelper
 import unnamed.NotchPropertyListener
 import unnamed.PermissionHelper
 import unnamed.PhotoPrefs
 import unnamed.SelectableStickerItem
 import unnamed.StickerDeleteDialog
-import unnamed.StickerDragListener
-import unnamed.StickerItemClickListener
 import unnamed.StickerLifecycleObserver
-import unnamed.StickerRecyclerSetup
-import unnamed.StickerSettingAdapter
+import unnamed.StickerAdapter2
 import unnamed.StickerSheetFragment
 import unnamed.StickerSpaceDecoration
-import unnamed.StickerStoreManager
-import unnamed.StickerTouchCallback
+import unnamed.StickerRegistry
 import unnamed.ViewUtils
 
-class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudStoreManager.Listener, FilterCallback {
+class StickerSettingFragment : BaseFragment<Any, BasePresenter<Any>>(), View.OnClickListener, CloudStoreManager.Listener, FilterCallback {
     
     var lastClickTime : Long = 0
-    var stickerAdapter : StickerSettingAdapter? = null
+    var stickerAdapter : StickerAdapter2? = null
     var itemTouchHelper : ItemTouchHelper? = null
     var allSelected : Boolean = false
 
@@ -97,10 +97,10 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
             // A stored height of 0 or less means the notch height is not known yet, so it is
             // requested. Otherwise the stored value sizes the top spacer.
             if (PhotoPrefs.getNotchHeight(context) <= 0) {
-                PermissionHelper.requestNotchInfo(activity, 1, NotchPropertyListener(this@StickerSettingFragment, context))
+                PermissionHelper.requestDisplayInfo(requireActivity(), 1, NotchPropertyListener(this@StickerSettingFragment, context))
             } else {
-                PermissionHelper.setEnabled(activity, true)
-                LoadingDialogHelper.update(activity)
+                PermissionHelper.setFullscreen(requireActivity(), true)
+                NotchHelper.applyDisplayCutout(requireActivity())
                 setTopSpaceHeight(PhotoPrefs.getNotchHeight(context))
             }
         }
@@ -135,7 +135,7 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
     override fun onDestroy() {
         super.onDestroy()
         CloudStoreManager.getInstance().listeners.remove(this)
-        AppEventBus.getInstance().unregister(this)
+        DownloadManager.instance.removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,7 +146,7 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
         if (!manager.listeners.contains(this)) {
             manager.listeners.add(this)
         }
-        AppEventBus.getInstance().register(this)
+        DownloadManager.instance.addListener(this)
         mTopSpace = view.findViewById(R.id.top_space)
         tvCancel = view.findViewById(R.id.tv_cancel)
         llGuide = view.findViewById(R.id.ll_guide)
@@ -171,7 +171,7 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
             (DisplayUtil.getDisplayMetrics().density * 10.0F + 0.5F).toInt(), false, false))
         context?.let { ctx ->
             stickerAdapter =
-                StickerSettingAdapter(ctx,stickerItems)
+                StickerAdapter2(ctx,stickerItems)
             val helper : ItemTouchHelper = ItemTouchHelper(StickerTouchCallback(StickerDragListener(this)))
             itemTouchHelper = helper
             helper.attachToRecyclerView(rvSticker)
@@ -210,7 +210,7 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
         }
     }
 
-    override fun onAttach(activity : Activity?) {
+    override fun onAttach(activity : Activity) {
         super.onAttach(activity)
         // Registered with this fragment as lifecycle owner, so the callback is dropped along with
         // it. Back first closes the guide, then leaves selection mode, and only then notifies
@@ -225,10 +225,10 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
                         setSettingMode(false)
                     } else {
                         // Listeners get the current keyword before the fragment is removed.
-                        for (listener in StickerStoreManager.stickerDeleteListeners) {
-                            listener?.onDeleteRequested(keyword)
+                        for (listener in StickerRegistry.deleteListeners) {
+                            listener?.selectStickerByName(keyword)
                         }
-                        FragmentHelper.removeFragment(activity as AppCompatActivity, StickerSettingFragment::class.java)
+                        FragmentFactory.removeFragment(activity as AppCompatActivity, StickerSettingFragment::class.java)
                     }
                 }
             }
@@ -240,10 +240,10 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
             R.id.iv_back -> {
                 //返回
                 if (tvCancel.visibility != View.VISIBLE) {
-                    for (listener in StickerStoreManager.stickerDeleteListeners) {
-                        listener.onDeleteRequested(keyword)
+                    for (listener in StickerRegistry.deleteListeners) {
+                        listener.selectStickerByName(keyword)
                     }
-                    FragmentHelper.removeFragment(
+                    FragmentFactory.removeFragment(
                         activity as AppCompatActivity,
                         StickerSettingFragment::class.java
                     )
@@ -358,19 +358,19 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
         }
     }
 
-    override fun onStickerStart(stickerId: String?) {
+    override fun onDownloadStart(stickerId: String?) {
 
     }
 
-    override fun onStickerResult(stickerId: String?, downloadInfo: DownloadInfo?) {
+    override fun onDownloadFailed(stickerId: String?, downloadInfo: DownloadInfo?) {
 
     }
 
-    override fun onStickerProgress(stickerId: String?, progress: Int) {
+    override fun onDownloadProgress(stickerId: String?, progress: Int) {
 
     }
 
-    override fun onKeywordChanged(keyword: String?) {
+    override fun onDownloadSuccess(keyword: String?) {
         // A null keyword keeps the previous one and leaves the sheet open, but the list is still
         // reloaded.
         if (keyword != null) {
@@ -418,5 +418,90 @@ class StickerSettingFragment : BaseEditFragment(), View.OnClickListener, CloudSt
             }
         }
         stickerAdapter?.notifyDataSetChanged()
+    }
+}
+
+/**
+ * Drag reordering of the settings rows: the rows swap in the fragment's list as the dragged row
+ * passes them.
+ */
+class StickerDragListener(private val fragment: StickerSettingFragment) {
+    fun onItemMove(from: Int, to: Int): Boolean {
+        val items = fragment.stickerItems
+        if (from !in items.indices || to !in items.indices) {
+            return false
+        }
+        Collections.swap(items, from, to)
+        fragment.stickerAdapter?.notifyItemMoved(from, to)
+        return true
+    }
+}
+
+/**
+ * Lets the rows be dragged up and down (started from the drag handle, not by long press).
+ */
+class StickerTouchCallback(private val listener: StickerDragListener) : ItemTouchHelper.Callback() {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+    }
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        return listener.onItemMove(viewHolder.adapterPosition, target.adapterPosition)
+    }
+
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+    }
+
+    override fun isLongPressDragEnabled(): Boolean {
+        return false
+    }
+}
+
+/**
+ * Starts dragging a row when its handle is touched.
+ */
+class StickerItemClickListener(private val fragment: StickerSettingFragment) {
+    fun onStartDrag(holder: RecyclerView.ViewHolder) {
+        fragment.itemTouchHelper?.startDrag(holder)
+    }
+}
+
+/**
+ * Row taps: in selection mode a tap ticks or unticks the row; otherwise the pack becomes the
+ * one the sticker screen shows, and the settings close.
+ */
+class StickerRecyclerSetup(private val fragment: StickerSettingFragment, recyclerView: RecyclerView) :
+    RecyclerItemClickHelper(recyclerView) {
+    override fun onItemClick(holder: RecyclerView.ViewHolder?, position: Int) {
+        val item = fragment.stickerItems.getOrNull(position) ?: return
+        val adapter = fragment.stickerAdapter ?: return
+        if (adapter.isSelectionMode) {
+            item.isSelected = !item.isSelected
+            adapter.notifyItemChanged(position)
+            return
+        }
+        fragment.keyword = item.info.resolvedPackageId ?: ""
+        for (listener in StickerRegistry.deleteListeners) {
+            listener.selectStickerByName(fragment.keyword)
+        }
+        FragmentFactory.removeFragment(fragment.activity as AppCompatActivity, StickerSettingFragment::class.java)
+    }
+}
+
+/**
+ * Deletes the ticked packs' files once the user confirms, then leaves selection mode and
+ * reloads the list.
+ */
+class DeleteConfirmListener(private val fragment: StickerSettingFragment, private val dialog: StickerDeleteDialog) : Runnable {
+    override fun run() {
+        val context = fragment.context ?: return
+        for (item in fragment.stickerItems) {
+            if (item.isSelected) {
+                FileUtils.deleteFile(context, PathUtil.getStickerFolder(item.info.resolvedPackageId), null, true)
+            }
+        }
+        dialog.onDismiss()
+        fragment.setSettingMode(false)
+        fragment.refreshStickerList()
     }
 }

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+/**
+ * Applies a new display rect to the collage: the grid container takes the rect's size, its cells
+ * are laid out again with the current border, radius and abnormity, the canvas rect and the touch
+ * gate are updated, and the listener is told the new size.
+ */
+public class LayoutHelper {
+
+    public interface Listener {
+        void onLayoutSizeChanged(int width, int height);
+    }
+
+    public final Context context;
+    public final Listener listener;
+
+    public LayoutHelper(Context context, Listener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void apply(Rect rect) {
+        if (rect == null || rect.isEmpty()) {
+            return;
+        }
+        int width = rect.width();
+        int height = rect.height();
+        GridContainerItem container = EditorSession.getGridContainer();
+        if (container != null) {
+            container.setWidth(width);
+            container.setHeight(height);
+            container.adjustItemsBorder(container.getBorderPercentage(), container.getRadiusPercentage(), container.getAbnormityPercentage());
+            container.updateBackground();
+        }
+        PhotoGridManager.sCanvasRect.set(0, 0, width, height);
+        GestureHelper.getInstance(context).setDisplayRect(rect);
+        if (listener != null) {
+            listener.onLayoutSizeChanged(width, height);
+        }
+    }
+}

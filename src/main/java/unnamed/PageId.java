@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The screens whose visits PageTracker follows. */
+public enum PageId {
+    ResultPage
+}
