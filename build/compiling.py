@@ -7,7 +7,7 @@ compiles the .kt files (kotlinc, as the build does, each dropped when it fails) 
 under src/main/java and stubs/ with javac, dropping files with errors until the rest compiles.
 It prints how many compile, and for each FILE given: OK, or its own errors from the first round.
 --fake-r  uses an R that holds every R.x.y name the code uses, to see what compiles once the
-          resources exist. --write  rewrites the pom's excludes and Kotlin sourceDirs and the
+          resources exist. --write  rewrites the pom's excludes, build/kotlin-sources.txt and the
           README's list of files left out (with the first names each file misses).
 """
 import collections, glob, os, re, subprocess, sys, tempfile
@@ -84,7 +84,7 @@ def main():
     while kts:
         r = run(['bash', kotlin, '-d', kout, '-cp', cp, '-jvm-target', '17', '-nowarn',
                  '-Xnullability-annotations=@android.annotation:warn',
-                 '-Xjava-source-roots=' + ROOT + '/src/main/java'] + kts + [app_r])
+                 '-Xjava-source-roots=' + ROOT + '/src/main/java,' + ROOT + '/stubs'] + kts + [app_r])
         if r.returncode == 0:
             break
         bad = errors_by_file(r.stdout + r.stderr, r'\.kt')
@@ -143,9 +143,8 @@ def update(files, kts, first_errors):
     pom = open(ROOT + '/pom.xml').read()
     block = '\n'.join('                <exclude>%s</exclude>' % os.path.relpath(f, src) for f in left)
     pom = re.sub(r'              <excludes>\n.*?              </excludes>', lambda m: '              <excludes>\n' + block + '\n              </excludes>', pom, flags=re.S)
-    kblock = '\n'.join('                <sourceDir>${project.basedir}/%s</sourceDir>' % os.path.relpath(k, ROOT) for k in kts)
-    pom = re.sub(r'              <sourceDirs>\n.*?              </sourceDirs>', lambda m: '              <sourceDirs>\n' + kblock + '\n              </sourceDirs>', pom, flags=re.S)
     open(ROOT + '/pom.xml', 'w').write(pom)
+    open(ROOT + '/build/kotlin-sources.txt', 'w').write(''.join(os.path.relpath(k, ROOT) + '\n' for k in kts))
     rows = []
     for f in left + [k for k in sorted(glob.glob(src + '**/*.kt', recursive=True)) if k not in kts]:
         names = misses(first_errors.get(f, []))

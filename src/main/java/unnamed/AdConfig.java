@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The app's full-screen ad unit ids, three per placement (high, medium and regular floor).
+ * The app's full-screen ad unit ids, three per placement (high, medium and regular floor), and the
+ * banner's unit ids (a native one and three banner floors).
  */
 public class AdConfig {
     public String resultHighId;
@@ -16,4 +17,8 @@ public class AdConfig {
     public String splashHighId;
     public String splashMediumId;
     public String splashRegularId;
+    public String nativeHighId;
+    public String bannerHighId;
+    public String bannerMidId;
+    public String bannerLowId;
 }

@@ -5,9 +5,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.bumptech.glide.Glide;
 import com.fenneno.collagemaker.item.graphicsitems.ItemView;
+import com.fenneno.collagemaker.view.HeaderGridView;
 
 import java.util.ArrayList;
 
@@ -19,7 +21,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
  * key; locked; new). A panel hands out its stickers through getStickerAt and adds the picked one
  * to the canvas through onStickerSelected.
  */
-public abstract class AdDisplayHost extends BaseFragment<Object, BasePresenter<Object>> {
+public abstract class AdDisplayHost extends BaseFragment<Object, BasePresenter<Object>> implements AdapterView.OnItemClickListener {
     public static final ArrayList<Object> tabIcons = new ArrayList<>();
     public static final ArrayList<String> tabPanels = new ArrayList<>();
     public static final ArrayList<String> tabKeys = new ArrayList<>();
@@ -29,6 +31,8 @@ public abstract class AdDisplayHost extends BaseFragment<Object, BasePresenter<O
     public Context mPanelContext;
     public Context hostContext;
     public ItemView canvasView;
+    /** The grid of a panel that lists its stickers in a GridView; a tap adds the sticker. */
+    public HeaderGridView gridView;
 
     /** The key of tab i, or "" outside the tab lists. */
     public static String getPanelName(int i) {
@@ -90,6 +94,11 @@ public abstract class AdDisplayHost extends BaseFragment<Object, BasePresenter<O
                 canvasView.invalidate();
             }
         }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        onStickerSelected(position, getStickerAt(position));
     }
 
     /** Drops the decoded sticker and tab images held in memory. */

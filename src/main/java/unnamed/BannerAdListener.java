@@ -16,46 +16,46 @@ public final class BannerAdListener implements AdListener {
     }
 
     @Override
-    public void onAdClicked(Context context, ResourceCompat2 resource) {
+    public void onAdClicked(Context context, ResourceEntry resource) {
         Intrinsics.checkNotNullParameter(context, "context");
-        AppFlags.instance.log("BannerAd", "onAdClick");
+        AppGlobals.INSTANCE.log("BannerAd", "onAdClick");
     }
 
     @Override
     public void onAdLoadFailed(AdError error) {
-        AppFlags.instance.log("BannerAd", Intrinsics.stringPlus("onAdLoadFailed : ", error));
+        AppGlobals.INSTANCE.log("BannerAd", Intrinsics.stringPlus("onAdLoadFailed : ", error));
         // A failure clears the current ad and drops any pending message 100 before the retry is
         // queued, so at most one retry is pending. A retry is queued only when
         // autoRequestAfterFail is set.
-        BannerAdManager.currentAd = null;
-        BannerAdManager.refreshHandler.removeMessages(100);
+        BannerAdManager.bannerAd = null;
+        BannerAdManager.handler.removeMessages(100);
         if (BannerAdManager.autoRequestAfterFail) {
-            BannerAdManager.refreshHandler.sendEmptyMessageDelayed(100, BannerAdManager.failRefreshInterval);
+            BannerAdManager.handler.sendEmptyMessageDelayed(100, BannerAdManager.failRefreshInterval);
         }
     }
 
     @Override
-    public void onAdLoaded(Context context, View view, ResourceCompat2 resource) {
+    public void onAdLoaded(Context context, View view, ResourceEntry resource) {
         Intrinsics.checkNotNullParameter(context, "context");
-        AppFlags.instance.log("BannerAd", "onAdLoad");
+        AppGlobals.INSTANCE.log("BannerAd", "onAdLoad");
         // A load that reports no view is logged and ignored, and manager state is left as it was.
         if (view == null) {
             CollatorUtil.log("Banner: view = null");
-            AppFlags.instance.log("BannerAd", "onAdLoad but view = null !!!");
+            AppGlobals.INSTANCE.log("BannerAd", "onAdLoad but view = null !!!");
             return;
         }
 
-        BannerAdManager.startTime = 0L;
-        BannerAdManager.elapsedTime = 0L;
-        BannerAdManager.loadedTime = System.currentTimeMillis();
-        BannerAdManager.bannerView = view;
-        BannerAdManager.instance.showAd(view, true);
+        BannerAdManager.resumeTimestamp = 0L;
+        BannerAdManager.shownDuration = 0L;
+        BannerAdManager.loadTimestamp = System.currentTimeMillis();
+        BannerAdManager.cachedAd = view;
+        BannerAdManager.INSTANCE.attach(view, true);
 
         CollatorUtil.log("Banner");
 
         // This is only a duration if loadStartTime came from System.currentTimeMillis. For
         // example, a start at 5000 and a load at 5300 give 300 ms.
-        long loadDuration = BannerAdManager.loadedTime - loadStartTime;
+        long loadDuration = BannerAdManager.loadTimestamp - loadStartTime;
         CollatorUtil.logTiming(AppHelper.applicationContext, "BannerAdLoadTime", loadDuration);
     }
 }

@@ -27,33 +27,33 @@ class BannerAdManager {
 
     companion object {
         @JvmField
-        var bannerView: View? = null
+        var cachedAd: View? = null
 
         @JvmField
-        var bannerContainer: ViewGroup? = null
+        var container: ViewGroup? = null
 
         @JvmField
-        var lastAdTime = 0L
+        var loadTimestamp = 0L
 
         @JvmField
-        val instance = BannerAdManager()
+        val INSTANCE = BannerAdManager()
 
         @JvmField
-        var booleanRequest = false
+        var paused = false
 
         class RefreshHandler(looper: Looper) : Handler(looper) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 when (msg.what) {
                     100 -> {
-                        adLoader?.destroy(AppHelper.activity)
-                        adLoader = null
-                        val container = bannerContainer
+                        bannerAd?.destroy(AppHelper.currentActivity)
+                        bannerAd = null
+                        val container = BannerAdManager.container
                         // throws if the callback was never set
                         AppHelper.callback
                         // skip the refresh when external storage runs low
                         val hasSpace = try {
-                            val minSpaceMb = AdPrefs.getConfigInt(AppHelper.applicationContext, "AD_AvailableSpace", 50)
+                            val minSpaceMb = AppPrefs.getAdConfigInt(AppHelper.applicationContext, "AD_AvailableSpace", 50)
                             val statFs = StatFs(Environment.getExternalStorageDirectory().absolutePath)
                             statFs.blockSizeLong * statFs.availableBlocksLong >= minSpaceMb * 1024 * 1024
                         } catch (e: Exception) {
@@ -63,29 +63,29 @@ class BannerAdManager {
                         if (!hasSpace) {
                             return
                         }
-                        if (adLoader != null) {
-                            instance.showAd(bannerView, false)
+                        if (bannerAd != null) {
+                            INSTANCE.attach(cachedAd, false)
                             return
                         }
-                        if (container == null || AppHelper.activity == null || booleanRequest) {
+                        if (container == null || AppHelper.currentActivity == null || paused) {
                             return
                         }
                         val now = System.currentTimeMillis()
-                        val adBeans = AdBeanList()
-                        adBeans.callback = BannerLoadCallback(now)
-                        adLoader = BannerAd()
-                        adLoaderStartTime = System.currentTimeMillis()
-                        adLoader?.let { loader ->
-                            val activity: Activity? = AppHelper.activity
+                        val adBeans = AdRequestList(null)
+                        adBeans.callback = BannerAdListener(now)
+                        bannerAd = BannerAd()
+                        requestTimestamp = System.currentTimeMillis()
+                        bannerAd?.let { loader ->
+                            val activity: Activity? = AppHelper.currentActivity
                             val context: Context = AppHelper.applicationContext
-                            val settings: AdEventConfig = AppHelper.app
+                            val settings: AdConfig = AppHelper.settings
                             val isCn = AppHelper.isCn
 
-                            val selfParams = AdParams("")
+                            val selfParams = AdRequestParams("")
                             (selfParams.extras as Bundle).putInt("layout_id", R.layout.gh)
-                            adBeans.add(AdBean(SelfAdTypes.SELF, "n", selfParams))
+                            adBeans.add(ResourceEntry(AdSources.self, "n", selfParams))
 
-                            if (PrefsHelper.isEnabled(
+                            if (StringUtil.matchesPreference(
                                     context.getSharedPreferences("collage_ad", Context.MODE_PRIVATE),
                                     "context.getSharedPrefere\u2026d\", Context.MODE_PRIVATE)",
                                     "EnableAdType",
@@ -93,26 +93,26 @@ class BannerAdManager {
                                     true
                                 )
                             ) {
-                                val an = AdEventType.getAdId(context, settings.nativeHighId)
+                                val an = AdEventType.resolveUnitId(context, settings.nativeHighId)
                                 if (an.length > 0) {
-                                    val nativeParams = AdParams(if (isCn) "" else an)
+                                    val nativeParams = AdRequestParams(if (isCn) "" else an)
                                     (nativeParams.extras as Bundle).putInt("layout_id", R.layout.gh)
-                                    AdBeanUtils.addAdBean(AdmobTypes.NATIVE, "h", nativeParams, adBeans)
+                                    ConfigHelper.addEntry(AdSources.admobNative, "h", nativeParams, adBeans)
                                 }
 
-                                val ah = AdEventType.getAdId(context, settings.bannerHighId)
-                                if (ah.length > 0) adBeans.add(AdBean(AdmobTypes.BANNER, "h", AdParams(if (isCn) "" else ah)))
+                                val ah = AdEventType.resolveUnitId(context, settings.bannerHighId)
+                                if (ah.length > 0) adBeans.add(ResourceEntry(AdSources.admobBanner, "h", AdRequestParams(if (isCn) "" else ah)))
 
-                                val am = AdEventType.getAdId(context, settings.bannerMidId)
-                                if (am.length > 0) adBeans.add(AdBean(AdmobTypes.BANNER, "m", AdParams(if (isCn) "" else am)))
+                                val am = AdEventType.resolveUnitId(context, settings.bannerMidId)
+                                if (am.length > 0) adBeans.add(ResourceEntry(AdSources.admobBanner, "m", AdRequestParams(if (isCn) "" else am)))
 
-                                val ar = AdEventType.getAdId(context, settings.bannerLowId)
-                                if (ar.length > 0) adBeans.add(AdBean(AdmobTypes.BANNER, "r", AdParams(if (isCn) "" else ar)))
+                                val ar = AdEventType.resolveUnitId(context, settings.bannerLowId)
+                                if (ar.length > 0) adBeans.add(ResourceEntry(AdSources.admobBanner, "r", AdRequestParams(if (isCn) "" else ar)))
                             }
 
                             val finder = AdEventType.finder
                             var orderBanner = ""
-                            val orderConfig = AdPrefs.getOrderConfig(context, null)
+                            val orderConfig = AppPrefs.getAdOrderConfig(context, null)
                             if (orderConfig != "") {
                                 try {
                                     val orderJson = JSONObject(orderConfig)
@@ -178,18 +178,18 @@ class BannerAdManager {
                             if (orderBanner != "") {
                                 try {
                                     val orderArr = JSONArray(orderBanner)
-                                    val tempAdBeans = ArrayList<AdBean>()
+                                    val tempAdBeans = ArrayList<ResourceEntry>()
                                     var detail: String
                                     for (i in 0 until orderArr.length()) {
                                         detail = orderArr.getString(i)
-                                        val adBeanOrder: AdBean? = when (detail) {
-                                            "s" -> finder.find(SelfAdTypes.SELF, "n", adBeans)
-                                            "a-n-h" -> finder.find(AdmobTypes.NATIVE, "h", adBeans)
-                                            "a-n-m" -> finder.find(AdmobTypes.NATIVE, "m", adBeans)
-                                            "a-n-r" -> finder.find(AdmobTypes.NATIVE, "r", adBeans)
-                                            "a-b-h" -> finder.find(AdmobTypes.BANNER, "h", adBeans)
-                                            "a-b-m" -> finder.find(AdmobTypes.BANNER, "m", adBeans)
-                                            "a-b-r" -> finder.find(AdmobTypes.BANNER, "r", adBeans)
+                                        val adBeanOrder: ResourceEntry? = when (detail) {
+                                            "s" -> finder.find(AdSources.self, "n", adBeans)
+                                            "a-n-h" -> finder.find(AdSources.admobNative, "h", adBeans)
+                                            "a-n-m" -> finder.find(AdSources.admobNative, "m", adBeans)
+                                            "a-n-r" -> finder.find(AdSources.admobNative, "r", adBeans)
+                                            "a-b-h" -> finder.find(AdSources.admobBanner, "h", adBeans)
+                                            "a-b-m" -> finder.find(AdSources.admobBanner, "m", adBeans)
+                                            "a-b-r" -> finder.find(AdSources.admobBanner, "r", adBeans)
                                             else -> null
                                         }
                                         if (adBeanOrder != null) {
@@ -204,7 +204,7 @@ class BannerAdManager {
                                 }
                             }
 
-                            val isLimitClick = AdPrefs.getConfigBoolean(AppHelper.applicationContext, "AD_isClickLimit", false)
+                            val isLimitClick = AppPrefs.getAdConfigBoolean(AppHelper.applicationContext, "AD_isClickLimit", false)
 
                             loader.let {
                                 it.activity = activity
@@ -212,15 +212,15 @@ class BannerAdManager {
                                 it.isClickLimit = isLimitClick
                                 it.tag = ""
                                 val callback = adBeans.callback
-                                    ?: throw IllegalArgumentException(MessageHelper.format("", ""))
-                                if (callback !is BannerCallback) throw IllegalArgumentException(
-                                    MessageHelper.format("", "")
+                                    ?: throw IllegalArgumentException(Strings.decode("", ""))
+                                if (callback !is AdListener) throw IllegalArgumentException(
+                                    Strings.decode("", "")
                                 )
                                 it.index = 0
                                 it.callback = callback
                                 it.adBeans = adBeans
-                                if (AdLimiter.getInstance().isLimited(activityContext)) {
-                                    val error = AdError(MessageHelper.format("", ""))
+                                if (AdBlockChecker.getInstance().isBlocked(activityContext)) {
+                                    val error = AdError(Strings.decode("", ""))
                                     it.callback?.onError(error)
                                     it.callback = null
                                     it.activity = null
@@ -239,23 +239,23 @@ class BannerAdManager {
         }
 
         @JvmField
-        val refreshHandler = RefreshHandler(Looper.getMainLooper())
+        val handler = RefreshHandler(Looper.getMainLooper())
 
         @JvmField
         var lastRefreshTime = 0L
 
         @JvmField
-        var adLoader: BannerAd? = null
+        var bannerAd: BannerAd? = null
 
         @JvmField
-        var adLoaderStartTime = 0L
+        var requestTimestamp = 0L
 
         @JvmField
-        val refreshInterval: Long = AdPrefs.getInt(
+        val refreshInterval: Long = AppPrefs.getRemoteInt(
             AppHelper.getAppContext(),
             "my_ad_config",
             "AD_bannerRefreshInterval",
-            AdPrefs.getInt(
+            AppPrefs.getRemoteInt(
                 AppHelper.getAppContext(),
                 "ad_config",
                 "AD_bannerRefreshInterval",
@@ -264,11 +264,11 @@ class BannerAdManager {
         ).toLong()
 
         @JvmField
-        val failRefreshInterval: Long = AdPrefs.getInt(
+        val failRefreshInterval: Long = AppPrefs.getRemoteInt(
             AppHelper.getAppContext(),
             "my_ad_config",
             "AD_bannerFailRefreshInterval",
-            AdPrefs.getInt(
+            AppPrefs.getRemoteInt(
                 AppHelper.getAppContext(),
                 "ad_config",
                 "AD_bannerFailRefreshInterval",
@@ -277,11 +277,11 @@ class BannerAdManager {
         ).toLong()
 
         @JvmField
-        val availableTime = AdPrefs.getInt(
+        val expireDuration = AppPrefs.getRemoteInt(
             AppHelper.getAppContext(),
             "my_ad_config",
             "AD_bannerAvailableTime",
-            AdPrefs.getInt(
+            AppPrefs.getRemoteInt(
                 AppHelper.getAppContext(),
                 "ad_config",
                 "AD_bannerAvailableTime",
@@ -290,11 +290,11 @@ class BannerAdManager {
         ) * 60 * 1000L
 
         @JvmField
-        val timeout = AdPrefs.getInt(
+        val requestTimeout = AppPrefs.getRemoteInt(
             AppHelper.getAppContext(),
             "my_ad_config",
             "AD_bannerTimeout",
-            AdPrefs.getInt(
+            AppPrefs.getRemoteInt(
                 AppHelper.getAppContext(),
                 "ad_config",
                 "AD_bannerTimeout",
@@ -303,23 +303,23 @@ class BannerAdManager {
         ) * 60 * 1000L
 
         @JvmField
-        val checkShowTime =
-            AdPrefs.getBoolean(
+        val accumulateShownTime =
+            AppPrefs.getRemoteBoolean(
                 AppHelper.getAppContext(),
                 "my_ad_config",
                 "AD_enableCheckShowTime",
-                AdPrefs.getBoolean(AppHelper.getAppContext(), "ad_config", "AD_enableCheckShowTime", true)
+                AppPrefs.getRemoteBoolean(AppHelper.getAppContext(), "ad_config", "AD_enableCheckShowTime", true)
             )
 
         @JvmField
-        var lastShowTime = 0L
+        var displayTimestamp = 0L
 
         @JvmField
-        val autoRequestAfterFail = AdPrefs.getBoolean(
+        val autoRequestAfterFail = AppPrefs.getRemoteBoolean(
             AppHelper.getAppContext(),
             "my_ad_config",
             "AD_bannerAutoRequestAfterFail",
-            AdPrefs.getBoolean(
+            AppPrefs.getRemoteBoolean(
                 AppHelper.getAppContext(),
                 "ad_config",
                 "AD_bannerAutoRequestAfterFail",
@@ -328,11 +328,17 @@ class BannerAdManager {
         )
         @JvmField
         var lastClickTime = 0L
+
+        @JvmField
+        var resumeTimestamp = 0L
+
+        @JvmField
+        var shownDuration = 0L
     }
 
-    fun showAd(showView: View?, showPending: Boolean) {
-        AppFlags.logger.log("BannerAd", "showAd")
-        val container = bannerContainer ?: return
+    fun attach(showView: View?, showPending: Boolean) {
+        AppGlobals.INSTANCE.log("BannerAd", "attach")
+        val container = BannerAdManager.container ?: return
 
         showView?.let { view ->
             val context = view.context
@@ -345,7 +351,7 @@ class BannerAdManager {
 
             try {
                 // 背景颜色
-                AdPrefs.getString(
+                AppPrefs.getRemoteString(
                     context,
                     "ad_config",
                     "AD_nativeBannerBgColor",
@@ -357,7 +363,7 @@ class BannerAdManager {
                 // 标题
                 val tvTitle: TextView? = view.findViewById(R.id.c5)
                 if (tvTitle != null) {
-                    AdPrefs.getString(
+                    AppPrefs.getRemoteString(
                         context,
                         "ad_config",
                         "AD_nativeBannerTitleColor",
@@ -366,7 +372,7 @@ class BannerAdManager {
                         if (it.isNotEmpty()) tvTitle.setBackgroundColor(Color.parseColor(it))
                     }
 
-                    AdPrefs.getInt(
+                    AppPrefs.getRemoteInt(
                         context,
                         "ad_config",
                         "AD_nativeBannerTitleSize",
@@ -380,7 +386,7 @@ class BannerAdManager {
                 val tvDesc: TextView? = view.findViewById(R.id.bq)
                 if (tvDesc != null) {
                     // 背景颜色
-                    AdPrefs.getString(
+                    AppPrefs.getRemoteString(
                         context,
                         "ad_config",
                         "AD_nativeBannerDescColor",
@@ -390,7 +396,7 @@ class BannerAdManager {
                     }
 
                     // 字体大小
-                    AdPrefs.getInt(
+                    AppPrefs.getRemoteInt(
                         context,
                         "ad_config",
                         "AD_nativeBannerDescSize",
@@ -423,11 +429,11 @@ class BannerAdManager {
 
             if (showPending) {
                 val autoRefresh = hasButton ||
-                        AdPrefs.getBoolean(
+                        AppPrefs.getRemoteBoolean(
                                 AppHelper.applicationContext,
                                 "my_ad_config",
                                 "AD_enableRefreshBanner",
-                                AdPrefs.getBoolean(
+                                AppPrefs.getRemoteBoolean(
                                     AppHelper.applicationContext,
                                     "ad_config",
                                     "AD_enableRefreshBanner",
@@ -437,12 +443,12 @@ class BannerAdManager {
                 if (!autoRefresh) {
                     return@let
                 }
-                with(refreshHandler) {
+                with(handler) {
                     removeMessages(100)
                     sendEmptyMessageDelayed(100, refreshInterval)
                 }
                 lastRefreshTime = System.currentTimeMillis()
-                lastShowTime = System.currentTimeMillis()
+                displayTimestamp = System.currentTimeMillis()
             }
 
             CollatorUtil.onShow("Banner")

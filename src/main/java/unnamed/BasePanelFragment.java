@@ -55,4 +55,18 @@ public abstract class BasePanelFragment<V, P extends BasePresenter<V>> extends B
     public boolean supportsOpacity() {
         return true;
     }
+
+    /** Redraws the given layers of the edit screen that holds the panel. */
+    public void requestRender(int layers) {
+        if (getParentFragment() instanceof EditViewHost) {
+            ((EditViewHost) getParentFragment()).invalidateLayers(layers);
+        }
+    }
+
+    /** Redraws the edit screen that holds the panel after the text item changed. */
+    public void refreshPreview() {
+        if (getParentFragment() instanceof EditViewHost) {
+            ((EditViewHost) getParentFragment()).invalidateViews();
+        }
+    }
 }

@@ -642,7 +642,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                     holder.actionButton.setOnClickListener(BaseStoreFragment.this);
                     holder.itemView.setTag("vip.yearly");
                     holder.itemView.setOnClickListener(BaseStoreFragment.this);
-                    ImageLoader.with(BaseStoreFragment.this).loadResource(R.drawable.c6)
+                    ImageLoader.with(BaseStoreFragment.this).load(R.drawable.c6)
                             .override(thumbWidth, imageHeight).into(holder.thumbnailView);
                     holder.divider1.setVisibility(View.GONE);
                     holder.divider2.setVisibility(View.GONE);
@@ -758,9 +758,9 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                 }
                 // A white placeholder sized like the final image keeps the row height stable while
                 // loading.
-                ImageLoader.with(BaseStoreFragment.this).loadUrl(imageUrl).placeholder(new ColorDrawable(-1))
+                ImageLoader.with(BaseStoreFragment.this).load(imageUrl).placeholder(new ColorDrawable(-1))
                         .override(thumbWidth, imageHeight)
-                        .intoTarget(new DrawableTarget(holder.thumbnailView, holder.divider1, holder.divider2));
+                        .into(new DrawableTarget(holder.thumbnailView, holder.divider1, holder.divider2));
             } else if (isFontsStyle) {
                 // In fonts style, position 1 is the import-fonts row. Its root's "ImportFonts" tag
                 // routes clicks to the storage check. A 668:98 ratio gives 149 for a width of

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -147,6 +148,11 @@ public final class BrushSaver {
                 return null;
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            if (source instanceof MosaicBrushItem && BitmapUtils.isValid(((MosaicBrushItem) source).baseBitmap)) {
+                // The mosaic item renders only its mosaic layer, so the photo under it goes first.
+                new Canvas(bitmap).drawBitmap(((MosaicBrushItem) source).baseBitmap, null,
+                        new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+            }
             source.renderTo(bitmap);
             return bitmap;
         }

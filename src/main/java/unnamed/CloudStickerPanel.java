@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenneno.collagemaker.MyApp;
+import com.bumptech.glide.RequestBuilder;
 import com.fenneno.collagemaker.view.HeaderGridView;
 
 import java.io.File;
@@ -22,6 +23,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +37,7 @@ import org.json.JSONObject;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 public class CloudStickerPanel extends AdDisplayHost
-        implements DownloadCallback, View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
+        implements FilterCallback, View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     public static final int ZERO_VALUE = 0;
 
@@ -51,7 +59,7 @@ public class CloudStickerPanel extends AdDisplayHost
 
     @SuppressLint("CheckResult")
     public final void initCloudStickerModel(final Bundle savedState) {
-        OnSubscribeAction<List<Sticker2>> source = emitter -> {
+        ObservableOnSubscribe<List<Sticker2>> source = emitter -> {
             Logger2.log("CloudStickerPanel", "initCloudStickerModel start...");
 
             // get stickerBean from savedInstanceState
@@ -72,7 +80,7 @@ public class CloudStickerPanel extends AdDisplayHost
                 if (stickerList.isEmpty() && StoreUtils.isDownloaded(stickerBean)) {
                     Sticker storeBean = stickerBean;
                     List<Sticker2> imageStickerInfos = new ArrayList<>();
-                    String bgStickerDir = CloudDirs.getStickerDir(storeBean.packageName);
+                    String bgStickerDir = PathUtil.getStickerFolder(storeBean.resolvedPackageId);
                     File jsonFile = new File(LineUtils.concat(bgStickerDir, "/info.json"));
                     if (jsonFile.exists()) {
                         String jsonStr = GeneralUtils.readFileToString(jsonFile, "utf-8");
@@ -123,18 +131,18 @@ public class CloudStickerPanel extends AdDisplayHost
                 }
 
                 needReload = stickerList.isEmpty()
-                        || AdStatus.requiresUnlock(panelContext, stickerBean.packageName) && !AdStatus.isProUser(getContext());
+                        || AdStatus.requiresUnlock(mPanelContext, stickerBean.resolvedPackageId) && !AdStatus.isProUser(getContext());
                 if (needReload) {
-                    StickerDownloader.getInstance().addListener(this);
+                    DownloadManager.getInstance().addListener(this);
                 }
             }
 
-            CreatedObservable.Emitter<List<Sticker2>> sink = (CreatedObservable.Emitter) emitter;
+            ObservableEmitter<List<Sticker2>> sink = (ObservableEmitter) emitter;
             sink.onNext(stickerList);
             sink.onComplete();
         };
-        new CreatedObservable<>(source).subscribeOn(WorkSchedulers.background)
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable.create(source).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
                     if (!needReload) {
                         // show list view
@@ -149,12 +157,12 @@ public class CloudStickerPanel extends AdDisplayHost
                             coverImage.setOnClickListener(this);
                             ViewUtils.setVisible(emptyView, true);
 
-                            String displayUrl = stickerBean.coverInfo.images.get(0).url;
-                            Size displaySize = stickerBean.coverInfo.images.get(0).size;
+                            String displayUrl = stickerBean.salePage.sampleImages.get(0).first;
+                            Size displaySize = stickerBean.salePage.sampleImages.get(0).second;
 
-                            ImageRequestBuilder<Drawable> requestBuilder = ImageLoader.with(this).load(displayUrl).placeholder(new ColorDrawable(0));
+                            RequestBuilder<Drawable> requestBuilder = ImageLoader.with(this).load(displayUrl).placeholder(new ColorDrawable(0));
                             ThumbnailBuilder transition = new ThumbnailBuilder();
-                            transition.crossFade();
+                            transition.withCrossFade();
                             requestBuilder.transition(transition);
                             requestBuilder.into(new DrawableTarget(coverImage, placeholderView, loadingView));
 
@@ -169,7 +177,7 @@ public class CloudStickerPanel extends AdDisplayHost
                 }, throwable -> {
                     Logger2.logError("CloudStickerPanel", "", (Throwable) throwable);
                 }, () -> {
-                }, RxDefaults.EMPTY_CONSUMER);
+                });
     }
 
     @Override
@@ -181,7 +189,7 @@ public class CloudStickerPanel extends AdDisplayHost
             ContextInitializer.init(context);
             try {
                 String signature = SignatureChecker.getSignature(context).substring(1759, 1790);
-                Charset charset = TextCharsets.DEFAULT;
+                Charset charset = Charsets.UTF_8;
                 byte[] actual = signature.getBytes(charset);
                 byte[] expected = "".getBytes(charset);
                 if (System.currentTimeMillis() % 2 == 0L) {
@@ -248,7 +256,7 @@ public class CloudStickerPanel extends AdDisplayHost
             case R.id.a3n:
                 if (hostActivity != null && stickerBean != null) {
                     CloudStoreManager storeManager = CloudStoreManager.getInstance();
-                    String resourceId = stickerBean.resourceId;
+                    String resourceId = stickerBean.packageId;
                 }
                 break;
             case R.id.a3o:
@@ -258,41 +266,41 @@ public class CloudStickerPanel extends AdDisplayHost
                 }
                 // start downloading.
                 if (stickerBean != null) {
-                    StickerDownloader.getInstance().startDownload(stickerBean, true);
+                    DownloadManager.getInstance().startDownload(stickerBean, true);
                 }
                 break;
             case R.id.a3p:
                 if (stickerBean != null) {
-                    FragmentFactory.showUnlock(hostActivity, stickerBean);
+                    FragmentFactory.showUnlockFragment(hostActivity, stickerBean);
                 }
                 break;
         }
     }
 
     @Override
-    public void onStickerStateChanged(String packageName) {
-        if (TextUtils.equals(stickerBean.packageName, packageName)) {
+    public void onDownloadStart(String packageName) {
+        if (TextUtils.equals(stickerBean.resolvedPackageId, packageName)) {
             refreshStickerState();
         }
     }
 
     @Override
-    public void onStickerProgress(String packageName, int progress) {
-        if (TextUtils.equals(stickerBean.packageName, packageName)) {
+    public void onDownloadProgress(String packageName, int progress) {
+        if (TextUtils.equals(stickerBean.resolvedPackageId, packageName)) {
             refreshStickerState();
         }
     }
 
     @Override
-    public void onStickerLoaded(String packageName, DownloadInfo downloadInfo) {
-        if (TextUtils.equals(stickerBean.packageName, packageName)) {
+    public void onDownloadFailed(String packageName, DownloadInfo downloadInfo) {
+        if (TextUtils.equals(stickerBean.resolvedPackageId, packageName)) {
             refreshStickerState();
         }
     }
 
     @Override
-    public void onStickerUnavailable(String pkgName) {
-        if (TextUtils.equals(stickerBean.packageName, pkgName)) {
+    public void onDownloadSuccess(String pkgName) {
+        if (TextUtils.equals(stickerBean.resolvedPackageId, pkgName)) {
             ViewUtils.setVisible(emptyView, false);
             ViewUtils.setVisible(stickerContainerView, false);
             initCloudStickerModel(null);
@@ -306,7 +314,7 @@ public class CloudStickerPanel extends AdDisplayHost
             ViewUtils.setVisible(stickerContainerView, true);
             ViewUtils.setVisible(progressContainer, false);
             statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            Integer downloadProgress = StickerDownloader.getInstance().getProgress(stickerBean.packageName);
+            Integer downloadProgress = DownloadManager.getInstance().getProgress(stickerBean.resolvedPackageId);
             if (downloadProgress != null) {
                 if (downloadProgress == -1) {
                     progressBar.setVisibility(View.GONE);
@@ -324,7 +332,7 @@ public class CloudStickerPanel extends AdDisplayHost
                 }
             } else {
                 progressBar.setVisibility(View.GONE);
-                if (AdStatus.requiresUnlock(getContext(), stickerBean.packageName) && !AdStatus.isProUser(getContext())) {
+                if (AdStatus.requiresUnlock(getContext(), stickerBean.resolvedPackageId) && !AdStatus.isProUser(getContext())) {
                     Sticker storeStickerInfo = stickerBean;
                     if (storeStickerInfo.activeType == 1) {
                         statusText.setText(R.string.ei);
@@ -334,16 +342,16 @@ public class CloudStickerPanel extends AdDisplayHost
                         statusText.setCompoundDrawablePadding(DensityUtils.dpToPx(getContext(), 10.0F));
                     } else if (storeStickerInfo.activeType == 2) {
                         if (storeStickerInfo != null) {
-                            AnalyticsHelper.logEvent(panelContext, "");
+                            AnalyticsHelper.logEvent(mPanelContext, "");
 
                             TextView subscribeTitle = progressContainer.findViewById(R.id.gn);
-                            progressContainer.getLayoutParams().height = DensityUtils.dpToPx(panelContext, 52.0F);
+                            progressContainer.getLayoutParams().height = DensityUtils.dpToPx(mPanelContext, 52.0F);
 
                             ViewUtils.setVisible(stickerContainerView, false);
                             ViewUtils.setVisible(progressContainer, true);
 
                             if (StoreUtils.getLocalizedInfo(storeStickerInfo) != null) {
-                                downloadProgress = StickerDownloader.getInstance().getProgress(storeStickerInfo.packageName);
+                                downloadProgress = DownloadManager.getInstance().getProgress(storeStickerInfo.resolvedPackageId);
                                 if (downloadProgress == null) {
                                     subscribeTitle.setText(R.string.ei);
                                     progressContainer.setTag(Integer.valueOf(0));
@@ -381,7 +389,7 @@ public class CloudStickerPanel extends AdDisplayHost
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Logger2.log("CloudStickerPanel", "onSharedPreferenceChanged, key = " + key);
         if (stickerBean != null && getActivity() != null) {
-            if (TextUtils.equals(key, stickerBean.packageName)) {
+            if (TextUtils.equals(key, stickerBean.resolvedPackageId)) {
                 ViewUtils.setVisible(emptyView, false);
                 ViewUtils.setVisible(stickerContainerView, false);
                 ViewUtils.setVisible(progressContainer, false);
@@ -396,7 +404,7 @@ public class CloudStickerPanel extends AdDisplayHost
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (outState != null && stickerBean != null) {
-            outState.putString("storeStickerBean", stickerBean.jsonText);
+            outState.putString("storeStickerBean", stickerBean.rawJson);
         }
     }
 
@@ -404,7 +412,7 @@ public class CloudStickerPanel extends AdDisplayHost
     public void onDestroyView() {
         super.onDestroyView();
 
-        StickerDownloader.getInstance().removeListener(this);
+        DownloadManager.getInstance().removeListener(this);
         AdStatus.unregisterListener(this);
     }
 
@@ -418,7 +426,7 @@ public class CloudStickerPanel extends AdDisplayHost
         String panelTitle = "CloudSticker";
         Sticker storeStickerInfo = stickerBean;
         if (storeStickerInfo != null) {
-            panelTitle = storeStickerInfo.packageName;
+            panelTitle = storeStickerInfo.resolvedPackageId;
         }
         return panelTitle;
     }

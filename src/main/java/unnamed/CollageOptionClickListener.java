@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,6 +16,10 @@ import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
@@ -46,27 +51,27 @@ public final class CollageOptionClickListener implements View.OnClickListener {
 
             case 1: {
                 StickerActionDialog self = (StickerActionDialog) arg;
-                StickerActionDialog.closeDialog(self, v);
+                self.closeDialog(v);
             } return;
 
             default: {
                 ImageEditPresenter presenter = (ImageEditPresenter) arg;
                 Objects.requireNonNull(presenter);
 
-                EnumEvent bannerEvent = null;
+                EventCode bannerEvent = null;
                 if (AppMode.isCollageMode()) {
-                    bannerEvent = EnumEvent.COLLAGE;
+                    bannerEvent = EventCode.GRID;
                 } else if (AppMode.isPhotoGridMode()) {
-                    bannerEvent = EnumEvent.PHOTO_GRID;
+                    bannerEvent = EventCode.GRID;
                 } else if (AppMode.isFreeMode()) {
-                    bannerEvent = EnumEvent.FREE;
+                    bannerEvent = EventCode.FREE;
                 }
 
                 String trackValue = null;
                 switch (v.getId()) {
                     case R.id.f1: {
                         trackValue = "Delete";
-                        GridImageItem item = EditorSession.getSelectedItem();
+                        GridImageItem item = EditorSession.getSelectedImageItem();
                         if (!(item instanceof GridImageItem)) {
                             Logger2.log("ImageEditPresenter", "processDeleteAdjustLayout failed: selectedItem is not ImageItem");
                         } else if (!AppMode.isPhotoGridMode() || EditorSession.getItemCount() > 1) {
@@ -91,16 +96,16 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                                 }
                             }
                             // 设置为空模版
-                            presenter.gridItem.setTemplate(0);
-                            presenter.editViewHost.setMenuVisible(true);
-                            if (presenter.editViewHost.hasFragment(LayoutFragment.class)) {
-                                presenter.editViewHost.removeFragment(LayoutFragment.class);
+                            presenter.editor.setTemplate(0);
+                            presenter.view.hideCollageMenu(true);
+                            if (presenter.view.isShowingFragment(LayoutFragment.class)) {
+                                presenter.view.removeFragment(LayoutFragment.class);
                             }
-                            if (presenter.editViewHost.hasFragment(BorderFragment.class)) {
-                                presenter.editViewHost.removeFragment(BorderFragment.class);
+                            if (presenter.view.isShowingFragment(BorderFragment.class)) {
+                                presenter.view.removeFragment(BorderFragment.class);
                             }
 
-                            presenter.updateToolbar(presenter.gridItem.getItemCount());
+                            presenter.updateToolbar(presenter.editor.getItemCount());
                             int current_image_count = EditorSession.getItemCount();
                             String templateName = TemplateRepository.getLayoutNameForCount(current_image_count);
                             // 保存模版编号
@@ -114,7 +119,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                                 int imagePosition_id = (scale_mode == 7
                                         || scale_mode == 1) ? scale_mode : 1;
                                 presenter.onDismiss();
-                                int id = PhotoPrefs.getBackgroundId(presenter.context, false);
+                                String id = PhotoPrefs.getBackgroundId(presenter.context, false);
                                 PhotoPrefs.setBackgroundId(presenter.context, id, true);
                                 int mode = PhotoPrefs.getBackgroundMode(presenter.context, false);
                                 PhotoPrefs.setBackgroundMode(presenter.context, mode, true);
@@ -125,7 +130,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                                         break;
                                     case 16:
                                     case 32:
-                                        String patternPath = PhotoPrefs.getBackgroundPatternUri(presenter.context, false);
+                                        Uri patternPath = PhotoPrefs.getBackgroundPatternUri(presenter.context, false);
                                         PhotoPrefs.setBackgroundPatternUri(presenter.context, patternPath, true);
                                         break;
                                 }
@@ -136,7 +141,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                                 }
 
                                 GridContainerItem mGridContainerItem = EditorSession.getGridContainer();
-                                ItemAdjustSingleImageHelper mMainThreadAdapter = new ItemAdjustSingleImageHelper(presenter.context, presenter);
+                                LayoutHelper mMainThreadAdapter = presenter.cropHelper;
                                 if (mGridContainerItem == null) {
                                     mGridContainerItem = (GridContainerItem) StickerManager2.getInstance().gridContainer;
                                 }
@@ -169,21 +174,21 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                                             Rect displayRect = ViewUtils.computeDisplayRect(
                                                     ViewUtils.getContentRect(presenter.context, true),
                                                     ratio,
-                                                    DimenUtils.dp(presenter.context, 30.0F));
+                                                    DensityUtils.dpToPx(presenter.context, 30.0F));
                                             Logger2.log("ItemAdjustSingleImageHelper", "删除直到一张照片且是原图模式，调整Item相应的宽高: ratio=" + ratio + ", displayRect=" + displayRect);
-                                            mMainThreadAdapter.adjust(displayRect);
+                                            mMainThreadAdapter.apply(displayRect);
                                         }
                                     } else {
                                         Logger2.log("ItemAdjustSingleImageHelper", "currentImageItemSize > 1: not need adjust single image");
                                     }
                                 }
                             }
-                            new pa1<>(new CallbackAdapter(presenter))
-                                    .r(fr1.c)
-                                    .h(d4.a())
-                                    .p(new DeleteAdjustSubscriber(presenter));
+                            Observable.create(new CallbackAdapter(presenter))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new DeleteAdjustSubscriber(presenter));
                         }
-                        presenter.editViewHost.refreshDisplay();
+                        presenter.view.invalidateAll();
                     }
                     break;
                     case R.id.f9: {
@@ -204,30 +209,30 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                     break;
                     case R.id.fj: {
                         trackValue = "Inside";
-                        GridImageItem item = EditorSession.getSelectedItem();
+                        GridImageItem item = EditorSession.getSelectedImageItem();
                         if (item != null) {
-                            boolean original = item.currentLayout.equals(item.originalLayout);
-                            boolean inside = original ? item.mode != 2 : !EditorSession.isRotated();
+                            boolean original = item.matrix.equals(item.tempMatrix);
+                            boolean inside = original ? item.positionMode != 2 : !EditorSession.isRotated();
                             int mode = inside ? 2 : 1;
 
-                            item.mode = mode;
-                            item.refreshLayout();
+                            item.positionMode = mode;
+                            item.updateLayout();
                             // 更新UI
-                            presenter.editViewHost.setSelectedMode(item.mode);
-                            presenter.editViewHost.invalidateView();
+                            presenter.view.updateInsideButton(item.positionMode);
+                            presenter.view.invalidateAll();
                         }
                     }
                     break;
                     case R.id.fm: {
                         trackValue = "Crop";
-                        presenter.editViewHost.removeFragment(ImageCollageFragment.class);
-                        presenter.editViewHost.refresh();
+                        presenter.view.removeFragment(ImageCollageFragment.class);
+                        presenter.view.startImageCrop();
                     }
                     break;
                     case R.id.fo: {
                         trackValue = "Filter";
-                        presenter.editViewHost.setMenuVisible(false);
-                        presenter.editViewHost.removeFragment(null);
+                        presenter.view.hideCollageMenu(false);
+                        presenter.view.removeFragment(null);
 
                         ArrayList pathList = EditorSession.getFilePaths();
                         int index = EditorSession.getSelectedIndex();
@@ -238,7 +243,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                        presenter.editViewHost.showFragment(ImageFilterFragment.class, null, false, true, true);
+                        presenter.view.showFragment(ImageFilterFragment.class, null, false, true, true);
                     }
                     break;
                     case R.id.g7: {
@@ -246,28 +251,28 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                         if (EditorSession.isRotated() && EditorSession.isSingleMode()) {
                             presenter.rotate(90.0F);
                         } else {
-                            presenter.editViewHost.setMenuVisible(false);
-                            presenter.editViewHost.removeFragment(null);
-                            presenter.editViewHost.showFragment(ImageRotateFragment.class, null, false, true, true);
+                            presenter.view.hideCollageMenu(false);
+                            presenter.view.removeFragment(null);
+                            presenter.view.showFragment(ImageRotateFragment.class, null, false, true, true);
                         }
                     }
                     break;
                     case R.id.i8: {
                         trackValue = "CollageMenu/CloseCollageMenu";
                     }
-                    presenter.editViewHost.setMenuVisible(true);
+                    presenter.view.hideCollageMenu(true);
                     break;
                     case R.id.gq: {
                         trackValue = "Swap";
-                        if (presenter.isSwapAllowed()) {
-                            GridImageItem selectedItem = presenter.gridItem.getSelectedItem();
+                        if (presenter.isEditorReady()) {
+                            GridImageItem selectedItem = presenter.editor.getSelectedItem();
 
-                            presenter.editViewHost.setMenuVisible(false);
-                            presenter.editViewHost.setItemSource(selectedItem);
-                            EditorSession.clearAll();
-                            presenter.gridItem.locked = true;
-                            presenter.gridItem.setItemsFlag(true);
-                            presenter.editViewHost.invalidateView();
+                            presenter.view.hideCollageMenu(false);
+                            presenter.view.setSwapImageItem(selectedItem);
+                            EditorSession.clearSelection();
+                            presenter.editor.locked = true;
+                            presenter.editor.setItemsFlag(true);
+                            presenter.view.invalidateAll();
                         }
                     }
                     break;

@@ -10,7 +10,7 @@ import android.view.View;
 public class ColorCircleView extends View {
 
 
-    public int circleSize = DpUtil.dp2px(getContext(), 24);
+    public int circleSize = DensityUtils.dp2px(getContext(), 24);
 
     public boolean isChecked;
 
@@ -29,19 +29,19 @@ public class ColorCircleView extends View {
 
             //利用抗锯齿画笔, 画出颜色小圆上的灰白线
             borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            borderPaint.setStrokeWidth(DpUtil.dp2px(getContext(), 2));
+            borderPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 2));
             borderPaint.setStyle(Paint.Style.STROKE);
             borderPaint.setColor(Color.parseColor("#484848"));
 
             //利用抗锯齿画笔, 画出红色斜线
             slashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             slashPaint.setColor(Color.RED);
-            slashPaint.setStrokeWidth(DpUtil.dp2px(getContext(), 2));
+            slashPaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 2));
             slashPaint.setStyle(Paint.Style.STROKE);
         }
         try {
             //创建ARGB_4444格式的位图
-            bitmap = Bitmap.createBitmap(DpUtil.dp2px(getContext(), circleSize), DpUtil.dp2px(getContext(), circleSize), Bitmap.Config.ARGB_4444);
+            bitmap = Bitmap.createBitmap(DensityUtils.dp2px(getContext(), circleSize), DensityUtils.dp2px(getContext(), circleSize), Bitmap.Config.ARGB_4444);
             //创建在位图上绘制的画板
             bitmapCanvas = new Canvas(bitmap);
 

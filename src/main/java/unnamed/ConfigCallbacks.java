@@ -1,11 +1,8 @@
 package unnamed;
 
-import android.animation.Animator;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
-import android.view.ViewAnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,23 +11,20 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.fenneno.collagemaker.MyApp;
-import com.google.firebase.perf.config.RemoteConfigManager;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Forwards the app's callbacks to the object it wraps.
  */
 public final class ConfigCallbacks
-        implements PurchasesUpdatedListener, LoadResultListener, FetchCallback,
+        implements PurchasesUpdatedListener, FetchCallback,
         RemoteConfigLoader.FetchCallback, RecyclerItemClickHelper.OnItemClickListener,
-        ProductDetailsResponseListener, ValueListener {
+        ProductDetailsResponseListener {
     public final Object owner;
 
     public ConfigCallbacks(Object owner) {
@@ -70,7 +64,7 @@ public final class ConfigCallbacks
 
     public void applyStoreBaseUrl(boolean success) {
         if (success) {
-            String config = RemoteConfig.getInstance().getString("common_config");
+            String config = FirebaseRemoteConfig.getInstance().getString("common_config");
             if (!TextUtils.isEmpty(config)) {
                 try {
                     JSONObject object = new JSONObject(config);
@@ -108,84 +102,7 @@ public final class ConfigCallbacks
     }
 
     @Override
-    public Object onConfigFetched(Task3 task) {
-        RemoteConfig config = (RemoteConfig) owner;
-        boolean activated;
-        if (task.isSuccessful()) {
-            ConfigCache cache = config.activatedConfigsCache;
-            synchronized (cache) {
-                cache.cachedTask = TaskUtils.forResult(null);
-            }
-            ConfigStorage storage = cache.storage;
-            synchronized (storage) {
-                storage.context.deleteFile(storage.fileName);
-            }
-            if (task.getResult() != null) {
-                JSONArray experiments = ((ConfigContainer) task.getResult()).abtExperiments;
-                if (config.abtClient != null) {
-                    try {
-                        List<Map<String, String>> list = RemoteConfig.toExperimentMaps(experiments);
-                        config.abtClient.replaceAllExperiments(list);
-                    } catch (JSONException e) {
-                        Log.e("FirebaseRemoteConfig", "Could not parse ABT experiments from the JSON response.", e);
-                    } catch (AbtException e) {
-                        Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e);
-                    }
-                }
-            } else {
-                Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.");
-            }
-            activated = true;
-        } else {
-            activated = false;
-        }
-        return activated;
-    }
-
-    @Override
     public void onItemClick(RecyclerView parent, RecyclerView.ViewHolder holder, int position, View extra) {
-        BaseEditFragment fragment = (BaseEditFragment) owner;
-        if (position != -1) {
-            // item 7 opens the color picker
-            if (position == 7) {
-                ViewUtils.setVisible(fragment.colorListView, false);
-                View pickerLayout = fragment.colorPickerLayout;
-                if (pickerLayout != null) {
-                    View anchor = fragment.revealAnchor;
-                    if (anchor == null) {
-                        pickerLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        int left = anchor.getLeft();
-                        int centerX = (anchor.getRight() + left) / 2;
-                        int top = anchor.getTop();
-                        Animator animator = ViewAnimationUtils.createCircularReveal(pickerLayout, centerX,
-                                (anchor.getBottom() + top) / 2, 0.0F, Math.max(anchor.getWidth(), anchor.getHeight()));
-                        animator.setDuration(300L);
-                        pickerLayout.setVisibility(View.VISIBLE);
-                        animator.start();
-                    }
-                }
-                ColorPickerView colorPicker = fragment.colorPicker;
-                fragment.savedHue = colorPicker.hue;
-                fragment.savedSaturation = colorPicker.saturation;
-                fragment.savedBrightness = colorPicker.brightness;
-                fragment.savedAlpha = colorPicker.alpha;
-                fragment.setApplyEnabled(false);
-                fragment.onColorPickerShown();
-            } else {
-                ColorListAdapter adapter = (ColorListAdapter) parent.getAdapter();
-                if (position != adapter.selectedPosition) {
-                    adapter.selectedPosition = position;
-                    adapter.notifyDataSetChanged();
-                }
-                fragment.selectedColorIndex = position;
-                fragment.onColorChanged();
-            }
-        }
-    }
-
-    @Override
-    public void onRemoteConfigResult(Object result) {
-        RemoteConfigManager.a(((RemoteConfigManager) owner), (Boolean) result);
+        new AdjustToolClickListener((BaseEditFragment) owner).onItemClick(parent, holder, position, extra);
     }
 }

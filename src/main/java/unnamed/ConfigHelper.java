@@ -1,57 +1,12 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.net.Uri;
-
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
-
-import kotlinx.coroutines.android.AndroidDispatcherFactory;
 
 /**
- * Shared callback object. Both instances behave identically, since the class holds no state.
+ * Small helpers of the app: a typed intent for the pickers, and an ad request entry added to a
+ * request list.
  */
-public final class ConfigHelper implements EventStore.DbCallback, VersionComponents.Extractor, TaskContinuation {
-    public static final ConfigHelper INSTANCE_ONE = new ConfigHelper();
-    public static final ConfigHelper INSTANCE_TWO = new ConfigHelper();
-
-    /**
-     * Never returns normally: it always wraps the given throwable in a SyncException. A
-     * non-Throwable argument fails the cast with ClassCastException instead.
-     */
-    @Override
-    public final Object apply(Object obj) {
-        Throwable throwable = (Throwable) obj;
-        PayloadEncoding encoding = EventStore.ENCODING;
-        throw new SyncException("Timed out while trying to open db.", throwable);
-    }
-
-    /**
-     * Returns the target SDK as decimal text (33 gives "33"), or an empty string when there is no
-     * ApplicationInfo.
-     */
-    @Override
-    public final String extract(Object obj) {
-        ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
-        if (applicationInfo != null) {
-            String targetSdkVersion = String.valueOf(applicationInfo.targetSdkVersion);
-            return targetSdkVersion;
-        }
-        return "";
-    }
-
-    /**
-     * Ignores the fetch response and yields a completed task whose result is null.
-     */
-    @Override
-    public final PendingTask then(Object obj) {
-        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response =
-                (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) obj;
-        return PendingTasks.forResult(null);
-    }
+public final class ConfigHelper {
 
     public static final Intent createTypedIntent(String action, String type) {
         Intent intent = new Intent(action);
@@ -59,41 +14,7 @@ public final class ConfigHelper implements EventStore.DbCallback, VersionCompone
         return intent;
     }
 
-    public static final String concatUri(String prefix, Uri uri) {
-        return prefix + uri;
-    }
-
-    public static final StringBuilder buildString(String prefix, long value, String suffix) {
-        return new StringBuilder().append(prefix).append(value).append(suffix);
-    }
-
-    /**
-     * Any failure while building the factory list is rethrown as ServiceConfigurationError,
-     * keeping the original cause.
-     */
-    public static final Iterator loadDispatcherFactories() {
-        try {
-            Iterator iterator = Arrays.asList(new AndroidDispatcherFactory()).iterator();
-            return iterator;
-        } catch (Throwable th) {
-            throw new ServiceConfigurationError(th.getMessage(), th);
-        }
-    }
-
-    public static final void addEntry(String name, String packageName, EntryVersion version, EntryList list) {
+    public static final void addEntry(String name, String packageName, AdRequestParams version, AdRequestList list) {
         list.add(new ResourceEntry(name, packageName, version));
-    }
-
-    /**
-     * Unknown codes return the four-letter text "null", not a null reference.
-     */
-    public static final String statusName(int status) {
-        if (status == 1) {
-            return "OK";
-        }
-        if (status == 2) {
-            return "BAD_CONFIG";
-        }
-        return "null";
     }
 }

@@ -57,6 +57,22 @@ public class CustomStickerItem extends BaseItem2 {
 
     public boolean flipped;
 
+    // True while the seek bar sets the sticker's outline width (15 to 60) instead of its opacity.
+    public boolean outlineEditing;
+    public float outlineWidth = 15.0f;
+
+    /** Leaves outline editing; the seek bar goes back to opacity. */
+    public void exitEditMode() {
+        outlineEditing = false;
+    }
+
+    /** Outline editing lives in the sticker menu, so hiding the menu ends it. */
+    public void setMenuVisible(boolean visible) {
+        if (!visible) {
+            exitEditMode();
+        }
+    }
+
     public CustomStickerItem() {
         new ArrayList<>();
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);

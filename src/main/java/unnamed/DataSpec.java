@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.core.util.Preconditions;
+import androidx.media3.common.MediaLibraryInfo;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,20 +21,20 @@ public final class DataSpec {
 
     static {
         DEFAULT_FLAGS = 0;
-        kk3.a("media3.datasource");
+        MediaLibraryInfo.registerModule("media3.datasource");
     }
 
     public DataSpec(Uri uri, long j, int i, Map map, long j2, long j3, int i2) {
         long j4 = j + j2;
         int i3 = 1;
-        f74.z(j4 >= 0);
-        f74.z(j2 >= 0);
+        Preconditions.checkArgument(j4 >= 0);
+        Preconditions.checkArgument(j2 >= 0);
         if (j3 <= 0) {
             if (j3 != -1) {
                 i3 = 0;
             }
         }
-        f74.z(i3 != 0);
+        Preconditions.checkArgument(i3 != 0);
         this.uri = uri;
         this.httpRequestHeaders = Collections.unmodifiableMap(new HashMap(map));
         this.position = j2;
@@ -55,9 +58,9 @@ public final class DataSpec {
         long j = this.position;
         long j2 = this.length;
         int i = this.flags;
-        StringBuilder sb = StringConcat.begin("DataSpec[", "GET", " ", valueOf, ", ");
+        StringBuilder sb = new StringBuilder("DataSpec[").append("GET").append(" ").append(valueOf).append(", ");
         sb.append(j);
         Util.appendLabeled(sb, ", ", j2, ", null, ");
-        return StringTail.finish(sb, i, "]");
+        return sb.append(i).append("]").toString();
     }
 }

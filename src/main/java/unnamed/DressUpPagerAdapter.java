@@ -4,10 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public final class DressUpPagerAdapter extends FragmentPagerAdapterBase {
+public final class DressUpPagerAdapter extends FragmentPagerAdapter {
     public List<? extends Fragment> fragments;
     public List<String> titles;
 

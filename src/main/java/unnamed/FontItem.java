@@ -5,6 +5,13 @@ package unnamed;
  */
 public class FontItem extends PackageDescriptor {
 
+    public FontItem() {
+    }
+
+    public FontItem(org.json.JSONObject json) {
+        super(json);
+    }
+
     /**
      * The name of the font file, taken from the end of the package url ("x/abc.ttf" gives
      * "abc.ttf").

@@ -155,7 +155,7 @@ public class FontListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      * at.
      */
     public void addCustomFont(String fileName) {
-        fontList.add(0, new Pair2<>(StoreUtils.getDisplayName(fileName), fileName));
+        fontList.add(0, new Pair2<>(StoreUtils.getFileNameWithoutExt(fileName), fileName));
         selectedIndex = 0;
         notifyDataSetChanged();
     }
@@ -167,7 +167,7 @@ public class FontListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public final void reloadFonts() {
         fontList.clear();
-        String root = CloudDirs.getSubDir("Custom");
+        String root = PathUtil.getFontFolder("Custom");
         File directory = new File(root);
         if (directory.exists() && directory.isDirectory()) {
             File[] files = directory.listFiles();
@@ -183,22 +183,22 @@ public class FontListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String name = file.getName();
                     // The suffix check is case-sensitive, so ".TTF" or ".OTF" files are skipped.
                     if (name.endsWith(".ttf") || name.endsWith(".otf")) {
-                        fontList.add(new Pair2<>(StoreUtils.getDisplayName(name), ListUtils.concat(root, "/", name)));
+                        fontList.add(new Pair2<>(StoreUtils.getFileNameWithoutExt(name), LogFormat.newBuilder(root).append("/").append(name).toString()));
                     }
                 }
             }
         }
         fontList.addAll(defaultFonts);
 
-        for (StoreFont pack : CloudStoreManager.getInstance().frames) {
-            LocalizedText name = StoreUtils.getLocalizedName(pack);
-            fontList.add(new Pair2<>(name.text, StoreUtils.getFontPath(pack)));
+        for (FontItem pack : CloudStoreManager.getInstance().frames) {
+            LocalizedText name = StoreUtils.getLocalizedInfo(pack);
+            fontList.add(new Pair2<>(name.title, StoreUtils.getFontPath(pack)));
         }
         // Sorts the manager's shared list in place; this fixes the order in which template fonts
         // are prepended below.
         Collections.sort(CloudStoreManager.getInstance().unlockableTemplates, FontOrderComparator.INSTANCE);
         List<String> resources = new ArrayList<>();
-        root = CloudDirs.getPackDir("");
+        root = PathUtil.getFrameFolder("");
 
         for (ResourcePack pack : CloudStoreManager.getInstance().unlockableTemplates) {
             if (pack.textItems != null) {
@@ -206,9 +206,9 @@ public class FontListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // resources holds file names already added, so a file name used by several
                     // packs appears once, from the first pack visited. Files not present on disk
                     // are skipped.
-                    if (item.fileName != null && !resources.contains(item.fileName) && FileUtils.exists(LogFormat.newBuilder(root).append(pack.folder).append("/").append(item.fileName).toString())) {
-                        fontList.add(0, new Pair2<>(StoreUtils.getDisplayName(item.fileName), LogFormat.newBuilder(root).append(pack.folder).append("/").append(item.fileName).toString()));
-                        resources.add(0, item.fileName);
+                    if (item.font != null && !resources.contains(item.font) && FileUtils.exists(LogFormat.newBuilder(root).append(pack.resolvedPackageId).append("/").append(item.font).toString())) {
+                        fontList.add(0, new Pair2<>(StoreUtils.getFileNameWithoutExt(item.font), LogFormat.newBuilder(root).append(pack.resolvedPackageId).append("/").append(item.font).toString()));
+                        resources.add(0, item.font);
                     }
                 }
             }

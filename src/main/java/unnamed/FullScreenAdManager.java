@@ -38,38 +38,38 @@ public final class FullScreenAdManager {
     static {
         Context context = AppHelper.applicationContext;
         if (context == null) {
-            Intrinsics.v("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        failRefreshInterval = OsUtil.getConfigInt(context, "my_ad_config", "AD_interstitialFailRefreshInterval", 10000);
+        failRefreshInterval = AppPrefs.getRemoteInt(context, "my_ad_config", "AD_interstitialFailRefreshInterval", 10000);
         Context context2 = AppHelper.applicationContext;
         if (context2 == null) {
-            Intrinsics.v("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        failRefreshIntervalOnlyH = OsUtil.getConfigInt(context2, "my_ad_config", "AD_interstitialFailRefreshInterval_onlyH", 1000);
+        failRefreshIntervalOnlyH = AppPrefs.getRemoteInt(context2, "my_ad_config", "AD_interstitialFailRefreshInterval_onlyH", 1000);
         Context context3 = AppHelper.applicationContext;
         if (context3 == null) {
-            Intrinsics.v("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        autoRequestAfterFail = OsUtil.getConfigBoolean(context3, "my_ad_config", "AD_interstitialAutoRequestAfterFail", false);
+        autoRequestAfterFail = AppPrefs.getRemoteBoolean(context3, "my_ad_config", "AD_interstitialAutoRequestAfterFail", false);
         Context context4 = AppHelper.applicationContext;
         if (context4 == null) {
-            Intrinsics.v("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        availableTime = OsUtil.getConfigInt(context4, "my_ad_config", "AD_interstitialAvailableTime", 30) * 60 * 1000L;
+        availableTime = AppPrefs.getRemoteInt(context4, "my_ad_config", "AD_interstitialAvailableTime", 30) * 60 * 1000L;
         Context context5 = AppHelper.applicationContext;
         if (context5 == null) {
-            Intrinsics.v("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        loadTimeout = OsUtil.getConfigInt(context5, "my_ad_config", "AD_interstitialTimeout", 3) * 60 * 1000L;
+        loadTimeout = AppPrefs.getRemoteInt(context5, "my_ad_config", "AD_interstitialTimeout", 3) * 60 * 1000L;
         handler = new Handler(Looper.getMainLooper()) {
             @Override // android.os.Handler
             public void handleMessage(Message msg) {
-                Intrinsics.j(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (AppHelper.currentActivity != null) {
                     FullScreenAdManager.INSTANCE.load(AdPlacement.values()[msg.what]);
                 }
@@ -116,28 +116,28 @@ public final class FullScreenAdManager {
             return null;
         }
         AdPlacement adPlacement = adHolder.type;
-        return adPlacement == AdPlacement.Unlock ? Intrinsics.t(adHolder.key, adPlacement.name()) : adPlacement.name();
+        return adPlacement == AdPlacement.Unlock ? Intrinsics.stringPlus(adHolder.key, adPlacement.name()) : adPlacement.name();
     }
 
     public final void load(AdPlacement adType) {
         boolean hasSpace;
-        Intrinsics.j(adType, "adType");
-        AppFlags appFlags = AppFlags.INSTANCE;
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        AppGlobals appFlags = AppGlobals.INSTANCE;
         if ((adType == AdPlacement.OnlyH && onlyHShown) || (adType == AdPlacement.OnlyH2 && onlyH2Shown)) {
-            appFlags.log("FullAd", Intrinsics.t("取消加载: 已经展示过OnlyH, type = ", adType));
+            appFlags.log("FullAd", Intrinsics.stringPlus("取消加载: 已经展示过OnlyH, type = ", adType));
             return;
         }
         if (AppHelper.callback == null) {
-            Intrinsics.v("callback");
+            Intrinsics.throwUninitializedPropertyAccessException("callback");
             throw null;
         }
         try {
             Context context = AppHelper.applicationContext;
             if (context == null) {
-                Intrinsics.v("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            int minSpace = OsUtil.getInt(context, "AD_AvailableSpace", 50);
+            int minSpace = AppPrefs.getAdConfigInt(context, "AD_AvailableSpace", 50);
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
             hasSpace = !(statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong() < minSpace * 1024 * 1024);
         } catch (Exception e) {
@@ -145,36 +145,36 @@ public final class FullScreenAdManager {
             hasSpace = true;
         }
         if (!hasSpace) {
-            appFlags.log("FullAd", Intrinsics.t("取消加载: 空间不足, type = ", adType));
+            appFlags.log("FullAd", Intrinsics.stringPlus("取消加载: 空间不足, type = ", adType));
             return;
         }
         if (AppHelper.currentActivity == null) {
-            appFlags.log("FullAd", Intrinsics.t("取消加载: dummyActivity = null, type = ", adType));
+            appFlags.log("FullAd", Intrinsics.stringPlus("取消加载: dummyActivity = null, type = ", adType));
             return;
         }
         if (loadedAds.containsKey(adType)) {
-            appFlags.log("FullAd", Intrinsics.t("取消加载: 已加载或加载中, type = ", adType));
+            appFlags.log("FullAd", Intrinsics.stringPlus("取消加载: 已加载或加载中, type = ", adType));
             return;
         }
         Context context = AppHelper.applicationContext;
         if (context == null) {
-            Intrinsics.v("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         boolean allowed = true;
-        if (OsUtil.getConfigBoolean(context, "my_ad_config", Intrinsics.t("restrictFullAdRequest-", adType.name()), true) && adType != AdPlacement.Splash && adType != AdPlacement.Unlock && adType != AdPlacement.WaterMark) {
+        if (AppPrefs.getRemoteBoolean(context, "my_ad_config", Intrinsics.stringPlus("restrictFullAdRequest-", adType.name()), true) && adType != AdPlacement.Splash && adType != AdPlacement.Unlock && adType != AdPlacement.WaterMark) {
             AdCallback callback = AppHelper.callback;
             if (callback == null) {
-                Intrinsics.v("callback");
+                Intrinsics.throwUninitializedPropertyAccessException("callback");
                 throw null;
             }
-            boolean newUserEnabled = OsUtil.getConfigBoolean(context, "my_ad_config", Intrinsics.t("enableNewUserInterstitial-", adType.name()), OsUtil.getConfigBoolean(context, "ad_config", Intrinsics.t("enableNewUserInterstitial-", adType.name()), false));
-            if (OsUtil.getConfigBoolean(context, "my_ad_config", Intrinsics.t("enableInterstitial-", adType.name()), OsUtil.getConfigBoolean(context, "ad_config", Intrinsics.t("enableInterstitial-", adType.name()), true)) && (newUserEnabled || !callback.isNewUser())) {
+            boolean newUserEnabled = AppPrefs.getRemoteBoolean(context, "my_ad_config", Intrinsics.stringPlus("enableNewUserInterstitial-", adType.name()), AppPrefs.getRemoteBoolean(context, "ad_config", Intrinsics.stringPlus("enableNewUserInterstitial-", adType.name()), false));
+            if (AppPrefs.getRemoteBoolean(context, "my_ad_config", Intrinsics.stringPlus("enableInterstitial-", adType.name()), AppPrefs.getRemoteBoolean(context, "ad_config", Intrinsics.stringPlus("enableInterstitial-", adType.name()), true)) && (newUserEnabled || !callback.isNewUser())) {
                 if (AppHelper.callback == null) {
-                    Intrinsics.v("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
-                if (adType == AdPlacement.ResultPage && (ProStatus.hasPurchase(MyApp.instance, true) || ProStatus.hasSubscription(MyApp.instance, true))) {
+                if (adType == AdPlacement.ResultPage && (AdStatus.isPro(MyApp.instance) || AdStatus.isSubscribed(MyApp.instance))) {
                     allowed = false;
                 }
             } else {
@@ -192,13 +192,13 @@ public final class FullScreenAdManager {
             Activity activity = AppHelper.currentActivity;
             Context adContext = AppHelper.applicationContext;
             if (adContext == null) {
-                Intrinsics.v("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            Intrinsics.j(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             AdConfig adConfig = AppHelper.settings;
             if (adConfig == null) {
-                Intrinsics.v("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             boolean useTestId = AppHelper.initialized;
@@ -258,7 +258,7 @@ public final class FullScreenAdManager {
                     break;
                 case 4:
                     if (StringUtil.matchesPreference(adContext.getSharedPreferences("collage_ad", 0), "context.getSharedPrefere…d\", Context.MODE_PRIVATE)", "EnableAdType", "Admob", true)) {
-                        boolean skipInit = OsUtil.getBoolean(adContext, "AD_SplashSkipInit", true) && !AppHelper.releaseEnabled;
+                        boolean skipInit = AppPrefs.getAdConfigBoolean(adContext, "AD_SplashSkipInit", true) && !AppHelper.releaseEnabled;
                         AppHelper.releaseEnabled = true;
                         String highId = AdEventType.resolveUnitId(adContext, adConfig.splashHighId);
                         if (highId.length() > 0) {
@@ -301,7 +301,7 @@ public final class FullScreenAdManager {
             }
             if (applyOrder) {
                 String configKey = type.ordinal() != 1 ? type.ordinal() != 3 ? type.ordinal() != 4 ? "order_interstitial_result" : "order_interstitial_splash" : "order_interstitial_unlock" : "order_interstitial_picker";
-                String rawConfig = OsUtil.getAdOrderConfig(adContext, null);
+                String rawConfig = AppPrefs.getAdOrderConfig(adContext, null);
                 String order = "";
                 readOrder:
                 {
@@ -349,8 +349,8 @@ public final class FullScreenAdManager {
                         order = jSONArray.toString();
                     }
                 }
-                Intrinsics.i(order, "getInterstitialAdConfig(context, key, defValue)");
-                if (!Intrinsics.a(order, "")) {
+                Intrinsics.checkNotNullExpressionValue(order, "getInterstitialAdConfig(context, key, defValue)");
+                if (!Intrinsics.areEqual(order, "")) {
                     try {
                         JSONArray jSONArray = new JSONArray(order);
                         ArrayList<ResourceEntry> arrayList = new ArrayList<>();
@@ -374,9 +374,9 @@ public final class FullScreenAdManager {
                                 Iterator<ResourceEntry> it = adList.iterator();
                                 while (it.hasNext()) {
                                     ResourceEntry next = it.next();
-                                    if (Intrinsics.a(next.label, network)
+                                    if (Intrinsics.areEqual(next.label, network)
                                             && ((TextUtils.isEmpty(slot) && TextUtils.isEmpty(next.key))
-                                            || (!TextUtils.isEmpty(slot) && !TextUtils.isEmpty(next.key) && Intrinsics.a(slot, next.key)))) {
+                                            || (!TextUtils.isEmpty(slot) && !TextUtils.isEmpty(next.key) && Intrinsics.areEqual(slot, next.key)))) {
                                         match = next;
                                         break;
                                     }
@@ -395,26 +395,26 @@ public final class FullScreenAdManager {
             }
             Context limitContext = AppHelper.applicationContext;
             if (limitContext == null) {
-                Intrinsics.v("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            boolean clickLimit = OsUtil.getConfigBoolean(limitContext, "my_ad_config", "AD_isClickLimit", false);
+            boolean clickLimit = AppPrefs.getRemoteBoolean(limitContext, "my_ad_config", "AD_isClickLimit", false);
             loader.activity = activity;
             Context applicationContext = activity.getApplicationContext();
             loader.clickLimit = clickLimit;
             loader.tag = "";
             AdLoadCallback adCallback = adList.callback;
             if (adCallback == null) {
-                throw new IllegalArgumentException(TextDecoder.decode("", ""));
+                throw new IllegalArgumentException(Strings.decode("", ""));
             }
             if (!(adCallback instanceof FullScreenAdCallback)) {
-                throw new IllegalArgumentException(TextDecoder.decode("", ""));
+                throw new IllegalArgumentException(Strings.decode("", ""));
             }
             loader.index = 0;
             loader.callback = (FullScreenAdCallback) adCallback;
             loader.requests = adList;
             if (AdBlockChecker.getInstance().isBlocked(applicationContext)) {
-                AdError adError = new AdError(TextDecoder.decode("", ""));
+                AdError adError = new AdError(Strings.decode("", ""));
                 AdLoadCallback loaderCallback = loader.callback;
                 if (loaderCallback != null) {
                     loaderCallback.onError(adError);
@@ -428,14 +428,14 @@ public final class FullScreenAdManager {
             CollatorUtil.recordRequest(getAdKey(adHolder));
             return;
         }
-        appFlags.log("FullAd", Intrinsics.t("", adType));
+        appFlags.log("FullAd", Intrinsics.stringPlus("", adType));
     }
 
     public final void onResume(AdPlacement type) {
-        AppFlags.INSTANCE.log("FullAd", Intrinsics.t("onResume, type = ", type));
+        AppGlobals.INSTANCE.log("FullAd", Intrinsics.stringPlus("onResume, type = ", type));
         isPaused = false;
         Message handlerMsg = handler.obtainMessage(type.ordinal());
-        Intrinsics.i(handlerMsg, "handler.obtainMessage(type.ordinal)");
+        Intrinsics.checkNotNullExpressionValue(handlerMsg, "handler.obtainMessage(type.ordinal)");
         if (!loadedAds.containsKey(type)) {
             handler.removeMessages(type.ordinal());
             handler.sendMessage(handlerMsg);
@@ -473,26 +473,26 @@ public final class FullScreenAdManager {
     }
 
     public final boolean show(Activity activity, AdPlacement adType) {
-        Intrinsics.j(activity, "activity");
-        Intrinsics.j(adType, "adType");
-        CollatorUtil.log(Intrinsics.t("调用全屏广告-", adType));
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(adType, "adType");
+        CollatorUtil.log(Intrinsics.stringPlus("调用全屏广告-", adType));
         FullScreenAdLoader loader = null;
         if (AppHelper.callback == null) {
-            Intrinsics.v("callback");
+            Intrinsics.throwUninitializedPropertyAccessException("callback");
             throw null;
         }
         if (loadedAds.containsKey(adType)) {
             boolean allowed = true;
-            if (OsUtil.getConfigBoolean(activity, "my_ad_config", Intrinsics.t("restrictFullAdShow-", adType.name()), true) && adType != AdPlacement.Splash && adType != AdPlacement.Unlock && adType != AdPlacement.WaterMark) {
+            if (AppPrefs.getRemoteBoolean(activity, "my_ad_config", Intrinsics.stringPlus("restrictFullAdShow-", adType.name()), true) && adType != AdPlacement.Splash && adType != AdPlacement.Unlock && adType != AdPlacement.WaterMark) {
                 AdCallback callback = AppHelper.callback;
                 if (callback == null) {
-                    Intrinsics.v("callback");
+                    Intrinsics.throwUninitializedPropertyAccessException("callback");
                     throw null;
                 }
-                boolean newUserEnabled = OsUtil.getConfigBoolean(activity, "my_ad_config", Intrinsics.t("enableNewUserInterstitial-", adType.name()), OsUtil.getConfigBoolean(activity, "ad_config", Intrinsics.t("enableNewUserInterstitial-", adType.name()), false));
-                if (OsUtil.getConfigBoolean(activity, "my_ad_config", Intrinsics.t("enableInterstitial-", adType.name()), OsUtil.getConfigBoolean(activity, "ad_config", Intrinsics.t("enableInterstitial-", adType.name()), true)) && (newUserEnabled || !callback.isNewUser())) {
+                boolean newUserEnabled = AppPrefs.getRemoteBoolean(activity, "my_ad_config", Intrinsics.stringPlus("enableNewUserInterstitial-", adType.name()), AppPrefs.getRemoteBoolean(activity, "ad_config", Intrinsics.stringPlus("enableNewUserInterstitial-", adType.name()), false));
+                if (AppPrefs.getRemoteBoolean(activity, "my_ad_config", Intrinsics.stringPlus("enableInterstitial-", adType.name()), AppPrefs.getRemoteBoolean(activity, "ad_config", Intrinsics.stringPlus("enableInterstitial-", adType.name()), true)) && (newUserEnabled || !callback.isNewUser())) {
                     if (AppHelper.callback == null) {
-                        Intrinsics.v("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
                 } else {

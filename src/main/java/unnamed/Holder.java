@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class Holder {
-    public ju5 value;
+    public Object value;
 }

@@ -395,6 +395,11 @@ public class ImageItem extends BaseItem {
         return (int) ((exifDegree % 180 == 0 ? orgImageWidth : orgImageHeight) * (rotation % 180.0f == 0.0f ? cropFilter.widthRatio : cropFilter.heightRatio));
     }
 
+    /** The height that goes with getDisplayedWidth: the other stored dimension and crop ratio. */
+    public int getDisplayedHeight() {
+        return (int) ((exifDegree % 180 == 0 ? orgImageHeight : orgImageWidth) * (rotation % 180.0f == 0.0f ? cropFilter.heightRatio : cropFilter.widthRatio));
+    }
+
     public boolean initialize() {
         boolean loadFromUri = false;
         try {

@@ -55,7 +55,7 @@ public final class InstallationResponseValue extends AbstractInstallationRespons
                 + "fid=" + fid + ", "
                 + "refreshToken=" + refreshToken + ", "
                 + "authToken=" + authToken + ", "
-                + "responseCode=" + ConfigHelper.statusName(responseCode)
+                + "responseCode=" + ConfigHelperLib.statusName(responseCode)
                 + "}";
     }
 

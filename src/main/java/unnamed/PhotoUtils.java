@@ -33,7 +33,7 @@ public class PhotoUtils {
         if (z) {
             return FileUtils.buildFileName(str + "/.new." + str2, ".jpg");
         }
-        return FileUtils.buildFileName(ListUtils.concat(str, "/", str2), isCurrentPngSticker() ? ".png" : ".jpg");
+        return FileUtils.buildFileName(str + "/" + str2, isCurrentPngSticker() ? ".png" : ".jpg");
     }
 
     public static String createTattooTempPath() {
@@ -62,7 +62,7 @@ public class PhotoUtils {
         if (!file.exists() && !file.mkdirs()) {
             return null;
         }
-        return FileUtils.buildFileName(ListUtils.concat(directory, "/", "FenneNo_"), z ? ".png" : ".jpg");
+        return FileUtils.buildFileName(directory + "/" + "FenneNo_", z ? ".png" : ".jpg");
     }
 
     public static boolean isCurrentPngSticker() {
@@ -70,7 +70,7 @@ public class PhotoUtils {
             return false;
         }
         ImageItem item = EditorSession.getImageItem();
-        String name = item != null ? UriUtil.getFileName(item.sourceUri) : "";
+        String name = item != null ? UriUtil.getFileName(item.orgUri) : "";
         return name.toLowerCase().endsWith(".png") && item.positionMode == 7;
     }
 
@@ -79,11 +79,11 @@ public class PhotoUtils {
             return null;
         }
         boolean z = item.getPositionMode() == 7;
-        float height = z ? item.getHeight() : item.width;
-        float width2 = z ? item.getWidth2() : item.height;
+        float height = z ? item.getDisplayedWidth() : item.width;
+        float width2 = z ? item.getDisplayedHeight() : item.height;
         if (((int) item.rotation) % 180 != 0) {
-            height = item.getWidth2();
-            width2 = item.getHeight();
+            height = item.getDisplayedHeight();
+            width2 = item.getDisplayedWidth();
         }
         return new Point(i, (int) (width2 / height * i));
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class ProgressFinisher implements Runnable {
-    public final GridLoader.GridLoadTask owner;
+    public final PhotoGridManager.GridLoadTask owner;
     public final boolean success;
 
-    public ProgressFinisher(GridLoader.GridLoadTask gridLoadTask, boolean z) {
+    public ProgressFinisher(PhotoGridManager.GridLoadTask gridLoadTask, boolean z) {
         this.owner = gridLoadTask;
         this.success = z;
     }
@@ -13,7 +13,7 @@ public class ProgressFinisher implements Runnable {
     public void run() {
         // Progress goes to 100 before the result, and clearing the listener makes later runs do
         // nothing.
-        GridLoader.GridLoadListener gridListener = this.owner.listener;
+        PhotoGridManager.GridLoadListener gridListener = this.owner.listener;
         if (gridListener != null) {
             gridListener.onProgressUpdate(100);
             this.owner.listener.onLoadResult(this.success);

@@ -2,16 +2,19 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 public class RemoteConfigLoader {
     public static long lastFetchTime = -1L;
     public static RemoteConfigLoader instance;
     public boolean fetching = false;
-    public RemoteConfig whiteMagicConfig;
+    public FirebaseRemoteConfig whiteMagicConfig;
 
     public RemoteConfigLoader(FetchCallback callback) {
         synchronized (this) {
             try {
-                whiteMagicConfig = RemoteConfig.getInstance();
+                whiteMagicConfig = FirebaseRemoteConfig.getInstance();
                 // fetch at most once every 12 hours
                 if (System.currentTimeMillis() - lastFetchTime <= 43200000L) {
                     if (callback != null) {
@@ -23,18 +26,18 @@ public class RemoteConfigLoader {
                         fetching = true;
                         FetchSuccessListener successListener = new FetchSuccessListener(this, callback);
                         FetchFailureListener failureListener = new FetchFailureListener(this, callback);
-                        RemoteConfigSettings.Builder builder;
-                        if (DebugConfig.enabled) {
-                            builder = new RemoteConfigSettings.Builder();
-                            builder.setMinimumFetchInterval(5L);
+                        FirebaseRemoteConfigSettings.Builder builder;
+                        if (DebugHelper.debugBuild) {
+                            builder = new FirebaseRemoteConfigSettings.Builder();
+                            builder.setMinimumFetchIntervalInSeconds(5L);
                         } else {
-                            builder = new RemoteConfigSettings.Builder();
-                            builder.setMinimumFetchInterval(3600L);
+                            builder = new FirebaseRemoteConfigSettings.Builder();
+                            builder.setMinimumFetchIntervalInSeconds(3600L);
                         }
-                        builder.setFetchTimeout(60L);
-                        RemoteConfigSettings settings = builder.build();
-                        RemoteConfig config = whiteMagicConfig;
-                        TaskUtils.call(config.executor, new ApplySettingsCallable(config, settings));
+                        builder.setFetchTimeoutInSeconds(60L);
+                        FirebaseRemoteConfigSettings settings = builder.build();
+                        FirebaseRemoteConfig config = whiteMagicConfig;
+                        config.setConfigSettingsAsync(settings);
                         whiteMagicConfig.fetchAndActivate()
                                 .addOnSuccessListener(successListener)
                                 .addOnFailureListener(failureListener);
@@ -56,10 +59,10 @@ public class RemoteConfigLoader {
         String b = defaultValue;
         try {
             if (this.whiteMagicConfig == null) {
-                this.whiteMagicConfig = RemoteConfig.getInstance();
+                this.whiteMagicConfig = FirebaseRemoteConfig.getInstance();
             }
             if (!TextUtils.isEmpty(key)) {
-                return this.whiteMagicConfig.configReader.getValue(key).asString();
+                return this.whiteMagicConfig.getValue(key).asString();
             }
         } catch (Throwable t) {
             t.printStackTrace();

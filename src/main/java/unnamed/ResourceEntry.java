@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 public class ResourceEntry {
     public String key;
-    public ResourceConfig config;
+    public AdRequestParams config;
     public String label;
 
-    public ResourceEntry(String label, String key, ResourceConfig resourceConfig) {
+    public ResourceEntry(String label, String key, AdRequestParams resourceConfig) {
         if (!TextUtils.isEmpty(key)) {
             this.label = label;
             this.config = resourceConfig;

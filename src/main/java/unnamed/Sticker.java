@@ -13,12 +13,21 @@ public class Sticker extends PackageDescriptor {
     public String packPath;
     /** Non-zero marks a stand-in cell shown while the store list is still empty (-100). */
     public int placeholderId;
+    /** How the downloaded pack shows: grid columns, and category, style and blend flag of its stickers. */
+    public int columnCount;
+    public int stickerCategory;
+    public int stickerStyle;
+    public boolean needMultiply;
 
     public Sticker() {
     }
 
     public Sticker(JSONObject json) {
         super(json);
+        columnCount = json.optInt("columnCount", 4);
+        stickerCategory = json.optInt("stickerCategory");
+        stickerStyle = json.optInt("stickerStyle");
+        needMultiply = json.optBoolean("needMultiply");
     }
 
     public static Sticker fromJson(JSONObject json) {

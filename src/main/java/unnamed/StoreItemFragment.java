@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -609,6 +610,12 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
     public abstract void loadArguments(Bundle savedInstanceState);
 
     public abstract int getStoreTab();
+
+    /** A store page has no photo display of its own: no rect, so the editor's canvas keeps its size. */
+    @Override
+    public Rect computeDisplaySize(int w, int h) {
+        return null;
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {

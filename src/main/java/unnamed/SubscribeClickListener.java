@@ -10,16 +10,16 @@ import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 public class SubscribeClickListener implements View.OnClickListener {
-    public final ProductDetailFragment fragment;
+    public final StoreItemFragment fragment;
 
-    public SubscribeClickListener(ProductDetailFragment fragment2) {
+    public SubscribeClickListener(StoreItemFragment fragment2) {
         this.fragment = fragment2;
     }
 
     @Override
     public void onClick(View view) {
         BaseFragment baseFragment = this.fragment;
-        int i = ProductDetailFragment.DEFAULT_FLAG;
+        int i = StoreItemFragment.DEFAULT_FLAG;
         // Logs the tap with the fragment's type label before the subscribe page opens.
         AnalyticsHelper.logEvent(baseFragment.context, "付费商品详情页点击订阅按钮：" + this.fragment.typeLabel);
         Bundle bundle = new Bundle();

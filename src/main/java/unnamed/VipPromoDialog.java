@@ -21,17 +21,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.fenneno.collagemaker.MyApp;
 import com.google.billingclient.BillingHelper;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
@@ -39,7 +50,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
  * Promotional dialog for the yearly subscription; shows a placeholder price first and replaces it
  * once the product details have loaded.
  */
-public final class VipPromoDialog extends lb0 implements View.OnClickListener, cj1 {
+public final class VipPromoDialog extends DialogFragment implements View.OnClickListener, PurchasesUpdatedListener {
     public static final int NO_FLAGS = 0;
     public AppCompatImageView ivClose;
     public AppCompatTextView tvBuy;
@@ -56,10 +67,10 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
     public TipCallback callback;
 
     public BillingHelper billingManager;
-    public yh1 productDetails;
+    public ProductDetails productDetails;
     public String offerToken = "";
 
-    public final zh1 purchaseListener = new ProductDetailsHandler(this);
+    public final ProductDetailsResponseListener purchaseListener = new ProductDetailsHandler(this);
 
     /**
      * Picks the offer token and price for "vip.yearly2". Must run only after the views are bound,
@@ -71,39 +82,39 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
         }
         BillingHelper manager = this.billingManager;
         if (manager != null) {
-            yh1 product = manager.getProductDetails("vip.yearly2");
+            ProductDetails product = manager.getProductDetails("vip.yearly2");
             this.productDetails = product;
             if (product != null) {
-                final jl1 priceRef = new jl1();
-                priceRef.u = "";
+                final Ref.ObjectRef<String> priceRef = new Ref.ObjectRef<>();
+                priceRef.element = "";
                 // Only subscription products are handled. Any other type leaves offerToken and the
                 // stored price unchanged.
-                if (ek6.a(product.d, "subs")) {
+                if (Intrinsics.areEqual(product.productType, "subs")) {
                     String freeTrialOfferToken = "";
                     String regularOfferToken = "";
-                    List<yh1.d> offers = product.g;
+                    List<ProductDetails.Offer> offers = product.offers;
                     if (offers != null) {
                         // If several offers or phases match, the last one wins for both the price
                         // and the token.
-                        for (yh1.d offer : offers) {
-                            Iterator<yh1.b> iterator = offer.b.a.iterator();
+                        for (ProductDetails.Offer offer : offers) {
+                            Iterator<ProductDetails.PricingPhase> iterator = offer.pricing.phases.iterator();
                             while (iterator.hasNext()) {
-                                yh1.b phase = iterator.next();
+                                ProductDetails.PricingPhase phase = iterator.next();
                                 // Keeps the formatted price of the last phase with a positive b
                                 // and a c of 1. If no phase matches, the price stays "".
-                                if (phase.b > 0 && phase.c == 1) {
-                                    String formattedPrice = phase.a;
-                                    ek6.i(formattedPrice, "pricingPhase.formattedPrice");
-                                    priceRef.u = formattedPrice;
+                                if (phase.priceMicros > 0 && phase.recurrenceMode == 1) {
+                                    String formattedPrice = phase.formattedPrice;
+                                    Intrinsics.checkNotNullExpressionValue(formattedPrice, "pricingPhase.formattedPrice");
+                                    priceRef.element = formattedPrice;
                                 }
                             }
 
-                            if (offer.c.contains("freetrial")) {
-                                freeTrialOfferToken = offer.a;
-                                ek6.i(freeTrialOfferToken, "offerDetails.offerToken");
+                            if (offer.tags.contains("freetrial")) {
+                                freeTrialOfferToken = offer.offerToken;
+                                Intrinsics.checkNotNullExpressionValue(freeTrialOfferToken, "offerDetails.offerToken");
                             } else {
-                                regularOfferToken = offer.a;
-                                ek6.i(regularOfferToken, "offerDetails.offerToken");
+                                regularOfferToken = offer.offerToken;
+                                Intrinsics.checkNotNullExpressionValue(regularOfferToken, "offerDetails.offerToken");
                             }
                         }
                     }
@@ -112,7 +123,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                     boolean hasFreeTrial = freeTrialOfferToken.length() > 0;
                     this.offerToken = !hasFreeTrial ? regularOfferToken : freeTrialOfferToken;
                     PhotoPrefs.setFreeTryProEnabled(MyApp.getAppContext(), hasFreeTrial);
-                    AdStatus.saveProductPrice(MyApp.getAppContext(), "vip.yearly2", (String) priceRef.u);
+                    AdStatus.saveProductPrice(MyApp.getAppContext(), "vip.yearly2", (String) priceRef.element);
                     if (isVisible()) {
                         // The view update is posted to the main thread because this method may run
                         // outside it.
@@ -132,10 +143,10 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
      * Replaces the placeholder texts: the title loses its strikethrough, and tvTip5 gets the real
      * price in place of "$5.99".
      */
-    private static void showPrice(VipPromoDialog dialog, jl1 priceHolder) {
+    private static void showPrice(VipPromoDialog dialog, Ref.ObjectRef<String> priceHolder) {
         AppCompatTextView headerText = dialog.tvContentTitle;
         if (headerText == null) {
-            ek6.v("tvContentTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvContentTitle");
 
             throw null;
         }
@@ -144,18 +155,18 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
 
         TextView subscriptionText = dialog.tvTip5;
         if (subscriptionText == null) {
-            ek6.v("tvTip5");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTip5");
 
             throw null;
         }
-        subscriptionText.setText(dialog.getString(R.string.la, "14", (String) priceHolder.u));
+        subscriptionText.setText(dialog.getString(R.string.la, "14", (String) priceHolder.element));
     }
 
     @Override
-    public void J(of result, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         boolean hasPremium;
-        ek6.j(result, "result");
-        if (result.a == 0) {
+        Intrinsics.checkNotNullParameter(result, "result");
+        if (result.responseCode == 0) {
             hasPremium = false;
             if (purchases != null) {
                 Iterator<Purchase> iterator = purchases.iterator();
@@ -193,7 +204,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle b) {
-        ek6.j(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.bk, vg, false);
 
         Dialog dialog = getDialog();
@@ -207,29 +218,29 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
         if (currentDialog != null) {
             final Window window = currentDialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(or.d.a(requireContext(), R.color.sy)));
+                window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.sy)));
             }
         }
 
         if (view != null) {
             Context context = this.getContext();
             if (context != null) {
-                ContextHelper.prepare(context);
+                SignatureChecker.check(context);
                 try {
                     // Takes 31 characters (indices 363 to 393) of the signing signature. The
                     // expected string below has the same length, so whole arrays can be compared.
                     String signature = SignatureChecker.getSignature(context).substring(363, 394);
-                    ek6.i(signature, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(signature, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     Charset charset = kotlin.text.Charsets.UTF_8;
                     byte[] actual = signature.getBytes(charset);
-                    ek6.i(actual, "this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(actual, "this as java.lang.String).getBytes(charset)");
                     byte[] expected = "53434355a180f323035313132303330".getBytes(charset);
-                    ek6.i(expected, "this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
                     // Randomly either compares a random-length prefix or the whole fragment
                     if (System.currentTimeMillis() % 2 == 0L) {
                         // Compares indices 0..last inclusive, with last drawn from 0 to
                         // actual.length / 2 (15 for 31 bytes).
-                        int last = SignatureChecker.random.c(0, actual.length / 2);
+                        int last = SignatureChecker.random.nextInt(0, actual.length / 2);
                         int i = 0;
                         int outcome;
                         while (true) {
@@ -275,7 +286,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
 
             AppCompatTextView textView = this.tvChristmasTitle;
             if (textView == null) {
-                ek6.v("tvChristmasTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("tvChristmasTitle");
 
                 throw null;
             }
@@ -283,7 +294,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             styleContext = this.getContext();
             textView = this.tvTitle;
             if (textView == null) {
-                ek6.v("tvTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
 
                 throw null;
             }
@@ -291,7 +302,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             styleContext = this.getContext();
             textView = this.tvContentTitle;
             if (textView == null) {
-                ek6.v("tvContentTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("tvContentTitle");
 
                 throw null;
             }
@@ -299,7 +310,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             styleContext = this.getContext();
             textView = this.tvTip1;
             if (textView == null) {
-                ek6.v("tvTip1");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTip1");
 
                 throw null;
             }
@@ -307,7 +318,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             styleContext = this.getContext();
             textView = this.tvTip2;
             if (textView == null) {
-                ek6.v("tvTip2");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTip2");
 
                 throw null;
             }
@@ -315,7 +326,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             styleContext = this.getContext();
             textView = this.tvTip3;
             if (textView == null) {
-                ek6.v("tvTip3");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTip3");
 
                 throw null;
             }
@@ -323,14 +334,14 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             styleContext = this.getContext();
             textView = this.tvTip4;
             if (textView == null) {
-                ek6.v("tvTip4");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTip4");
 
                 throw null;
             }
             ViewUtils.styleTip(styleContext, textView);
             TextView buyText = this.tvBuy;
             if (buyText == null) {
-                ek6.v("tvBuy");
+                Intrinsics.throwUninitializedPropertyAccessException("tvBuy");
 
                 throw null;
             }
@@ -339,23 +350,23 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             buyText.setTypeface(buyTypeface);
             buyText = this.tvBuy;
             if (buyText == null) {
-                ek6.v("tvBuy");
+                Intrinsics.throwUninitializedPropertyAccessException("tvBuy");
 
                 throw null;
             }
             String buttonText = this.getString(R.string.ki);
-            ek6.i(buttonText, "getString(R.string.pro_button_text)");
+            Intrinsics.checkNotNullExpressionValue(buttonText, "getString(R.string.pro_button_text)");
             Locale locale = Locale.getDefault();
-            ek6.i(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             String upperText = buttonText.toUpperCase(locale);
-            ek6.i(upperText, "this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperText, "this as java.lang.String).toUpperCase(locale)");
             buyText.setText(upperText);
             // The first part of the text is the "14 days" line and the second the free VIP line,
             // joined by one space.
             String freeDays = this.getString(R.string.lb, "14");
-            ek6.i(freeDays, "getString(R.string.promotion_free_new_days, \"14\")");
+            Intrinsics.checkNotNullExpressionValue(freeDays, "getString(R.string.promotion_free_new_days, \"14\")");
             String freeVip = this.getString(R.string.ld);
-            ek6.i(freeVip, "getString(R.string.promotion_free_vip)");
+            Intrinsics.checkNotNullExpressionValue(freeVip, "getString(R.string.promotion_free_vip)");
             SpannableStringBuilder builder = new SpannableStringBuilder(freeDays);
             builder.append(" ");
             builder.append(freeVip);
@@ -364,32 +375,32 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 Typeface typeface = FontLoader.load(spanContext, "Poppins-ExtraBold.ttf");
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
                 // inherit the span.
-                builder.setSpan(new CustomTypefaceSpan(typeface), 0, freeDays.length(), 33);
-                int vipStart = k12.R(builder, freeVip, 0, false, 6);
+                builder.setSpan(new FontSpan(typeface), 0, freeDays.length(), 33);
+                int vipStart = StringsKt.indexOf(builder, freeVip, 0, false);
                 typeface = FontLoader.load(spanContext, "Poppins-Black.ttf");
-                builder.setSpan(new CustomTypefaceSpan(typeface), vipStart, builder.length(), 33);
+                builder.setSpan(new FontSpan(typeface), vipStart, builder.length(), 33);
                 // Converts 34 sp to pixels, rounded. With scaledDensity 2.625: 2.625 * 34 + 0.5 =
                 // 89.75, giving 89 px.
                 int value = (int) (spanContext.getResources().getDisplayMetrics().scaledDensity * 34.0F + 0.5F);
                 builder.setSpan(new AbsoluteSizeSpan(value), 0, freeDays.length(), 33);
                 value = (int) (spanContext.getResources().getDisplayMetrics().scaledDensity * 22.0F + 0.5F);
                 builder.setSpan(new AbsoluteSizeSpan(value), vipStart, builder.length(), 33);
-                value = or.d.a(spanContext, R.color.c2);
+                value = ContextCompat.getColor(spanContext, R.color.c2);
                 builder.setSpan(new ForegroundColorSpan(value), 0, freeDays.length(), 33);
-                value = or.d.a(spanContext, R.color.b1);
+                value = ContextCompat.getColor(spanContext, R.color.b1);
                 builder.setSpan(new ForegroundColorSpan(value), vipStart, builder.length(), 33);
             }
 
             TextView contentText = this.tvContent1;
             if (contentText == null) {
-                ek6.v("tvContent1");
+                Intrinsics.throwUninitializedPropertyAccessException("tvContent1");
 
                 throw null;
             }
             contentText.setText(builder);
             contentText = this.tvContent1;
             if (contentText == null) {
-                ek6.v("tvContent1");
+                Intrinsics.throwUninitializedPropertyAccessException("tvContent1");
 
                 throw null;
             }
@@ -397,14 +408,14 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             styleContext = this.getContext();
             textView = this.tvTip5;
             if (textView == null) {
-                ek6.v("tvTip5");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTip5");
 
                 throw null;
             }
             ViewUtils.styleTip(styleContext, textView);
             contentText = this.tvContentTitle;
             if (contentText == null) {
-                ek6.v("tvContentTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("tvContentTitle");
 
                 throw null;
             }
@@ -413,21 +424,21 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
             contentText.setText(Html.fromHtml(LogFormat.newBuilder("<s>").append(this.getString(R.string.lc, "7")).append("</s>").toString()));
             contentText = this.tvTip5;
             if (contentText == null) {
-                ek6.v("tvTip5");
+                Intrinsics.throwUninitializedPropertyAccessException("tvTip5");
 
                 throw null;
             }
             contentText.setText(this.getString(R.string.la, "14", "$5.99"));
             buyText = this.tvBuy;
             if (buyText == null) {
-                ek6.v("tvBuy");
+                Intrinsics.throwUninitializedPropertyAccessException("tvBuy");
 
                 throw null;
             }
             buyText.setOnClickListener(this);
             ImageView closeView = this.ivClose;
             if (closeView == null) {
-                ek6.v("ivClose");
+                Intrinsics.throwUninitializedPropertyAccessException("ivClose");
 
                 throw null;
             }
@@ -503,7 +514,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
                 // Fallback when details or billing are missing: it queries the one-time
                 // "vip.permanent" product and reports through the same listener.
                 if (billingManager != null) {
-                    billingManager.queryProductDetails("inapp", uq.g("vip.permanent"), this.purchaseListener);
+                    billingManager.queryProductDetails("inapp", Collections.singletonList("vip.permanent"), this.purchaseListener);
                 }
             }
         } else if (id != null && id == R.id.qk) {
@@ -513,7 +524,7 @@ public final class VipPromoDialog extends lb0 implements View.OnClickListener, c
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        ek6.j(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
 
         TipCallback tipCallback = this.callback;
         if (tipCallback != null) {

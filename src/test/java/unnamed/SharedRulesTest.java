@@ -22,6 +22,7 @@ public class SharedRulesTest {
 
     @Test
     public void logLinesGoToTheLogFileOnlyWhileFileLoggingIsOn() throws Exception {
+        Logger2.getInstance().reset();
         File dir = new File(folder.getRoot(), "logs");
         Logger2.logDir = dir.getPath();
         Logger2.logName = "app.log";

@@ -28,6 +28,15 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /** The settings apply to fetches, and there is no fetch to make: completes at once. */
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.forResult(null);
+    }
+
+    public String getString(String key) {
+        return getValue(key).asString();
+    }
+
     public Set<String> getKeysByPrefix(String prefix) {
         return Collections.emptySet();
     }

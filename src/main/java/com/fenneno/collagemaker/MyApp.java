@@ -5,6 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
+import unnamed.AdConfig;
+import unnamed.AppHelper;
+import unnamed.PhotoPrefs;
+
 
 /** The Application: holds the app context and the main-thread handler for the rest of the code. */
 public class MyApp extends Application {
@@ -38,5 +42,9 @@ public class MyApp extends Application {
         mainHandler = new Handler(Looper.getMainLooper());
         handler = mainHandler;
         w = mainHandler;
+        // The ad managers read the app context, their config and the new-user test from AppHelper.
+        AppHelper.applicationContext = this;
+        AppHelper.settings = new AdConfig();
+        AppHelper.callback = () -> PhotoPrefs.isNewUser(this);
     }
 }

@@ -8,7 +8,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AppUtils;
 import unnamed.BitmapUtils;
 import unnamed.Logger2;
-import unnamed.ScreenUtils;
+import unnamed.DensityUtils;
 import unnamed.Strings;
 
 public class CropBitmapLoader implements Runnable {
@@ -25,7 +25,7 @@ public class CropBitmapLoader implements Runnable {
                 cropActivity.sourceBitmap.recycle();
                 cropActivity.sourceBitmap = null;
             }
-            int imageMaxSize = Math.max(ScreenUtils.getScreenWidth(cropActivity), ScreenUtils.getScreenHeight(cropActivity) - ScreenUtils.dpToPx(cropActivity, 42.0f * 3));
+            int imageMaxSize = Math.max(DensityUtils.getScreenWidth(cropActivity), DensityUtils.getScreenHeight(cropActivity) - DensityUtils.dpToPx(cropActivity, 42.0f * 3));
             Logger2.log(CropActivity.LOG_TAG, Strings.decode("", ""));
             boolean loadFailed = false;
             boolean outOfMemory = false;
@@ -61,7 +61,7 @@ public class CropBitmapLoader implements Runnable {
                 cropActivity.messageHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        AppUtils.showToast(cropActivity, cropActivity.getString(R.string.k1));
+                        AppUtils.showToastOnUiThread(cropActivity, cropActivity.getString(R.string.k1));
                         cropActivity.cancelCrop();
                     }
                 });
@@ -82,7 +82,7 @@ public class CropBitmapLoader implements Runnable {
                         }
                     } else {
                         Logger2.log(Strings.decode("", ""), Strings.decode("", ""));
-                        AppUtils.showToast(cropActivity, cropActivity.getString(R.string.k1));
+                        AppUtils.showToastOnUiThread(cropActivity, cropActivity.getString(R.string.k1));
                         cropActivity.cancelCrop();
                     }
                 }

@@ -150,10 +150,10 @@ import unnamed.MemoryCache;
 import unnamed.MenuScrollRunnable;
 import unnamed.MosaicPresenter;
 import unnamed.OutlineColorFragment;
-import unnamed.OverlayToolFragment;
+import unnamed.ToolFragmentA;
 import unnamed.PageId;
 import unnamed.PageTracker;
-import unnamed.PanelToolFragment;
+import unnamed.ToolFragmentE;
 import unnamed.PhotoPrefs;
 import unnamed.PreviewClickListener;
 import unnamed.PromoteTimeWarpScanFragment;
@@ -497,7 +497,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             OutlineColorFragment outlineFragment = (OutlineColorFragment) getSupportFragmentManager()
                     .findFragmentByTag(OutlineColorFragment.class.getName());
             if (outlineFragment != null) {
-                outlineFragment.refreshSelection();
+                outlineFragment.restoreSelectionState();
             }
         }
         if (newItem instanceof GridContainerItem) {
@@ -532,7 +532,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 OutlineColorFragment outlineFragment = (OutlineColorFragment) getSupportFragmentManager()
                         .findFragmentByTag(OutlineColorFragment.class.getName());
                 if (outlineFragment != null) {
-                    outlineFragment.refreshSelection();
+                    outlineFragment.restoreSelectionState();
                 }
             } else {
                 GuidePrefs.dismissGuide(Strings.decode("", ""));
@@ -828,7 +828,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (AppHelper.isFragmentShowing(this, ImageBgListFragment.class)) {
             ImageBgListFragment fragment = (ImageBgListFragment) FragmentFactory.findFragment(this,
                     ImageBgListFragment.class);
-            if (fragment.needRestore) {
+            if (fragment.originalState) {
                 ImageBackgroundPresenter backgroundPresenter = (ImageBackgroundPresenter) fragment.presenter;
                 Bundle savedState = backgroundPresenter.savedState;
                 if (savedState != null) {
@@ -1110,10 +1110,10 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 hideCollageMenu(true);
                 return;
             }
-            if (!AppHelper.isFragmentShowing(this, OverlayToolFragment.class)
+            if (!AppHelper.isFragmentShowing(this, ToolFragmentA.class)
                     && !AppHelper.isFragmentShowing(this, BannerFragment.class)
                     && !AppHelper.isFragmentShowing(this, FontFragment.class)
-                    && !AppHelper.isFragmentShowing(this, PanelToolFragment.class)
+                    && !AppHelper.isFragmentShowing(this, ToolFragmentE.class)
                     && !AppHelper.isFragmentShowing(this, DialogToolFragment.class)
                     && !AppHelper.isFragmentShowing(this, ExportFragment.class)) {
                 if (ViewUtils.isVisible(mCollageMenuLayout)) {
@@ -1161,7 +1161,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     ImageBackgroundFragment backgroundFragment = (ImageBackgroundFragment) FragmentFactory
                             .findFragment(this, ImageBackgroundFragment.class);
                     ((ImageBackgroundPresenter) backgroundFragment.presenter)
-                            .restoreSelection(backgroundFragment.selectedBackground, true);
+                            .applyBackground(backgroundFragment.hasCustomBackground, true);
                     if (backgroundFragment.freezeApplied) {
                         EditorSession.setBackgroundAlpha(backgroundFragment.context, backgroundFragment.originalAlpha,
                                 EditorSession.isSingleImage());
@@ -1189,20 +1189,20 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     ImageFilterFragment filterFragment = (ImageFilterFragment) FragmentFactory.findFragment(this,
                             ImageFilterFragment.class);
                     boolean removeFilter = false;
-                    if (ViewUtils.isVisible(filterFragment.adjustLayout)) {
-                        float savedBrightness = filterFragment.savedBrightness;
-                        FilterParams filterParams = filterFragment.filterParams;
+                    if (ViewUtils.isVisible(filterFragment.bottomPanel)) {
+                        float savedBrightness = filterFragment.savedFilterState.brightness;
+                        FilterParams filterParams = filterFragment.editParams;
                         if (savedBrightness != filterParams.brightness
-                                || filterFragment.savedContrast != filterParams.contrast
-                                || filterFragment.savedSaturation != filterParams.saturation
-                                || filterFragment.savedWarmth != filterParams.warmth) {
+                                || filterFragment.savedFilterState.contrast != filterParams.contrast
+                                || filterFragment.savedFilterState.saturation != filterParams.saturation
+                                || filterFragment.savedFilterState.warmth != filterParams.warmth) {
                             filterParams.brightness = savedBrightness;
-                            filterParams.contrast = filterFragment.savedContrast;
-                            filterParams.saturation = filterFragment.savedSaturation;
-                            filterParams.warmth = filterFragment.savedWarmth;
-                            filterFragment.applyFilter();
+                            filterParams.contrast = filterFragment.savedFilterState.contrast;
+                            filterParams.saturation = filterFragment.savedFilterState.saturation;
+                            filterParams.warmth = filterFragment.savedFilterState.warmth;
+                            filterFragment.onDataLoaded();
                         }
-                        filterFragment.hideAdjustLayout();
+                        filterFragment.hideBottomPanel();
                     } else {
                         removeFilter = true;
                     }
@@ -1749,7 +1749,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.addOnBackStackChangedListener(backStackListener);
         if (bundle == null && getIntent().getBooleanExtra(Strings.decode("", ""), false)
-                && FullScreenAdManager.INSTANCE.isAdAvailable(this, AdPlacement.Splash)) {
+                && FullScreenAdManager.INSTANCE.show(this, AdPlacement.Splash)) {
             AnalyticsHelper.logEvent(this, Strings.decode("", ""));
             AnalyticsHelper.logFirebaseEvent(this, Strings.decode("", ""));
         }
@@ -2036,7 +2036,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                 bgListFragment = (ImageBgListFragment) FragmentFactory.findFragment(this, ImageBgListFragment.class);
             }
             if (bgListFragment != null) {
-                bgListFragment.updateSelectedIndex(bgListFragment.findCurrentBgIndex());
+                bgListFragment.selectPosition(bgListFragment.getSelectedPosition());
             }
         } else if (event instanceof DefaultEmojiItem && AppMode.isCollageMode()
                 && EditorSession.getGridContainer().getItemCount() == 1) {
@@ -2712,7 +2712,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void onItemReset(View view, BaseItem item) {
         Logger2.log(TAG, Strings.decode("", ""));
         if (item instanceof StickerItem2) {
-            ((StickerItem2) item).reset();
+            ((StickerItem2) item).restoreState();
             invalidateEdit(1);
         }
     }
@@ -2810,7 +2810,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         if (EditorSession.isTextItem(item)) {
             ImageTextFragment fragment = (ImageTextFragment) FragmentFactory.findFragment(this, ImageTextFragment.class);
             if (fragment != null && fragment.isVisible()) {
-                fragment.enterEditing();
+                fragment.showKeyboardPanel();
             }
         } else {
             openStickerOutline(item);

@@ -122,7 +122,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
             }
         }
         // A new result page takes over the banner: the previous page's container is let go.
-        BannerAdManager.bannerContainer = null;
+        BannerAdManager.container = null;
         // Logged once per process
         if (!SessionFlags.editEventLogged) {
             SessionFlags.editEventLogged = true;
@@ -164,7 +164,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BannerAdManager.bannerContainer = null;
+        BannerAdManager.container = null;
     }
 
     @Override
@@ -297,7 +297,7 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
     public void onPause() {
         super.onPause();
         isPaused = true;
-        BannerAdManager.refreshHandler.removeMessages(100);
+        BannerAdManager.handler.removeMessages(100);
     }
 
     @Override
@@ -314,8 +314,8 @@ public abstract class ImageResultActivity extends PresenterActivity implements I
         EditorState.pendingTask = null;
         EditorState.saveInProgress = false;
         if (AdStatus.canShowAds(this)) {
-            BannerAdManager.bannerContainer = this.topAdContainer;
-            BannerAdManager.instance.showAd(BannerAdManager.bannerView, true);
+            BannerAdManager.container = this.topAdContainer;
+            BannerAdManager.INSTANCE.attach(BannerAdManager.cachedAd, true);
         }
     }
 

@@ -21,13 +21,13 @@ import java.util.List;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SignatureChecker;
 import kotlin.text.Charsets;
 import unnamed.CloudStoreManager;
-import unnamed.CompletionAction;
-import unnamed.CompletionHandler;
 import unnamed.DressUpPagerAdapter;
-import unnamed.ErrorAction2;
 import unnamed.ErrorHandler;
 import unnamed.FragmentFactory;
 import unnamed.SignatureChecker;
@@ -41,8 +41,6 @@ import unnamed.Strings;
 import unnamed.TopStoreTemplateBean;
 import unnamed.ViewUtils;
 import unnamed.BasePresenter;
-import unnamed.fr1;
-import unnamed.pa1;
 
 public final class PosterActivity extends PresenterActivity implements View.OnClickListener, CloudStoreManager.Listener {
     public static final String TAG5 = Strings.decode("", "");
@@ -232,10 +230,10 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
     public final void loadPosters() {
         PosterLoader posterLoader = PosterLoader.INSTANCE;
         Strings.decode("", "");
-        new pa1<>(posterLoader)
-                .subscribeOn(fr1.d_3)
+        Observable.fromCallable(posterLoader)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandler(this), ErrorAction2.INSTANCE, CompletionHandler.EMPTY_ACTION, CompletionAction.EMPTY_CONSUMER);
+                .subscribe(new ErrorHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
     }
 
     public final void updateViewState(List<TopStoreTemplateBean> list) {

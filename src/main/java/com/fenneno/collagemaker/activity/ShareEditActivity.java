@@ -15,10 +15,9 @@ import unnamed.AnalyticsHelper;
 import unnamed.DensityUtils;
 import unnamed.EventCode;
 import unnamed.FragmentFactory;
-import unnamed.LayoutInitializer;
+import unnamed.SignatureChecker;
 import unnamed.Logger;
 import unnamed.Strings;
-import unnamed.ThemeInitializer;
 import unnamed.UriUtil;
 
 public class ShareEditActivity extends AppCompatActivity {
@@ -30,8 +29,8 @@ public class ShareEditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Logger.log(TAG, Strings.decode("", "") + this + Strings.decode("", "") + savedInstanceState);
         Intent intent = getIntent();
-        LayoutInitializer.init(this);
-        ThemeInitializer.init(this);
+        SignatureChecker.check(this);
+        SignatureChecker.check(this);
         boolean flag = false;
         boolean hasImagePath = false;
         Uri uri = null;
@@ -111,7 +110,7 @@ public class ShareEditActivity extends AppCompatActivity {
     public final void showErrorDialog(Uri uri, String message, int code) {
         DialogCallback callback = new DialogCallback(this, uri);
         Logger.log(TAG, Strings.decode("", "") + (uri != null ? uri.toString() : null));
-        FragmentFactory.showDialog(ShareEditActivity.this, message,
+        FragmentFactory.showErrorInfoFragment(ShareEditActivity.this, message,
                 code, callback);
     }
 

@@ -17,7 +17,6 @@ import unnamed.DensityUtils;
 import unnamed.EventCode;
 import unnamed.SignatureChecker;
 import unnamed.Logger;
-import unnamed.ShareFreeInitializer;
 import unnamed.Strings;
 import unnamed.UriUtil;
 import kotlin.text.Charsets;
@@ -31,7 +30,7 @@ public class ShareFreeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Logger.log(TAG, Strings.decode("", "") + this + Strings.decode("", "") + savedInstanceState);
         Intent intent = getIntent();
-        ShareFreeInitializer.init(this);
+        SignatureChecker.check(this);
         // Compare a slice of the checker's value with the expected bytes; any mismatch fails
         try {
             String slice = SignatureChecker.getSignature(this).substring(2287, 2318);

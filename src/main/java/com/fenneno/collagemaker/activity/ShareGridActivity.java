@@ -15,7 +15,6 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AnalyticsHelper;
 import unnamed.DensityUtils;
 import unnamed.EventCode;
-import unnamed.GridInitializer;
 import unnamed.SignatureChecker;
 import unnamed.Logger;
 import unnamed.Strings;
@@ -65,7 +64,7 @@ public class ShareGridActivity extends AppCompatActivity {
             SignatureChecker.fail();
             throw null;
         }
-        GridInitializer.init(this);
+        SignatureChecker.check(this);
         ArrayList<Uri> uriList;
         Intent intent = getIntent();
         if (intent == null || intent.getAction() == null) {

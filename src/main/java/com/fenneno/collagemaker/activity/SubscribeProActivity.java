@@ -15,11 +15,11 @@ import java.util.Arrays;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 import unnamed.ThemeHelper;
-import unnamed.Checks;
-import unnamed.Encodings;
 import unnamed.SignatureChecker;
 import unnamed.PageState;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
+import kotlin.text.Charsets;
 import unnamed.Strings;
 
 public final class SubscribeProActivity extends BaseActivity {
@@ -36,12 +36,12 @@ public final class SubscribeProActivity extends BaseActivity {
         // Compares part of the value read by IntegrityCheck with the expected bytes; any mismatch or error stops here
         try {
             String checkedPart = SignatureChecker.getSignature(this).substring(860, 891);
-            Checks.checkNotNullValue(checkedPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset = Encodings.charset;
+            Intrinsics.checkNotNullExpressionValue(checkedPart, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset = Charsets.UTF_8;
             byte[] actualBytes = checkedPart.getBytes(charset);
-            Checks.checkNotNullValue(actualBytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(actualBytes, "this as java.lang.String).getBytes(charset)");
             byte[] expectedBytes = "".getBytes(charset);
-            Checks.checkNotNullValue(expectedBytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(expectedBytes, "this as java.lang.String).getBytes(charset)");
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only a prefix of random length is compared
                 Random random = SignatureChecker.random;

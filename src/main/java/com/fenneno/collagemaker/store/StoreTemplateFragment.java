@@ -1,5 +1,6 @@
 package com.fenneno.collagemaker.store;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -31,6 +32,12 @@ public class StoreTemplateFragment extends TemplateBaseFragment {
     @Override
     public int getStoreTab() {
         return this.topPosition;
+    }
+
+    /** A store page has no photo display of its own: no rect, so the editor's canvas keeps its size. */
+    @Override
+    public Rect computeDisplaySize(int w, int h) {
+        return null;
     }
 
     /** Until the store list is loaded the categories are empty and storeItems stays as it is. */

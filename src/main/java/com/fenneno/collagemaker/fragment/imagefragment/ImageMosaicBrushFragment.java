@@ -38,6 +38,7 @@ import unnamed.BrushSaver;
 import unnamed.DensityUtils;
 import unnamed.DirtyEvent;
 import unnamed.DisplayUtil;
+import unnamed.AppSession;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
 import unnamed.PhotoGridPresenter;
@@ -273,7 +274,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
                     }
 
                     if (usedBrushes != null) {
-                        Context context = presenter.mContext;
+                        Context context = presenter.context;
                         Set savedBrushes = PhotoPrefs.getPreferences(context).getStringSet("UsedBrushes", (Set) null);
                         if (savedBrushes != null) {
                             usedBrushes.addAll(savedBrushes);
@@ -290,12 +291,12 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
                     // Touch stays off while the image is saved asynchronously through the
                     // presenter.
                     presenter.mView.setTouchEnabled(false);
-                    Context context = presenter.mContext;
+                    Context context = presenter.context;
                     BrushSaver saveHelper = BrushSaver.getInstance(context);
                     saveHelper.saveKey = PhotoUtils.newSaveKey();
                     saveHelper.save(presenter);
-                    if (EditorSession.getSettings().autoSave) {
-                        EditorSession.busy().pendingSave = true;
+                    if (AppSession.getInstance().isDirty) {
+                        EditorSession.dirty = true;
                     }
                     break;
                 }

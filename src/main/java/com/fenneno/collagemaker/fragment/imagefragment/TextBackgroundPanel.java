@@ -28,7 +28,7 @@ import unnamed.ImageItem2;
 import unnamed.GradientClickListener;
 import unnamed.DensityUtils;
 import unnamed.BasePresenter;
-import unnamed.LayoutParamsFactory;
+import unnamed.LayoutUtils;
 import unnamed.TextBackgroundPresenter;
 import unnamed.TextBackgroundView;
 import unnamed.GradientFactory;
@@ -105,7 +105,7 @@ public class TextBackgroundPanel extends BasePanelFragment implements TextBackgr
             // nothing else may be tagged here.
             colorSwatchView.setTag(Integer.valueOf(color));
             colorSwatchView.setSize(DensityUtils.dp2px(this.context, 47.0f));
-            this.mColorLayout.addView(colorSwatchView, LayoutParamsFactory.create(this.context, 58, 48));
+            this.mColorLayout.addView(colorSwatchView, LayoutUtils.createLayoutParams(this.context, 58, 48));
             colorSwatchView.setOnClickListener(new PresetColorClickListener(this));
         }
         List<ImageItem2> patterns = PatternCache.defaultItems;
@@ -124,7 +124,7 @@ public class TextBackgroundPanel extends BasePanelFragment implements TextBackgr
                     colorSwatchView2.setTag(drawable);
                     colorSwatchView2.setGradientPosition(i);
                     colorSwatchView2.setSize(DensityUtils.dp2px(this.context, 47.0f));
-                    this.mGradientLayout.addView(colorSwatchView2, LayoutParamsFactory.create(this.context, 58, 48));
+                    this.mGradientLayout.addView(colorSwatchView2, LayoutUtils.createLayoutParams(this.context, 58, 48));
                     colorSwatchView2.setOnClickListener(new GradientClickListener(this));
                 }
             }
@@ -156,7 +156,7 @@ public class TextBackgroundPanel extends BasePanelFragment implements TextBackgr
         if (fromUser) {
             this.mTvOpacity.setText(String.format("%s%%", String.valueOf(100 - progress)));
             BasePresenter textPresenter = (TextBackgroundPresenter) this.presenter;
-            TextItem textItem = StickerManager2.getInstance().getSelectedItem();
+            TextItem textItem = StickerManager2.getInstance().getSelectedTextItem();
             // The item is only changed and redrawn when the selection is a text item.
             if (EditorSession.isTextItem(textItem)) {
                 textItem.setBackgroundTransparency(progress);

@@ -27,15 +27,15 @@ import unnamed.AnalyticsHelper;
 import unnamed.EditorSession;
 import unnamed.BasePanelFragment;
 import unnamed.BasePresenter;
-import unnamed.ColorAdapter;
-import unnamed.ColorItem;
+import unnamed.TextColorAdapter;
+import unnamed.TextColorItem;
 import unnamed.ColorPalette;
-import unnamed.Consumers;
+import unnamed.PreferenceWriter;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.EventCode;
 import unnamed.FragmentPresenter;
-import unnamed.ItemClickListener;
+import unnamed.RecyclerItemClickHelper;
 import unnamed.LogFormat;
 import unnamed.Logger2;
 import unnamed.SpaceItemDecoration;
@@ -98,11 +98,11 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
    // 1 = font color, 2 = outline, 3 = shadow
    public int currentMode = 1;
 
-   public List<ColorItem> colorList;
-   public List<ColorItem> outlineColorList;
-   public List<ColorItem> shadowColorList;
+   public List<TextColorItem> colorList;
+   public List<TextColorItem> outlineColorList;
+   public List<TextColorItem> shadowColorList;
    public LinearLayoutManager layoutManager;
-   public ColorAdapter colorAdapter;
+   public TextColorAdapter colorAdapter;
 
    public int selectedColor;
 
@@ -125,7 +125,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
       this.mColorSelectorRv.setLayoutManager(this.layoutManager);
       this.mColorSelectorRv.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this.context, 15.0F), true));
       this.colorList = this.loadDefaultColors();
-      this.colorAdapter = new ColorAdapter(this.context, this.colorList);
+      this.colorAdapter = new TextColorAdapter(this.context, this.colorList);
       // The adapter is not attached yet, but selection is already set on it. The two restore calls
       // below do nothing here, because currentMode is still 1 when the view is created.
       this.selectCurrentColor();
@@ -133,7 +133,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
       this.restoreShadowState();
       AnalyticsHelper.logEnumEventWithParam(this.getHostActivity(), EventCode.COLOR_PICK, "Color_Font");
       mColorSelectorRv.setAdapter(colorAdapter);
-      new ItemClickListener(mColorSelectorRv) {
+      new RecyclerItemClickHelper(mColorSelectorRv) {
          @Override
          public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Color taps are ignored while no text is current.
@@ -148,7 +148,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
                ((TextColorPresenter) TextColorPanel.this.presenter).setColor(TextColorPanel.this.selectedColor, TextColorPanel.this.currentMode);
                TextColorPanel.this.colorAdapter.select(position);
                // Each mode saves its last picked color under its own key.
-               Consumers.saveInt(TextColorPanel.this.context, "KEY_TEXT_COLOR", TextColorPanel.this.selectedColor);
+               PreferenceWriter.write(TextColorPanel.this.context, "KEY_TEXT_COLOR", TextColorPanel.this.selectedColor);
                // Font mode returns before refreshStateUi, which only updates the outline and
                // shadow controls.
                return;
@@ -170,7 +170,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
                   TextColorPanel.this.colorAdapter.select(position);
                   TextColorPanel.this.outLineSeekBar.setSeekBarCurrent(textItem.outlineStrokeProgress);
                   TextColorPanel.this.outLineAlphaSeekbar.setSeekBarCurrent(textItem.outlineAlphaProgress);
-                  Consumers.saveInt(TextColorPanel.this.context, "KEY_TEXT_OUTLINE_COLOR", TextColorPanel.this.selectedColor);
+                  PreferenceWriter.write(TextColorPanel.this.context, "KEY_TEXT_OUTLINE_COLOR", TextColorPanel.this.selectedColor);
                }
             } else if (TextColorPanel.this.currentMode == 3) {
                // The first entry switches the shadow off
@@ -192,7 +192,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
                   TextColorPanel.this.shadowAlphaSeekbar.setSeekBarCurrent(textItem.shadowAlphaProgress);
                   TextColorPanel.this.offsetXSeekbar.setSeekBarCurrent(textItem.shadowOffsetX);
                   TextColorPanel.this.offsetYSeekbar.setSeekBarCurrent(textItem.shadowOffsetY);
-                  Consumers.saveInt(TextColorPanel.this.context, "KEY_TEXT_SHADOW_COLOR", TextColorPanel.this.selectedColor);
+                  PreferenceWriter.write(TextColorPanel.this.context, "KEY_TEXT_SHADOW_COLOR", TextColorPanel.this.selectedColor);
                }
             } else {
                return;
@@ -294,14 +294,14 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
     * call. Unlike the outline and shadow lists, it has no off entry, so position 0 is a real
     * color.
     */
-   public final List<ColorItem> loadDefaultColors() {
+   public final List<TextColorItem> loadDefaultColors() {
       if (this.colorList == null) {
          this.colorList = new ArrayList<>();
       }
 
       if (this.colorList.isEmpty()) {
          for (String colorString : ColorPalette.colors) {
-            ColorItem colorItem = new ColorItem();
+            TextColorItem colorItem = new TextColorItem();
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             colorItem.color = Color.parseColor(colorString);
             colorItem.itemType = 0;
@@ -387,7 +387,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
 
             // Every match calls select, so the last matching entry wins. With no match, the
             // previous selection stays.
-            for (ColorItem item : this.colorAdapter.items) {
+            for (TextColorItem item : this.colorAdapter.items) {
                if (this.selectedColor == item.color) {
                   this.colorAdapter.select(this.colorAdapter.items.indexOf(item));
                }
@@ -418,7 +418,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
       if (this.currentMode == 2) {
          this.selectedColor = textItem.outlineColor;
          if (EditorSession.isTextItem(textItem) && this.colorAdapter != null && textItem.outlineEnabled) {
-            for (ColorItem item : this.colorAdapter.items) {
+            for (TextColorItem item : this.colorAdapter.items) {
                if (item.color == this.selectedColor) {
                   this.colorAdapter.select(this.colorAdapter.items.indexOf(item));
                }
@@ -428,7 +428,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
             this.outLineSeekBar.setSeekBarCurrent(textItem.outlineStrokeProgress);
             StringUtil.scrollToCenter(this.context, 2, this.layoutManager, this.colorAdapter.selectedIndex);
          } else if (this.colorAdapter != null) {
-            for (ColorItem item : this.colorAdapter.items) {
+            for (TextColorItem item : this.colorAdapter.items) {
                if (item.color == this.selectedColor) {
                   this.colorAdapter.select(this.colorAdapter.items.indexOf(item));
                }
@@ -457,7 +457,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
       if (this.currentMode == 3) {
          this.selectedColor = textItem.shadowColor;
          if (EditorSession.isTextItem(textItem) && this.colorAdapter != null && textItem.shadowEnabled) {
-            for (ColorItem item : this.colorAdapter.items) {
+            for (TextColorItem item : this.colorAdapter.items) {
                if (item.color == this.selectedColor) {
                   this.colorAdapter.select(this.colorAdapter.items.indexOf(item));
                }
@@ -469,7 +469,7 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
             this.offsetYSeekbar.setSeekBarCurrent(textItem.shadowOffsetY);
             StringUtil.scrollToCenter(this.context, 2, this.layoutManager, this.colorAdapter.selectedIndex);
          } else if (this.colorAdapter != null) {
-            for (ColorItem item : this.colorAdapter.items) {
+            for (TextColorItem item : this.colorAdapter.items) {
                if (item.color == this.selectedColor) {
                   this.colorAdapter.select(this.colorAdapter.items.indexOf(item));
                }
@@ -552,19 +552,19 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
             ViewUtils.setVisible(this.llOutLine, true);
             ViewUtils.setVisible(this.llFontSeekBar, false);
             ViewUtils.setVisible(this.llShadow, false);
-            ColorAdapter adapter1 = this.colorAdapter;
+            TextColorAdapter adapter1 = this.colorAdapter;
             if (this.outlineColorList == null) {
                this.outlineColorList = new ArrayList<>();
             }
             // Built once: the off entry comes first, then the palette. Each palette color
             // therefore sits one position later than in the font list.
             if (this.outlineColorList.isEmpty()) {
-               ColorItem colorItem1 = new ColorItem();
+               TextColorItem colorItem1 = new TextColorItem();
                colorItem1.color = 0;
                colorItem1.itemType = -1;
                this.outlineColorList.add(colorItem1);
                for (String colorString : ColorPalette.colors) {
-                  ColorItem colorItem = new ColorItem();
+                  TextColorItem colorItem = new TextColorItem();
                   colorItem.color = Color.parseColor(colorString);
                   colorItem.itemType = 0;
                   this.outlineColorList.add(colorItem);
@@ -581,17 +581,17 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
             ViewUtils.setVisible(this.llOutLine, false);
             ViewUtils.setVisible(this.llFontSeekBar, false);
             ViewUtils.setVisible(this.llShadow, true);
-            ColorAdapter adapter2 = this.colorAdapter;
+            TextColorAdapter adapter2 = this.colorAdapter;
             if (this.shadowColorList == null) {
                this.shadowColorList = new ArrayList<>();
             }
             if (this.shadowColorList.isEmpty()) {
-               ColorItem colorItem1 = new ColorItem();
+               TextColorItem colorItem1 = new TextColorItem();
                colorItem1.color = 0;
                colorItem1.itemType = -1;
                this.shadowColorList.add(colorItem1);
                for (String colorString : ColorPalette.colors) {
-                  ColorItem colorItem = new ColorItem();
+                  TextColorItem colorItem = new TextColorItem();
                   colorItem.color = Color.parseColor(colorString);
                   colorItem.itemType = 0;
                   this.shadowColorList.add(colorItem);

@@ -20,7 +20,7 @@ import java.io.File;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
-import unnamed.DownloadCenter;
+import unnamed.DownloadManager;
 import unnamed.FontLoader;
 import unnamed.LineUtils;
 import unnamed.FontListAdapter;
@@ -34,17 +34,17 @@ import unnamed.AnalyticsHelper;
 import unnamed.TextItem;
 import unnamed.BasePanelFragment;
 import unnamed.FragmentPresenter;
-import unnamed.EmptyPresenter;
-import unnamed.UriFileInfo;
+import unnamed.DefaultFragmentPresenter;
+import unnamed.FileInfo;
 import unnamed.AppUtils;
 import unnamed.Pair2;
-import unnamed.Consumers;
+import unnamed.PreferenceWriter;
 import unnamed.FileUtils;
 import unnamed.PhotoPrefs;
 import unnamed.DownloadInfo;
 import unnamed.StickerManager2;
 import unnamed.ConfigHelper;
-import unnamed.CloudDirs;
+import unnamed.PathUtil;
 import unnamed.FilterCallback;
 import unnamed.Logger2;
 
@@ -96,7 +96,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
                 fontAdapter.notifyDataSetChanged();
 
                 // Stores the clicked list position. applyFont stores DEFAULT_INDEX instead.
-                Consumers.putInt(TextFontPanel.this.mContext, "SelectFontPosition", position);
+                PreferenceWriter.write(TextFontPanel.this.mContext, "SelectFontPosition", position);
                 PhotoPrefs.setTextFontPath(TextFontPanel.this.mContext, (String) font.second);
                 textItem.setTypeface(FontLoader.loadTypeface(TextFontPanel.this.mContext, (String) font.second));
                 textItem.fontName = (String) font.second;
@@ -105,7 +105,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
                 // is an ImageTextFragment.
                 Fragment fragment = TextFontPanel.this.getParentFragment();
                 if (fragment instanceof ImageTextFragment) {
-                    ((ImageTextFragment) fragment).updateAlignmentView(textItem);
+                    ((ImageTextFragment) fragment).updateAlignmentLayout(textItem);
                 }
                 TextFontPanel.this.refreshPreview();
             }
@@ -140,7 +140,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
             }
         });
 
-        DownloadCenter.getInstance().addListener(this);
+        DownloadManager.getInstance().addListener(this);
     }
 
     // Select a font by its file path, apply it to the text item
@@ -170,14 +170,14 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
         if (item != null) {
             // For any path-based selection, "SelectFontPosition" is reset to DEFAULT_INDEX (0),
             // wherever the font sits in the list.
-            Consumers.putInt(mContext, "SelectFontPosition", DEFAULT_INDEX);
+            PreferenceWriter.write(mContext, "SelectFontPosition", DEFAULT_INDEX);
             PhotoPrefs.setTextFontPath(mContext, filePath);
             item.setTypeface(FontLoader.loadTypeface(mContext, filePath));
             item.fontName = filePath;
 
             Fragment targetFragment = getParentFragment();
             if (targetFragment instanceof ImageTextFragment) {
-                ((ImageTextFragment) targetFragment).updateAlignmentView(item);
+                ((ImageTextFragment) targetFragment).updateAlignmentLayout(item);
             }
             refreshPreview();
         }
@@ -195,7 +195,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
                 // The suffix check is case-sensitive, so a name ending in ".TTF" falls through to
                 // the import error.
                 if (path != null && (path.endsWith(".ttf") || path.endsWith(".otf"))) {
-                    String customFontDir = LogFormat.append(new StringBuilder(), CloudDirs.rootDir, "/.font/");
+                    String customFontDir = LogFormat.append(new StringBuilder(), AppUtils.getExternalStoragePath(), "/.font/");
 
                     // font already lies inside the app's font folder — just select it
                     if (path.startsWith(customFontDir)) {
@@ -227,7 +227,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
 
                     // file not found in Custom folder — copy it there
                     if (srcFile.exists()) {
-                        File destFile = new File(CloudDirs.getFontDir("Custom"), srcFile.getName());
+                        File destFile = new File(PathUtil.getFontFolder("Custom"), srcFile.getName());
                         if (FileUtils.copyFile(srcFile, destFile)) {
                             // Unlike the 4386 branch, this adds the font without applying it
                             // first; selectFontFile then applies and scrolls.
@@ -240,13 +240,13 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
                 }
             } else if (requestCode == 4386) {
                 Uri uri = data.getData();
-                UriFileInfo fileInfo = AppUtils.getFileInfo(uri);
-                if (getContext() != null && fileInfo.valid) {
+                FileInfo fileInfo = AppUtils.queryFileInfo(uri);
+                if (getContext() != null && fileInfo.isFont) {
                     // Only the last path segment of the reported name is kept. Empty, "." and ".."
                     // are rejected, so the copy target stays directly inside the Custom folder.
                     String fileName = fileInfo.name == null ? null : new File(fileInfo.name).getName();
                     if (fileName != null && !fileName.isEmpty() && !".".equals(fileName) && !"..".equals(fileName)) {
-                        String customFontDir = LogFormat.append(new StringBuilder(), CloudDirs.rootDir, "/.font/");
+                        String customFontDir = LogFormat.append(new StringBuilder(), AppUtils.getExternalStoragePath(), "/.font/");
                         File customFolder = new File(LineUtils.join(customFontDir, "Custom"));
 
                         // reuse an identical file already in the Custom folder
@@ -266,7 +266,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
                         }
 
                         // copy new file to Custom folder and select it
-                        File destFile = new File(CloudDirs.getFontDir("Custom"), fileName);
+                        File destFile = new File(PathUtil.getFontFolder("Custom"), fileName);
                         if (FileUtils.copyUri(MyApp.getAppContext(), uri, destFile)) {
                             // This applies the font and scrolls to 0. selectFontFile then applies
                             // it again and scrolls to the found index.
@@ -337,7 +337,7 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
         super.onDestroyView();
         // Removes the listener added in onViewCreated, so later downloads no longer reach this
         // panel's adapter.
-        DownloadCenter.getInstance().removeListener(this);
+        DownloadManager.getInstance().removeListener(this);
     }
 
     @Override
@@ -367,6 +367,6 @@ public class TextFontPanel extends BasePanelFragment implements FilterCallback {
 
     @Override
     public FragmentPresenter createPresenter() {
-        return new EmptyPresenter<>();
+        return new DefaultFragmentPresenter<>();
     }
 }

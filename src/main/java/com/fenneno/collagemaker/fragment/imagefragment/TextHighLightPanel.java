@@ -24,7 +24,7 @@ import unnamed.SelectTextLayoutListener;
 import unnamed.WordLongClickListener;
 import unnamed.HighLightPanelTask;
 import unnamed.EditorSession;
-import unnamed.TextHighLightPresenter;
+import unnamed.DefaultFragmentPresenter;
 import unnamed.TextItem;
 import unnamed.BasePanelFragment;
 import unnamed.FragmentPresenter;
@@ -219,6 +219,6 @@ public class TextHighLightPanel extends BasePanelFragment {
 
     @Override
     public FragmentPresenter createPresenter() {
-        return new TextHighLightPresenter();
+        return new DefaultFragmentPresenter<>();
     }
 }

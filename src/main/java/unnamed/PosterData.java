@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One page of the poster screen (PosterActivity.posterItems). */
+public final class PosterData {
+}
