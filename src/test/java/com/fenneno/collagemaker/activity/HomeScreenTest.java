@@ -14,6 +14,7 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenneno.collagemaker.fragment.commonfragment.MoreFragment;
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,14 @@ public class HomeScreenTest {
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(1, picker.getIntExtra("EXTRA_KEY_MODE", 0));
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.gb).performClick();
+        assertEquals(16, shadowOf(app).getNextStartedActivity().getIntExtra("EXTRA_KEY_MODE", 0));
+
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.tn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(FragmentFactory.findFragment(home, SubscribeProFragment.class));
 
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.ge).performClick();
