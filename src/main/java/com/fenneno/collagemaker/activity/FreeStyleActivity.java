@@ -94,7 +94,7 @@ import unnamed.FreeEditView;
 import unnamed.FragmentPresenter;
 import unnamed.Trace2;
 import unnamed.FilterPresenter;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import unnamed.AppUtils;
 import io.reactivex.rxjava3.core.Observable;
@@ -1212,7 +1212,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       super.onDestroy ( );
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onEvent ( RefreshEvent2 event ) {
       FreeBgListFragment fragment = null;
       if ( AppHelper.isFragmentVisible ( this , FreeBgRatioBorderFragment.class ) ) {
@@ -1421,7 +1421,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
 
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onEvent ( ClickEvent event ) {
       this.mBottomMenu.refreshState ( );
       if ( ActionGate.allowClick ( Strings.decode ( "" , "" ) ) && ! this.isBusy ) {
