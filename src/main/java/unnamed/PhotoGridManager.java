@@ -148,6 +148,7 @@ public class PhotoGridManager {
         currentItem.pendingIndex = width;
         currentItem.itemsFlag = height;
         currentItem.setWidth(width);
+        currentItem.width = width;
         currentItem.height = height;
         currentItem.layoutHeight = height;
         currentItem.viewHeight = height;

@@ -189,6 +189,8 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
 
         manager.cropFilter = filter;
         photoGridLoaded = manager.setCanvasSize(r.width(), r.height());
+        // setCanvasSize may have just made the session's container; the screen reads it from editor.
+        editor = (GridContainerItem) StickerManager2.getInstance().gridContainer;
         Logger2.log("PhotoGridManager", "loadPhotoGridTask");
         // An unfinished previous task is cancelled, and may be interrupted, so only the new task
         // writes results.

@@ -56,7 +56,8 @@ public class ResultConsumer implements Consumer<Boolean> {
         if (view == null) {
             return;
         }
-        if (paths.isEmpty()) {
+        // Right after the screen opens the grid is still loading and has no photos to check.
+        if (size > 0 && paths.isEmpty()) {
             Logger2.log("ImageEditPresenter", "onResume all photos are gone");
             view.onImageLoadFailed();
             return;

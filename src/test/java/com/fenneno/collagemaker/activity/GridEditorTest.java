@@ -1,0 +1,124 @@
+package com.fenneno.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import unnamed.EditorSession;
+import unnamed.LayoutTemplate;
+import unnamed.TemplateRepository;
+import unnamed.PhotoGridManager;
+
+/** The grid editor as ShareGridActivity opens it after its signature check: a SEND_MULTIPLE intent of photos. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GridEditorTest {
+
+    /** Answers the MediaStore _data query for content://test.photos/N with the N-th test photo's path. */
+    public static class Photos extends ContentProvider {
+        static final ArrayList<String> paths = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {paths.get(Integer.parseInt(uri.getLastPathSegment()))});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * The grid layouts come from the app's packed assets, which the maker's decoder reads and this
+     * tree lacks: the test gives the few it uses, as LayoutTemplate reads them (edges in 1000x1000).
+     */
+    static void layouts() throws Exception {
+        if (!TemplateRepository.allTemplates.isEmpty()) {
+            return;
+        }
+        String[][] layouts = {
+            {"1", "icon_1grids_01", "[{edge:[0,0,0,0]}]"},
+            {"2", "icon_2grids_01", "[{edge:[0,0,500,0]},{edge:[500,0,0,0]}]"},
+            {"2", "icon_2grids_02", "[{edge:[0,0,0,500]},{edge:[0,500,0,0]}]"},
+            {"3", "icon_3grids_03", "[{edge:[0,0,500,0]},{edge:[500,0,0,500]},{edge:[500,500,0,0]}]"},
+        };
+        for (String[] layout : layouts) {
+            LayoutTemplate template = new LayoutTemplate(new JSONArray(layout[2]), 1000, 1000, layout[1]);
+            int count = Integer.parseInt(layout[0]);
+            if (TemplateRepository.layoutsByCount.get(count) == null) {
+                TemplateRepository.layoutsByCount.put(count, new ArrayList<>());
+                TemplateRepository.allLayouts.put(count, TemplateRepository.layoutsByCount.get(count));
+            }
+            TemplateRepository.layoutsByCount.get(count).add(template);
+            TemplateRepository.allTemplates.add(template);
+        }
+    }
+
+    static Intent photos(Application app, int... colors) throws Exception {
+        layouts();
+        Robolectric.setupContentProvider(Photos.class, "test.photos");
+        Photos.paths.clear();
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (int color : colors) {
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            File file = new File(app.getFilesDir(), "photo" + uris.size() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            Photos.paths.add(file.getAbsolutePath());
+            uris.add(Uri.parse("content://test.photos/" + (uris.size())));
+        }
+        Intent intent = new Intent(app, EditActivity.class);
+        if (colors.length == 1) {
+            return intent.setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris.get(0));
+        }
+        return intent.setAction(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+    }
+
+    /** Waits for the grid's photos to load on their worker thread and reach the screen. */
+    static EditActivity loaded(EditActivity edit) throws InterruptedException {
+        PhotoGridManager manager = PhotoGridManager.getInstance(edit);
+        for (int i = 0; i < 200 && (manager.isLoading || i < 2); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return edit;
+    }
+
+    @Test
+    public void gridOpensWithThePhotos() throws Exception {
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, photos(app, Color.RED, Color.BLUE)).setup().get();
+        loaded(edit);
+        assertFalse(edit.isFinishing());
+        assertEquals(2, EditorSession.getGridContainer().gridItems.size());
+    }
+}
