@@ -252,8 +252,9 @@ public class EditorSession {
         return hasGridContainer();
     }
 
+    /** Whether one photo is edited on its own, so it is saved at its own size; a grid is not. */
     public static boolean hasImageItem() {
-        return getGridItemCount() > 0;
+        return isGridSingleMode();
     }
 
     public static boolean isItemValid(GridContainerItem gridContainerItem) {

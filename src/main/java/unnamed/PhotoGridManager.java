@@ -82,7 +82,7 @@ public class PhotoGridManager {
     public final int drawBitmapToGridItems(Bitmap bitmap) {
         int selectedCount = 0;
         for (BaseItem item : StickerManager2.getInstance().items) {
-            if (item.isSelected()) {
+            if (item.isVisible()) {
                 selectedCount++;
             }
         }
@@ -90,8 +90,8 @@ public class PhotoGridManager {
         // anything is drawn.
         int itemCount = ((GridContainerItem) StickerManager2.getInstance().gridContainer)
                 .getItemCount() + 1;
-        // A selected grid container counts as itemCount progress steps instead of one, so total
-        // swaps its single selected slot for those steps. With 3 selected items, one a grid
+        // A visible grid container counts as itemCount progress steps instead of one, so total
+        // swaps its single visible slot for those steps. With 3 visible items, one a grid
         // holding 4 images, itemCount is 5 and total is 2 + 5 = 7. Drawing the grid adds 5 and
         // each other item adds 1, so drawn ends at 7.
         float total = selectedCount - 1 + itemCount;
@@ -103,7 +103,7 @@ public class PhotoGridManager {
             // The class lock is held for one item at a time and released between items, so the
             // cancel check above runs outside it.
             synchronized (PhotoGridManager.class) {
-                if (next.isSelected()) {
+                if (next.isVisible()) {
                     if (next instanceof GridContainerItem) {
                         // The container gets its starting progress and its share of the 90-point
                         // range. With itemCount 5 of total 7, that share is about 64.3.

@@ -2,6 +2,8 @@ package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -10,8 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.junit.Test;
@@ -20,14 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.EditorSession;
 import unnamed.LayoutTemplate;
 import unnamed.TemplateRepository;
@@ -84,6 +92,8 @@ public class GridEditorTest {
 
     static Intent photos(Application app, int... colors) throws Exception {
         layouts();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
         Robolectric.setupContentProvider(Photos.class, "test.photos");
         Photos.paths.clear();
         ArrayList<Uri> uris = new ArrayList<>();
@@ -120,5 +130,48 @@ public class GridEditorTest {
         loaded(edit);
         assertFalse(edit.isFinishing());
         assertEquals(2, EditorSession.getGridContainer().gridItems.size());
+    }
+
+    /** Presses Save, opens the result screen it starts and waits for the JPEG; returns the decoded image. */
+    static Bitmap save(EditActivity edit) throws Exception {
+        edit.findViewById(R.id.g_).performClick();
+        Intent next = shadowOf(edit.getApplication()).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        PhotoGridManager manager = PhotoGridManager.getInstance(result);
+        for (int i = 0; i < 400 && (result.savedPath == null || result.savedPath.isEmpty()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("saved " + manager.savePath, new File(result.savedPath).length() > 0);
+        try (FileInputStream in = new FileInputStream(result.savedPath)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void saveWritesTheGridAsJpeg() throws Exception {
+        EditActivity edit = loaded(Robolectric.buildActivity(EditActivity.class, photos(app, Color.RED, Color.BLUE)).setup().get());
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertTrue(w > 100 && h > 100);
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 2)));
+    }
+
+    /** The nearest of red, green, blue, white and black, to read JPEG pixels. */
+    static int near(int color) {
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK};
+        int best = 0;
+        double bestDistance = Double.MAX_VALUE;
+        for (int candidate : colors) {
+            double d = Math.pow(Color.red(color) - Color.red(candidate), 2) + Math.pow(Color.green(color) - Color.green(candidate), 2)
+                    + Math.pow(Color.blue(color) - Color.blue(candidate), 2);
+            if (d < bestDistance) {
+                bestDistance = d;
+                best = candidate;
+            }
+        }
+        return best;
     }
 }
