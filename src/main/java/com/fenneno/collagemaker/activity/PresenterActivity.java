@@ -174,6 +174,8 @@ public abstract class PresenterActivity<V, T extends BasePresenter<V>> extends B
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A closed screen stops taking the events that onCreate signed it up for.
+        EventBus.getDefault().unregister(this);
         Objects.requireNonNull(presenter);
         T t = presenter;
         t.onDestroy();

@@ -2,6 +2,7 @@ package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,11 +36,23 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+
+import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 
 import org.json.JSONArray;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.ActionGate;
+import unnamed.AppUtils;
 import unnamed.EditorSession;
+import unnamed.FragmentFactory;
+import unnamed.ShareAdapter;
 import unnamed.LayoutTemplate;
 import unnamed.TemplateRepository;
 import unnamed.PhotoGridManager;
@@ -63,6 +79,15 @@ public class GridEditorTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Each test starts as from the home screen, which clears the last edit; taps are not taken as double taps. */
+    @Before
+    public void freshSession() {
+        EditorSession.clearSession();
+        PhotoGridManager.sInstance = null;
+        ActionGate.lastTimes.clear();
+        AppUtils.externalDir = null;
+    }
 
     /**
      * The grid layouts come from the app's packed assets, which the maker's decoder reads and this
@@ -114,6 +139,22 @@ public class GridEditorTest {
         return intent.setAction(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Opens the editor on the intent; closed after the test, as leaving it does. */
+    EditActivity open(Intent intent) {
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** Waits for the grid's photos to load on their worker thread and reach the screen. */
     static EditActivity loaded(EditActivity edit) throws InterruptedException {
         PhotoGridManager manager = PhotoGridManager.getInstance(edit);
@@ -126,7 +167,7 @@ public class GridEditorTest {
 
     @Test
     public void gridOpensWithThePhotos() throws Exception {
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class, photos(app, Color.RED, Color.BLUE)).setup().get();
+        EditActivity edit = open(photos(app, Color.RED, Color.BLUE));
         loaded(edit);
         assertFalse(edit.isFinishing());
         assertEquals(2, EditorSession.getGridContainer().gridItems.size());
@@ -151,7 +192,7 @@ public class GridEditorTest {
 
     @Test
     public void saveWritesTheGridAsJpeg() throws Exception {
-        EditActivity edit = loaded(Robolectric.buildActivity(EditActivity.class, photos(app, Color.RED, Color.BLUE)).setup().get());
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
         Bitmap saved = save(edit);
         int w = saved.getWidth(), h = saved.getHeight();
         assertTrue(w > 100 && h > 100);
@@ -173,5 +214,75 @@ public class GridEditorTest {
             }
         }
         return best;
+    }
+
+    /** Saves and returns the result screen, its JPEG written. */
+    static ResultActivity saveToResult(EditActivity edit) throws Exception {
+        edit.findViewById(R.id.g_).performClick();
+        Intent next = shadowOf(edit.getApplication()).getNextStartedActivity();
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        for (int i = 0; i < 400 && (result.savedPath == null || result.savedPath.isEmpty()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return result;
+    }
+
+    @Test
+    public void onePhotoOpensAloneAndSavesAtItsShape() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.GREEN)));
+        assertEquals(1, EditorSession.getGridContainer().gridItems.size());
+        assertTrue(EditorSession.isGridSingleMode());
+        Bitmap saved = save(edit);
+        assertEquals(4 / 3f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
+        assertEquals(Color.GREEN, near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
+    }
+
+    /** The layout and ratio panels open from the tools bar (the border tool checks the app's signature). */
+    @Test
+    public void toolsMenuOpensLayoutAndRatio() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        Object[][] tools = {
+            {R.id.ev, LayoutFragment.class}, {R.id.g2, ImageRatioFragment.class},
+        };
+        for (Object[] tool : tools) {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            edit.mEditToolsMenu.findViewById((Integer) tool[0]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull(((Class<?>) tool[1]).getSimpleName(), FragmentFactory.findFragment(edit, (Class<?>) tool[1]));
+            FragmentFactory.removeFragment(edit, (Class<?>) tool[1]);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void backLeavesForHome() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        edit.onBackPressed();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("FROM_EDIT", false));
+    }
+
+    @Test
+    public void resultSharesTheSavedImage() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        ResultActivity result = saveToResult(edit);
+        RecyclerView list = result.findViewById(R.id.a1n);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 200);
+        ShareAdapter.ShareHolder more = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ShareAdapter.ShareHolder holder = (ShareAdapter.ShareHolder) list.findViewHolderForAdapterPosition(i);
+            if (holder != null && holder.shareType == 0) {
+                more = holder;
+            }
+        }
+        assertNotNull(more);
+        result.onItemClick(list, more, more.getAdapterPosition(), more.itemView);
+        Intent share = shadowOf(app).getNextStartedActivity();
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(uri.toString(), uri.toString().endsWith(new File(result.savedPath).getName()));
     }
 }
