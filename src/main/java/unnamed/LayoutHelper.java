@@ -32,6 +32,9 @@ public class LayoutHelper {
         if (container != null) {
             container.setWidth(width);
             container.setHeight(height);
+            // The canvas size that the cells are laid out in and the save is scaled from.
+            container.width = width;
+            container.height = height;
             container.adjustItemsBorder(container.getBorderPercentage(), container.getRadiusPercentage(), container.getAbnormityPercentage());
             container.updateBackground();
         }

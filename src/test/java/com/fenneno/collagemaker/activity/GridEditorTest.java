@@ -285,4 +285,18 @@ public class GridEditorTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(uri.toString(), uri.toString().endsWith(new File(result.savedPath).getName()));
     }
+
+    @Test
+    public void ratioToolSetsTheSavedImagesShape() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        edit.mEditToolsMenu.findViewById(R.id.g2).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageRatioFragment ratio = (ImageRatioFragment) FragmentFactory.findFragment(edit, ImageRatioFragment.class);
+        ratio.onSizeSelected(16, 9);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        assertEquals(16 / 9f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
+        assertEquals(Color.RED, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2)));
+    }
 }
