@@ -12,8 +12,9 @@ import java.util.concurrent.Executors;
  * <p>
  * currentMode holds the value the home screen opens the picker with: 1 single photo, 2 grid
  * collage, 4 camera, 16 free style (scrapbook), 32 mirror, 64 template (poster); 0 when no
- * editor is open. Multi-fit is taken as 8: no code in this tree starts it, and 8 is the one flag
- * value between them that nothing else uses.
+ * editor is open. Multi-fit is the free style's picking: several photos, up to 15, one enough
+ * (the picker's limits, the add mode of FreeStyleActivity and the home screen's "Free ... back to
+ * the multi-select picker" tell so).
  * <p>
  * Several predicates test the same mode under different names; they are kept so the callers
  * read as they were written.
@@ -21,7 +22,7 @@ import java.util.concurrent.Executors;
 public class AppMode {
     private static final int SINGLE = 1;
     private static final int COLLAGE = 2;
-    private static final int MULTI_FIT = 8;
+    private static final int MULTI_FIT = 16;
     private static final int FREE_STYLE = 16;
     private static final int MIRROR = 32;
     private static final int TEMPLATE = 64;
