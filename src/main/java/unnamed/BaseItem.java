@@ -224,8 +224,12 @@ public abstract class BaseItem {
         return new RectF(left, top, right, bottom);
     }
 
-    public boolean intersects(BaseItem other) {
-        return other != null && RectF.intersects(getBounds(), other.getBounds());
+    /**
+     * True when other belongs to another layer than this item (photos lie under stickers, stickers
+     * under texts): a tap lifts an item to the top only over items of its own layer.
+     */
+    public boolean onOtherLayer(BaseItem other) {
+        return other != null && other.getClass() != getClass();
     }
 
     /**

@@ -808,7 +808,7 @@ public class ItemView2 extends View implements View.OnTouchListener, GestureList
                         if (index != -1) {
                             for (; index < this.itemManager.items.size(); index++) {
                                 BaseItem other = this.itemManager.items.get(index);
-                                if (other == null || releasedItem.intersects(other)) {
+                                if (other == null || releasedItem.onOtherLayer(other)) {
                                     canBringToTop = false;
                                     break;
                                 }

@@ -1,0 +1,186 @@
+package com.fenneno.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenneno.collagemaker.item.graphicsitems.DoodleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppSession;
+import unnamed.EditorSession;
+import unnamed.FilterData;
+import unnamed.FreeItem;
+import unnamed.FreeSaveManager;
+import unnamed.FreeStylePresenter;
+import unnamed.ItemView2;
+import unnamed.StickerManager2;
+import com.fenneno.baseutils.widget.AnimCircleView;
+
+/**
+ * The scrapbook editor behind its signature check: FreeStyleActivity is never created (its onCreate
+ * is the check); the test gives it the views onCreate would make and drives its loader, canvas and save code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FreeStyleScreenTest {
+
+    static String photo(String name, int color, int w, int h) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The editor with the views its onCreate builds, showing the given photos once loaded. */
+    static FreeStyleActivity canvasWith(String... paths) throws InterruptedException {
+        EditorSession.clearSession();
+        FreeStyleActivity a = Robolectric.buildActivity(FreeStyleActivity.class).get();
+        FreeStylePresenter presenter = new FreeStylePresenter(a);
+        presenter.attachView(a);
+        a.presenter = presenter;
+        FrameLayout root = new FrameLayout(a);
+        a.canvasLayout = new RelativeLayout(a);
+        root.addView(a.canvasLayout, new FrameLayout.LayoutParams(-1, -1));
+        a.progressLayout = new LinearLayout(a);
+        a.progressText = new TextView(a);
+        a.collageView = new ItemView2(a);
+        a.collageView.setItemViewActionChangedListener(a);
+        a.guideTip = new AnimCircleView(a);
+        a.mDoodleView = new DoodleView(a);
+        a.mDoodleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        ArrayList<FilterData> list = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        for (String p : paths) {
+            list.add(new FilterData(p));
+            names.add(p);
+        }
+        AppSession.getInstance().items = list;
+        AppSession.getInstance().names = names;
+        AppSession.getInstance().count = paths.length;
+        a.photoList = list;
+        a.initLayout(true, true);
+        for (int i = 0; i < 1500 && a.isBusy; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return a;
+    }
+
+    /** One touch event; the view times taps and drags by the wall clock. */
+    static void touch(ItemView2 view, int action, float x, float y, long pauseMs) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(pauseMs);
+    }
+
+    /** Draws the canvas as the screen would; items work out their corners when drawn. */
+    static void render(ItemView2 view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        view.draw(new Canvas(Bitmap.createBitmap(lp.width, lp.height, Bitmap.Config.ARGB_8888)));
+    }
+
+    static void drag(ItemView2 view, float x, float y, float dx, float dy) throws InterruptedException {
+        touch(view, MotionEvent.ACTION_DOWN, x, y, 250);
+        for (int i = 1; i <= 4; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0);
+        }
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy, 350);
+        render(view);
+    }
+
+    @Test
+    public void picturesLieOnTheCanvasMoveComeForwardAndGo() throws Exception {
+        FreeStyleActivity a = canvasWith(photo("red.jpg", Color.RED, 400, 300), photo("blue.jpg", Color.BLUE, 300, 400));
+        List<FreeItem> items = EditorSession.getPhotoItems();
+        assertEquals(2, items.size());
+        for (FreeItem item : items) {
+            assertNotNull(item.getBitmap());
+        }
+        assertTrue(a.collageView.getParent() != null);
+        render(a.collageView);
+        List<unnamed.BaseItem> layers = StickerManager2.getInstance().items;
+        FreeItem top = (FreeItem) layers.get(layers.size() - 1);
+        PointF from = top.getCenter();
+        drag(a.collageView, from.x, from.y, 40, 30);
+        PointF to = top.getCenter();
+        assertEquals(from.x + 40, to.x, 2);
+        assertEquals(from.y + 30, to.y, 2);
+
+        FreeItem under = items.get(0) == top ? items.get(1) : items.get(0);
+        PointF p = spotOnlyOn(under, top);
+        touch(a.collageView, MotionEvent.ACTION_DOWN, p.x, p.y, 0);
+        touch(a.collageView, MotionEvent.ACTION_UP, p.x, p.y, 350);
+        assertEquals(layers.size() - 1, layers.indexOf(under));
+        assertEquals(under, EditorSession.getSelectedItem());
+
+        render(a.collageView);
+        touch(a.collageView, MotionEvent.ACTION_DOWN, a.collageView.deleteBounds.centerX(), a.collageView.deleteBounds.centerY(), 0);
+        assertEquals(1, EditorSession.getPhotoItems().size());
+        assertEquals(1, a.photoList.size());
+    }
+
+    /** A point inside item a and outside item b. */
+    static PointF spotOnlyOn(FreeItem a, FreeItem b) {
+        android.graphics.RectF r = a.getBounds();
+        for (float fy = 0.1f; fy < 1; fy += 0.1f) {
+            for (float fx = 0.1f; fx < 1; fx += 0.1f) {
+                float x = r.left + r.width() * fx, y = r.top + r.height() * fy;
+                if (a.contains(x, y) && !b.contains(x, y)) {
+                    return new PointF(x, y);
+                }
+            }
+        }
+        throw new AssertionError("items cover each other");
+    }
+
+    @Test
+    public void savedJpegShowsThePicturesWhereTheyWerePut() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        FreeStyleActivity a = canvasWith(photo("green.jpg", Color.GREEN, 400, 300));
+        FreeItem item = (FreeItem) EditorSession.getPhotoItems().get(0);
+        int w = a.collageLayout.container.getLayoutParams().width, h = a.collageLayout.container.getLayoutParams().height;
+        render(a.collageView);
+        drag(a.collageView, item.getCenterX(), item.getCenterY(), w / 4f - item.getCenterX(), h / 4f - item.getCenterY());
+        FreeSaveManager save = new FreeSaveManager(a, w, h, null);
+        String[] result = save.saveBitmap(w * 2, Bitmap.CompressFormat.JPEG);
+        assertEquals("0", result[0]);
+        Bitmap saved = BitmapFactory.decodeFile(result[1]);
+        assertEquals(w * 2, saved.getWidth());
+        int inside = saved.getPixel(w / 2, h / 2);
+        int outside = saved.getPixel(w * 3 / 2, h * 3 / 2);
+        assertTrue(Integer.toHexString(inside), Color.green(inside) > 200 && Color.red(inside) < 60);
+        assertTrue(Integer.toHexString(outside), Color.green(outside) < 200 || Color.red(outside) > 60);
+    }
+}
