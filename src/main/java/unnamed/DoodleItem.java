@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
@@ -22,6 +24,8 @@ public class DoodleItem extends BaseItem {
     public float strokeWidth = 12f * 1.f;
 
     public boolean drawing = false;
+    /** New strokes rub out instead of painting (the doodle screen's eraser). */
+    public boolean eraserMode;
     /**
      * Set while the free-style filter panel is open: the doodle's live view is hidden and the
      * item is kept as it is.
@@ -136,7 +140,8 @@ public class DoodleItem extends BaseItem {
     @Override
     public void draw(Canvas canvas) {
 
-        canvas.save();
+        // A layer of its own, so eraser strokes clear only the doodle.
+        canvas.saveLayer(null, null);
 
         for (List<BrushStroke> items : historyGroups) {
             for (BrushStroke item : items) {
@@ -174,6 +179,19 @@ public class DoodleItem extends BaseItem {
         if (path != null) {
             path.addPoint(p);
         }
+    }
+
+    /** Opens a stroke in the current colour and width, or an eraser stroke; what could be redone is dropped. */
+    synchronized public void startStroke(Context context) {
+        BrushStroke stroke = new BrushStroke(context);
+        stroke.setWidth(strokeWidth);
+        stroke.paint.setColor(strokeColor);
+        stroke.eraser = eraserMode;
+        if (eraserMode) {
+            stroke.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        }
+        currentItems.add(stroke);
+        redoItems.clear();
     }
 
     public BrushStroke getTopItem() {

@@ -14,5 +14,8 @@ public class DoodlePresenterBase extends FragmentPresenter<DoodleController> {
 
     public void setEraserMode(boolean eraserMode) {
         this.eraserMode = eraserMode;
+        if (EditorSession.getDoodleItem() != null) {
+            EditorSession.getDoodleItem().eraserMode = eraserMode;
+        }
     }
 }

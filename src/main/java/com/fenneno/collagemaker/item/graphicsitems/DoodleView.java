@@ -2,7 +2,9 @@ package com.fenneno.collagemaker.item.graphicsitems;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import unnamed.DoodleItem;
@@ -33,5 +35,20 @@ public class DoodleView extends View {
         if (doodleItem != null && doodleItem.isVisible()) {
             doodleItem.draw(canvas);
         }
+    }
+
+    /** While the doodle screen is open a finger draws: down opens a stroke, each move extends it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        DoodleItem doodleItem = EditorSession.getDoodleItem();
+        if (doodleItem == null || !doodleItem.drawing) {
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            doodleItem.startStroke(getContext());
+        }
+        doodleItem.addPoint(new PointF(event.getX(), event.getY()));
+        invalidate();
+        return true;
     }
 }
