@@ -158,6 +158,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> implements 
         }
 
         BillingHelper billingClient = this.billingClient;
+        billingClient.flowListener = this;
         ProductDetails product;
         if (beats) {
             product = this.permanentProduct;

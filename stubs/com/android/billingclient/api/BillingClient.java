@@ -15,7 +15,8 @@ import org.json.JSONObject;
 /**
  * Answers as a store in which nothing was bought: product queries return the ids asked with no
  * price, purchase queries return what ownedProductIds holds (nothing unless a test adds to it),
- * and every purchase flow ends cancelled by the user. Answers are posted to the main thread, as
+ * and a purchase flow ends cancelled by the user unless ownedProductIds holds its product, in which
+ * case it ends bought. Answers are posted to the main thread, as
  * Play does.
  */
 public class BillingClient {
@@ -66,12 +67,15 @@ public class BillingClient {
 
     public BillingResult launchBillingFlow(Activity activity, ProductDetails details, String offerToken,
             boolean offerPersonalized) {
-        final BillingResult result = new BillingResult(USER_CANCELED);
+        final boolean paid = ownedProductIds.contains(details.productId);
+        final BillingResult result = new BillingResult(paid ? OK : USER_CANCELED);
+        final List<Purchase> purchases = paid ? Collections.singletonList(
+                new Purchase(new JSONObject(Collections.singletonMap("productId", details.productId)))) : null;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (purchasesUpdatedListener != null) {
-                    purchasesUpdatedListener.onPurchasesUpdated(result, null);
+                    purchasesUpdatedListener.onPurchasesUpdated(result, purchases);
                 }
             }
         });

@@ -39,13 +39,23 @@ public class BillingHelper {
     public final BillingClient client;
     public final Map<String, ProductDetails> productDetails = new HashMap<>();
     public PurchaseListener listener;
+    /** Also gets the end of the purchase flows, after purchasesUpdatedListener: the screen that launched them. */
+    public PurchasesUpdatedListener flowListener;
 
     /**
      * purchasesUpdatedListener gets the end of every purchase flow; onReady runs once the client
      * is made.
      */
-    public BillingHelper(Context context, PurchasesUpdatedListener purchasesUpdatedListener, Runnable onReady) {
-        client = new BillingClient(context, purchasesUpdatedListener);
+    public BillingHelper(Context context, final PurchasesUpdatedListener purchasesUpdatedListener, Runnable onReady) {
+        client = new BillingClient(context, new PurchasesUpdatedListener() {
+            @Override
+            public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+                purchasesUpdatedListener.onPurchasesUpdated(result, purchases);
+                if (flowListener != null) {
+                    flowListener.onPurchasesUpdated(result, purchases);
+                }
+            }
+        });
         onReady.run();
     }
 
