@@ -94,16 +94,21 @@ def main():
         kts = [k for k in kts if k not in bad]
     files = set(glob.glob(ROOT + '/src/main/java/**/*.java', recursive=True) + glob.glob(ROOT + '/stubs/**/*.java', recursive=True))
     first = None
+    later = {}
     while True:
         out = os.path.join(tmp, 'classes')
         subprocess.run(['rm', '-rf', out])
         os.makedirs(out)
         listing = os.path.join(tmp, 'sources.txt')
         open(listing, 'w').write('\n'.join(sorted(files) + r_files))
-        r = run(['javac', '-proc:none', '-nowarn', '-Xmaxerrs', '200000', '-encoding', 'UTF-8',
+        r = run(['javac', '-XDshould-stop.ifError=FLOW', '-proc:none', '-nowarn', '-Xmaxerrs', '200000', '-encoding', 'UTF-8',
                  '-cp', kout + ':' + cp, '-d', out, '@' + listing])
+        bad_errors = errors_by_file(r.stderr, r'\.java')
+        if first:
+            for f, lines in bad_errors.items():
+                later.setdefault(f, lines)
         first = first or r.stderr
-        bad = set(errors_by_file(r.stderr, r'\.java')) & files
+        bad = set(bad_errors) & files
         if r.returncode == 0 or not bad:
             if r.returncode:
                 sys.exit(r.stderr[-3000:])
@@ -120,7 +125,7 @@ def main():
         if not ok:
             print('\n'.join(first_errors.get(f, ['  (no errors of its own: it needs files that fail)'])[:150]))
     if write:
-        update(files, kts, first_errors)
+        update(files, kts, first_errors, later)
 
 
 def misses(lines):
@@ -129,14 +134,19 @@ def misses(lines):
         m = re.search(r'package (\S+) does not exist|unresolved reference: (\w+)', line)
         if m:
             names[m.group(1) or m.group(2)] += 1
-        elif 'cannot find symbol' in line and i + 1 < len(lines):
-            m = re.search(r'symbol:\s+\w+ (\w+)', lines[i + 1])
-            if m:
-                names[m.group(1)] += 1
+        elif 'cannot find symbol' in line:
+            # javac prints the source line and a caret before the symbol and its location
+            after = lines[i + 1:i + 6]
+            for j, nxt in enumerate(after):
+                m = re.search(r'symbol:\s+\w+ (\w+)', nxt)
+                if m:
+                    where = re.search(r'location: class (%s)$' % RES, after[j + 1]) if j + 1 < len(after) else None
+                    names[('R.%s.' % where.group(1) if where else '') + m.group(1)] += 1
+                    break
     return [n for n, _ in names.most_common(3)]
 
 
-def update(files, kts, first_errors):
+def update(files, kts, first_errors, later):
     src = ROOT + '/src/main/java/'
     every = sorted(glob.glob(src + '**/*.java', recursive=True))
     left = [f for f in every if f not in files]
@@ -148,7 +158,11 @@ def update(files, kts, first_errors):
     rows = []
     for f in left + [k for k in sorted(glob.glob(src + '**/*.kt', recursive=True)) if k not in kts]:
         names = misses(first_errors.get(f, []))
-        rows.append('- `%s`: %s' % (os.path.relpath(f, ROOT), 'misses ' + ', '.join(names) if names else 'needs files that are left out'))
+        needs = misses(later.get(f, []))
+        own = [l.split('error: ', 1)[1] for l in first_errors.get(f, []) if 'error: ' in l]
+        reason = ('misses ' + ', '.join(names) if names else
+                  'needs left-out ' + ', '.join(needs) if needs else own[0] if own else 'needs files that are left out')
+        rows.append('- `%s`: %s' % (os.path.relpath(f, ROOT), reason))
     readme = open(ROOT + '/README.md').read()
     readme = re.sub(r'(names that the file misses\.\n\n).*', lambda m: m.group(1) + '\n'.join(rows) + '\n', readme, flags=re.S)
     open(ROOT + '/README.md', 'w').write(readme)

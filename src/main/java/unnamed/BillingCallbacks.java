@@ -23,7 +23,7 @@ public final class BillingCallbacks implements BillingHelper.PurchaseListener {
         Logger2.log("CloudStoreManager", "queryPurchases code = " + responseCode + ", purchases = " + purchases);
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                for (String productId : purchase.a()) {
+                for (String productId : purchase.getProducts()) {
                     if (productId.equals("vip.yearly") || productId.equals("vip.yearly2")
                             || productId.equals("vip.permanent")) {
                         AdStatus.setPro(MyApp.getInstance(), true);

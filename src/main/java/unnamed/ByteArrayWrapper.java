@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.crypto.tink.subtle.Hex;
+
 import java.util.Arrays;
 
 /**
@@ -89,6 +91,6 @@ public final class ByteArrayWrapper implements Comparable {
      */
     @Override
     public String toString() {
-        return AnalyticsHelper.hex(this.bytes);
+        return Hex.encode(this.bytes);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fenneno.collagemaker.MyApp;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.fenneno.collagemaker.view.HeaderGridView;
 
 import java.io.File;
@@ -161,8 +162,8 @@ public class CloudStickerPanel extends AdDisplayHost
                             Size displaySize = stickerBean.salePage.sampleImages.get(0).second;
 
                             RequestBuilder<Drawable> requestBuilder = ImageLoader.with(this).load(displayUrl).placeholder(new ColorDrawable(0));
-                            ThumbnailBuilder transition = new ThumbnailBuilder();
-                            transition.withCrossFade();
+                            DrawableTransitionOptions transition = new DrawableTransitionOptions();
+                            transition.crossFade();
                             requestBuilder.transition(transition);
                             requestBuilder.into(new DrawableTarget(coverImage, placeholderView, loadingView));
 

@@ -40,12 +40,12 @@ public final class ConfigCallbacks
                 SharedPreferences.Editor editor = PhotoPrefs.get(MyApp.getAppContext()).edit();
                 try {
                     for (Purchase purchase : (List<Purchase>) purchases) {
-                        if (!((ArrayList) purchase.a()).contains("vip.yearly")
-                                && !((ArrayList) purchase.a()).contains("vip.yearly2")
-                                && !((ArrayList) purchase.a()).contains("vip.permanent")) {
+                        if (!((ArrayList) purchase.getProducts()).contains("vip.yearly")
+                                && !((ArrayList) purchase.getProducts()).contains("vip.yearly2")
+                                && !((ArrayList) purchase.getProducts()).contains("vip.permanent")) {
                             continue;
                         }
-                        if (((ArrayList) purchase.a()).contains("vip.yearly2")) {
+                        if (((ArrayList) purchase.getProducts()).contains("vip.yearly2")) {
                             AppUtils.logEvent(MyApp.getAppContext(), EventCode.PRO_SUCCESS, "A_EnterPro_Success");
                         }
                         editor.putBoolean("SubscribePro", true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Function;
+
   /**
    * A function of ten arguments.
    *
@@ -17,6 +19,6 @@ package unnamed;
    */
   public interface Function10<
       P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R
-  > extends BaseFunction<R>
+  > extends Function<R>
   {
   }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import retrofit2.Response;
+
 public class HttpException extends RuntimeException {
-  public HttpException(HttpResponse<?> response) {
-    super("HTTP " + response.rawResponse.code + " " + response.rawResponse.message);
-    int code = response.rawResponse.code;
+  public HttpException(Response<?> response) {
+    super("HTTP " + response.code() + " " + response.message());
+    int code = response.code();
   }
 }

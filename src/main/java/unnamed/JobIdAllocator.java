@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.Preference;
+
 import androidx.work.impl.WorkDatabase;
 
 public class JobIdAllocator {

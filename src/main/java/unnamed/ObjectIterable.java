@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
+
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 
-public final class ObjectIterable implements Iterable<Object>, cw0 {
-    public final gs1 source;
+public final class ObjectIterable implements Iterable<Object>, KMappedMarker {
+    public final Sequence<Object> source;
 
-    public ObjectIterable(gs1 sequence) {
+    public ObjectIterable(Sequence<Object> sequence) {
         this.source = sequence;
     }
 

@@ -36,8 +36,8 @@ public class PurchaseListener implements BillingHelper.PurchaseListener {
                         for (Purchase p : purchases) {
                             // Matching is by substring of a(), so any purchase containing one of
                             // these ids counts as VIP.
-                            if (p.a().contains("vip.yearly") || p.a().contains("vip.yearly2") ||
-                                    p.a().contains("vip.permanent")) {
+                            if (p.getProducts().contains("vip.yearly") || p.getProducts().contains("vip.yearly2") ||
+                                    p.getProducts().contains("vip.permanent")) {
                                 isVip = true;
                                 break;
                             }

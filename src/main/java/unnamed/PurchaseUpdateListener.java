@@ -40,10 +40,8 @@ import java.util.List;
         ArrayList<Purchase> purchasedList = new ArrayList<Purchase>();
         for (Purchase purchase : pendingPurchases)
         {
-          // A missing purchaseState defaults to 1, so that purchase counts as purchased.
-          int purchaseState = purchase.c.optInt("purchaseState", 1);
-          // 4 marks a pending purchase
-          int state = purchaseState != 4 ? 1 : 2;
+          // A missing purchaseState counts as purchased (1); 2 marks a pending purchase.
+          int state = purchase.getPurchaseState();
           if (state == 1)
           {
             // Only non-pending purchases reach handlePurchases; pending ones are only logged.
@@ -52,7 +50,7 @@ import java.util.List;
           else if (state == 2)
           {
             StringBuilder message = LogFormat.newBuilder("Received a pending purchase of SKU: ");
-            message.append(purchase.a());
+            message.append(purchase.getProducts());
             BillingHelper.c("BillingManager", message.toString());
           }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.installations.time.SystemClock;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -12,7 +14,7 @@ public class RetryBackoff {
   public static final long DEFAULT_DELAY_MS = TimeUnit.HOURS.toMillis(24);
   public long nextAttemptTime;
   public int failureCount;
-  public final TimeSource clock = TimeSource.getInstance();
+  public final SystemClock clock = SystemClock.getInstance();
 
   /**
    * Determine the next time to attempt internet requests after the given http status result is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * A node of a circular doubly linked list; readable bytes are data[pos, limit).
  */
@@ -71,12 +73,12 @@ public final class Segment {
         if (sink.limit + byteCount > SIZE) {
             if (sink.shared) throw new IllegalArgumentException();
             if ((sink.limit + byteCount) - sink.pos > SIZE) throw new IllegalArgumentException();
-            ArrayCopy.copyRangeWithDefaults(sink.data, sink.data, 0, sink.pos, sink.limit, 2);
+            ArraysKt.copyInto(sink.data, sink.data, 0, sink.pos, sink.limit);
             sink.limit -= sink.pos;
             sink.pos = 0;
         }
 
-        ArrayCopy.copyRange(this.data, sink.data, sink.limit, this.pos, this.pos + byteCount);
+        ArraysKt.copyInto(this.data, sink.data, sink.limit, this.pos, this.pos + byteCount);
         sink.limit += byteCount;
         this.pos += byteCount;
     }

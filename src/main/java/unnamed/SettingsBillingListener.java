@@ -32,8 +32,8 @@ public class SettingsBillingListener implements BillingHelper.PurchaseListener {
                     boolean isVip = false;
                     if (purchases != null) {
                         for (Purchase p : purchases) {
-                            if (p.a().contains("vip.yearly") || p.a().contains("vip.yearly2") ||
-                                    p.a().contains("vip.permanent")) {
+                            if (p.getProducts().contains("vip.yearly") || p.getProducts().contains("vip.yearly2") ||
+                                    p.getProducts().contains("vip.permanent")) {
                                 isVip = true;
                                 break;
                             }

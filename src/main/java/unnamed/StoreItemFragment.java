@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -222,8 +223,8 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
             ImageHolder imageHolder = (ImageHolder) holder;
             // ColorDrawable(-1) is opaque white; it shows until the cross-faded image arrives.
             RequestBuilder<Drawable> thumbnail = ImageLoader.with(StoreItemFragment.this).load(imageUrl).placeholder(new ColorDrawable(-1));
-            ThumbnailBuilder thumbnailBuilder = new ThumbnailBuilder();
-            thumbnailBuilder.withCrossFade();
+            DrawableTransitionOptions thumbnailBuilder = new DrawableTransitionOptions();
+            thumbnailBuilder.crossFade();
             thumbnail.transition(thumbnailBuilder);
             thumbnail.into(new DrawableTarget(imageHolder.imageView, imageHolder.overlayView, imageHolder.frameView));
         }

@@ -44,9 +44,9 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> implements 
             boolean isOurs = false;
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    if (purchase.a().contains(PRODUCT_ID_PRO_YEARLY) ||
-                            purchase.a().contains(PRODUCT_ID_PRO_YEARLY_2) ||
-                            purchase.a().contains(PRODUCT_ID_PRO_PERMANENT)) {
+                    if (purchase.getProducts().contains(PRODUCT_ID_PRO_YEARLY) ||
+                            purchase.getProducts().contains(PRODUCT_ID_PRO_YEARLY_2) ||
+                            purchase.getProducts().contains(PRODUCT_ID_PRO_PERMANENT)) {
                         isOurs = true;
                     }
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class SynchronizedPool<T> extends ObjectPool<T> {
+import androidx.core.util.Pools;
+
+public class SynchronizedPool<T> extends Pools.SimplePool<T> {
 	/**
 	 * Every acquire and release serializes on this single lock.
 	 */

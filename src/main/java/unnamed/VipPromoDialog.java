@@ -171,7 +171,7 @@ public final class VipPromoDialog extends DialogFragment implements View.OnClick
             if (purchases != null) {
                 Iterator<Purchase> iterator = purchases.iterator();
                 while (iterator.hasNext()) {
-                    ArrayList purchaseProductIds = (ArrayList) iterator.next().a();
+                    ArrayList purchaseProductIds = (ArrayList) iterator.next().getProducts();
                     // Any one of the three product ids on any purchase is enough; the flag is ORed
                     // across every purchase.
                     hasPremium |= purchaseProductIds.contains("vip.yearly") || purchaseProductIds.contains("vip.yearly2") || purchaseProductIds.contains("vip.permanent");

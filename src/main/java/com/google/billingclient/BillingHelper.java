@@ -104,7 +104,7 @@ public class BillingHelper {
      */
     public void handlePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            ownedProductIds.addAll(purchase.a());
+            ownedProductIds.addAll(purchase.getProducts());
         }
     }
 

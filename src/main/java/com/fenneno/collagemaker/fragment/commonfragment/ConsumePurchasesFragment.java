@@ -39,7 +39,7 @@ public class ConsumePurchasesFragment extends Fragment {
             return;
         }
         for (Purchase purchase : purchases) {
-            for (String productId : purchase.a()) {
+            for (String productId : purchase.getProducts()) {
                 addRow(list, productId);
             }
         }

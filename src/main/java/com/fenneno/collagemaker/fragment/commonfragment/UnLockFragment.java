@@ -48,6 +48,7 @@ import unnamed.FragmentFactory;
 import unnamed.FullScreenAdManager;
 import unnamed.ImageLoader;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.PackageDescriptor;
@@ -55,7 +56,6 @@ import unnamed.PatternItem;
 import unnamed.RemoteConfig;
 import unnamed.RewardAdManager;
 import unnamed.Sticker;
-import unnamed.ThumbnailBuilder;
 import unnamed.ViewUtils;
 
 /**
@@ -355,8 +355,8 @@ public class UnLockFragment extends BaseFragment {
                                 bottomLabel = ColorPalette.storeBaseUrl + "collagemaker/stickerIcons/" + fragment.storeBean.packageId + ".png";
                             }
                             RequestBuilder<Drawable> request = ImageLoader.with(fragment).load(bottomLabel);
-                            ThumbnailBuilder options = new ThumbnailBuilder();
-                            options.withCrossFade();
+                            DrawableTransitionOptions options = new DrawableTransitionOptions();
+                            options.crossFade();
                             request.transition(options);
                             request.into(new DrawableTarget(fragment.mIvIcon, fragment.mProgress, fragment.mIvRetry));
                             return;
