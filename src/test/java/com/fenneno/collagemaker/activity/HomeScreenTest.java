@@ -16,8 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.fenneno.collagemaker.fragment.commonfragment.MoreFragment;
 import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import butterknife.internal.ClickDebounce;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void clicksEnabled() {
+        ClickDebounce.reset();
+    }
 
     @Test
     public void startSetsUpTheAppAndOpensHome() {

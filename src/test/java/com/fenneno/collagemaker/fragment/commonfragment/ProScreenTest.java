@@ -15,8 +15,11 @@ import com.android.billingclient.api.BillingClient;
 import com.fenneno.collagemaker.activity.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import butterknife.internal.ClickDebounce;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,11 @@ import unnamed.FragmentFactory;
 @RunWith(RobolectricTestRunner.class)
 public class ProScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void clicksEnabled() {
+        ClickDebounce.reset();
+    }
 
     @After
     public void unpay() {
