@@ -121,7 +121,7 @@ public class FreeStyleScreenTest {
     }
 
     @Test
-    public void picturesLieOnTheCanvasMoveComeForwardAndGo() throws Exception {
+    public void picturesLieOnTheCanvasMoveComeForwardScaleTurnAndGo() throws Exception {
         FreeStyleActivity a = canvasWith(photo("red.jpg", Color.RED, 400, 300), photo("blue.jpg", Color.BLUE, 300, 400));
         List<FreeItem> items = EditorSession.getPhotoItems();
         assertEquals(2, items.size());
@@ -144,6 +144,20 @@ public class FreeStyleScreenTest {
         touch(a.collageView, MotionEvent.ACTION_UP, p.x, p.y, 350);
         assertEquals(layers.size() - 1, layers.indexOf(under));
         assertEquals(under, EditorSession.getSelectedItem());
+
+        // The corner handle: pulled outwards it enlarges the photo, pulled across it turns it.
+        render(a.collageView);
+        float scale = under.scale;
+        PointF c = under.getCenter();
+        float hx = a.collageView.resizeBounds.centerX(), hy = a.collageView.resizeBounds.centerY();
+        float len = (float) Math.hypot(hx - c.x, hy - c.y), ux = (hx - c.x) / len, uy = (hy - c.y) / len;
+        drag(a.collageView, hx, hy, ux * 30, uy * 30);
+        assertTrue(under.scale + " after " + scale, under.scale > scale * 1.1F);
+        float turn = under.rotation;
+        hx = a.collageView.resizeBounds.centerX();
+        hy = a.collageView.resizeBounds.centerY();
+        drag(a.collageView, hx, hy, -uy * 50, ux * 50);
+        assertTrue(under.rotation + " after " + turn, Math.abs(under.rotation - turn) > 10);
 
         render(a.collageView);
         touch(a.collageView, MotionEvent.ACTION_DOWN, a.collageView.deleteBounds.centerX(), a.collageView.deleteBounds.centerY(), 0);
