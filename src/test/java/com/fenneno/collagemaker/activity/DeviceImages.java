@@ -31,6 +31,11 @@ public class DeviceImages extends ContentProvider {
     }
 
     /** Writes a w x h JPEG of one colour to folder/name and lists it in MediaStore. */
+    /** The content Uri of the n-th photo added, from 1. */
+    public static Uri uri(int n) {
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(n));
+    }
+
     public static String add(Context context, String folder, String name, int color, int w, int h, long dateAdded) throws IOException {
         File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), folder);
         dir.mkdirs();
@@ -59,7 +64,12 @@ public class DeviceImages extends ContentProvider {
         if (!uri.getPath().contains("/images/")) {
             return cursor;
         }
-        for (ContentValues row : rows) {
+        String id = uri.getLastPathSegment();
+        for (int r = 0; r < rows.size(); r++) {
+            if (id.matches("\\d+") && Integer.parseInt(id) != r + 1) {
+                continue;
+            }
+            ContentValues row = rows.get(r);
             Object[] values = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
                 values[i] = row.get(projection[i]);
