@@ -1444,8 +1444,12 @@ public class EditorSession {
         return gridContainerItem != null ? gridContainerItem.isBorderDisabled() : false;
     }
 
+    /**
+     * The holder's reset (its full clear is clearAllItems): no item stays selected. The gallery
+     * calls it when it closes and after it rebuilt the collage, so the items stay.
+     */
     public static void clearSession() {
-        StickerManager2.getInstance().reset();
+        StickerManager2.getInstance().clearSelection();
     }
 
     public static RectF getPolygonBounds(BaseItem baseItem) {

@@ -25,6 +25,7 @@ import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AppMode;
+import unnamed.EditorSession;
 import unnamed.FragmentFactory;
 import unnamed.PermissionConstants;
 
@@ -36,7 +37,7 @@ public class EditorGalleryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void editorGalleryListsTheDevicePhotosWithTheCollagesPicked() throws Exception {
+    public void editorGalleryAddsADevicePhotoToTheCollage() throws Exception {
         DeviceImages.install();
         String a = DeviceImages.add(app, "Trips", "a.jpg", Color.RED, 40, 30, 100);
         String b = DeviceImages.add(app, "Trips", "b.jpg", Color.GREEN, 40, 30, 200);
@@ -55,8 +56,13 @@ public class EditorGalleryTest {
         assertEquals(4, gallery.mGalleryGroupView.adapter.getCount());
         assertEquals(Arrays.asList(a, b), gallery.mGalleryGroupView.getSelectedPaths());
 
-        gallery.mBtnCancel.performClick();
+        gallery.mGalleryGroupView.gridView.performItemClick(null, 1, 1);
+        GridEditorTest.loaded(editor);
+        assertEquals(Arrays.asList(a, b, c), gallery.mGalleryGroupView.getSelectedPaths());
+        assertEquals(3, EditorSession.getGridContainer().gridItems.size());
+        gallery.mBtnApply.performClick();
         ShadowLooper.idleMainLooper();
         assertNull(FragmentFactory.findFragment(editor, ImageGalleryFragment.class));
+        assertEquals(3, EditorSession.getGridContainer().gridItems.size());
     }
 }
