@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.bumptech.glide.Glide;
+import com.fenneno.collagemaker.fragment.stickerfragment.TattooFragment;
 import com.fenneno.collagemaker.item.graphicsitems.ItemView;
 import com.fenneno.collagemaker.view.HeaderGridView;
 
@@ -76,6 +78,10 @@ public abstract class AdDisplayHost extends BaseFragment<Object, BasePresenter<O
         if (uri == null) {
             return;
         }
+        if (getParentFragment() instanceof TattooFragment) {
+            addTattoo(uri);
+            return;
+        }
         StickerItem2 item = new StickerItem2();
         item.isCutout = sticker instanceof StickerItem;
         Rect canvas = PhotoGridManager.sCanvasRect;
@@ -92,6 +98,34 @@ public abstract class AdDisplayHost extends BaseFragment<Object, BasePresenter<O
             StickerManager.recentStickers.add(0, uri);
             if (canvasView != null) {
                 canvasView.invalidate();
+            }
+        }
+    }
+
+    /**
+     * A tattoo lands as an EmojiItem, half the canvas wide at its centre, and is selected, which
+     * makes EditActivity open the tattoo editing screen.
+     */
+    public void addTattoo(Uri uri) {
+        Bitmap bitmap = BitmapLoader.load(mPanelContext, uri);
+        if (!BitmapUtils.isValid(bitmap)) {
+            return;
+        }
+        EmojiItem item = new EmojiItem(uri, bitmap);
+        Rect canvas = PhotoGridManager.sCanvasRect;
+        item.setWidth(canvas.width());
+        item.layoutHeight = canvas.height();
+        item.postScale(canvas.width() * 0.5f / bitmap.getWidth(), 0, 0);
+        item.postTranslate(canvas.centerX() - item.getCenterX(), canvas.centerY() - item.getCenterY());
+        StickerManager2 manager = StickerManager2.getInstance();
+        manager.addItem(item);
+        manager.deselectAll();
+        manager.setSelectedItem(item);
+        EditorSession.setItemChanged(true);
+        if (canvasView != null) {
+            canvasView.invalidate();
+            if (canvasView.actionListener != null) {
+                canvasView.actionListener.onSelectedItemChanged(canvasView, null, item);
             }
         }
     }
