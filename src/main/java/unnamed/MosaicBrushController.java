@@ -27,6 +27,10 @@ public class MosaicBrushController implements StrokeBase {
         if (brushItem != null) {
             brushItem.touchHelper = this;
         }
+        // The edit area's touches brush the picture until the screen releases this controller.
+        if (canvasView != null) {
+            canvasView.setOnTouchListener((view, event) -> onTouchEvent(event));
+        }
     }
 
     /**

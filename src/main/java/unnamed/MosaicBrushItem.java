@@ -622,6 +622,10 @@ public class MosaicBrushItem extends ImageItem {
       scale = Math.min(scaleY, scale);
       this.updateMatrix(this.viewWidth, this.viewHeight, this.width, this.height);
       this.matrix.mapPoints(this.mappedPoints, this.srcPoints);
+      // The brushed mosaic starts as an empty layer; drawLayers puts the photo and it together.
+      this.updateMosaicBitmap();
+      this.bounds.set(0, 0, this.bitmapWidth, this.bitmapHeight);
+      this.drawCanvas = new Canvas(Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888));
       return true;
    }
 
