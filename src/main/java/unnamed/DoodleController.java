@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The grid doodle screen as its presenter and the edit screen see it. */
-public interface DoodleController {
+public interface DoodleController extends EditViewHost {
     /** The doodle's strokes changed (undo, redo, cancel): the screen redraws and updates its buttons. */
     void onDoodleChanged();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the grid editor's doodle screen: whether new strokes paint or erase. The strokes
  * themselves live in the session's DoodleItem.
  */
-public class DoodlePresenterBase extends FragmentPresenter<DoodleController> {
+public class DoodlePresenterBase extends PhotoGridPresenter<DoodleController> {
     public boolean eraserMode;
 
     @Override

@@ -1,0 +1,62 @@
+package com.fenneno.collagemaker.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.EditorSession;
+
+/** The editor's doodle tool, from its button in the tools bar to the saved JPEG. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorDrawingTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void doodleStrokeShowsInTheSavedJpeg() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED, Color.RED)).setup().get());
+        edit.findViewById(R.id.f3).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment doodle = edit.getSupportFragmentManager().findFragmentByTag(ImageDoodleFragment.class.getName());
+        assertNotNull("the doodle screen opens", doodle);
+        // As a tap on the green swatch of the colour list sets it.
+        EditorSession.getDoodleItem().strokeColor = Color.GREEN;
+        View layer = edit.findViewById(R.id.k7);
+        float w = layer.getWidth(), h = layer.getHeight();
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, h / 2, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w / 2, h / 2, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w, h / 2, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w, h / 2, 0));
+        doodle.getView().findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper();
+        Bitmap saved = GridEditorTest.save(edit);
+        int green = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                green += GridEditorTest.near(saved.getPixel(x, y)) == Color.GREEN ? 1 : 0;
+            }
+        }
+        assertTrue("the stroke shows in the saved picture", green > saved.getWidth() / 2);
+    }
+}
