@@ -641,6 +641,16 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         mBtnSave.setAlpha(enabled ? 1.0F : 0.4F);
     }
 
+    /** The bottom tools menu takes taps again, or stops taking them while a panel works. */
+    public void setBottomMenuEnabled(boolean enabled) {
+        setToolsMenuClickable(enabled);
+    }
+
+    /** The top bar's save button, greyed out while a panel works. */
+    public void setTopBarEnabled(boolean enabled) {
+        setSaveEnabled(enabled);
+    }
+
     /** Shows or hides the line the text is typed in. */
     public void setTextEnabled(boolean visible) {
         ViewUtils.setVisible(mEditTextLayout, visible);

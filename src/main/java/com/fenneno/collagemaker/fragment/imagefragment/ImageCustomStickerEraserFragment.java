@@ -196,11 +196,11 @@ public class ImageCustomStickerEraserFragment extends BaseAttachFragment impleme
                     List<BrushStroke> strokes = item.strokes;
                     if (strokes != null && strokes.size() > 0) {
                         BrushStroke stroke = strokes.remove(strokes.size() - 1);
-                        List<BrushStroke> removedStrokes = item.removedStrokes;
+                        List<BrushStroke> removedStrokes = item.redoStrokes;
                         if (removedStrokes != null) {
                             removedStrokes.add(stroke);
                         }
-                        item.rebuildBitmap();
+                        item.drawStrokes();
                     }
                     ((CustomStickerEraserView) presenter.mView).requestRender(1);
                 }
@@ -213,12 +213,12 @@ public class ImageCustomStickerEraserFragment extends BaseAttachFragment impleme
                 BasePresenter presenter = (CustomStickerEraserPresenter) mPresenter;
                 CustomStickerItem item = EditorSession.getCustomStickerItem();
                 if (item != null) {
-                    List<BrushStroke> removedStrokes = item.removedStrokes;
+                    List<BrushStroke> removedStrokes = item.redoStrokes;
                     if (removedStrokes != null && removedStrokes.size() > 0) {
                         BrushStroke stroke = removedStrokes.remove(removedStrokes.size() - 1);
                         item.strokes.add(stroke);
                     }
-                    item.rebuildBitmap();
+                    item.drawStrokes();
                     ((CustomStickerEraserView) presenter.mView).requestRender(1);
                 }
                 break;
