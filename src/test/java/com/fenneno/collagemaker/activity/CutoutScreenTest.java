@@ -1,0 +1,88 @@
+package com.fenneno.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
+import com.fenneno.collagemaker.item.editorview.CutoutEditorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.ClickEvent;
+import unnamed.FragmentFactory;
+
+/** The editor's manual cutout on a shared photo: a brush stroke across it is saved as a sticker. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutoutScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void touch(CutoutEditorView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void brushedPartIsSavedWithATransparentOutside() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        edit.onEvent(new ClickEvent(21));
+        ShadowLooper.idleMainLooper();
+        ImageCutoutFragment cutout = (ImageCutoutFragment) FragmentFactory.findFragment(edit, ImageCutoutFragment.class);
+        assertNotNull("the cutout screen", cutout);
+        CutoutEditorView view = cutout.editorView;
+        assertNotNull("the photo in the cutout editor", view.orgBitmap);
+
+        // A diagonal stroke from the photo's top-left quarter to its bottom-right quarter, on screen.
+        int width = view.getWidth() > 0 ? view.getWidth() : view.viewWidth;
+        int height = view.getHeight() > 0 ? view.getHeight() : view.viewHeight;
+        float shownWidth = view.bitmapWidth * view.currentScale, shownHeight = view.bitmapHeight * view.currentScale;
+        RectF photo = new RectF(0, 0, shownWidth, shownHeight);
+        photo.offset((width - shownWidth) / 2, (height - shownHeight) / 2);
+        touch(view, MotionEvent.ACTION_DOWN, photo.left + photo.width() / 4, photo.top + photo.height() / 4);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, photo.left + photo.width() * (0.25F + i * 0.05F), photo.top + photo.height() * (0.25F + i * 0.05F));
+        }
+        touch(view, MotionEvent.ACTION_UP, photo.left + photo.width() * 3 / 4, photo.top + photo.height() * 3 / 4);
+
+        int photoCentre = view.orgBitmap.getPixel(view.bitmapWidth / 2, view.bitmapHeight / 2);
+        edit.findViewById(R.id.ga).performClick();
+        for (int i = 0; i < 100 && !cutout.brushSaved; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the sticker is saved", cutout.brushSaved);
+        File[] saved = new File(unnamed.AppUtils.getAppStoragePath() + "/.cutoutsticker/").listFiles();
+        Bitmap sticker;
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            sticker = BitmapFactory.decodeStream(in);
+        }
+        int w = sticker.getWidth(), h = sticker.getHeight();
+        assertTrue(w > 10 && h > 10);
+        assertTrue("a red photo", Color.red(photoCentre) > 240 && Color.green(photoCentre) < 16 && Color.blue(photoCentre) < 16);
+        assertEquals(photoCentre, sticker.getPixel(w / 2, h / 2));
+        assertEquals(0, Color.alpha(sticker.getPixel(w - 2, 1)));
+        assertEquals(0, Color.alpha(sticker.getPixel(1, h - 2)));
+    }
+}
