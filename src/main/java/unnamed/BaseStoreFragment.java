@@ -50,6 +50,13 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
     public TextView titleView;
     public boolean showTopBar = true;
 
+    /** The list starts with what the store has loaded so far; onStatusChanged refreshes it. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        items = loadItems();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dk, container, false);

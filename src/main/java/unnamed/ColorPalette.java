@@ -45,7 +45,8 @@ public class ColorPalette {
      */
     public static final String tempDir = AppUtils.getExternalStoragePath() + "/.temp";
 
-    public static String storeBaseUrl = "";
+    /** The store server's base url: the system property store.base.url (see stubs/storeserver), else none. */
+    public static String storeBaseUrl = System.getProperty("store.base.url", "");
 
     public static final String DEFAULT_POLICY_URL = "";
     public static final String PRIMARY = DEFAULT_POLICY_URL;

@@ -21,6 +21,6 @@ public class ToolFragmentF extends ExportFragment {
 
     @Override
     public List<PackageDescriptor> loadItems() {
-        return new ArrayList<PackageDescriptor>(CloudStoreManager.getInstance().stickerItems);
+        return new ArrayList<PackageDescriptor>(CloudStoreManager.getInstance().allStickers);
     }
 }
