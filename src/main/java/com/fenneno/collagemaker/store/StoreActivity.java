@@ -34,12 +34,15 @@ public class StoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         storeTab = getIntent().getIntExtra("EXTRA_KEY_STORE_TAB", 0);
         // Pages that the list opens go over it: pack pages into its container (R.id.ne), the pro
-        // page into the whole screen (R.id.nd), as on the home screen.
+        // page into the whole screen (R.id.nd), unlock popups over both (R.id.nf), as on the home screen.
         FrameLayout screen = new FrameLayout(this);
         screen.setId(R.id.nd);
         container = new FrameLayout(this);
         container.setId(R.id.ne);
         screen.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FrameLayout popups = new FrameLayout(this);
+        popups.setId(R.id.nf);
+        screen.addView(popups, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(screen, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (savedInstanceState == null) {
             BaseStoreFragment list = storeTab == 2 ? new ToolFragmentG() : storeTab == 3 ? new ExportFragment() : new ToolFragmentF();
