@@ -551,7 +551,7 @@ public abstract class BaseEditFragment extends BaseAttachFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be an androidx.appcompat.app.c, otherwise this cast throws.
+        // The host must be an androidx.appcompat.app.AppCompatActivity, otherwise this cast throws.
         this.activity = (androidx.appcompat.app.AppCompatActivity) activity;
         Logger2.log("BaseFragment", "attach to EditActivity");
     }

@@ -71,7 +71,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        // Registered before the early return, so the unregister in w2 always has a matching
+        // Registered before the early return, so the unregister in onDestroyView always has a matching
         // register.
         EventBus.getDefault().register(this);
         if (items == null) {
@@ -80,7 +80,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         if (getArguments() != null) {
             showTopBar = getArguments().getBoolean("STORE_SHOW_TOPBAR", true);
         }
-        // Logged here unless STORE_FROM is true; b3 logs again each time the page becomes visible.
+        // Logged here unless STORE_FROM is true; setUserVisibleHint logs again each time the page becomes visible.
         if (getArguments() == null || !getArguments().getBoolean("STORE_FROM", false)) {
             AnalyticsHelper.logEvent(getContext(), EventCode.STORE_SOURCE, getSourceName());
         }
@@ -97,7 +97,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         View scrollTopButton = rootView.findViewById(R.id.h0);
         scrollTopButton.setOnClickListener(this);
         // The scroll-to-top button is toggled on every scroll from whether the layout manager's
-        // f1() is above 0.
+        // findFirstVisibleItemPosition() is above 0.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
@@ -154,7 +154,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
 
     @Override
     public void onClick(View view) {
-        // Clicks are dropped when ActionGate refuses this key, when j2() is false, or when the
+        // Clicks are dropped when ActionGate refuses this key, when isAdded() is false, or when the
         // host is gone or finishing.
         if (!ActionGate.allow("sclick:button-click") || !isAdded() || getActivity() == null || getActivity().isFinishing() || items == null) {
             return;
@@ -167,7 +167,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
             case R.id.h0:
                 recyclerView.smoothScrollToPosition(0);
                 break;
-            // Every row root gets this id in r(), so the tag decides the action. A
+            // Every row root gets this id in onBindViewHolder(), so the tag decides the action. A
             // PackageDescriptor opens the banner detail fragment, "vip.yearly" opens the subscribe
             // screen, and "ImportFonts" goes through the storage check.
             case R.id.a3m:
@@ -278,7 +278,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * hasPro is re-read before adapter.u.b() because c() and r() both depend on it.
+     * hasPro is re-read before notifyDataSetChanged() because getItemViewType() and onBindViewHolder() both depend on it.
      */
     public void refreshAdapter() {
         if (adapter != null) {
@@ -308,7 +308,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * Receives 0 or 1, the view types returned by c().
+     * Receives 0 or 1, the view types returned by getItemViewType().
      */
     public abstract int getItemLayoutRes(int viewType);
 
@@ -330,7 +330,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
 
     /**
      * Matches by resolvedPackageId and notifies every matching row with the "progress" payload,
-     * which s() checks to take its short path. The adapter position is offset by the header rows:
+     * which onBindViewHolder(holder, position, payloads) checks to take its short path. The adapter position is offset by the header rows:
      * with headerCount 2, item 0 is position 2.
      */
     public final void updateProgress(String id) {
@@ -417,7 +417,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
     }
 
     /**
-     * Undoes the registrations made in H2. Nulling the adapter makes later refreshAdapter and
+     * Undoes the registrations made in onViewCreated. Nulling the adapter makes later refreshAdapter and
      * updateProgress calls skip their work.
      */
     @Override
@@ -648,7 +648,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
                     holder.divider2.setVisibility(View.GONE);
                 } else {
                     // For pro users the banner row is collapsed to zero height and GONE rather
-                    // than removed. This keeps it counted in a(), so item positions keep their
+                    // than removed. This keeps it counted in getItemCount(), so item positions keep their
                     // headerCount offset.
                     params.topMargin = 0;
                     params.height = 0;
@@ -785,7 +785,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
             // Header rows and an empty list always get a full bind. A "progress" payload updates
-            // only the action button, and any other payload falls back to r().
+            // only the action button, and any other payload falls back to onBindViewHolder(holder, position).
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
             if (position <= headerCount - 1 || items.isEmpty()) {
                 onBindViewHolder(holder, position);

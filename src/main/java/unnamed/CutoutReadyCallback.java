@@ -41,9 +41,9 @@ public final class CutoutReadyCallback implements ObservableOnSubscribe<Boolean>
             isShowLoading = true;
         }
         fragment.setCutoutMode(-1);
-        // Expects cutoutResult to be a pa1.a; any other type throws ClassCastException.
+        // Expects cutoutResult to be an ObservableEmitter; any other type throws ClassCastException.
         ObservableEmitter<Boolean> emitter = cutoutResult;
-        // Reports whether loadImage succeeded before calling b().
+        // Reports whether loadImage succeeded before calling onComplete().
         emitter.onNext(isShowLoading);
         emitter.onComplete();
     }

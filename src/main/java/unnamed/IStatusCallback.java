@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Status;
+
 import android.os.IInterface;
 
 public interface IStatusCallback extends IInterface {
 
-    void onResult(StatusResult result);
+    void onResult(Status result);
 }

@@ -4,6 +4,9 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> implements Transition.ViewAdapter {
    public Animatable animatable;
 
@@ -32,7 +35,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> implem
    @Override
    public void onLoadCleared(Drawable placeholder) {
       ImageView imageView = (ImageView)super.view;
-      sizeDeterminer.clearCallbacks();
+      super.onLoadCleared(placeholder);
       Animatable current = this.animatable;
       if(current != null) {
          current.stop();

@@ -34,7 +34,7 @@ public class PurchaseListener implements BillingHelper.PurchaseListener {
                     boolean isVip = false;
                     if (purchases != null) {
                         for (Purchase p : purchases) {
-                            // Matching is by substring of a(), so any purchase containing one of
+                            // Matching is by substring of getProducts(), so any purchase containing one of
                             // these ids counts as VIP.
                             if (p.getProducts().contains("vip.yearly") || p.getProducts().contains("vip.yearly2") ||
                                     p.getProducts().contains("vip.permanent")) {

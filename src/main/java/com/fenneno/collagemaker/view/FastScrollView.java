@@ -130,7 +130,7 @@ public class FastScrollView extends LinearLayout {
 
             float scrollFraction = (((float) thumbLayoutParams.topMargin) * 1.0f) / ((float) (getHeight() - thumbView.getHeight()));
             int itemHeight = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()).getHeight();
-            // Example: L() 50, height 1000 and item 100 give 1 / (50 − 10) = 0.025 per position. A
+            // Example: getItemCount() 50, height 1000 and item 100 give 1 / (50 − 10) = 0.025 per position. A
             // fraction of 0.5 maps to position 20.
             float fractionPerItem = 1.0f / (((float) layoutManager.getItemCount()) - ((1.0f * ((float) getHeight())) / ((float) itemHeight)));
             int targetPosition = (int) (scrollFraction / fractionPerItem);

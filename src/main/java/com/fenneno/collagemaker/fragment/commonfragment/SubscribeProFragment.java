@@ -325,7 +325,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
 
     //点击恢复订阅
     private void trackSubscribeClick() {
-        // The listener is registered before restoring so the result reaches this fragment. v2()
+        // The listener is registered before restoring so the result reaches this fragment. onDestroy()
         // clears it again.
         CloudStoreManager.getInstance().billingListener = new PurchaseListener(this);
         CloudStoreManager.getInstance().restorePurchases();
@@ -344,7 +344,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         (mPresenter = createPresenter(this)).attachView(this);
-        // The presenter is attached before this check, so v2() can still destroy it. If the checks
+        // The presenter is attached before this check, so onDestroy() can still destroy it. If the checks
         // fail, the back path runs instead of building the page.
         if (getActivity() == null || getActivity().isDestroyed() || view == null) {
             handleBackPress();
@@ -384,7 +384,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Reschedules itself every 2000 ms only while j2() holds and the pager exists.
+                // Reschedules itself every 2000 ms only while isAdded() holds and the pager exists.
                 // Once either check fails, the loop stops and nothing here restarts it.
                 int currentItem = 0;
                 if (isAdded() && mRecyclerView != null) {
@@ -631,7 +631,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
 
     @Override
     public void setPermanentPrice(final String price) {
-        // Nothing happens unless j2() holds and mActivity is set. The view is checked again inside
+        // Nothing happens unless isAdded() holds and mActivity is set. The view is checked again inside
         // because the Runnable runs later on the UI thread.
         if (isAdded() && mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
@@ -666,7 +666,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
     @Override
     public void setYearlyPrice(String price, boolean freeTrial) {
         // Same guard as setOneTimePrice. The state change is applied on the UI thread only while
-        // j2() holds.
+        // isAdded() holds.
         if (isAdded() && mActivity != null) {
             mActivity.runOnUiThread(new PurchaseStateRunnable(this, freeTrial, price));
         }

@@ -93,7 +93,7 @@ public class FreeBgRatioBorderFragment extends StatusBaseFragment implements Vie
         SignatureChecker.fail();
         throw null;
       }
-      // This runs only after the check passes, and only when N1() is non-null.
+      // This runs only after the check passes, and only when getContext() is non-null.
       ContextInitializer.init(context);
     }
     rootView.setClickable(true);

@@ -83,7 +83,7 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
     public boolean eraserMode = false;
 
     /**
-     * The size is read from the argument bundle before super.H2 runs, so layoutWidth and
+     * The size is read from the argument bundle before super.onViewCreated runs, so layoutWidth and
      * layoutHeight are already set during the base setup. A missing key reads as 0.
      */
     @Override

@@ -506,7 +506,7 @@ public class ImageBgListFragment extends BaseEditFragment implements BackgroundL
             // open the store item again.
             getArguments().remove("STORE_AUTOSHOW_NAME");
         }
-        // Paired with AdStatus.unregister in w2.
+        // Paired with AdStatus.unregister in onDestroyView.
         AdStatus.register(this);
     }
 

@@ -58,7 +58,7 @@ import unnamed.Logger2;
 
 /**
  * Filter picker for the session's custom sticker. The download and ad-status listeners registered
- * in onViewCreated are removed in w2.
+ * in onViewCreated are removed in onDestroyView.
  */
 public class ImageCustomStickerFilterFragment extends BaseEditFragment implements CustomStickerFilterView, FilterCallback, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int DEFAULT_MODE = 0;
@@ -116,7 +116,7 @@ public class ImageCustomStickerFilterFragment extends BaseEditFragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Reset on each view creation. w2 sets it true, and updateUndoVisibility uses it to keep
+        // Reset on each view creation. onDestroyView sets it true, and updateUndoVisibility uses it to keep
         // the compare view hidden.
         isDestroyed = false;
         filterNameView = mActivity.findViewById(R.id.a8s);
@@ -236,7 +236,7 @@ public class ImageCustomStickerFilterFragment extends BaseEditFragment implement
 
     @Override
     public void setShowOriginal(boolean show) {
-        // No-op when the state is unchanged or K() is true.
+        // No-op when the state is unchanged or isBusy() is true.
         if (isTouchActive != show && !isBusy()) {
             isTouchActive = show;
             BasePresenter presenter = (CustomStickerFilterPresenter) mPresenter;

@@ -211,7 +211,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
 
     //处理画笔宽度相关的点击
     public final void selectWidthIcon(View view) {
-        // Acts only when the list holds exactly the five width icons that H2 adds. Otherwise
+        // Acts only when the list holds exactly the five width icons that onViewCreated adds. Otherwise
         // nothing changes.
         if (mWidthIcons.size() == 5) {
             //有5个不同的宽度选择
@@ -347,7 +347,7 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
     }
 
     /**
-     * Handles the activity-owned undo and redo icons wired up in H2. onDoodleChanged is called
+     * Handles the activity-owned undo and redo icons wired up in onViewCreated. onDoodleChanged is called
      * even when there is no doodle item.
      */
     @Override

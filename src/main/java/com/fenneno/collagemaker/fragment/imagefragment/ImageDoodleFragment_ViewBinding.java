@@ -40,7 +40,7 @@ public class ImageDoodleFragment_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.eh, "field 'mBtnApply' and method 'onViewClick'");
         target.mBtnApply = Utils.castView(view, R.id.eh, "field 'mBtnApply'", AppCompatImageView.class);
         btnApplyView = view;
-        // Each listener captures the target fragment. It stays reachable until a() removes the
+        // Each listener captures the target fragment. It stays reachable until unbind() removes the
         // listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class ImageDoodleFragment_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        // These three views only receive field assignments. They get no click listener, so a() has
+        // These three views only receive field assignments. They get no click listener, so unbind() has
         // nothing to detach for them.
         target.mPreviewImage = Utils.castView(Utils.findRequiredView(source, R.id.xy, "field 'mPreviewImage'"), R.id.xy, "field 'mPreviewImage'", ImageView.class);
         target.mColorSelected = Utils.castView(Utils.findRequiredView(source, R.id.ig, "field 'mColorSelected'"), R.id.ig, "field 'mColorSelected'", LinearLayout.class);
@@ -137,7 +137,7 @@ public class ImageDoodleFragment_ViewBinding implements Unbinder {
         // recycleView
         target.mColorSelectorRv = Utils.castView(Utils.findRequiredView(source, R.id.ih, "field 'mColorSelectorRv'"), R.id.ih, "field 'mColorSelectorRv'", RecyclerView.class);
 
-        // The cancel button has no field on the fragment. The view is kept only so a() can detach
+        // The cancel button has no field on the fragment. The view is kept only so unbind() can detach
         // its listener.
         view = Utils.findRequiredView(source, R.id.eq, "method 'onViewClick'");
         cancelView = view;

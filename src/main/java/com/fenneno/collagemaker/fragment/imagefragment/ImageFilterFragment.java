@@ -647,7 +647,7 @@ public class ImageFilterFragment extends BaseEditFragment implements ThumbnailCa
         DownloadManager.getInstance().removeListener(this);
         AdStatus.unregister(this);
         // After a filter change, unless storeOpened was set, show loading and run PrepareGridFunc
-        // through the pa1 chain. The result goes to ResultConsumer.
+        // through the Observable chain. The result goes to ResultConsumer.
         if (filterUpdated && !storeOpened) {
             final EditActivity editActivity = (EditActivity) activity;
             editActivity.showLoading();

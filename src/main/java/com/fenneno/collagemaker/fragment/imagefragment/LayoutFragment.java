@@ -75,10 +75,10 @@ public class LayoutFragment extends BaseAttachFragment implements LoadCallback, 
         // The same 15 dp spacing is passed for all three arguments.
         this.mTemplatesRecyclerView.addItemDecoration(new SpaceItemDecoration(spacing, spacing, spacing));
         this.mTemplatesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override // androidx.recyclerview.widget.RecyclerView.r
+            @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Exactly one of the line and the shadow is visible at any time, chosen by whether
-                // c1() returns 0.
+                // findFirstCompletelyVisibleItemPosition() returns 0.
                 ViewUtils.setVisible(LayoutFragment.this.mViewLine, layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
                 ViewUtils.setVisible(LayoutFragment.this.mIvShadow, layoutManager.findFirstCompletelyVisibleItemPosition() != 0);
             }

@@ -13,7 +13,7 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
         // The overridden value is 100 divided by the screen density: 0.25 at 400 dpi, 0.625 at 160
         // dpi, so it falls as density rises.
         LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
-            @Override // androidx.recyclerview.widget.s
+            @Override // androidx.recyclerview.widget.LinearSmoothScroller
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 100.0f / displayMetrics.densityDpi;
             }

@@ -314,7 +314,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
             showLoadingView();
             // && binds tighter than ||, so loading goes ahead when the path is a non-empty valid
             // image, or whenever the host is not an EditActivity. The else branch is therefore
-            // reached only inside an EditActivity, which is why it can cast K1() there.
+            // reached only inside an EditActivity, which is why it can cast getActivity() there.
             if (!TextUtils.isEmpty(path) && FileUtils.isImageFile(path) || !(getActivity() instanceof EditActivity)) {
                 Rect rect = ViewUtils.getScreenRect(context, true);
                 int displayWidth = maxDisplaySize.isEmpty() ? rect.width() : maxDisplaySize.width();

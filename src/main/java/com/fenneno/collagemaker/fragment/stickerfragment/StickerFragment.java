@@ -425,7 +425,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
     }
 
     /**
-     * These settings are reversed in w2. Drag is turned on and the active item stops taking input.
+     * These settings are reversed in onDestroyView. Drag is turned on and the active item stops taking input.
      */
     @Override
     public void onResume() {
@@ -704,7 +704,7 @@ public class StickerFragment extends AdDisplayHost implements HorizontalTabPageI
 
     @Override
     public void onDestroyView() {
-        // This unregisters every listener that H2 added and restores the canvas and item
+        // This unregisters every listener that onViewCreated added and restores the canvas and item
         // interaction that enableCanvasDrag turned off.
         super.onDestroyView();
         AdStatus.unregister(this);
