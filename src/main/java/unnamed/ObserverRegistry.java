@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public interface ObserverRegistry extends CoroutineContext.Element {
 
     int BEGIN = computeBegin();

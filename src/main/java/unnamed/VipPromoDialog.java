@@ -448,7 +448,7 @@ public final class VipPromoDialog extends DialogFragment implements View.OnClick
         this.billingManager = CloudStoreManager.getInstance().billingClient;
         // Runs after all view fields are assigned; see loadOfferDetails.
         this.loadOfferDetails();
-        // If details were not cached, it registers for a refresh. v2 unregisters, so a late result
+        // If details were not cached, it registers for a refresh. onDestroy unregisters, so a late result
         // does not reach a destroyed dialog.
         if (this.productDetails == null) {
             CloudStoreManager.getInstance().storeConfig = this.purchaseListener;
