@@ -171,7 +171,7 @@ public final class VipPromoDialog extends DialogFragment implements View.OnClick
             if (purchases != null) {
                 Iterator<Purchase> iterator = purchases.iterator();
                 while (iterator.hasNext()) {
-                    ArrayList purchaseProductIds = (ArrayList) iterator.next().a();
+                    ArrayList purchaseProductIds = (ArrayList) iterator.next().getProducts();
                     // Any one of the three product ids on any purchase is enough; the flag is ORed
                     // across every purchase.
                     hasPremium |= purchaseProductIds.contains("vip.yearly") || purchaseProductIds.contains("vip.yearly2") || purchaseProductIds.contains("vip.permanent");
@@ -448,7 +448,7 @@ public final class VipPromoDialog extends DialogFragment implements View.OnClick
         this.billingManager = CloudStoreManager.getInstance().billingClient;
         // Runs after all view fields are assigned; see loadOfferDetails.
         this.loadOfferDetails();
-        // If details were not cached, it registers for a refresh. v2 unregisters, so a late result
+        // If details were not cached, it registers for a refresh. onDestroy unregisters, so a late result
         // does not reach a destroyed dialog.
         if (this.productDetails == null) {
             CloudStoreManager.getInstance().storeConfig = this.purchaseListener;
