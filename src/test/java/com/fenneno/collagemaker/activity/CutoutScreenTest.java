@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
 import com.fenneno.collagemaker.item.editorview.CutoutEditorView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ public class CutoutScreenTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    @Before
+    public void freshSession() {
+        new GridEditorTest().freshSession();
     }
 
     @Test

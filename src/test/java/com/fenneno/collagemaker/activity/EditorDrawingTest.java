@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import unnamed.EditorSession;
 public class EditorDrawingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSession() {
+        new GridEditorTest().freshSession();
+    }
 
     @Test
     public void doodleStrokeShowsInTheSavedJpeg() throws Exception {

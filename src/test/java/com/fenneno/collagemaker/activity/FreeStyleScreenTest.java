@@ -62,7 +62,7 @@ public class FreeStyleScreenTest {
 
     /** The editor with the views its onCreate builds, showing the given photos once loaded. */
     static FreeStyleActivity canvasWith(String... paths) throws InterruptedException {
-        EditorSession.clearSession();
+        StickerManager2.getInstance().reset();
         FreeStyleActivity a = Robolectric.buildActivity(FreeStyleActivity.class).get();
         FreeStylePresenter presenter = new FreeStylePresenter(a);
         presenter.attachView(a);

@@ -23,6 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import butterknife.internal.ClickDebounce;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,7 @@ import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 import org.json.JSONArray;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.StickerManager2;
 import unnamed.ActionGate;
 import unnamed.AppUtils;
 import unnamed.EditorSession;
@@ -83,10 +86,11 @@ public class GridEditorTest {
     /** Each test starts as from the home screen, which clears the last edit; taps are not taken as double taps. */
     @Before
     public void freshSession() {
-        EditorSession.clearSession();
+        StickerManager2.getInstance().reset();
         PhotoGridManager.sInstance = null;
         ActionGate.lastTimes.clear();
         AppUtils.externalDir = null;
+        ClickDebounce.reset();
     }
 
     /**

@@ -13,8 +13,11 @@ import com.fenneno.collagemaker.activity.MainActivity;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import butterknife.internal.ClickDebounce;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,11 @@ import unnamed.Sticker;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSession() {
+        ClickDebounce.reset();
+    }
 
     @Test
     public void watchWithNoAdUnlocksThePackAnyway() throws Exception {

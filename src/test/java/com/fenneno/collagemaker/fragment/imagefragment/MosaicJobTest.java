@@ -64,6 +64,7 @@ public class MosaicJobTest {
         assertEquals(1, item.strokes.size());
 
         BrushSaver saver = BrushSaver.getInstance(activity);
+        saver.editorView = null;
         saver.item = item;
         saver.savePath = new File(activity.getCacheDir(), "mosaic.png").getAbsolutePath();
         String path = saver.saveNow();
