@@ -674,8 +674,9 @@ public class EditorSession {
         releaseGridBitmap();
     }
 
+    /** Drops every item without releasing it, before a template lays out a new grid. */
     public static void resetItems() {
-        clearSession();
+        StickerManager2.getInstance().reset();
     }
 
     /** Drops the free-style photos before they are added again. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.ActionGate;
 import unnamed.AppMode;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
@@ -35,6 +37,13 @@ import unnamed.PermissionConstants;
 public class EditorGalleryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void leaveTheMode() {
+        AppMode.currentMode = 0;
+        ActionGate.lastTimes.clear();
+        EditorSession.resetItems();
+    }
 
     @Test
     public void editorGalleryAddsADevicePhotoToTheCollage() throws Exception {

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.widget.ListView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.ActionGate;
+import unnamed.AppMode;
 import unnamed.BackgroundTask;
 import unnamed.FolderItem;
 import unnamed.PermissionConstants;
@@ -43,6 +46,12 @@ public class GalleryScreenTest {
         pet1 = DeviceImages.add(app, "Pets", "p1.jpg", Color.YELLOW, 50, 50, 400);
         pet2 = DeviceImages.add(app, "Pets", "p2.jpg", Color.CYAN, 20, 60, 500);
         shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+    }
+
+    @After
+    public void leaveTheMode() {
+        AppMode.currentMode = 0;
+        ActionGate.lastTimes.clear();
     }
 
     /** Lets the gallery's MediaStore load finish and deliver its folders. */
