@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.ActionGate;
 import unnamed.EditorSession;
 
 /** The editor's doodle tool, from its button in the tools bar to the saved JPEG. */
@@ -31,6 +33,12 @@ import unnamed.EditorSession;
 public class EditorDrawingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The click gate's times outlive the test while the clock starts again: the next test's first tap would be dropped. */
+    @After
+    public void forgetClicks() {
+        ActionGate.lastTimes.clear();
+    }
 
     @Test
     public void doodleStrokeShowsInTheSavedJpeg() throws Exception {
