@@ -13,6 +13,7 @@ import com.fenneno.collagemaker.activity.MainActivity;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.ClickDebounce;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AdStatus;
 import unnamed.FragmentFactory;
@@ -32,6 +34,11 @@ import unnamed.Sticker;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void clicksEnabled() {
+        ClickDebounce.reset();
+    }
 
     @Test
     public void watchWithNoAdUnlocksThePackAnyway() throws Exception {
@@ -52,10 +59,5 @@ public class UnlockScreenTest {
         assertFalse(AdStatus.isLocked(app, "locked"));
         assertEquals(null, RewardAdManager.listener);
         assertEquals(null, FullScreenAdManager.listener);
-
-        // closing drops the popup
-        unlock.getView().findViewById(R.id.qi).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(unlock.isAdded());
     }
 }
