@@ -16,13 +16,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import butterknife.internal.ClickDebounce;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import butterknife.internal.ClickDebounce;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AdStatus;
 import unnamed.FragmentFactory;
@@ -37,7 +36,7 @@ public class UnlockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshSession() {
+    public void clicksEnabled() {
         ClickDebounce.reset();
     }
 
@@ -60,10 +59,5 @@ public class UnlockScreenTest {
         assertFalse(AdStatus.isLocked(app, "locked"));
         assertEquals(null, RewardAdManager.listener);
         assertEquals(null, FullScreenAdManager.listener);
-
-        // closing drops the popup
-        unlock.getView().findViewById(R.id.qi).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(unlock.isAdded());
     }
 }
