@@ -87,6 +87,9 @@ public class FreeStyleScreenTest {
         AppSession.getInstance().names = names;
         AppSession.getInstance().count = paths.length;
         a.photoList = list;
+        // The native graphics set up their class references once, on first use: done here on the main thread, so the
+        // loader's threads don't race to do it.
+        BitmapFactory.decodeFile(paths[0]).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1 << 20));
         a.initLayout(true, true);
         for (int i = 0; i < 1500 && a.isBusy; i++) {
             ShadowLooper.idleMainLooper();
