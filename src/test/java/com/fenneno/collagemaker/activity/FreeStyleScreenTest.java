@@ -62,7 +62,7 @@ public class FreeStyleScreenTest {
 
     /** The editor with the views its onCreate builds, showing the given photos once loaded. */
     static FreeStyleActivity canvasWith(String... paths) throws InterruptedException {
-        EditorSession.clearSession();
+        StickerManager2.getInstance().reset();
         FreeStyleActivity a = Robolectric.buildActivity(FreeStyleActivity.class).get();
         FreeStylePresenter presenter = new FreeStylePresenter(a);
         presenter.attachView(a);
@@ -87,6 +87,9 @@ public class FreeStyleScreenTest {
         AppSession.getInstance().names = names;
         AppSession.getInstance().count = paths.length;
         a.photoList = list;
+        // The native graphics set up their class references once, on first use: done here on the main thread, so the
+        // loader's threads don't race to do it.
+        BitmapFactory.decodeFile(paths[0]).copyPixelsToBuffer(java.nio.IntBuffer.allocate(1 << 20));
         a.initLayout(true, true);
         for (int i = 0; i < 1500 && a.isBusy; i++) {
             ShadowLooper.idleMainLooper();
