@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 
 import org.json.JSONArray;
@@ -302,5 +303,41 @@ public class GridEditorTest {
         assertEquals(16 / 9f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
         assertEquals(Color.RED, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2)));
         assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2)));
+    }
+
+    /** The first photo as red over blue halves (left/right), in place of its solid colour. */
+    static void splitFirstPhoto() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        android.graphics.Paint red = new android.graphics.Paint();
+        red.setColor(Color.RED);
+        new android.graphics.Canvas(bitmap).drawRect(0, 0, 200, 300, red);
+        try (FileOutputStream out = new FileOutputStream(Photos.paths.get(0))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+    }
+
+    /** With a set ratio, the rotate tool opens its panel; its flip turns red|blue to blue|red in the saved image. */
+    @Test
+    public void rotateToolFlipsThePhoto() throws Exception {
+        Intent intent = photos(app, Color.GREEN);
+        splitFirstPhoto();
+        EditActivity edit = loaded(open(intent));
+        edit.mEditToolsMenu.findViewById(R.id.g2).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ImageRatioFragment) FragmentFactory.findFragment(edit, ImageRatioFragment.class)).onSizeSelected(1, 1);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        FragmentFactory.removeFragment(edit, ImageRatioFragment.class);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.mEditToolsMenu.findViewById(R.id.g8).performClick();
+        ShadowLooper.idleMainLooper();
+        View panel = FragmentFactory.findFragment(edit, ImageRotateFragment.class).getView();
+        panel.findViewById(R.id.fi).performClick();
+        edit.findViewById(R.id.sd).findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.BLUE, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.RED, near(saved.getPixel(w * 3 / 4, h / 2)));
     }
 }
