@@ -39,6 +39,7 @@ public class LayoutHelper {
             container.updateBackground();
         }
         PhotoGridManager.sCanvasRect.set(0, 0, width, height);
+        EditorBounds.textRect.set(0, 0, width, height);
         GestureHelper.getInstance(context).setDisplayRect(rect);
         if (listener != null) {
             listener.onLayoutSizeChanged(width, height);
