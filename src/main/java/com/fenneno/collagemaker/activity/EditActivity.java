@@ -902,7 +902,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     @Override
     public void loadTemplate(ResourcePack bean, ArrayList<String> paths) {
         if (bean != null) {
-            String name = bean.packageId;
+            String name = bean.resolvedPackageId;
             Logger2.log(TAG, Strings.decode("", "") + name
                     + Strings.decode("", "") + templateName);
             FragmentFactory.popAllFragments(this);

@@ -249,6 +249,16 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
             ViewUtils.setVisible(this.getEmptyLayout(), false);
             ViewUtils.setVisible(this.getTabLayout(), true);
             ViewUtils.setVisible(this.getViewPager(), true);
+            // one page per category, its title on the tab; the pages open or hand back a pack as posterIndex says
+            this.posterItems.clear();
+            this.posterTitles.clear();
+            for (int i = 0; i < list.size(); i++) {
+                this.posterItems.add(PosterData.newPage(i, this.posterIndex));
+                this.posterTitles.add(list.get(i).title);
+            }
+            this.adapter = new DressUpPagerAdapter(this, this.getSupportFragmentManager(), this.posterItems, this.posterTitles);
+            this.getViewPager().setAdapter(this.adapter);
+            this.getTabLayout().setupWithViewPager(this.getViewPager());
         }
     }
 

@@ -40,6 +40,12 @@ public class StoreTemplateFragment extends TemplateBaseFragment {
         return null;
     }
 
+    /** Nor an editor's ratio to apply: the page has no presenter (BaseAttachFragment.onResume asks this). */
+    @Override
+    public boolean canLoadFrame() {
+        return false;
+    }
+
     /** Until the store list is loaded the categories are empty and storeItems stays as it is. */
     @Override
     public void reloadData() {
