@@ -6,7 +6,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,9 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +41,7 @@ import unnamed.FileBrowserFragment;
 import unnamed.FileItem;
 import unnamed.FileLoadRunnable;
 import unnamed.PhotoPrefs;
+import unnamed.Strings;
 
 /**
  * SelectFileActivity (pick a font file) and ImagePreviewActivity: both check the app's signature
@@ -87,6 +101,40 @@ public class FilePickScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(fonts.getAbsolutePath(), PhotoPrefs.getPreferences(screen).getString("ImportFontDirPath", null));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The feedback screen's photo, opened as its image slot opens it; the preview's work after its check. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void previewShowsThePhotoAndATapClosesIt() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putExtra(Strings.get("", ""), photo.getAbsolutePath());
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).get();
+        preview.setContentView(R.layout.a7);
+        preview.previewImage = preview.findViewById(R.id.xr);
+        preview.imagePath = String.valueOf(preview.getIntent().getStringExtra(Strings.decode("", "")));
+        View screen = preview.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        Glide.with(preview).load(preview.imagePath).fitCenter()
+                .transition(new DrawableTransitionOptions().crossFade()).into(preview.previewImage);
+        for (int i = 0; i < 100 && preview.previewImage.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // the photo fades in over the placeholder: the last layer is the photo
+        Bitmap shown = ((BitmapDrawable) ((TransitionDrawable) preview.previewImage.getDrawable()).getDrawable(1)).getBitmap();
+        assertEquals(120 / 80f, shown.getWidth() / (float) shown.getHeight(), 0.05f);
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        preview.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(preview.isFinishing());
     }
 
     @Test
