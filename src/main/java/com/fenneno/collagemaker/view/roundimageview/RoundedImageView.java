@@ -106,7 +106,7 @@ public class RoundedImageView extends AppCompatImageView {
         }
         // Each getX(n) below reads position n of this attribute array, so that array's order is
         // fixed.
-        TypedArray a = context.obtainStyledAttributes(attrs, AnalyticsHelper.EMPTY_ATTRS_C, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyleAttr, 0);
         // -1 means the attribute is absent, which falls back to FIT_CENTER.
         int index = a.getInt(1, -1);
         if (index >= 0) {
