@@ -168,9 +168,9 @@ public class CustomStickerItem extends BaseItem2 {
         BrushStroke stroke = new BrushStroke(context);
         stroke.moveTo(x, y);
         stroke.eraser = eraseMode;
-        // Erase strokes paint opaque white with DST_ATOP. Paint strokes use color 0 with MULTIPLY.
+        // Restore strokes paint opaque white with DST_ATOP. Erase strokes use color 0 with MULTIPLY.
         // Both go into the white layer built in drawStrokes.
-        if (stroke.eraser) {
+        if (!stroke.eraser) {
             stroke.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
             stroke.paint.setColor(0xFFFFFFFF);
         } else {

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.view.View;
 
+import com.fenneno.collagemaker.fragment.imagefragment.ImageCustomStickerEraserFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCustomStickerFilterFragment;
-import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 
 /**
  * The menu of the selected custom sticker (a photo put on the photo) in the grid editor: crop,
- * filter, cut out, flip either way; a tap on the mask around the menu closes it and drops the
+ * filter, cut out (erase and restore parts of it by brush), flip either way; a tap on the mask around the menu closes it and drops the
  * selection. The last constructor argument is kept from the shared click-listener shape; only the
  * edit presenter's menu (2) is handled.
  */
@@ -45,7 +45,10 @@ public final class StickerMenuClickListener implements View.OnClickListener {
         } else if (id == R.id.gm) {
             editView.showFragment(ImageCustomStickerFilterFragment.class, null, false, true, true);
         } else if (id == R.id.gl) {
-            editView.addFragment(ImageCutoutFragment.class, null, R.id.mo, true, true);
+            // The eraser panel opens on its erase tab; closing it ends the adjusting.
+            sticker.setAdjusting(true);
+            sticker.eraseMode = true;
+            editView.addFragment(ImageCustomStickerEraserFragment.class, null, R.id.mo, true, true);
         } else if (id == R.id.gi || id == R.id.gj) {
             // Mirrors the sticker along the axis of the button; the sticker draws itself mirrored.
             boolean horizontal = id == R.id.gi;

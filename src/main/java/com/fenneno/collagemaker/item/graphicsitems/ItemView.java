@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Matrix;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -223,6 +225,12 @@ public class ItemView extends View implements ItemAdjustSwapHelper.Listener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        CustomStickerItem erasing = EditorSession.getCustomStickerItem();
+        if (erasing != null && erasing.adjusting && event.getPointerCount() == 1) {
+            // The sticker's eraser panel is open: one finger erases or restores along its way.
+            brushSticker(erasing, event);
+            return true;
+        }
         if (freezed && !enabledDoubleFingerZoom) {
             return false;
         }
@@ -287,6 +295,30 @@ public class ItemView extends View implements ItemAdjustSwapHelper.Listener {
             default:
                 return super.onTouchEvent(event);
         }
+    }
+
+    /**
+     * A stroke on the custom sticker: it starts where the finger goes down and grows with each
+     * move. eraseAt only extends a stroke that has points, so the first one is placed here, in
+     * the sticker's bitmap as eraseAt maps it (touchOffsetY above the finger).
+     */
+    private void brushSticker(CustomStickerItem sticker, MotionEvent event) {
+        float x = event.getX();
+        float y = event.getY();
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            sticker.startStroke(x, y);
+            Matrix shown = new Matrix(sticker.matrix);
+            shown.preScale(sticker.flipHorizontal ? -1 : 1, sticker.flipVertical ? -1 : 1, sticker.srcPoints[8], sticker.srcPoints[9]);
+            Matrix toBitmap = new Matrix();
+            shown.invert(toBitmap);
+            float[] point = {x, y - sticker.touchOffsetY};
+            toBitmap.mapPoints(point);
+            sticker.lastStroke().addPoint(new PointF(point[0], point[1]));
+        } else if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
+            sticker.eraseAt(new PointF(x, y));
+        }
+        invalidate();
     }
 
     private boolean isSelectable(BaseItem item) {
