@@ -3,8 +3,11 @@ package com.fenneno.collagemaker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -13,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.StickerCutoutFragment;
 import com.fenneno.collagemaker.item.editorview.CutoutEditorView;
 
 import org.junit.Before;
@@ -26,9 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+
+import com.sun.net.httpserver.HttpServer;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ClickEvent;
+import unnamed.ColorPalette;
 import unnamed.FragmentFactory;
 
 /** The editor's manual cutout on a shared photo: a brush stroke across it is saved as a sticker. */
@@ -90,5 +99,54 @@ public class CutoutScreenTest {
         assertEquals(photoCentre, sticker.getPixel(w / 2, h / 2));
         assertEquals(0, Color.alpha(sticker.getPixel(w - 2, 1)));
         assertEquals(0, Color.alpha(sticker.getPixel(1, h - 2)));
+    }
+
+    /**
+     * The AI cutout of a picked photo: its models are not on the device, so the AI tab asks for
+     * them (progress dialog); the store here has no such files, so the download fails and the
+     * error dialog offers a retry.
+     */
+    @Test
+    public void aiCutoutWithoutItsModelsShowsTheDownloadError() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = new File(app.getFilesDir(), "person.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        edit.startPickerForResult(15);
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_FILE_PATH", file.getAbsolutePath()));
+        ShadowLooper.idleMainLooper();
+        StickerCutoutFragment cutout = (StickerCutoutFragment) FragmentFactory.findFragment(edit, StickerCutoutFragment.class);
+        assertNotNull("the sticker cutout screen", cutout);
+        for (int i = 0; i < 100 && cutout.cutoutEditor.getOrgBitmap() == null; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("the photo in the cutout editor", cutout.cutoutEditor.getOrgBitmap());
+
+        HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        store.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        store.start();
+        String storeUrl = ColorPalette.storeBaseUrl;
+        ColorPalette.storeBaseUrl = "http://127.0.0.1:" + store.getAddress().getPort() + "/";
+        try {
+            cutout.btnAI.performClick();
+            ShadowLooper.idleMainLooper();
+            assertNotNull("the model download dialog", cutout.getChildFragmentManager().findFragmentByTag("stickerAiDowningDialogFragment"));
+            for (int i = 0; i < 100 && cutout.getChildFragmentManager().findFragmentByTag("StickerAIDownErrDialogFragment") == null; i++) {
+                Thread.sleep(30);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            store.stop(0);
+            ColorPalette.storeBaseUrl = storeUrl;
+        }
+        assertNotNull("the download error dialog", cutout.getChildFragmentManager().findFragmentByTag("StickerAIDownErrDialogFragment"));
     }
 }
