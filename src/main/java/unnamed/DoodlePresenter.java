@@ -16,5 +16,8 @@ public class DoodlePresenter extends PhotoGridPresenter<DoodleEditView> {
 
     public void setEraserMode(boolean eraserMode) {
         this.eraserMode = eraserMode;
+        if (EditorSession.getDoodleItem() != null) {
+            EditorSession.getDoodleItem().eraserMode = eraserMode;
+        }
     }
 }

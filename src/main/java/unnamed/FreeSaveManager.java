@@ -79,7 +79,10 @@ public class FreeSaveManager {
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(outWidth / (float) width, outHeight / (float) height);
         for (BaseItem item : StickerManager2.getInstance().items) {
-            if (item.isVisible()) {
+            if (item instanceof DoodleItem) {
+                // Its strokes set their own matrix, so the doodle scales itself to the output, as in the editor's save.
+                item.renderTo(bitmap);
+            } else if (item.isVisible()) {
                 item.draw(canvas);
             }
         }

@@ -179,6 +179,8 @@ public class FreeDoodleFragment extends BaseAttachFragment implements DoodleEdit
         }
 
         doodleItem.commit();
+        // Earlier strokes are kept; a finger on the canvas now draws new ones.
+        doodleItem.drawing = true;
         // The selection is cleared first so the doodle item ends up as the only selected item.
         StickerManager2.getInstance().clearSelection();
         StickerManager2.getInstance().setSelectedItem(doodleItem);

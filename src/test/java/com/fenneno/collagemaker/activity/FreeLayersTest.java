@@ -1,0 +1,121 @@
+package com.fenneno.collagemaker.activity;
+
+import static com.fenneno.collagemaker.activity.FreeStyleScreenTest.canvasWith;
+import static com.fenneno.collagemaker.activity.FreeStyleScreenTest.photo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.fenneno.collagemaker.fragment.freefragment.FreeDoodleFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.FreeSaveManager;
+import unnamed.EditorSession;
+import unnamed.FragmentFactory;
+
+/** Drawing, backgrounds, text and stickers on the scrapbook canvas, each seen in the saved JPEG. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FreeLayersTest {
+
+    @Before
+    public void fresh() {
+        butterknife.internal.ClickDebounce.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The canvas saved at twice its size, as the result screen saves it larger than shown. */
+    static Bitmap saveTwice(FreeStyleActivity a) {
+        int w = a.collageLayout.container.getLayoutParams().width, h = a.collageLayout.container.getLayoutParams().height;
+        String[] result = new FreeSaveManager(a, w, h, null).saveBitmap(w * 2, Bitmap.CompressFormat.JPEG);
+        assertEquals("0", result[0]);
+        return BitmapFactory.decodeFile(result[1]);
+    }
+
+    static int count(Bitmap b, int color) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y += 2) {
+            for (int x = 0; x < b.getWidth(); x += 2) {
+                n += GridEditorTest.near(b.getPixel(x, y)) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * The doodle panel (in an unguarded host: the scrapbook screen's own container is behind its check) lets a finger
+     * on the canvas's drawing layer draw; apply keeps the strokes; the eraser rubs them out.
+     */
+    @Test
+    public void doodleStrokesShowInTheSave() throws Exception {
+        FreeStyleActivity a = canvasWith(photo("red.jpg", Color.RED, 400, 300));
+        int w = a.collageLayout.container.getLayoutParams().width, h = a.collageLayout.container.getLayoutParams().height;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout box = new FrameLayout(host);
+        box.setId(R.id.n1);
+        host.setContentView(box);
+        Bundle size = new Bundle();
+        size.putInt("Key.Doodle.Width", w);
+        size.putInt("Key.Doodle.Height", h);
+        Fragment doodle = FragmentFactory.addFragment(host, FreeDoodleFragment.class, size, R.id.n1, true, true);
+        ShadowLooper.idleMainLooper();
+        EditorSession.getDoodleItem().strokeColor = Color.GREEN;
+        float y = h * 0.3f;
+        touchLayer(a, MotionEvent.ACTION_DOWN, w * 0.1f, y);
+        for (int i = 2; i <= 9; i++) {
+            touchLayer(a, MotionEvent.ACTION_MOVE, w * i / 10f, y);
+        }
+        touchLayer(a, MotionEvent.ACTION_UP, w * 0.9f, y);
+        doodle.getView().findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.getSupportFragmentManager().findFragmentById(R.id.n1));
+
+        Bitmap saved = saveTwice(a);
+        assertEquals(Color.GREEN, GridEditorTest.near(saved.getPixel(w, (int) (y * 2))));
+        assertEquals(Color.GREEN, GridEditorTest.near(saved.getPixel((int) (w * 1.6f), (int) (y * 2))));
+        int green = count(saved, Color.GREEN);
+        assertTrue("strokes " + green, green > w / 2);
+
+        // Opened again, the panel keeps the strokes; its eraser button makes the finger rub out the right half.
+        doodle = FragmentFactory.addFragment(host, FreeDoodleFragment.class, size, R.id.n1, true, true);
+        ShadowLooper.idleMainLooper();
+        butterknife.internal.ClickDebounce.reset();
+        doodle.getView().findViewById(R.id.x_).performClick();
+        ((FreeDoodleFragment) doodle).selectWidthIcon(((FreeDoodleFragment) doodle).mWidthIcon5);
+        touchLayer(a, MotionEvent.ACTION_DOWN, w * 0.5f, y);
+        touchLayer(a, MotionEvent.ACTION_MOVE, w * 0.7f, y);
+        touchLayer(a, MotionEvent.ACTION_UP, w * 0.95f, y);
+        butterknife.internal.ClickDebounce.reset();
+        doodle.getView().findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper();
+        saved = saveTwice(a);
+        assertEquals(Color.GREEN, GridEditorTest.near(saved.getPixel((int) (w * 0.4f), (int) (y * 2))));
+        assertTrue(GridEditorTest.near(saved.getPixel((int) (w * 1.6f), (int) (y * 2))) != Color.GREEN);
+    }
+
+    static void touchLayer(FreeStyleActivity a, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        a.mDoodleView.dispatchTouchEvent(e);
+        e.recycle();
+    }
+}
