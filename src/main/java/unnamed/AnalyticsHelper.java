@@ -33,7 +33,7 @@ public class AnalyticsHelper {
         ATTRS_GROUP_D = new int[]{R.attr.r6, R.attr.a4z};
         FOREGROUND_ATTR = new int[]{android.R.attr.foreground};
         ATTRS_GROUP_E = new int[]{R.attr.a0w};
-        EMPTY_ATTRS_C = new int[0];
+        EMPTY_ATTRS_C = R.styleable.RoundedImageView;
         ATTRS_GROUP_F = new int[]{R.attr.a3x, R.attr.a3z, R.attr.a40, R.attr.a41};
         EMPTY_ATTRS_D = new int[0];
         ATTRS_GROUP_G = new int[]{R.attr.a3v, R.attr.a3w, R.attr.a3y, R.attr.a42, R.attr.a43};

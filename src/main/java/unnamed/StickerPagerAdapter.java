@@ -27,9 +27,11 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter implements Ta
         if ("CloudStickerPanel".equals(panel)) {
             CloudStickerPanel cloudPanel = new CloudStickerPanel();
             String key = AdDisplayHost.tabKeys.get(position);
-            for (Sticker sticker : CloudStoreManager.getInstance().getCloudStickers()) {
-                if (key.equals(sticker.resolvedPackageId)) {
-                    cloudPanel.stickerBean = sticker;
+            // Tabs are built from all store packs (StickerFragment.reloadStickerPanels), so a pack
+            // downloaded since the list was loaded has a tab too.
+            for (PackageDescriptor pack : CloudStoreManager.getInstance().allStickers) {
+                if (key.equals(pack.resolvedPackageId)) {
+                    cloudPanel.stickerBean = (Sticker) pack;
                     break;
                 }
             }

@@ -40,6 +40,12 @@ public class StoreTemplateFragment extends TemplateBaseFragment {
         return null;
     }
 
+    /** Nor a photo to fit a ratio to when it shows. */
+    @Override
+    public boolean canLoadFrame() {
+        return false;
+    }
+
     /** Until the store list is loaded the categories are empty and storeItems stays as it is. */
     @Override
     public void reloadData() {

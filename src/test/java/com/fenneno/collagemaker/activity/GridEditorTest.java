@@ -98,7 +98,7 @@ public class GridEditorTest {
      * The grid layouts come from the app's packed assets, which the maker's decoder reads and this
      * tree lacks: the test gives the few it uses, as LayoutTemplate reads them (edges in 1000x1000).
      */
-    static void layouts() throws Exception {
+    public static void layouts() throws Exception {
         if (!TemplateRepository.allTemplates.isEmpty()) {
             return;
         }
@@ -120,7 +120,7 @@ public class GridEditorTest {
         }
     }
 
-    static Intent photos(Application app, int... colors) throws Exception {
+    public static Intent photos(Application app, int... colors) throws Exception {
         layouts();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
@@ -161,7 +161,7 @@ public class GridEditorTest {
     }
 
     /** Waits for the grid's photos to load on their worker thread and reach the screen. */
-    static EditActivity loaded(EditActivity edit) throws InterruptedException {
+    public static EditActivity loaded(EditActivity edit) throws InterruptedException {
         PhotoGridManager manager = PhotoGridManager.getInstance(edit);
         for (int i = 0; i < 200 && (manager.isLoading || i < 2); i++) {
             Thread.sleep(50);
@@ -222,7 +222,7 @@ public class GridEditorTest {
     }
 
     /** Saves and returns the result screen, its JPEG written. */
-    static ResultActivity saveToResult(EditActivity edit) throws Exception {
+    public static ResultActivity saveToResult(EditActivity edit) throws Exception {
         edit.findViewById(R.id.g_).performClick();
         Intent next = shadowOf(edit.getApplication()).getNextStartedActivity();
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();

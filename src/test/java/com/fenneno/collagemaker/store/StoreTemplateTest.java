@@ -1,0 +1,58 @@
+package com.fenneno.collagemaker.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenneno.collagemaker.activity.EditActivity;
+import com.fenneno.collagemaker.activity.GridEditorTest;
+import com.fenneno.collagemaker.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.CloudStoreManager;
+import unnamed.StoreTemplateClickListener;
+import unnamed.FragmentFactory;
+
+/** A template pack downloaded on its store page turns to "use", which opens the editor with it. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTemplateTest extends StoreServerSetup {
+    @Test
+    public void downloadedTemplateTurnsToUseOnItsStorePage() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final CloudStoreManager store = CloudStoreManager.getInstance();
+        waitFor(() -> store.categories.size() > 1);
+        // the page is an editor panel: it stays only while an edit session is open
+        GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        StoreActivity storeScreen = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        new StoreTemplateClickListener(storeScreen, 1, 0, 0).onClick(null);
+        ShadowLooper.idleMainLooper();
+        StoreTemplateFragment page = (StoreTemplateFragment) FragmentFactory.findFragment(storeScreen, StoreTemplateFragment.class);
+        final RecyclerView rows = page.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(0);
+        assertEquals(R.id.a3o, row.getId());
+        row.performClick();
+        waitFor(() -> {
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildAt(0).getId() == R.id.a3q;
+        });
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        rows.getChildAt(0).performClick();
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("frame_party", editor.getStringExtra("STORE_AUTOSHOW_NAME"));
+    }
+}
