@@ -766,16 +766,16 @@ public class GridContainerItem extends ImageItem {
             GridImageItem gridItem = gridItems.get(i);
             Logger2.verbose(TAG, gridItem.tag + " before reloadImage,matrix=" + gridItem.matrix.toString() + ",viewRect=" + gridItem.layout.getBoundingBox());
 
-            // Items of any other type are left untouched and carry over the previous result. If
-            // the first item has such a type, the result is still false.
-            if (gridItem.itemType == 0) {
+            // Items in any other state are left untouched and carry over the previous result. If
+            // the first item is in such a state, the result is still false.
+            if (gridItem.state == 0) {
                 gridItem.recycle();
                 if (!gridItem.loadFailed) {
                     reloadSuccess = gridItem.reloadOriginal();
                 } else {
                     reloadSuccess = gridItem.initialize();
                 }
-            } else if (gridItem.itemType == 1) {
+            } else if (gridItem.state == 1) {
                 reloadSuccess = gridItem.initialize();
             }
 

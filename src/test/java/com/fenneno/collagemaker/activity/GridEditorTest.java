@@ -43,6 +43,8 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
@@ -339,5 +341,31 @@ public class GridEditorTest {
         int w = saved.getWidth(), h = saved.getHeight();
         assertEquals(Color.BLUE, near(saved.getPixel(w / 4, h / 2)));
         assertEquals(Color.RED, near(saved.getPixel(w * 3 / 4, h / 2)));
+    }
+
+    /**
+     * Tapping the other two-photo layout (of those layouts() gives) in the layout panel stacks the photos
+     * in the saved image.
+     */
+    @Test
+    public void layoutToolAppliesAnotherLayout() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        edit.mEditToolsMenu.findViewById(R.id.ev).performClick();
+        ShadowLooper.idleMainLooper();
+        LayoutFragment layouts = (LayoutFragment) FragmentFactory.findFragment(edit, LayoutFragment.class);
+        RecyclerView list = layouts.mTemplatesRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 200);
+        int other = layouts.layoutAdapter.getItem(0).equals(TemplateRepository.findLayoutByName("icon_2grids_02")) ? 0 : 1;
+        View icon = list.findViewHolderForAdapterPosition(other).itemView;
+        long down = SystemClock.uptimeMillis();
+        float x = (icon.getLeft() + icon.getRight()) / 2f, y = (icon.getTop() + icon.getBottom()) / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        loaded(edit);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        assertEquals(Color.RED, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() * 3 / 4)));
     }
 }
