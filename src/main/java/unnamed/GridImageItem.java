@@ -545,9 +545,11 @@ public class GridImageItem extends ImageItem {
                     float ey4 = out4.y - result4.y;
                     // The first product is non-positive when the ray's two endpoints lie on
                     // opposite sides of the edge's line, or on it. The 1e-9 tolerance lets
-                    // rounding noise near zero still count as a crossing.
+                    // rounding noise near zero still count as a crossing. The second asks the same of
+                    // the edge's ends about the ray, whose direction is (dx1 - dx3, dy1 - dy3) (the
+                    // ex/ey values are each a vector less itself, always 0, and can't tell).
                     if ((dy4 * dx3 - dx4 * dy3) * (dx1 * dy2 - dx2 * dy1) <= 1e-09F
-                            && (ex2 * ey4 - ex4 * ey2) * (ex1 * ey3 - ex3 * ey1) <= 1e-09F) {
+                            && (dx1 * dy3 - dx3 * dy1) * ((dx1 - dx3) * dy2 - (dy1 - dy3) * dx2) <= 1e-09F) {
                         intersections++;
                     }
                 }

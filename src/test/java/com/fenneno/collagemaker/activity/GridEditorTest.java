@@ -43,8 +43,11 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.os.SystemClock;
+import android.graphics.RectF;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
@@ -57,6 +60,7 @@ import unnamed.StickerManager2;
 import unnamed.ActionGate;
 import unnamed.AppUtils;
 import unnamed.EditorSession;
+import unnamed.GridImageItem;
 import unnamed.FragmentFactory;
 import unnamed.ShareAdapter;
 import unnamed.LayoutTemplate;
@@ -367,5 +371,89 @@ public class GridEditorTest {
         Bitmap saved = save(edit);
         assertEquals(Color.RED, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 4)));
         assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() * 3 / 4)));
+    }
+
+    /** Fingers on the editor's item layer at points in its coordinates, sent through the window as a screen gets them. */
+    static void touch(EditActivity edit, long downTime, int action, float... xy) {
+        int[] at = new int[2];
+        edit.mItemView.getLocationInWindow(at);
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < fingers.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[0] + xy[2 * i];
+            coords[i].y = at[1] + xy[2 * i + 1];
+            coords[i].pressure = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, fingers.length, fingers, coords,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        edit.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger put down at (x0, y0), held for a long press when asked, slid to (x1, y1) and lifted. */
+    static void drag(EditActivity edit, float x0, float y0, float x1, float y1, boolean hold) {
+        long down = SystemClock.uptimeMillis();
+        touch(edit, down, MotionEvent.ACTION_DOWN, x0, y0);
+        if (hold) {
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        }
+        for (int i = 1; i <= 8; i++) {
+            touch(edit, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 8, y0 + (y1 - y0) * i / 8);
+        }
+        touch(edit, down, MotionEvent.ACTION_UP, x1, y1);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** A long press lifts the left photo; dropped on the right one, the two change places in the saved image. */
+    @Test
+    public void dragSwapsTwoPhotos() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        List<GridImageItem> cells = EditorSession.getGridContainer().gridItems;
+        RectF left = cells.get(0).layout.getBoundingBox(), right = cells.get(1).layout.getBoundingBox();
+        drag(edit, left.centerX(), left.centerY(), right.centerX(), right.centerY(), true);
+        loaded(edit);
+        Bitmap saved = save(edit);
+        assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2)));
+        assertEquals(Color.RED, near(saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2)));
+    }
+
+    /**
+     * In the left cell, a red photo with a blue square in its middle: one finger moves it down a quarter
+     * of the cell, then two fingers spread apart zoom it twice as big about its centre. Moved only, the
+     * square would not reach the first point; zoomed only, the middle of the cell would be blue.
+     */
+    @Test
+    public void touchesMoveAndZoomAPhotoInItsCell() throws Exception {
+        Intent intent = photos(app, Color.RED, Color.GREEN);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        android.graphics.Paint blue = new android.graphics.Paint();
+        blue.setColor(Color.BLUE);
+        new android.graphics.Canvas(bitmap).drawRect(150, 100, 250, 200, blue);
+        try (FileOutputStream out = new FileOutputStream(Photos.paths.get(0))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        EditActivity edit = loaded(open(intent));
+        GridImageItem cell = EditorSession.getGridContainer().gridItems.get(0);
+        RectF box = cell.layout.getBoundingBox();
+        drag(edit, box.centerX(), box.centerY(), box.centerX(), box.centerY() + box.height() / 4, false);
+        float x = cell.getCenterX(), y = cell.getCenterY(), d = box.height() / 16;
+        long down = SystemClock.uptimeMillis();
+        touch(edit, down, MotionEvent.ACTION_DOWN, x, y - d);
+        touch(edit, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - d, x, y + d);
+        for (int i = 1; i <= 4; i++) {
+            touch(edit, down, MotionEvent.ACTION_MOVE, x, y - d - d * i / 4, x, y + d + d * i / 4);
+        }
+        touch(edit, down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y - 2 * d, x, y + 2 * d);
+        touch(edit, down, MotionEvent.ACTION_UP, x, y - 2 * d);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 4 / 25, h * 3 / 4)));
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
     }
 }

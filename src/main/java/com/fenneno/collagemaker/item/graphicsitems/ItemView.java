@@ -611,6 +611,11 @@ public class ItemView extends View implements ItemAdjustSwapHelper.Listener {
 
     @Override
     public void onSwapFinished(GridImageItem source, GridImageItem target) {
+        if (target != null) {
+            // The swap let both photos go (EditorSession.swapGridItems): they load again, fitted to their new cells.
+            source.initialize();
+            target.initialize();
+        }
         if (target != null && actionListener != null) {
             actionListener.onSelectedItemChanged(this, source, EditorSession.getGridContainer());
         }
