@@ -3,6 +3,7 @@ package com.fenneno.collagemaker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,9 @@ import unnamed.ActionGate;
 import unnamed.AppUtils;
 import unnamed.EditorSession;
 import unnamed.GridImageItem;
+import unnamed.PhotoPrefs;
+import unnamed.PreviewFragment;
+import unnamed.RatePopupFragment;
 import unnamed.FragmentFactory;
 import unnamed.ShareAdapter;
 import unnamed.LayoutTemplate;
@@ -455,5 +459,31 @@ public class GridEditorTest {
         int w = saved.getWidth(), h = saved.getHeight();
         assertEquals(Color.BLUE, near(saved.getPixel(w * 4 / 25, h * 3 / 4)));
         assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
+    }
+
+    /**
+     * From the second save on, the result screen asks for a rating: five stars open the app's store page
+     * and the prompt closes. The thumbnail opens the saved image full size; Back goes to the editor.
+     */
+    @Test
+    public void resultAsksForARatingAndShowsTheImage() throws Exception {
+        PhotoPrefs.getPrefs(app).edit().putInt("SavedCount", 1).apply();
+        ResultActivity result = saveToResult(loaded(open(photos(app, Color.RED, Color.BLUE))));
+        ShadowLooper.idleMainLooper();
+        View popup = FragmentFactory.findFragment(result, RatePopupFragment.class).getView();
+        popup.findViewById(R.id.yv).performClick();
+        popup.findViewById(R.id.so).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(PhotoPrefs.getPrefs(app).getBoolean("isRated", false));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertNull(FragmentFactory.findFragment(result, RatePopupFragment.class));
+        result.findViewById(R.id.zm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(result.getSupportFragmentManager().findFragmentByTag(PreviewFragment.class.getName()));
+        ClickDebounce.reset();
+        result.findViewById(R.id.ej).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("EXTRA_KEY_FROM_RESULT_PAGE", false));
     }
 }
