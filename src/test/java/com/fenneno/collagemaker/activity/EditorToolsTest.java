@@ -1,16 +1,23 @@
 package com.fenneno.collagemaker.activity;
 
 import static com.fenneno.collagemaker.activity.GridEditorTest.loaded;
+import static com.fenneno.collagemaker.activity.GridEditorTest.near;
 import static com.fenneno.collagemaker.activity.GridEditorTest.photos;
 import static com.fenneno.collagemaker.activity.GridEditorTest.save;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.fenneno.collagemaker.fragment.imagefragment.BorderFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
+
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.BorderPresenter;
+import unnamed.EditorSession;
 import unnamed.FragmentFactory;
 
 /** The editor's filter, border, mirror and ratio tools on a collage of test photos, seen in the saved JPEG. */
@@ -72,5 +81,52 @@ public class EditorToolsTest {
         int pixel = saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2);
         assertEquals(164, Color.red(pixel), 12);
         assertEquals(164, Color.blue(pixel), 12);
+    }
+
+    /** The test photos as tall (1:2) ones of the given colours, to fill the cells of a two-column grid. */
+    static void tallPhotos(int... colors) throws Exception {
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(GridEditorTest.Photos.paths.get(i))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+        }
+    }
+
+    /**
+     * The border panel checks the app's signature when its view is made: the test drives its seek
+     * bars' handler behind that check, on the editor's grid. Full spacing leaves the background
+     * round and between the photos; half the corner radius rounds their corners.
+     */
+    @Test
+    public void borderToolSpacesThePhotos() throws Exception {
+        Intent intent = photos(app, Color.RED, Color.BLUE);
+        tallPhotos(Color.RED, Color.BLUE);
+        EditActivity edit = loaded(editor.open(intent));
+        BorderFragment border = new BorderFragment();
+        border.context = border.mContext = border.activity = edit;
+        border.gridContainerItem = EditorSession.getGridContainer();
+        border.presenter = border.mPresenter = new BorderPresenter();
+        border.mPresenter.attachView(border);
+        border.mBorderSeekbar = new SeekBar(edit);
+        border.mBorderLevel = new TextView(edit);
+        border.mSpaceSeekbar = new SeekBar(edit);
+        border.mSpaceLevel = new TextView(edit);
+        border.onProgressChanged(border.mSpaceSeekbar, 100, true);
+        border.onProgressChanged(border.mBorderSeekbar, 50, true);
+        ShadowLooper.idleMainLooper();
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.WHITE, near(saved.getPixel(w / 20, h / 2)));
+        assertEquals(Color.WHITE, near(saved.getPixel(w / 2, h / 2)));
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 2)));
+        // The red cell's left and top edges; its rounded corner leaves the background there.
+        int left = 0, top = 0;
+        while (near(saved.getPixel(left, h / 2)) == Color.WHITE) left++;
+        while (near(saved.getPixel(w / 4, top)) == Color.WHITE) top++;
+        assertEquals(Color.RED, near(saved.getPixel(left + 10, h / 2)));
+        assertEquals(Color.WHITE, near(saved.getPixel(left + 10, top + 10)));
     }
 }
