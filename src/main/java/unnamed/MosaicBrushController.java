@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +64,11 @@ public class MosaicBrushController implements StrokeBase {
                 Stroke stroke = new Stroke(item.defaultStrokeWidth / scale, eraserMode ? BrushMode.ERASE : brushMode);
                 stroke.packageName = brushName;
                 stroke.path.moveTo(point[0], point[1]);
+                if (eraserMode && BitmapUtils.isValid(item.mosaicBitmap)) {
+                    // The eraser rubs out a copy of the mosaic as it stands when the finger goes down.
+                    BitmapUtils.recycle(item.eraserSource);
+                    item.eraserSource = item.mosaicBitmap.copy(Bitmap.Config.ARGB_8888, false);
+                }
                 item.currentStroke = stroke;
                 item.historyName = brushName;
                 item.pending = true;

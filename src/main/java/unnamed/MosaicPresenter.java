@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageMosaicBrushFragment;
@@ -39,12 +40,14 @@ public class MosaicPresenter extends PhotoGridPresenter<MosaicBrushView> impleme
         }
         this.image = image;
         MosaicBrushItem item = null;
-        if (image != null && BitmapUtils.isValid(image.sourceBitmap)) {
+        // The photo as the editor shows it (sourceBitmap is decoded only while saving).
+        Bitmap photo = image != null ? image.getSourceBitmap() : null;
+        if (BitmapUtils.isValid(photo)) {
             item = new MosaicBrushItem();
-            item.baseBitmap = image.sourceBitmap;
-            item.sourceBitmap2 = image.sourceBitmap;
-            item.bitmapWidth = image.sourceBitmap.getWidth();
-            item.bitmapHeight = image.sourceBitmap.getHeight();
+            item.baseBitmap = photo;
+            item.sourceBitmap2 = photo;
+            item.bitmapWidth = photo.getWidth();
+            item.bitmapHeight = photo.getHeight();
             if (this.itemView != null) {
                 item.viewWidth = this.itemView.getWidth();
                 item.viewHeight = this.itemView.getHeight();
@@ -86,7 +89,9 @@ public class MosaicPresenter extends PhotoGridPresenter<MosaicBrushView> impleme
         this.view.setTouchEnabled(true);
         if (result == 0) {
             if (this.image != null && path != null) {
+                // The brushed picture replaces the photo, also for the save, which decodes orgUri.
                 this.image.reloadFromUri(UriUtil.fromPath(path));
+                this.image.setOrgUri(UriUtil.fromPath(path));
             }
             cancel();
             return;

@@ -1,0 +1,103 @@
+package com.fenneno.collagemaker.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenneno.collagemaker.fragment.imagefragment.ImageMosaicBrushFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.FragmentFactory;
+
+/** The editor's mosaic tool, from its button in the tools bar to the saved JPEG. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorMosaicTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSession() {
+        new GridEditorTest().freshSession();
+    }
+
+    /** Swipes along the middle of the view from the left edge to the given fraction of its width. */
+    private static void swipe(View view, float to) {
+        float w = view.getWidth() * to, h = view.getHeight();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, h / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w / 2, h / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w, h / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w, h / 2, 0));
+    }
+
+    /** How often the colour changes along row y between columns from and to. */
+    private static int changes(Bitmap saved, int y, int from, int to) {
+        int changes = 0;
+        for (int x = from; x < to - 1; x++) {
+            changes += GridEditorTest.near(saved.getPixel(x, y)) != GridEditorTest.near(saved.getPixel(x + 1, y)) ? 1 : 0;
+        }
+        return changes;
+    }
+
+    @Test
+    public void brushedStripIsPixelatedInTheSavedJpeg() throws Exception {
+        Intent intent = GridEditorTest.photos(app, Color.RED);
+        // A photo of 8 pixel wide black and white stripes, so pixelation shows as flat blocks.
+        Bitmap stripes = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        for (int x = 0; x < 400; x += 8) {
+            paint.setColor(x % 16 == 0 ? Color.BLACK : Color.WHITE);
+            new Canvas(stripes).drawRect(x, 0, x + 8, 300, paint);
+        }
+        try (FileOutputStream out = new FileOutputStream(GridEditorTest.Photos.paths.get(0))) {
+            stripes.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, intent).setup().get());
+        edit.mEditToolsMenu.findViewById(R.id.fr).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNotNull("the mosaic screen opens", FragmentFactory.findFragment(edit, ImageMosaicBrushFragment.class));
+        View editArea = edit.findViewById(R.id.po);
+        swipe(editArea, 1);
+        // The eraser takes the mosaic off again over the left third.
+        FragmentFactory.findFragment(edit, ImageMosaicBrushFragment.class).getView().findViewById(R.id.f6).performClick();
+        swipe(editArea, 1 / 3f);
+        edit.findViewById(R.id.ez).performClick();
+        for (int i = 0; i < 100 && FragmentFactory.findFragment(edit, ImageMosaicBrushFragment.class) != null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        Bitmap saved = GridEditorTest.save(edit);
+        // Stripes change colour every few pixels along a row; the mosaic's blocks are flat. The
+        // brushed row is the one flattest on the right; rows from a quarter down, away from the edge.
+        int w = saved.getWidth(), h = saved.getHeight();
+        int row = h / 4;
+        for (int y = h / 4; y < h; y++) {
+            row = changes(saved, y, w / 2, w) < changes(saved, row, w / 2, w) ? y : row;
+        }
+        assertTrue("unbrushed rows keep their stripes", changes(saved, h - 1, w / 2, w) > 15);
+        assertTrue("the brushed strip is pixelated", changes(saved, row, w / 2, w) < 8);
+        assertTrue("where erased, the stripes are back", changes(saved, row, 0, w / 4) > 10);
+    }
+}
