@@ -106,8 +106,8 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     }
 
     /**
-     * The views are unbound and the presenter told to let go of this fragment. The presenter
-     * field itself stays set.
+     * The views are unbound. The presenter keeps its view until onDetach: screens still ask it
+     * to relayout the editor after super.onDestroyView and super.onDestroy (StickerCutoutFragment).
      */
     @Override
     public void onDestroyView() {
@@ -116,6 +116,12 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
             unbinder.unbind();
             unbinder = null;
         }
+    }
+
+    /** The presenter is told to let go of this fragment; the presenter field itself stays set. */
+    @Override
+    public void onDetach() {
+        super.onDetach();
         if (presenter != null) {
             presenter.onDestroy();
         }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -32,11 +33,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 
 import com.sun.net.httpserver.HttpServer;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ClickEvent;
+import unnamed.StickerItem2;
+import unnamed.StickerManager2;
 import unnamed.ColorPalette;
 import unnamed.FragmentFactory;
 
@@ -54,6 +58,42 @@ public class CutoutScreenTest {
         event.recycle();
     }
 
+    /** A diagonal stroke from the photo's top-left quarter to its bottom-right quarter, on screen. */
+    private static void brushDiagonal(CutoutEditorView view) {
+        int width = view.getWidth() > 0 ? view.getWidth() : view.viewWidth;
+        int height = view.getHeight() > 0 ? view.getHeight() : view.viewHeight;
+        float shownWidth = view.bitmapWidth * view.currentScale, shownHeight = view.bitmapHeight * view.currentScale;
+        RectF photo = new RectF(0, 0, shownWidth, shownHeight);
+        photo.offset((width - shownWidth) / 2, (height - shownHeight) / 2);
+        touch(view, MotionEvent.ACTION_DOWN, photo.left + photo.width() / 4, photo.top + photo.height() / 4);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, photo.left + photo.width() * (0.25F + i * 0.05F), photo.top + photo.height() * (0.25F + i * 0.05F));
+        }
+        touch(view, MotionEvent.ACTION_UP, photo.left + photo.width() * 3 / 4, photo.top + photo.height() * 3 / 4);
+    }
+
+    /** The editor on a red photo, and a blue photo picked for a sticker cutout (what the sticker panel's cutout asks the picker for). */
+    private StickerCutoutFragment stickerCutout(EditActivity edit) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = new File(app.getFilesDir(), "person.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        edit.startPickerForResult(15);
+        Intent picker = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_FILE_PATH", file.getAbsolutePath()));
+        ShadowLooper.idleMainLooper();
+        StickerCutoutFragment cutout = (StickerCutoutFragment) FragmentFactory.findFragment(edit, StickerCutoutFragment.class);
+        assertNotNull("the sticker cutout screen", cutout);
+        for (int i = 0; i < 100 && cutout.cutoutEditor.getOrgBitmap() == null; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull("the photo in the cutout editor", cutout.cutoutEditor.getOrgBitmap());
+        return cutout;
+    }
+
     @Before
     public void freshSession() {
         new GridEditorTest().freshSession();
@@ -69,17 +109,7 @@ public class CutoutScreenTest {
         CutoutEditorView view = cutout.editorView;
         assertNotNull("the photo in the cutout editor", view.orgBitmap);
 
-        // A diagonal stroke from the photo's top-left quarter to its bottom-right quarter, on screen.
-        int width = view.getWidth() > 0 ? view.getWidth() : view.viewWidth;
-        int height = view.getHeight() > 0 ? view.getHeight() : view.viewHeight;
-        float shownWidth = view.bitmapWidth * view.currentScale, shownHeight = view.bitmapHeight * view.currentScale;
-        RectF photo = new RectF(0, 0, shownWidth, shownHeight);
-        photo.offset((width - shownWidth) / 2, (height - shownHeight) / 2);
-        touch(view, MotionEvent.ACTION_DOWN, photo.left + photo.width() / 4, photo.top + photo.height() / 4);
-        for (int i = 1; i <= 10; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, photo.left + photo.width() * (0.25F + i * 0.05F), photo.top + photo.height() * (0.25F + i * 0.05F));
-        }
-        touch(view, MotionEvent.ACTION_UP, photo.left + photo.width() * 3 / 4, photo.top + photo.height() * 3 / 4);
+        brushDiagonal(view);
 
         int photoCentre = view.orgBitmap.getPixel(view.bitmapWidth / 2, view.bitmapHeight / 2);
         edit.findViewById(R.id.ga).performClick();
@@ -109,23 +139,7 @@ public class CutoutScreenTest {
     @Test
     public void aiCutoutWithoutItsModelsShowsTheDownloadError() throws Exception {
         EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
-        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File file = new File(app.getFilesDir(), "person.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        edit.startPickerForResult(15);
-        Intent picker = shadowOf(edit).getNextStartedActivity();
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_FILE_PATH", file.getAbsolutePath()));
-        ShadowLooper.idleMainLooper();
-        StickerCutoutFragment cutout = (StickerCutoutFragment) FragmentFactory.findFragment(edit, StickerCutoutFragment.class);
-        assertNotNull("the sticker cutout screen", cutout);
-        for (int i = 0; i < 100 && cutout.cutoutEditor.getOrgBitmap() == null; i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull("the photo in the cutout editor", cutout.cutoutEditor.getOrgBitmap());
+        StickerCutoutFragment cutout = stickerCutout(edit);
 
         HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         store.createContext("/", exchange -> {
@@ -148,5 +162,36 @@ public class CutoutScreenTest {
             ColorPalette.storeBaseUrl = storeUrl;
         }
         assertNotNull("the download error dialog", cutout.getChildFragmentManager().findFragmentByTag("StickerAIDownErrDialogFragment"));
+    }
+
+    /**
+     * A sticker cut out by hand: its outline is traced from its mask (CVUtils.getPath) in the
+     * sticker's own pixels, around the kept stroke and not across the cleared corners.
+     */
+    @Test
+    public void cutStickerIsOutlinedAlongItsMask() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        StickerCutoutFragment cutout = stickerCutout(edit);
+        cutout.mBtnCutout.performClick();
+        brushDiagonal(cutout.cutoutEditor);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        cutout.applyButton.performClick();
+        for (int i = 0; i < 100 && !(StickerManager2.getInstance().getSelectedItem() instanceof StickerItem2); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        StickerItem2 sticker = (StickerItem2) StickerManager2.getInstance().getSelectedItem();
+        assertNotNull("the cut sticker on the photo", sticker);
+        assertTrue(sticker.isCutout);
+        Bitmap cut = sticker.sourceBitmap;
+        int w = cut.getWidth(), h = cut.getHeight();
+        assertEquals("a transparent corner", 0, Color.alpha(cut.getPixel(w - 2, 1)));
+        assertEquals("the photo in the middle", 255, Color.alpha(cut.getPixel(w / 2, h / 2)));
+
+        Region outline = new Region();
+        outline.setPath(sticker.outlinePath, new Region(-w, -h, 2 * w, 2 * h));
+        assertTrue("the outline is traced", !outline.isEmpty());
+        assertTrue("around the middle", outline.contains(w / 2, h / 2));
+        assertTrue("not over the cleared corners", !outline.contains(w - 3, 2) && !outline.contains(2, h - 3));
     }
 }
