@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.fenneno.collagemaker.fragment.freefragment.FreeBgListFragment;
 import com.fenneno.collagemaker.fragment.freefragment.FreeDoodleFragment;
 
 import org.junit.Before;
@@ -28,10 +29,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.BackgroundPresenter;
 import unnamed.FreeSaveManager;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
+import unnamed.FreeItem;
+import unnamed.PathUtil;
+import unnamed.PatternAdapter;
 
 /** Drawing, backgrounds, text and stickers on the scrapbook canvas, each seen in the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +119,40 @@ public class FreeLayersTest {
         saved = saveTwice(a);
         assertEquals(Color.GREEN, GridEditorTest.near(saved.getPixel((int) (w * 0.4f), (int) (y * 2))));
         assertTrue(GridEditorTest.near(saved.getPixel((int) (w * 1.6f), (int) (y * 2))) != Color.GREEN);
+    }
+
+    /** The background list's photo blur (a thumbnail and the level bar) and a downloaded pattern pack's tile. */
+    @Test
+    public void photoBlurAndPatternBackgroundsShowInTheSave() throws Exception {
+        FreeStyleActivity a = canvasWith(photo("red.jpg", Color.RED, 400, 300));
+        FreeBgListFragment list = new FreeBgListFragment();
+        BackgroundPresenter presenter = new BackgroundPresenter(a, null);
+        list.mPresenter = presenter;
+        presenter.applyColor(Color.BLUE);
+        assertEquals(Color.BLUE, GridEditorTest.near(saveTwice(a).getPixel(3, 3)));
+
+        presenter.applyBlurLevel(3);
+        FreeBgListFragment.applyBackground(list, (FreeItem) EditorSession.getBlurItems().get(0));
+        Bitmap blurred = saveTwice(a);
+        assertEquals(Color.RED, GridEditorTest.near(blurred.getPixel(3, 3)));
+        assertEquals(Color.RED, GridEditorTest.near(blurred.getPixel(blurred.getWidth() - 3, blurred.getHeight() - 3)));
+
+        File pack = new File(PathUtil.getBgFolder("TestPack"));
+        assertTrue(pack.mkdirs());
+        Bitmap tile = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        tile.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(new File(pack, "tile.png"))) {
+            tile.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(pack, "info.json"))) {
+            out.write("[\"tile.png\"]".getBytes("UTF-8"));
+        }
+        PatternAdapter patterns = new PatternAdapter(a, "TestPack", null, "T");
+        presenter.applyPattern(16, patterns.items.get(0).getUri());
+        Bitmap patterned = saveTwice(a);
+        assertEquals(Color.GREEN, GridEditorTest.near(patterned.getPixel(3, 3)));
+        assertEquals(Color.GREEN, GridEditorTest.near(patterned.getPixel(patterned.getWidth() - 3, patterned.getHeight() - 3)));
+        assertEquals(Color.RED, GridEditorTest.near(patterned.getPixel(patterned.getWidth() / 2, patterned.getHeight() / 2)));
     }
 
     static void touchLayer(FreeStyleActivity a, int action, float x, float y) {
