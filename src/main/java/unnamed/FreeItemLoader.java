@@ -226,6 +226,7 @@ public class FreeItemLoader {
         params3.height = currScreenHeight;
         doodleView.setLayoutParams(params3);
         PhotoGridManager.sCanvasRect.set(0, 0, currScreenWidth, currScreenHeight);
+        EditorBounds.textRect.set(0, 0, currScreenWidth, currScreenHeight);
     }
 
     public void loadItems() {

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenneno.collagemaker.fragment.freefragment.FreeBgListFragment;
 import com.fenneno.collagemaker.fragment.freefragment.FreeDoodleFragment;
+import com.fenneno.collagemaker.fragment.stickerfragment.GeneralStickerPanel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +36,18 @@ import java.io.FileOutputStream;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.BackgroundPresenter;
+import unnamed.BaseItem;
+import unnamed.CloudStickerItem;
 import unnamed.FreeSaveManager;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
 import unnamed.FreeItem;
+import unnamed.ImageTextPresenter;
 import unnamed.PathUtil;
 import unnamed.PatternAdapter;
+import unnamed.StickerItem2;
+import unnamed.StickerManager2;
+import unnamed.TextItem;
 
 /** Drawing, backgrounds, text and stickers on the scrapbook canvas, each seen in the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +161,41 @@ public class FreeLayersTest {
         assertEquals(Color.GREEN, GridEditorTest.near(patterned.getPixel(3, 3)));
         assertEquals(Color.GREEN, GridEditorTest.near(patterned.getPixel(patterned.getWidth() - 3, patterned.getHeight() - 3)));
         assertEquals(Color.RED, GridEditorTest.near(patterned.getPixel(patterned.getWidth() / 2, patterned.getHeight() / 2)));
+    }
+
+    /** Text typed and a sticker picked as in the editor land on the scrapbook canvas and in its save. */
+    @Test
+    public void textAndStickerShowInTheSave() throws Exception {
+        FreeStyleActivity a = canvasWith(photo("red.jpg", Color.RED, 400, 300));
+        Bitmap plain = saveTwice(a);
+
+        TextItem text = EditorSession.getOrCreateTextItem(a);
+        EditText field = new EditText(a);
+        new ImageTextPresenter(field).enterEditMode();
+        field.setText("Hello");
+        text.setTextColor(Color.BLUE);
+        text.refreshLayouts(true);
+        Bitmap written = saveTwice(a);
+        int blue = count(written, Color.BLUE);
+        assertTrue("text " + blue, blue > 20 && count(plain, Color.BLUE) == 0);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GeneralStickerPanel panel = new GeneralStickerPanel();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        Bitmap art = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        art.eraseColor(Color.GREEN);
+        File file = new File(host.getCacheDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            art.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CloudStickerItem sticker = new CloudStickerItem();
+        sticker.imagePath = file.getAbsolutePath();
+        panel.onStickerSelected(0, sticker);
+        BaseItem item = StickerManager2.getInstance().getSelectedItem();
+        assertTrue(item instanceof StickerItem2);
+        item.postTranslate(-item.getCenterX() / 2, -item.getCenterY() / 2);
+        Bitmap stuck = saveTwice(a);
+        assertEquals(Color.GREEN, GridEditorTest.near(stuck.getPixel((int) item.getCenterX() * 2, (int) item.getCenterY() * 2)));
     }
 
     static void touchLayer(FreeStyleActivity a, int action, float x, float y) {
