@@ -40,7 +40,7 @@ public class StoreTemplateFragment extends TemplateBaseFragment {
         return null;
     }
 
-    /** Nor a photo to fit a ratio to when it shows. */
+    /** Nor an editor's ratio to apply: the page has no presenter (BaseAttachFragment.onResume asks this). */
     @Override
     public boolean canLoadFrame() {
         return false;
