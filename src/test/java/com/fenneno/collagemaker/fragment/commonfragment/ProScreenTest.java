@@ -3,6 +3,7 @@ package com.fenneno.collagemaker.fragment.commonfragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,17 @@ public class ProScreenTest {
         assertFalse(AdStatus.canShowAds(app));
         assertFalse(pro.isAdded());
         assertNotNull(FragmentFactory.findFragment(home, ProCelebrateFragment.class));
+    }
+
+    @Test
+    public void closingWithTheRemoteConfigDefaultsShowsNoPromotion() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SubscribeProFragment pro = openPro(home);
+        // the remote config stand-in has no "christmas_config", so its default "" turns the promotion off
+        assertFalse(pro.shouldShowChristmasPromotion());
+        pro.getView().findViewById(R.id.ej).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(pro.christmasDialog);
+        assertNull(FragmentFactory.findFragment(home, SubscribeProFragment.class));
     }
 }
