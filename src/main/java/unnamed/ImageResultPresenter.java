@@ -204,6 +204,16 @@ public class ImageResultPresenter extends BasePresenter<ImageResultView> {
         this.view.showHomeButton();
     }
 
+    /** After a save: the rating popup over the result page, when PromoGate allows it and it is not open yet. */
+    public void showRatePopup(AppCompatActivity activity) {
+        if (activity == null || activity.isFinishing() || AppHelper.isFragmentShown(activity, RatePopupFragment.class)) {
+            return;
+        }
+        if (PromoGate.shouldShowRating(activity, false)) {
+            FragmentFactory.addFragment(activity, RatePopupFragment.class, null, R.id.nd, true, false);
+        }
+    }
+
     /**
      * The Pro offer comes first and returns before fullScreenAttempted is set, so a later call can
      * still reach the ad.

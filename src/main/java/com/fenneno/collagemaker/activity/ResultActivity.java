@@ -213,7 +213,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                 int saved = PhotoPrefs.getSavedCount(this) + 1;
                 PhotoPrefs.getPrefs(this).edit().putInt("SavedCount", saved).apply();
                 if (!hasShownRatePopup && !isPaused) {
-                    ((ImageResultPresenter) presenter).showResultFullScreenAd(this);
+                    ((ImageResultPresenter) presenter).showRatePopup(this);
                     hasShownRatePopup = true;
                 }
                 this.savedPath = savedPath;

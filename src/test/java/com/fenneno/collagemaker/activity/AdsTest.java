@@ -30,7 +30,6 @@ import unnamed.AdStatus;
 import unnamed.AppUtils;
 import unnamed.BannerAdManager;
 import unnamed.FullScreenAdManager;
-import unnamed.ImageResultPresenter;
 import unnamed.PhotoGridManager;
 import unnamed.StickerManager2;
 
@@ -63,8 +62,7 @@ public class AdsTest {
 
         ResultActivity result = GridEditorTest.saveToResult(edit);
         assertTrue(new File(result.savedPath).length() > 0);
-        // the result page tried its interstitial, which had nothing to show
-        assertTrue(((ImageResultPresenter) result.presenter).fullScreenAttempted);
+        // the interstitial the editor asked for on resume has nothing to show
         assertFalse(FullScreenAdManager.INSTANCE.show(result, AdPlacement.ResultPage));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(result.isFinishing());
