@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import com.fenneno.collagemaker.fragment.imagefragment.BorderFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageMirrorFragment;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.AppMode;
 import unnamed.BorderPresenter;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
@@ -128,5 +131,36 @@ public class EditorToolsTest {
         while (near(saved.getPixel(w / 4, top)) == Color.WHITE) top++;
         assertEquals(Color.RED, near(saved.getPixel(left + 10, h / 2)));
         assertEquals(Color.WHITE, near(saved.getPixel(left + 10, top + 10)));
+    }
+
+    /**
+     * The mirror flow's editor (mode 32) reached behind the picker's hidden keys: the SEND editor
+     * reloads its photo in mode 32 and shows the mirror menu; its opening mode sets the
+     * red-left, blue-right photo beside its mirror image: red, blue, blue, red.
+     */
+    @Test
+    public void mirrorToolMirrorsThePhoto() throws Exception {
+        Intent intent = photos(app, Color.RED);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 300; y++) photo.setPixel(x, y, Color.RED);
+        try (FileOutputStream out = new FileOutputStream(GridEditorTest.Photos.paths.get(0))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        EditActivity edit = loaded(editor.open(intent));
+        AppMode.currentMode = 32;
+        edit.reloadImages(new ArrayList<>(GridEditorTest.Photos.paths));
+        edit.mEditToolsMenu.refreshMenuItems();
+        loaded(edit);
+        edit.mEditToolsMenu.findViewById(R.id.fp).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageMirrorFragment mirror = (ImageMirrorFragment) FragmentFactory.findFragment(edit, ImageMirrorFragment.class);
+        mirror.getView().findViewById(R.id.ut).performClick();
+        settle();
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 10, h / 2)));
+        assertEquals(Color.RED, near(saved.getPixel(w * 9 / 10, h / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w / 2, h / 2)));
     }
 }
