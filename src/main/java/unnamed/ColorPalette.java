@@ -6,6 +6,8 @@ import android.os.Environment;
 import java.util.Arrays;
 import java.util.List;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
 /**
  * App-wide constants: the colour palette of the colour pickers, the save folders and the
  * addresses of the store server and the privacy policy.
@@ -29,9 +31,13 @@ public class ColorPalette {
     public static final int defaultColor = Color.WHITE;
 
     /**
-     * Drawable ids of the mask shapes, indexed by ImageItem.maskShapeIndex.
+     * Drawable ids of the mask shapes, indexed by ImageItem.maskShapeIndex (0 is no frame): the
+     * frame panel's shapes, drawn from ShapeModel.createShapePath's outlines.
      */
-    public static final int[] maskShapes = {};
+    public static final int[] maskShapes = {0, R.drawable.frame_mask_1, R.drawable.frame_mask_2, R.drawable.frame_mask_3,
+            R.drawable.frame_mask_4, R.drawable.frame_mask_5, R.drawable.frame_mask_6, R.drawable.frame_mask_7,
+            R.drawable.frame_mask_8, R.drawable.frame_mask_9, R.drawable.frame_mask_10, R.drawable.frame_mask_11,
+            R.drawable.frame_mask_12, R.drawable.frame_mask_13, R.drawable.frame_mask_14};
 
     /**
      * Saved pictures go to the same Pictures subfolder that PhotoUtils gives MediaStore.

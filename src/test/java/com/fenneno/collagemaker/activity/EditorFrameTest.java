@@ -1,0 +1,92 @@
+package com.fenneno.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageCollageFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageFrameFragment;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.FragmentFactory;
+
+/** The editor's frame and collage panels, each to the saved JPEG. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorFrameTest {
+    private final GridEditorTest editor = new GridEditorTest();
+
+    @Before
+    public void freshSession() {
+        editor.freshSession();
+    }
+
+    @After
+    public void closeScreens() {
+        editor.closeScreens();
+    }
+
+    /**
+     * The frame entry (no mode of the tools bar lists it; its click is the bar's own) opens the
+     * frame panel; the circle clips each cell's photo to a centred round shape on white.
+     */
+    @Test
+    public void circleFrameClipsEachPhoto() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(RuntimeEnvironment.getApplication(), Color.RED, Color.BLUE)));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.mEditToolsMenu.onClick(edit.mEditToolsMenu.frameItem);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ImageFrameFragment frame = (ImageFrameFragment) FragmentFactory.findFragment(edit, ImageFrameFragment.class);
+        ((ViewGroup) frame.getView().findViewById(R.id.ms)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        frame.getView().findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = GridEditorTest.save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        // Each cell's photo lies inside the shape, centred in its cell; above and below it the frame's white.
+        assertEquals(Color.RED, GridEditorTest.near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLUE, GridEditorTest.near(saved.getPixel(w * 3 / 4, h / 2)));
+        assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w / 4, h / 4)));
+        assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
+    }
+
+    /**
+     * The collage panel (nothing in the app opens it; the editor's showFragment hosts it over the
+     * edit): its background tab holds the background list, whose colour fills the space around the photos.
+     */
+    @Test
+    public void collagePanelBackgroundTab() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(RuntimeEnvironment.getApplication(), Color.RED, Color.BLUE)));
+        edit.showFragment(ImageCollageFragment.class, null, false, false, true);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ImageCollageFragment collage = (ImageCollageFragment) FragmentFactory.findFragment(edit, ImageCollageFragment.class);
+        collage.mBtnBackground.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ImageBgListFragment background = (ImageBgListFragment) collage.getChildFragmentManager().findFragmentByTag(ImageBgListFragment.class.getName());
+        EditorBackgroundTest.tap(background.mRecyclerView, 4);
+        EditorBackgroundTest.tap(background.mColorSelectorRv, 3);
+        int colour = (Integer) background.mColorSelectorRv.findViewHolderForAdapterPosition(3).itemView.getTag();
+        collage.getView().findViewById(R.id.nw).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull(FragmentFactory.findFragment(edit, ImageCollageFragment.class));
+        Bitmap saved = GridEditorTest.save(edit);
+        assertTrue(EditorBackgroundTest.close(colour, saved.getPixel(2, saved.getHeight() / 2)));
+        assertEquals(Color.RED, GridEditorTest.near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2)));
+    }
+}
