@@ -165,6 +165,7 @@ public class PhotoGridManager {
             }
         }
         sCanvasRect.set(0, 0, width, height);
+        EditorBounds.textRect.set(0, 0, width, height);
         return existed;
     }
 

@@ -1902,6 +1902,8 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     clickEvent.extras.putInt("EXTRA_KEY_EDIT_TEXT_MODE", clickEvent.textMode);
                     clickEvent.extras.putBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE",
                             clickEvent.enableChangeDisplaySize);
+                    // The text screen edits the selected text item and closes without one: a new one for a new text.
+                    EditorSession.getOrCreateTextItem(this);
                     editPresenter.view.showFragment(ImageTextFragment.class, clickEvent.extras, false, true, true);
                     break;
                 case 7:
