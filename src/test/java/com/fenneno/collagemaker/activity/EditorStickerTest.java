@@ -1,0 +1,113 @@
+package com.fenneno.collagemaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenneno.collagemaker.fragment.stickerfragment.GeneralStickerPanel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.BaseItem;
+import unnamed.CloudStickerItem;
+import unnamed.StickerItem2;
+import unnamed.StickerManager2;
+
+/**
+ * A placed sticker in the editor: a finger moves it, its corner icons scale, flip and delete it,
+ * and the saved JPEG shows it. The sticker screen (gh) checks the app's signature, so the test
+ * begins behind it, at the sticker panel's pick.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorStickerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSession() {
+        new GridEditorTest().freshSession();
+    }
+
+    private static void touch(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+        // The corner icons are placed where the view draws them.
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void placedStickerMovesScalesFlipsAndIsDeleted() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        // Sticker art: red on the left, green on the right.
+        Bitmap art = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        art.eraseColor(Color.GREEN);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(art).drawRect(0, 0, 50, 100, red);
+        File file = new File(app.getCacheDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            art.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CloudStickerItem sticker = new CloudStickerItem();
+        sticker.imagePath = file.getAbsolutePath();
+        GeneralStickerPanel panel = new GeneralStickerPanel();
+        edit.getSupportFragmentManager().beginTransaction().add(R.id.mo, panel).commitNow();
+        panel.onStickerSelected(0, sticker);
+        ShadowLooper.idleMainLooper();
+        BaseItem item = StickerManager2.getInstance().getSelectedItem();
+        assertTrue(item instanceof StickerItem2);
+
+        View itemView = edit.findViewById(R.id.po);
+        itemView.draw(new Canvas(Bitmap.createBitmap(itemView.getWidth(), itemView.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = item.getCenterX(), y = item.getCenterY();
+        touch(itemView, x, y, x + 20, y + 10);
+        assertEquals("moved by the finger", x + 20, item.getCenterX(), 1f);
+        assertEquals(y + 10, item.getCenterY(), 1f);
+
+        float scale = item.getScale();
+        float[] p = item.mappedPoints;
+        touch(itemView, p[4], p[5], p[4] + (p[4] - item.getCenterX()) / 4, p[5] + (p[5] - item.getCenterY()) / 4);
+        assertTrue("the corner icon scales it up", item.getScale() > scale * 1.1f);
+
+        touch(itemView, p[6], p[7], p[6], p[7]);
+        assertTrue("the flip icon flips it", item.flipHorizontal);
+
+        // In the saved JPEG, green now left of the sticker's centre and red right of it.
+        Bitmap saved = GridEditorTest.save(edit);
+        int found = 0;
+        for (int sx = 0; sx < saved.getWidth() - 1; sx++) {
+            for (int sy = 0; sy < saved.getHeight(); sy += 4) {
+                found += GridEditorTest.near(saved.getPixel(sx, sy)) == Color.GREEN && GridEditorTest.near(saved.getPixel(sx + 1, sy)) == Color.RED ? 1 : 0;
+            }
+        }
+        assertTrue("the flipped sticker shows in the saved picture", found > 3);
+
+        p = item.mappedPoints;
+        touch(itemView, p[0], p[1], p[0], p[1]);
+        assertFalse("the delete icon removes it", StickerManager2.getInstance().items.contains(item));
+    }
+}
