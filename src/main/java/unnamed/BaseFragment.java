@@ -17,7 +17,7 @@ import com.fenneno.collagemaker.activity.BaseActivity;
 /**
  * Base of the app's fragments. It keeps the host activity and context from onAttach, inflates
  * the layout the subclass names and binds its views, and runs the subclass's presenter, if
- * createPresenter gives one, from onViewCreated to onDestroyView.
+ * createPresenter gives one, from onViewCreated to onDetach.
  *
  * The fragments read the same things under several names (activity, mActivity, hostActivity;
  * context, mContext; presenter, mPresenter ...), so each is kept under all of them.
