@@ -20,21 +20,30 @@ import androidx.fragment.app.Fragment;
 
 import com.fenneno.collagemaker.fragment.freefragment.FreeBgListFragment;
 import com.fenneno.collagemaker.fragment.freefragment.FreeDoodleFragment;
+import com.fenneno.collagemaker.fragment.freefragment.FreeStickerCutoutFragment;
 import com.fenneno.collagemaker.fragment.stickerfragment.GeneralStickerPanel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.AiCutoutTask;
+import unnamed.AiStatusEvent;
 import unnamed.BackgroundPresenter;
 import unnamed.BaseItem;
 import unnamed.CloudStickerItem;
@@ -196,6 +205,46 @@ public class FreeLayersTest {
         item.postTranslate(-item.getCenterX() / 2, -item.getCenterY() / 2);
         Bitmap stuck = saveTwice(a);
         assertEquals(Color.GREEN, GridEditorTest.near(stuck.getPixel((int) item.getCenterX() * 2, (int) item.getCenterY() * 2)));
+    }
+
+    /**
+     * The sticker cutout's automatic mode on a photo: without its models it asks for them (status 0); with them it
+     * still fails, as the native cutout's licence file (cer.cer) is not in the app, and it says so; nothing is cut.
+     */
+    @Test
+    public void automaticCutoutFailsWithoutItsLicence() throws Exception {
+        FreeStickerCutoutFragment cutout = new FreeStickerCutoutFragment();
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        Statuses listener = new Statuses();
+        List<AiStatusEvent> statuses = listener.seen;
+        EventBus.getDefault().register(listener);
+        new AiCutoutTask(cutout, picture, 0).run();
+        assertEquals(2, statuses.size());
+        assertEquals(0, statuses.get(0).status + statuses.get(1).status);
+
+        new File(cutout.segModelPath).getParentFile().mkdirs();
+        assertTrue(new File(cutout.segModelPath).createNewFile() && new File(cutout.mattingModelPath).createNewFile());
+        new AiCutoutTask(cutout, picture, 0).run();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().unregister(listener);
+        assertEquals(2, statuses.size());
+        assertEquals(a(R.string.mn), ShadowToast.getTextOfLatestToast());
+        assertNull(cutout.sourceBitmap);
+        assertTrue(cutout.currentPath.isEmpty());
+    }
+
+    public static class Statuses {
+        public final List<AiStatusEvent> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(AiStatusEvent e) {
+            seen.add(e);
+        }
+    }
+
+    static String a(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     static void touchLayer(FreeStyleActivity a, int action, float x, float y) {
