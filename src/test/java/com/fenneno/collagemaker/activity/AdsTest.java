@@ -2,6 +2,7 @@ package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,15 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.fenneno.collagemaker.fragment.commonfragment.SubscribeProFragment;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ActionGate;
 import unnamed.AdPlacement;
 import unnamed.AdStatus;
 import unnamed.AppUtils;
 import unnamed.BannerAdManager;
+import unnamed.FragmentFactory;
 import unnamed.FullScreenAdManager;
 import unnamed.ImageResultPresenter;
 import unnamed.PhotoGridManager;
+import unnamed.PhotoPrefs;
 import unnamed.StickerManager2;
 
 /** With the ads stand-in nothing fills: the editor's banner slot stays empty and a save goes on to its result, with no interstitial. */
@@ -68,5 +73,16 @@ public class AdsTest {
         assertFalse(FullScreenAdManager.INSTANCE.show(result, AdPlacement.ResultPage));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(result.isFinishing());
+    }
+
+    @Test
+    public void theFifthSaveOffersProInsteadOfAnAd() throws Exception {
+        PhotoPrefs.getPreferences(app).edit().putInt("SavedCount", 4).apply();
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class,
+                GridEditorTest.photos(app, Color.RED, Color.BLUE)).setup().get());
+        ResultActivity result = GridEditorTest.saveToResult(edit);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(FragmentFactory.findFragment(result, SubscribeProFragment.class));
+        assertFalse(((ImageResultPresenter) result.presenter).fullScreenAttempted);
     }
 }
