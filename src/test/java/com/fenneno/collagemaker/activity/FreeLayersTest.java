@@ -12,12 +12,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.fenneno.collagemaker.fragment.freefragment.FreeBgListFragment;
 import com.fenneno.collagemaker.fragment.freefragment.FreeDoodleFragment;
+import com.fenneno.collagemaker.fragment.stickerfragment.GeneralStickerPanel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +31,23 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.BackgroundPresenter;
+import unnamed.BaseItem;
+import unnamed.CloudStickerItem;
 import unnamed.FreeSaveManager;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
+import unnamed.FreeItem;
+import unnamed.ImageTextPresenter;
+import unnamed.PathUtil;
+import unnamed.PatternAdapter;
+import unnamed.StickerItem2;
+import unnamed.StickerManager2;
+import unnamed.TextItem;
 
 /** Drawing, backgrounds, text and stickers on the scrapbook canvas, each seen in the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +127,75 @@ public class FreeLayersTest {
         saved = saveTwice(a);
         assertEquals(Color.GREEN, GridEditorTest.near(saved.getPixel((int) (w * 0.4f), (int) (y * 2))));
         assertTrue(GridEditorTest.near(saved.getPixel((int) (w * 1.6f), (int) (y * 2))) != Color.GREEN);
+    }
+
+    /** The background list's photo blur (a thumbnail and the level bar) and a downloaded pattern pack's tile. */
+    @Test
+    public void photoBlurAndPatternBackgroundsShowInTheSave() throws Exception {
+        FreeStyleActivity a = canvasWith(photo("red.jpg", Color.RED, 400, 300));
+        FreeBgListFragment list = new FreeBgListFragment();
+        BackgroundPresenter presenter = new BackgroundPresenter(a, null);
+        list.mPresenter = presenter;
+        presenter.applyColor(Color.BLUE);
+        assertEquals(Color.BLUE, GridEditorTest.near(saveTwice(a).getPixel(3, 3)));
+
+        presenter.applyBlurLevel(3);
+        FreeBgListFragment.applyBackground(list, (FreeItem) EditorSession.getBlurItems().get(0));
+        Bitmap blurred = saveTwice(a);
+        assertEquals(Color.RED, GridEditorTest.near(blurred.getPixel(3, 3)));
+        assertEquals(Color.RED, GridEditorTest.near(blurred.getPixel(blurred.getWidth() - 3, blurred.getHeight() - 3)));
+
+        File pack = new File(PathUtil.getBgFolder("TestPack"));
+        assertTrue(pack.mkdirs());
+        Bitmap tile = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        tile.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(new File(pack, "tile.png"))) {
+            tile.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(pack, "info.json"))) {
+            out.write("[\"tile.png\"]".getBytes("UTF-8"));
+        }
+        PatternAdapter patterns = new PatternAdapter(a, "TestPack", null, "T");
+        presenter.applyPattern(16, patterns.items.get(0).getUri());
+        Bitmap patterned = saveTwice(a);
+        assertEquals(Color.GREEN, GridEditorTest.near(patterned.getPixel(3, 3)));
+        assertEquals(Color.GREEN, GridEditorTest.near(patterned.getPixel(patterned.getWidth() - 3, patterned.getHeight() - 3)));
+        assertEquals(Color.RED, GridEditorTest.near(patterned.getPixel(patterned.getWidth() / 2, patterned.getHeight() / 2)));
+    }
+
+    /** Text typed and a sticker picked as in the editor land on the scrapbook canvas and in its save. */
+    @Test
+    public void textAndStickerShowInTheSave() throws Exception {
+        FreeStyleActivity a = canvasWith(photo("red.jpg", Color.RED, 400, 300));
+        Bitmap plain = saveTwice(a);
+
+        TextItem text = EditorSession.getOrCreateTextItem(a);
+        EditText field = new EditText(a);
+        new ImageTextPresenter(field).enterEditMode();
+        field.setText("Hello");
+        text.setTextColor(Color.BLUE);
+        text.refreshLayouts(true);
+        Bitmap written = saveTwice(a);
+        int blue = count(written, Color.BLUE);
+        assertTrue("text " + blue, blue > 20 && count(plain, Color.BLUE) == 0);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GeneralStickerPanel panel = new GeneralStickerPanel();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        Bitmap art = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        art.eraseColor(Color.GREEN);
+        File file = new File(host.getCacheDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            art.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CloudStickerItem sticker = new CloudStickerItem();
+        sticker.imagePath = file.getAbsolutePath();
+        panel.onStickerSelected(0, sticker);
+        BaseItem item = StickerManager2.getInstance().getSelectedItem();
+        assertTrue(item instanceof StickerItem2);
+        item.postTranslate(-item.getCenterX() / 2, -item.getCenterY() / 2);
+        Bitmap stuck = saveTwice(a);
+        assertEquals(Color.GREEN, GridEditorTest.near(stuck.getPixel((int) item.getCenterX() * 2, (int) item.getCenterY() * 2)));
     }
 
     static void touchLayer(FreeStyleActivity a, int action, float x, float y) {
