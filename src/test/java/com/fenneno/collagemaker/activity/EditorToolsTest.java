@@ -135,8 +135,8 @@ public class EditorToolsTest {
 
     /**
      * The mirror flow's editor (mode 32) reached behind the picker's hidden keys: the SEND editor
-     * reloads its photo in mode 32 and shows the mirror menu; its opening mode sets the
-     * red-left, blue-right photo beside its mirror image: red, blue, blue, red.
+     * reloads its photo in mode 32 and shows the mirror menu; its third mode, picked and applied,
+     * sets the red-left, blue-right photo's mirror image beside it: blue, red, red, blue.
      */
     @Test
     public void mirrorToolMirrorsThePhoto() throws Exception {
@@ -155,12 +155,14 @@ public class EditorToolsTest {
         edit.mEditToolsMenu.findViewById(R.id.fp).performClick();
         ShadowLooper.idleMainLooper();
         ImageMirrorFragment mirror = (ImageMirrorFragment) FragmentFactory.findFragment(edit, ImageMirrorFragment.class);
+        mirror.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
         mirror.getView().findViewById(R.id.ut).performClick();
         settle();
         Bitmap saved = save(edit);
         int w = saved.getWidth(), h = saved.getHeight();
-        assertEquals(Color.RED, near(saved.getPixel(w / 10, h / 2)));
-        assertEquals(Color.RED, near(saved.getPixel(w * 9 / 10, h / 2)));
-        assertEquals(Color.BLUE, near(saved.getPixel(w / 2, h / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w / 10, h / 2)));
+        assertEquals(Color.RED, near(saved.getPixel(w / 2, h / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 9 / 10, h / 2)));
     }
 }
