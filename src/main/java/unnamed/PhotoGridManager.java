@@ -529,7 +529,7 @@ public class PhotoGridManager {
                         currentItem.matrix.reset();
                         currentItem.bgTransform.reset();
                         if (EditorSession.isCropMode()) {
-                            currentItem.itemType = 2;
+                            currentItem.positionMode = 2;
                             currentItem.refreshPoints();
                         }
                     }
@@ -1017,7 +1017,7 @@ public class PhotoGridManager {
                     if (AppMode.isMirror()) {
                         shapeType = 7;
                     }
-                    item.itemType = shapeType;
+                    item.positionMode = shapeType;
                     item.maskShapeIndex = gridItem.maskShapeIndex;
                     item.maskShapeEnabled = gridItem.maskShapeEnabled;
                 }
@@ -1036,7 +1036,7 @@ public class PhotoGridManager {
                         if (AppMode.isMirror()) {
                             shapeType = 7;
                         }
-                        item.itemType = shapeType;
+                        item.positionMode = shapeType;
                         item.maskShapeIndex = gridItem.maskShapeIndex;
                         item.maskShapeEnabled = gridItem.maskShapeEnabled;
                         gridItem.gridItems.add(item);
@@ -1073,15 +1073,15 @@ public class PhotoGridManager {
                 item.setPolygon(Arrays.asList(points[i]), masks.get(i), gridItem.getBorderPercentage(),
                         gridItem.getRadiusPercentage(), gridItem.getAbnormityPercentage(), gridItem.width, gridItem.height, true);
                 if (framePath != null) {
-                    item.itemType = 2;
+                    item.positionMode = 2;
                 } else {
-                    // Shape type 1 is used for a single image, 2 for several images or with a
+                    // Position mode 1 (fit) is used for a single image, 2 (fill) for several or with a
                     // frame, and 7 in mirror mode.
                     int shapeType = gridItem.isSingleItem() ? 1 : 2;
                     if (AppMode.isMirror()) {
                         shapeType = 7;
                     }
-                    item.itemType = shapeType;
+                    item.positionMode = shapeType;
                 }
             }
             // Saved background preferences are read only once per container, and only when there

@@ -213,6 +213,8 @@ public class GridEditorTest {
         assertTrue(w > 100 && h > 100);
         assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
         assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 2)));
+        // The wide photos fill their tall cells, not letterboxed in them.
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 20)));
     }
 
     /** The nearest of red, green, blue, white and black, to read JPEG pixels. */
@@ -433,11 +435,11 @@ public class GridEditorTest {
     @Test
     public void touchesMoveAndZoomAPhotoInItsCell() throws Exception {
         Intent intent = photos(app, Color.RED, Color.GREEN);
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         android.graphics.Paint blue = new android.graphics.Paint();
         blue.setColor(Color.BLUE);
-        new android.graphics.Canvas(bitmap).drawRect(150, 100, 250, 200, blue);
+        new android.graphics.Canvas(bitmap).drawRect(112, 262, 187, 337, blue);
         try (FileOutputStream out = new FileOutputStream(Photos.paths.get(0))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
