@@ -59,7 +59,7 @@ public class CutoutScreenTest {
     }
 
     /** A diagonal stroke from the photo's top-left quarter to its bottom-right quarter, on screen. */
-    private static void brushDiagonal(CutoutEditorView view) {
+    static void brushDiagonal(CutoutEditorView view) {
         int width = view.getWidth() > 0 ? view.getWidth() : view.viewWidth;
         int height = view.getHeight() > 0 ? view.getHeight() : view.viewHeight;
         float shownWidth = view.bitmapWidth * view.currentScale, shownHeight = view.bitmapHeight * view.currentScale;
@@ -73,7 +73,7 @@ public class CutoutScreenTest {
     }
 
     /** The editor on a red photo, and a blue photo picked for a sticker cutout (what the sticker panel's cutout asks the picker for). */
-    private StickerCutoutFragment stickerCutout(EditActivity edit) throws Exception {
+    StickerCutoutFragment stickerCutout(EditActivity edit) throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         File file = new File(app.getFilesDir(), "person.jpg");

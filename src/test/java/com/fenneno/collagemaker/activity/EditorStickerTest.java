@@ -110,4 +110,39 @@ public class EditorStickerTest {
         touch(itemView, p[0], p[1], p[0], p[1]);
         assertFalse("the delete icon removes it", StickerManager2.getInstance().items.contains(item));
     }
+
+    /**
+     * The edit icon of a cut-out sticker opens its outline panel (OutlineColorFragment); the panel's
+     * view checks the app's signature, so the test begins behind it and picks a colour as the panel does.
+     */
+    @Test
+    public void cutoutStickerGetsTheOutlineColourPicked() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        com.fenneno.collagemaker.fragment.imagefragment.StickerCutoutFragment cutout = new CutoutScreenTest().stickerCutout(edit);
+        cutout.mBtnCutout.performClick();
+        CutoutScreenTest.brushDiagonal(cutout.cutoutEditor);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        cutout.applyButton.performClick();
+        for (int i = 0; i < 100 && !(StickerManager2.getInstance().getSelectedItem() instanceof StickerItem2); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        StickerItem2 sticker = (StickerItem2) StickerManager2.getInstance().getSelectedItem();
+        try {
+            edit.onItemEdit(edit.findViewById(R.id.po), sticker);
+            ShadowLooper.idleMainLooper();
+            org.junit.Assert.fail("the outline panel checks the signature");
+        } catch (SecurityException expected) {
+        }
+        sticker.setOutlineWidth(25);
+        sticker.setOutlineColor(unnamed.ColorPalette.colorList.get(1));
+        Bitmap saved = GridEditorTest.save(edit);
+        int black = 0;
+        for (int sx = 0; sx < saved.getWidth(); sx += 2) {
+            for (int sy = 0; sy < saved.getHeight(); sy += 2) {
+                black += GridEditorTest.near(saved.getPixel(sx, sy)) == Color.BLACK ? 1 : 0;
+            }
+        }
+        assertTrue("the black outline around the sticker in the saved picture: " + black, black > 20);
+    }
 }

@@ -514,6 +514,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
                 Logger2.log("TesterLog-Sticker", "\u70b9\u51fb\u9009\u53d6\u8d34\u7eb8:CutoutSticker");
                 StickerItem2 sticker = new StickerItem2();
                 sticker.isCutout = true;
+                sticker.setOutlineEnabled(true);
                 Rect canvas = PhotoGridManager.sCanvasRect;
                 int stickerWidth = canvas.width();
                 int stickerHeight = canvas.height();
