@@ -59,11 +59,12 @@ public class EditorFrameTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Bitmap saved = GridEditorTest.save(edit);
         int w = saved.getWidth(), h = saved.getHeight();
-        // Each cell's photo lies inside the shape, centred in its cell; above and below it the frame's white.
+        // Each cell's photo (filling its cell) lies inside the shape, centred in its cell; at the cell's top and
+        // bottom edge the frame's white.
         assertEquals(Color.RED, GridEditorTest.near(saved.getPixel(w / 4, h / 2)));
         assertEquals(Color.BLUE, GridEditorTest.near(saved.getPixel(w * 3 / 4, h / 2)));
-        assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w / 4, h / 4)));
-        assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
+        assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w / 4, 10)));
+        assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w * 3 / 4, h - 10)));
     }
 
     /**
