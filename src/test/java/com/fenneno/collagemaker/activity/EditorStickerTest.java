@@ -84,8 +84,12 @@ public class EditorStickerTest {
         View itemView = edit.findViewById(R.id.po);
         itemView.draw(new Canvas(Bitmap.createBitmap(itemView.getWidth(), itemView.getHeight(), Bitmap.Config.ARGB_8888)));
         float x = item.getCenterX(), y = item.getCenterY();
-        touch(itemView, x, y, x + 20, y + 10);
-        assertEquals("moved by the finger", x + 20, item.getCenterX(), 1f);
+        // The sticker lands at a random x: 20 px toward the middle, or away from it when near, so
+        // that the snap to the middle (ItemView.snapToCenter) doesn't catch it.
+        float middle = itemView.getWidth() / 2f;
+        float dx = Math.abs(x - middle) > 40 ? Math.signum(middle - x) * 20 : (x < middle ? -20 : 20);
+        touch(itemView, x, y, x + dx, y + 10);
+        assertEquals("moved by the finger", x + dx, item.getCenterX(), 1f);
         assertEquals(y + 10, item.getCenterY(), 1f);
 
         float scale = item.getScale();
