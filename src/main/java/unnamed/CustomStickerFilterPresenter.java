@@ -17,7 +17,7 @@ public class CustomStickerFilterPresenter extends PhotoGridPresenter<CustomStick
     public ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     public CustomStickerItem mEditItem;
     public MemoryCache mThumbnailCache;
-    public BackgroundTask mFilterTask;
+    public BackgroundTask<Void, Void, Boolean> mFilterTask;
 
     @Override
     public String getPresenterName() {

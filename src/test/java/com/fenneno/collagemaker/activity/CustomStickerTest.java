@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCustomStickerEraserFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageCustomStickerFilterFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +100,33 @@ public class CustomStickerTest {
         strokeAcross(edit.mItemView, sticker);
         assertEquals("restored", Color.GREEN, shown.getPixel(w / 2, h / 2));
         assertTrue(sticker.strokes.size() == 2);
+    }
+
+    @Test
+    public void filterTurnsTheSavedStickerGrey() throws Exception {
+        EditActivity edit = editorWithGreenSticker();
+        edit.findViewById(R.id.gm).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageCustomStickerFilterFragment filter = (ImageCustomStickerFilterFragment) FragmentFactory.findFragment(edit, ImageCustomStickerFilterFragment.class);
+        assertNotNull("the filter panel", filter);
+        filter.editParams.saturation = -1F;
+        filter.updateFilter();
+        Bitmap shown = EditorSession.getCustomStickerItem().pathBitmap;
+        for (int i = 0; i < 100 && shown.getPixel(5, 5) == Color.GREEN; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        filter.getView().findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Bitmap saved = GridEditorTest.save(edit);
+        int grey = 0, green = 0;
+        for (int y = 0; y < saved.getHeight(); y += 4) {
+            for (int x = 0; x < saved.getWidth(); x += 4) {
+                int p = saved.getPixel(x, y), g = Color.green(p);
+                if (g > 140 && g < 220 && Math.abs(g - Color.red(p)) < 20 && Math.abs(g - Color.blue(p)) < 20) grey++;
+                if (GridEditorTest.near(p) == Color.GREEN) green++;
+            }
+        }
+        assertTrue("grey sticker " + grey + ", green " + green, grey > 100 && green == 0);
     }
 }
