@@ -106,19 +106,12 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     }
 
     /**
-     * The views are unbound. The presenter keeps its view until onDetach: screens still ask it
-     * to relayout the editor after super.onDestroyView and super.onDestroy (StickerCutoutFragment).
+     * The presenter is told to let go of this fragment; the presenter field itself stays set.
+     * Screens still ask it to relayout the editor after super.onDestroyView and super.onDestroy
+     * (StickerCutoutFragment). The views are not unbound here: a screen that wants it unbinds in
+     * its own onDestroyView (UnLockFragment, BaseEditFragment), and the cutout screens reset their
+     * bound controls after super.onDestroyView (ImageCutoutFragment, ImageCutoutBgFragment).
      */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-    }
-
-    /** The presenter is told to let go of this fragment; the presenter field itself stays set. */
     @Override
     public void onDetach() {
         super.onDetach();

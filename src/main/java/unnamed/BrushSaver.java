@@ -116,6 +116,8 @@ public final class BrushSaver {
             }
             if (item != null && !keepSource) {
                 item.reloadFromUri(UriUtil.fromPath(path));
+                // Also for the editor's save, which decodes orgUri.
+                item.setOrgUri(UriUtil.fromPath(path));
             }
             return path;
         } catch (IOException | OutOfMemoryError e) {

@@ -31,7 +31,8 @@ public final class CutoutResultConsumer implements Consumer<Object> {
                 fragment.applyEditorMode(2);
                 Bundle args = new Bundle();
                 args.putBoolean("IsShowBackgroundView", fragment.showBackgroundView);
-                fragment.showFragmentInContainer(ImageCutoutBgFragment.class, args, R.id.mo, true, true);
+                // Over the cutout screen, which stays: its header, seek bar and editor are shared.
+                fragment.showFragmentInContainer(ImageCutoutBgFragment.class, args, R.id.na, true, true);
             } else {
                 AppUtils.showToast(AppUtils.getStringRes(R.string.mn), 1);
                 fragment.resetBottomBar();

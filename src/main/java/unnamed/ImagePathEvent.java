@@ -1,17 +1,15 @@
 package unnamed;
 
-import android.net.Uri;
-
 /**
  * Posted on the event bus by the editor's gallery: the photo picked for a sub-editor, or null
- * when the gallery is closed with apply.
+ * when the gallery is closed with apply. It is the BlendImageEvent the cutout background screen
+ * waits for (its custom photo).
  */
-public class ImagePathEvent {
+public class ImagePathEvent extends BlendImageEvent {
     public final String path;
-    public final Uri uri;
 
     public ImagePathEvent(String path) {
+        super(path != null ? UriUtil.fromPath(path) : null);
         this.path = path;
-        this.uri = path != null ? UriUtil.fromPath(path) : null;
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.Region;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutBgFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.StickerCutoutFragment;
 import com.fenneno.collagemaker.item.editorview.CutoutEditorView;
@@ -37,7 +38,10 @@ import java.util.concurrent.TimeUnit;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.ImagePathEvent;
 import unnamed.ClickEvent;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
@@ -193,5 +197,57 @@ public class CutoutScreenTest {
         assertTrue("the outline is traced", !outline.isEmpty());
         assertTrue("around the middle", outline.contains(w / 2, h / 2));
         assertTrue("not over the cleared corners", !outline.contains(w - 3, 2) && !outline.contains(2, h - 3));
+    }
+
+    /**
+     * The cutout's Next opens its background screen over it; a photo of the user's own (what the
+     * gallery posts for the custom slot) goes behind the cut subject, and Apply (the same shared
+     * button) puts the result in the photo's cell and so in the saved JPEG.
+     */
+    @Test
+    public void cutSubjectIsSavedOverANewBackground() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        edit.onEvent(new ClickEvent(21));
+        ShadowLooper.idleMainLooper();
+        ImageCutoutFragment cutout = (ImageCutoutFragment) FragmentFactory.findFragment(edit, ImageCutoutFragment.class);
+        brushDiagonal(cutout.editorView);
+        cutout.nextButton.performClick();
+        ImageCutoutBgFragment bg = null;
+        for (int i = 0; i < 100 && bg == null; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+            bg = (ImageCutoutBgFragment) FragmentFactory.findFragment(edit, ImageCutoutBgFragment.class);
+        }
+        assertNotNull("the background screen", bg);
+
+        Bitmap blue = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        File file = new File(app.getFilesDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EventBus.getDefault().post(new ImagePathEvent(file.getPath()));
+        for (int i = 0; i < 100 && bg.editorView.bgBitmap == null; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        cutout.nextButton.performClick();
+        for (int i = 0; i < 200 && !bg.brushSaved; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("applied", bg.brushSaved);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Bitmap saved = GridEditorTest.save(edit);
+        int red = 0, blueCount = 0, all = 0;
+        for (int y = 0; y < saved.getHeight(); y += 4) {
+            for (int x = 0; x < saved.getWidth(); x += 4, all++) {
+                int near = GridEditorTest.near(saved.getPixel(x, y));
+                red += near == Color.RED ? 1 : 0;
+                blueCount += near == Color.BLUE ? 1 : 0;
+            }
+        }
+        assertTrue("the cut stroke " + red + " over the new background " + blueCount, red > all / 20 && blueCount > all / 3);
     }
 }
