@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import butterknife.internal.ClickDebounce;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,14 +23,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
-import unnamed.ActionGate;
 import unnamed.AdPlacement;
 import unnamed.AdStatus;
-import unnamed.AppUtils;
 import unnamed.BannerAdManager;
 import unnamed.FullScreenAdManager;
-import unnamed.PhotoGridManager;
-import unnamed.StickerManager2;
 
 /** With the ads stand-in nothing fills: the editor's banner slot stays empty and a save goes on to its result, with no interstitial. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +36,7 @@ public class AdsTest {
 
     @Before
     public void freshSession() {
-        StickerManager2.getInstance().reset();
-        PhotoGridManager.sInstance = null;
-        ActionGate.lastTimes.clear();
-        AppUtils.externalDir = null;
-        ClickDebounce.reset();
+        new GridEditorTest().freshSession();
     }
 
     @Test

@@ -35,18 +35,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.internal.ClickDebounce;
 import org.greenrobot.eventbus.EventBus;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ActionGate;
-import unnamed.AppUtils;
 import unnamed.ClickEvent;
 import unnamed.CloudStoreManager;
 import unnamed.DataHolder;
 import unnamed.PathUtil;
-import unnamed.PhotoGridManager;
 import unnamed.PosterData;
-import unnamed.StickerManager2;
 
 /**
  * The editor's Template button opens the poster screen, which checks the app's signature: its views,
@@ -60,11 +56,7 @@ public class PosterScreenTest {
 
     @Before
     public void freshSession() {
-        StickerManager2.getInstance().reset();
-        PhotoGridManager.sInstance = null;
-        ActionGate.lastTimes.clear();
-        AppUtils.externalDir = null;
-        ClickDebounce.reset();
+        new GridEditorTest().freshSession();
         CloudStoreManager.instance = null;
     }
 
