@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenneno.collagemaker.fragment.imagefragment.TextBackgroundPanel;
 import com.fenneno.collagemaker.fragment.imagefragment.TextColorPanel;
 import com.fenneno.collagemaker.fragment.imagefragment.TextFontPanel;
+import com.fenneno.collagemaker.fragment.imagefragment.TextHighLightPanel;
 import com.fenneno.collagemaker.fragment.imagefragment.TextSnapPanel;
 
 import org.junit.Before;
@@ -61,6 +62,7 @@ public class EditorTextTest {
 
     /** A tap on the list row at the position. */
     private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 2000);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -110,6 +112,42 @@ public class EditorTextTest {
 
         Bitmap saved = GridEditorTest.save(edit);
         assertTrue("the text and its background show on the photo", notBlue(saved) > 500);
+    }
+
+    /** Pixels of the saved picture nearest the colour (see GridEditorTest.near). */
+    private static int count(Bitmap saved, int color) {
+        int n = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                n += GridEditorTest.near(saved.getPixel(x, y)) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** The highlight panel colours the whole text at first, and after a long press only the pressed word. */
+    @Test
+    public void highlightColoursTheWholeTextThenTheLongPressedWord() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        TextItem item = EditorSession.getOrCreateTextItem(edit);
+        EditText field = edit.findViewById(R.id.kw);
+        ImageTextPresenter presenter = new ImageTextPresenter(field);
+        presenter.enterEditMode();
+        field.setText("HELLO WORLD");
+        presenter.commitText();
+
+        TextHighLightPanel highlight = panel(edit, new TextHighLightPanel());
+        tap(highlight.mRecyclerView, 7);
+        assertEquals(Color.parseColor("#F44336"), item.textColor);
+        assertFalse(item.hasSpans);
+        highlight.mSelectTextView.performLongClick();
+        tap(highlight.mRecyclerView, 17);
+        assertTrue("the pressed word alone takes the colour", item.hasSpans);
+        assertEquals(Color.parseColor("#F44336"), item.textColor);
+
+        Bitmap saved = GridEditorTest.save(edit);
+        assertTrue("red text shows", count(saved, Color.RED) > 100);
+        assertTrue("its green word shows", count(saved, Color.GREEN) > 100);
     }
 
     /** Typing nothing leaves an empty item, which leaving the text screen removes; a deleted item is gone. */
