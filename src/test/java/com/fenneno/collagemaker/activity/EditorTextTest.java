@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -114,10 +116,10 @@ public class EditorTextTest {
         assertTrue("the text and its background show on the photo", notBlue(saved) > 500);
     }
 
-    /** Pixels of the saved picture nearest the colour (see GridEditorTest.near). */
-    private static int count(Bitmap saved, int color) {
+    /** Pixels of the saved picture from the row down nearest the colour (see GridEditorTest.near). */
+    private static int count(Bitmap saved, int color, int fromRow) {
         int n = 0;
-        for (int y = 0; y < saved.getHeight(); y++) {
+        for (int y = fromRow; y < saved.getHeight(); y++) {
             for (int x = 0; x < saved.getWidth(); x++) {
                 n += GridEditorTest.near(saved.getPixel(x, y)) == color ? 1 : 0;
             }
@@ -146,8 +148,48 @@ public class EditorTextTest {
         assertEquals(Color.parseColor("#F44336"), item.textColor);
 
         Bitmap saved = GridEditorTest.save(edit);
-        assertTrue("red text shows", count(saved, Color.RED) > 100);
-        assertTrue("its green word shows", count(saved, Color.GREEN) > 100);
+        assertTrue("red text shows", count(saved, Color.RED, 0) > 100);
+        assertTrue("its green word shows", count(saved, Color.GREEN, 0) > 100);
+    }
+
+    /**
+     * A double tap on the text reopens the text screen, whose view checks the signature; behind the
+     * check, its keyboard starts from the item's text and the edit shows in the save.
+     */
+    @Test
+    public void doubleTappedTextIsEditedAgain() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        TextItem item = EditorSession.getOrCreateTextItem(edit);
+        EditText field = edit.findViewById(R.id.kw);
+        ImageTextPresenter presenter = new ImageTextPresenter(field);
+        presenter.enterEditMode();
+        field.setText("HI");
+        presenter.commitText();
+        EditorSession.deselectAll();
+
+        View itemView = edit.findViewById(R.id.po);
+        itemView.draw(new Canvas(Bitmap.createBitmap(itemView.getWidth(), itemView.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = item.getCenterX(), y = item.getCenterY();
+        long t = SystemClock.uptimeMillis();
+        try {
+            for (int tap = 0; tap < 2; tap++) {
+                itemView.dispatchTouchEvent(MotionEvent.obtain(t, t + tap * 100, MotionEvent.ACTION_DOWN, x, y, 0));
+                itemView.dispatchTouchEvent(MotionEvent.obtain(t, t + tap * 100 + 10, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            ShadowLooper.idleMainLooper();
+            fail("the text screen checks the signature");
+        } catch (SecurityException expected) {
+        }
+        assertEquals(item, EditorSession.getSelectedTextItem());
+
+        field.setText(""); // the field may hold other typing; the reopened keyboard starts from the item's text
+        ImageTextPresenter again = new ImageTextPresenter(field);
+        again.enterEditMode();
+        assertEquals("HI", field.getText().toString());
+        field.append(" THERE");
+        again.commitText();
+        assertEquals("HI THERE", item.text);
+        assertTrue("the edited text shows on the photo", count(GridEditorTest.save(edit), Color.WHITE, 150) > 500);
     }
 
     /** Typing nothing leaves an empty item, which leaving the text screen removes; a deleted item is gone. */
