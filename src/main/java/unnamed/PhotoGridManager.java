@@ -187,7 +187,8 @@ public class PhotoGridManager {
                 // The requested size is capped at the image's displayed width, so a 3000 request
                 // for a 1200-wide image renders at 1200.
                 size = Math.min(size, imageItem.getDisplayedWidth());
-                scaledSize = PhotoUtils.computeScaledSize(imageItem, size);
+                // The shape is the canvas's (the chosen ratio), the photo's own only in original-ratio mode 7.
+                scaledSize = PhotoUtils.computeScaledSize(imageItem.getPositionMode() == 7 ? imageItem : EditorSession.getGridItem(), size);
             }
         } else if (AppMode.isMirror()) {
             scaledSize = PhotoUtils.computeScaledSize(EditorSession.getMirrorItem(), size);

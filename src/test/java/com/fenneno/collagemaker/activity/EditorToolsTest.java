@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.fenneno.collagemaker.fragment.imagefragment.BorderFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageMirrorFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +166,31 @@ public class EditorToolsTest {
         assertEquals(Color.BLUE, near(saved.getPixel(w / 10, h / 2)));
         assertEquals(Color.RED, near(saved.getPixel(w / 2, h / 2)));
         assertEquals(Color.BLUE, near(saved.getPixel(w * 9 / 10, h / 2)));
+    }
+
+
+    /**
+     * One photo (4:3) under the ratio panel's 1:1 saves square, as its canvas shows it; under the
+     * panel's original ratio (-1 x 1) it saves at its own shape. Saving finishes the editor: each
+     * ratio gets its own.
+     */
+    @Test
+    public void ratioToolShapesASinglePhoto() throws Exception {
+        float[] shapes = new float[2];
+        int[][] ratios = {{1, 1}, {-1, 1}};
+        for (int i = 0; i < 2; i++) {
+            editor.freshSession();
+            EditActivity edit = loaded(editor.open(photos(app, Color.GREEN)));
+            edit.mEditToolsMenu.findViewById(R.id.g2).performClick();
+            ShadowLooper.idleMainLooper();
+            ((ImageRatioFragment) FragmentFactory.findFragment(edit, ImageRatioFragment.class)).onSizeSelected(ratios[i][0], ratios[i][1]);
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            Bitmap saved = save(edit);
+            shapes[i] = saved.getWidth() / (float) saved.getHeight();
+            assertEquals(Color.GREEN, near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
+            editor.closeScreens();
+        }
+        assertEquals(1f, shapes[0], 0.01f);
+        assertEquals(4 / 3f, shapes[1], 0.02f);
     }
 }

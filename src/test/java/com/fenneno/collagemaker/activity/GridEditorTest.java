@@ -168,6 +168,7 @@ public class GridEditorTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        opened.clear();
     }
 
     /** Waits for the grid's photos to load on their worker thread and reach the screen. */
@@ -245,13 +246,14 @@ public class GridEditorTest {
         return result;
     }
 
+    /** One photo opens fitted in the single-photo canvas, square until a ratio is chosen, and saves at that canvas. */
     @Test
-    public void onePhotoOpensAloneAndSavesAtItsShape() throws Exception {
+    public void onePhotoOpensAloneAndSavesAtItsCanvas() throws Exception {
         EditActivity edit = loaded(open(photos(app, Color.GREEN)));
         assertEquals(1, EditorSession.getGridContainer().gridItems.size());
         assertTrue(EditorSession.isGridSingleMode());
         Bitmap saved = save(edit);
-        assertEquals(4 / 3f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
+        assertEquals(1f, saved.getWidth() / (float) saved.getHeight(), 0.02f);
         assertEquals(Color.GREEN, near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
     }
 
