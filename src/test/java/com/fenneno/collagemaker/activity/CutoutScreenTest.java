@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutBgFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.StickerCutoutFragment;
 import com.fenneno.collagemaker.item.editorview.CutoutEditorView;
 
@@ -38,10 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
-
 import photoeditor.photocollage.fotogrid.photogrid.R;
-import unnamed.ImagePathEvent;
+import unnamed.PermissionConstants;
 import unnamed.ClickEvent;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
@@ -200,9 +199,9 @@ public class CutoutScreenTest {
     }
 
     /**
-     * The cutout's Next opens its background screen over it; a photo of the user's own (what the
-     * gallery posts for the custom slot) goes behind the cut subject, and Apply (the same shared
-     * button) puts the result in the photo's cell and so in the saved JPEG.
+     * The cutout's Next opens its background screen over it; a device photo picked in the gallery
+     * for its own-photo slot goes behind the cut subject, and Apply (the same shared button) puts
+     * the result in the photo's cell and so in the saved JPEG.
      */
     @Test
     public void cutSubjectIsSavedOverANewBackground() throws Exception {
@@ -220,13 +219,15 @@ public class CutoutScreenTest {
         }
         assertNotNull("the background screen", bg);
 
-        Bitmap blue = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
-        File file = new File(app.getFilesDir(), "beach.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        EventBus.getDefault().post(new ImagePathEvent(file.getPath()));
+        DeviceImages.install();
+        DeviceImages.add(app, "Trips", "beach.jpg", Color.BLUE, 300, 300, 100);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        bg.itemClickListener.onItemClick(bg.mRecyclerView, null, 1, null);
+        ShadowLooper.idleMainLooper();
+        ImageGalleryFragment gallery = (ImageGalleryFragment) FragmentFactory.findFragment(edit, ImageGalleryFragment.class);
+        assertNotNull("the gallery for the own photo", gallery);
+        GalleryScreenTest.waitForGallery();
+        gallery.mGalleryGroupView.gridView.performItemClick(null, 1, 1);
         for (int i = 0; i < 100 && bg.editorView.bgBitmap == null; i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
