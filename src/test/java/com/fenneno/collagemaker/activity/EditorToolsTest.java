@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.fenneno.collagemaker.fragment.imagefragment.BorderFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageMirrorFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
+import com.fenneno.collagemaker.view.RotateScaleBar;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
 import java.io.FileOutputStream;
@@ -192,5 +196,43 @@ public class EditorToolsTest {
         }
         assertEquals(1f, shapes[0], 0.01f);
         assertEquals(4 / 3f, shapes[1], 0.02f);
+    }
+
+    /**
+     * The rotate panel's scale bar, dragged 20 units left slowly enough not to fling, turns the
+     * photo 20 degrees clockwise: the red-over-blue line through its middle tilts, so the saved
+     * image is blue left above the middle and red right below it.
+     */
+    @Test
+    public void rotateBarTurnsThePhotoByItsAngle() throws Exception {
+        Intent intent = photos(app, Color.RED);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 150; y++) photo.setPixel(x, y, Color.RED);
+        try (FileOutputStream out = new FileOutputStream(GridEditorTest.Photos.paths.get(0))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        EditActivity edit = loaded(editor.open(intent));
+        edit.mEditToolsMenu.findViewById(R.id.g8).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageRotateFragment rotate = (ImageRotateFragment) FragmentFactory.findFragment(edit, ImageRotateFragment.class);
+        RotateScaleBar bar = rotate.mRotateScaleBar;
+        float x = 20 * bar.unitWidth;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 0, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 0, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 0, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("20°", rotate.mTitle.getText().toString());
+        edit.findViewById(R.id.sd).findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        // tan 20° is 0.36: w/6 off the middle, the line lies 0.06w above or below it.
+        assertEquals(Color.BLUE, near(saved.getPixel(w / 2 - w / 6, h / 2 - w / 30)));
+        assertEquals(Color.RED, near(saved.getPixel(w / 2 + w / 6, h / 2 + w / 30)));
+        assertEquals(Color.RED, near(saved.getPixel(w / 2 - w / 6, h / 2 - w / 10)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w / 2 + w / 6, h / 2 + w / 10)));
     }
 }
