@@ -90,13 +90,14 @@ public class EditorMosaicTest {
         }
         Bitmap saved = GridEditorTest.save(edit);
         // Stripes change colour every few pixels along a row; the mosaic's blocks are flat. The
-        // brushed row is the one flattest on the right; rows from a quarter down, away from the edge.
+        // brushed row is the one flattest on the right; rows from a quarter to three quarters down,
+        // inside the 4:3 photo that the square canvas holds from 1/8 to 7/8 of its height.
         int w = saved.getWidth(), h = saved.getHeight();
         int row = h / 4;
-        for (int y = h / 4; y < h; y++) {
+        for (int y = h / 4; y < h * 3 / 4; y++) {
             row = changes(saved, y, w / 2, w) < changes(saved, row, w / 2, w) ? y : row;
         }
-        assertTrue("unbrushed rows keep their stripes", changes(saved, h - 1, w / 2, w) > 15);
+        assertTrue("unbrushed rows keep their stripes", changes(saved, h * 17 / 20, w / 2, w) > 15);
         assertTrue("the brushed strip is pixelated", changes(saved, row, w / 2, w) < 8);
         assertTrue("where erased, the stripes are back", changes(saved, row, 0, w / 4) > 10);
     }
