@@ -62,7 +62,7 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Filte
             // No dimming behind the sheet, so the content underneath stays fully visible.
             wlp?.dimAmount = 0.0f
             window?.attributes = wlp
-            val sheet = it.findViewById<FrameLayout>(R.id.jk)
+            val sheet = it.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             sheet?.let {
                 val coordinatorParams = it.layoutParams as CoordinatorLayout.LayoutParams
                 // Two thirds of the screen plus the peek height, with the integer division done

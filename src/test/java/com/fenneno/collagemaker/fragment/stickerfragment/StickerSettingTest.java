@@ -2,6 +2,7 @@ package com.fenneno.collagemaker.fragment.stickerfragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenneno.collagemaker.activity.EditActivity;
 import com.fenneno.collagemaker.activity.GridEditorTest;
@@ -32,6 +34,7 @@ import unnamed.CloudStoreManager;
 import unnamed.PathUtil;
 import unnamed.Sticker;
 import unnamed.StickerDeleteDialog;
+import unnamed.StickerSheetFragment;
 
 /**
  * The sticker packs' settings (the last tab of the sticker screen, which checks the app's
@@ -47,6 +50,8 @@ public class StickerSettingTest {
     @Before
     public void freshSession() {
         new GridEditorTest().freshSession();
+        CloudStoreManager.getInstance().cloudStickers.clear();
+        CloudStoreManager.getInstance().localStoreStickerList.clear();
     }
 
     private static Sticker pack(String id) throws Exception {
@@ -103,5 +108,31 @@ public class StickerSettingTest {
         assertFalse("the pack's files are deleted", new File(PathUtil.getStickerFolder("packa")).exists());
         assertEquals(1, settings.getStickerItems().size());
         assertEquals("packb", settings.getStickerItems().get(0).info.resolvedPackageId);
+    }
+
+    /** The settings' add button opens the store's sticker sheet; a pack on the device tapped there closes it. */
+    @Test
+    public void addButtonOpensTheStickerSheetWhereAPickedPackClosesIt() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        CloudStoreManager.getInstance().localStoreStickerList.add(pack("packb"));
+        StickerSettingFragment settings = new StickerSettingFragment();
+        edit.getSupportFragmentManager().beginTransaction().replace(R.id.ne, settings, StickerSettingFragment.class.getName())
+                .addToBackStack(null).commitAllowingStateLoss();
+        ShadowLooper.idleMainLooper();
+
+        settings.getView().findViewById(R.id.sticker_add).performClick();
+        ShadowLooper.idleMainLooper();
+        StickerSheetFragment sheet = (StickerSheetFragment) settings.getChildFragmentManager().findFragmentByTag("StickerSheetFragment");
+        RecyclerView grid = sheet.getDialog().findViewById(R.id.a06);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        long t = SystemClock.uptimeMillis();
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull("the sheet closes", settings.getChildFragmentManager().findFragmentByTag("StickerSheetFragment"));
     }
 }
