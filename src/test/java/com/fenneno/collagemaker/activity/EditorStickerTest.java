@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenneno.collagemaker.fragment.stickerfragment.CutoutStickerPanel;
 import com.fenneno.collagemaker.fragment.stickerfragment.GeneralStickerPanel;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.BaseItem;
 import unnamed.CloudStickerItem;
+import unnamed.StickerActionDialog;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 
@@ -148,5 +150,54 @@ public class EditorStickerTest {
             }
         }
         assertTrue("the black outline around the sticker in the saved picture: " + black, black > 20);
+    }
+
+    /**
+     * A long press on a cut-out sticker in its panel opens StickerActionDialog, which moves the
+     * sticker to the front of the list or deletes it. The panel's view checks the app's signature,
+     * so the test begins behind it: the panel's list loaded as it loads it, the dialog shown as the
+     * long press shows it.
+     */
+    @Test
+    public void cutoutStickerActionsMoveToFrontAndDelete() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        File folder = new File(unnamed.AppUtils.getAppStoragePath() + "/.cutoutsticker/");
+        folder.mkdirs();
+        for (String name : new String[] {"old", "new"}) {
+            File file = new File(folder, name + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            file.setLastModified(name.equals("old") ? 1_000_000L : 2_000_000L);
+        }
+        CutoutStickerPanel panel = new CutoutStickerPanel();
+        panel.stickerModels = new java.util.ArrayList<>(new unnamed.StickerLoadTask(panel, null).call());
+        panel.stickerAdapter = new unnamed.StickerPanelAdapter(edit, panel.stickerModels);
+        panel.flFirstTip = new android.widget.LinearLayout(edit);
+        assertTrue(panel.stickerModels.get(1).path.endsWith("old.png"));
+
+        action(edit, panel, 2, R.id.v4);
+        assertTrue("moved to the front", panel.stickerModels.get(0).path.endsWith("old.png"));
+        assertTrue(panel.stickerAdapter.items.get(0).path.endsWith("old.png"));
+        action(edit, panel, 2, R.id.je);
+        assertEquals(1, panel.stickerModels.size());
+        assertEquals(1, panel.stickerAdapter.items.size());
+        assertFalse("the deleted sticker's file is gone", new File(folder, "new.png").exists());
+    }
+
+    /** The dialog of a long press on the panel's cell at the position (0 is the add cell); a tap on the action. */
+    private static void action(EditActivity edit, CutoutStickerPanel panel, int position, int actionId) {
+        StickerActionDialog dialog = new StickerActionDialog();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("position", position);
+        bundle.putInt("width", 100);
+        bundle.putString("stickerUri", panel.stickerModels.get(position - 1).getUri(edit).toString());
+        dialog.setArguments(bundle);
+        dialog.show(edit.getSupportFragmentManager(), "StickerLongClickDialogFragment");
+        dialog.setListener(new CutoutStickerPanel.StickerActionListener(panel, new unnamed.StickerPanelAdapter.Holder(new android.widget.FrameLayout(edit), new android.widget.ImageView(edit))));
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(actionId).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the dialog closes", edit.getSupportFragmentManager().findFragmentByTag("StickerLongClickDialogFragment") == null);
     }
 }
