@@ -3,6 +3,7 @@ package com.fenneno.collagemaker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -13,8 +14,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.fenneno.collagemaker.fragment.stickerfragment.CutoutStickerPanel;
 import com.fenneno.collagemaker.fragment.stickerfragment.GeneralStickerPanel;
+import com.fenneno.collagemaker.fragment.stickerfragment.StickerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import java.io.FileOutputStream;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.BaseItem;
 import unnamed.CloudStickerItem;
+import unnamed.FirstTipFragment;
 import unnamed.StickerActionDialog;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
@@ -199,5 +204,28 @@ public class EditorStickerTest {
         dialog.getView().findViewById(actionId).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue("the dialog closes", edit.getSupportFragmentManager().findFragmentByTag("StickerLongClickDialogFragment") == null);
+    }
+
+    /**
+     * First use of the cut-out stickers: the sticker screen shows its tip (FirstTipFragment), whose
+     * box opens the picker for a new cut-out; the tip is not shown again. The screen's view checks
+     * the app's signature, so the test holds the screen short of its view and shows the tip with
+     * the callback the screen gives it.
+     */
+    @Test
+    public void firstCutoutTipOpensThePickerOnce() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        StickerFragment screen = new StickerFragment();
+        edit.getSupportFragmentManager().beginTransaction().add(screen, "sticker").setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow();
+        screen.showCustomStickerDialog();
+        FirstTipFragment tip = new FirstTipFragment();
+        tip.tipCallback = screen.customStickerDialog.tipCallback;
+        tip.show(edit.getSupportFragmentManager(), "CustomStickerHandFragmentDialog");
+        ShadowLooper.idleMainLooper();
+
+        tip.getView().findViewById(R.id.ma).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PickerActivity.class.getName(), shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(unnamed.GuidePrefs.shouldShowGuide("KEY_FIRST_CUSTOM_STICKERS"));
     }
 }
