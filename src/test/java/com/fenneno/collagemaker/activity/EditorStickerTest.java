@@ -54,6 +54,7 @@ public class EditorStickerTest {
     @Before
     public void freshSession() {
         new GridEditorTest().freshSession();
+        unnamed.AppGlobals.reopenStickerPanel = false; // set when the tip opens the picker
     }
 
     private static void touch(View view, float x1, float y1, float x2, float y2) {
