@@ -3,6 +3,7 @@ package com.fenneno.collagemaker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -13,7 +14,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.fenneno.collagemaker.fragment.stickerfragment.CutoutStickerPanel;
 import com.fenneno.collagemaker.fragment.stickerfragment.GeneralStickerPanel;
+import com.fenneno.collagemaker.fragment.stickerfragment.StickerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,8 @@ import java.io.FileOutputStream;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.BaseItem;
 import unnamed.CloudStickerItem;
+import unnamed.FirstTipFragment;
+import unnamed.StickerActionDialog;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 
@@ -47,6 +54,7 @@ public class EditorStickerTest {
     @Before
     public void freshSession() {
         new GridEditorTest().freshSession();
+        unnamed.AppGlobals.reopenStickerPanel = false; // set when the tip opens the picker
     }
 
     private static void touch(View view, float x1, float y1, float x2, float y2) {
@@ -148,5 +156,77 @@ public class EditorStickerTest {
             }
         }
         assertTrue("the black outline around the sticker in the saved picture: " + black, black > 20);
+    }
+
+    /**
+     * A long press on a cut-out sticker in its panel opens StickerActionDialog, which moves the
+     * sticker to the front of the list or deletes it. The panel's view checks the app's signature,
+     * so the test begins behind it: the panel's list loaded as it loads it, the dialog shown as the
+     * long press shows it.
+     */
+    @Test
+    public void cutoutStickerActionsMoveToFrontAndDelete() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        File folder = new File(unnamed.AppUtils.getAppStoragePath() + "/.cutoutsticker/");
+        folder.mkdirs();
+        for (String name : new String[] {"old", "new"}) {
+            File file = new File(folder, name + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            file.setLastModified(name.equals("old") ? 1_000_000L : 2_000_000L);
+        }
+        CutoutStickerPanel panel = new CutoutStickerPanel();
+        panel.stickerModels = new java.util.ArrayList<>(new unnamed.StickerLoadTask(panel, null).call());
+        panel.stickerAdapter = new unnamed.StickerPanelAdapter(edit, panel.stickerModels);
+        panel.flFirstTip = new android.widget.LinearLayout(edit);
+        assertTrue(panel.stickerModels.get(1).path.endsWith("old.png"));
+
+        action(edit, panel, 2, R.id.v4);
+        assertTrue("moved to the front", panel.stickerModels.get(0).path.endsWith("old.png"));
+        assertTrue(panel.stickerAdapter.items.get(0).path.endsWith("old.png"));
+        action(edit, panel, 2, R.id.je);
+        assertEquals(1, panel.stickerModels.size());
+        assertEquals(1, panel.stickerAdapter.items.size());
+        assertFalse("the deleted sticker's file is gone", new File(folder, "new.png").exists());
+    }
+
+    /** The dialog of a long press on the panel's cell at the position (0 is the add cell); a tap on the action. */
+    private static void action(EditActivity edit, CutoutStickerPanel panel, int position, int actionId) {
+        StickerActionDialog dialog = new StickerActionDialog();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("position", position);
+        bundle.putInt("width", 100);
+        bundle.putString("stickerUri", panel.stickerModels.get(position - 1).getUri(edit).toString());
+        dialog.setArguments(bundle);
+        dialog.show(edit.getSupportFragmentManager(), "StickerLongClickDialogFragment");
+        dialog.setListener(new CutoutStickerPanel.StickerActionListener(panel, new unnamed.StickerPanelAdapter.Holder(new android.widget.FrameLayout(edit), new android.widget.ImageView(edit))));
+        ShadowLooper.idleMainLooper();
+        dialog.getView().findViewById(actionId).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the dialog closes", edit.getSupportFragmentManager().findFragmentByTag("StickerLongClickDialogFragment") == null);
+    }
+
+    /**
+     * First use of the cut-out stickers: the sticker screen shows its tip (FirstTipFragment), whose
+     * box opens the picker for a new cut-out; the tip is not shown again. The screen's view checks
+     * the app's signature, so the test holds the screen short of its view and shows the tip with
+     * the callback the screen gives it.
+     */
+    @Test
+    public void firstCutoutTipOpensThePickerOnce() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        StickerFragment screen = new StickerFragment();
+        edit.getSupportFragmentManager().beginTransaction().add(screen, "sticker").setMaxLifecycle(screen, Lifecycle.State.CREATED).commitNow();
+        screen.showCustomStickerDialog();
+        FirstTipFragment tip = new FirstTipFragment();
+        tip.tipCallback = screen.customStickerDialog.tipCallback;
+        tip.show(edit.getSupportFragmentManager(), "CustomStickerHandFragmentDialog");
+        ShadowLooper.idleMainLooper();
+
+        tip.getView().findViewById(R.id.ma).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PickerActivity.class.getName(), shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(unnamed.GuidePrefs.shouldShowGuide("KEY_FIRST_CUSTOM_STICKERS"));
     }
 }
