@@ -85,16 +85,21 @@ public class EditorTextTest {
         return n;
     }
 
-    @Test
-    public void typedTextShowsInTheSavedJpegAndThePanelsChangeIt() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
-        // As the text tool's event does before the screen opens; then the screen's keyboard panel.
+    /** As the text tool's event does before the screen opens; then the screen's keyboard panel takes the typing. */
+    private static TextItem typed(EditActivity edit, String text) {
         TextItem item = EditorSession.getOrCreateTextItem(edit);
         EditText field = edit.findViewById(R.id.kw);
         ImageTextPresenter presenter = new ImageTextPresenter(field);
         presenter.enterEditMode();
-        field.setText("HELLO WORLD");
+        field.setText(text);
         presenter.commitText();
+        return item;
+    }
+
+    @Test
+    public void typedTextShowsInTheSavedJpegAndThePanelsChangeIt() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
+        TextItem item = typed(edit, "HELLO WORLD");
         assertEquals("HELLO WORLD", item.text);
 
         TextColorPanel colours = panel(edit, new TextColorPanel());
@@ -131,12 +136,7 @@ public class EditorTextTest {
     @Test
     public void highlightColoursTheWholeTextThenTheLongPressedWord() throws Exception {
         EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
-        TextItem item = EditorSession.getOrCreateTextItem(edit);
-        EditText field = edit.findViewById(R.id.kw);
-        ImageTextPresenter presenter = new ImageTextPresenter(field);
-        presenter.enterEditMode();
-        field.setText("HELLO WORLD");
-        presenter.commitText();
+        TextItem item = typed(edit, "HELLO WORLD");
 
         TextHighLightPanel highlight = panel(edit, new TextHighLightPanel());
         tap(highlight.mRecyclerView, 7);
@@ -159,12 +159,8 @@ public class EditorTextTest {
     @Test
     public void doubleTappedTextIsEditedAgain() throws Exception {
         EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.BLUE)).setup().get());
-        TextItem item = EditorSession.getOrCreateTextItem(edit);
+        TextItem item = typed(edit, "HI");
         EditText field = edit.findViewById(R.id.kw);
-        ImageTextPresenter presenter = new ImageTextPresenter(field);
-        presenter.enterEditMode();
-        field.setText("HI");
-        presenter.commitText();
         EditorSession.deselectAll();
 
         View itemView = edit.findViewById(R.id.po);

@@ -147,12 +147,7 @@ public class EditorToolsTest {
     @Test
     public void mirrorToolMirrorsThePhoto() throws Exception {
         Intent intent = photos(app, Color.RED);
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        for (int x = 0; x < 200; x++) for (int y = 0; y < 300; y++) photo.setPixel(x, y, Color.RED);
-        try (FileOutputStream out = new FileOutputStream(GridEditorTest.Photos.paths.get(0))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        GridEditorTest.splitFirstPhoto(false);
         EditActivity edit = loaded(editor.open(intent));
         AppMode.currentMode = 32;
         edit.reloadImages(new ArrayList<>(GridEditorTest.Photos.paths));
@@ -206,12 +201,7 @@ public class EditorToolsTest {
     @Test
     public void rotateBarTurnsThePhotoByItsAngle() throws Exception {
         Intent intent = photos(app, Color.RED);
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        for (int x = 0; x < 400; x++) for (int y = 0; y < 150; y++) photo.setPixel(x, y, Color.RED);
-        try (FileOutputStream out = new FileOutputStream(GridEditorTest.Photos.paths.get(0))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        GridEditorTest.splitFirstPhoto(true);
         EditActivity edit = loaded(editor.open(intent));
         edit.mEditToolsMenu.findViewById(R.id.g8).performClick();
         ShadowLooper.idleMainLooper();

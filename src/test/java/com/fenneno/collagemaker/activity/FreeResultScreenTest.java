@@ -84,15 +84,7 @@ public class FreeResultScreenTest {
 
             // Shared: the share list's "more" item sends the saved file.
             RecyclerView list = result.mShareRecyclerView;
-            list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 2000, 200);
-            ShareAdapter.ShareHolder more = null;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                ShareAdapter.ShareHolder holder = (ShareAdapter.ShareHolder) list.findViewHolderForAdapterPosition(i);
-                if (holder != null && holder.shareType == 0) {
-                    more = holder;
-                }
-            }
+            ShareAdapter.ShareHolder more = GridEditorTest.moreShareItem(list);
             assertNotNull(more);
             while (shadowOf(result).getNextStartedActivity() != null) {
                 // what the canvas started before

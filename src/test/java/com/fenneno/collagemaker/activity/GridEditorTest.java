@@ -283,11 +283,8 @@ public class GridEditorTest {
         assertTrue(home.getBooleanExtra("FROM_EDIT", false));
     }
 
-    @Test
-    public void resultSharesTheSavedImage() throws Exception {
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
-        ResultActivity result = saveToResult(edit);
-        RecyclerView list = result.findViewById(R.id.a1n);
+    /** The share list's "more" item (share type 0), which sends the saved file to any app. */
+    static ShareAdapter.ShareHolder moreShareItem(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 200);
         ShareAdapter.ShareHolder more = null;
@@ -297,6 +294,15 @@ public class GridEditorTest {
                 more = holder;
             }
         }
+        return more;
+    }
+
+    @Test
+    public void resultSharesTheSavedImage() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        ResultActivity result = saveToResult(edit);
+        RecyclerView list = result.findViewById(R.id.a1n);
+        ShareAdapter.ShareHolder more = moreShareItem(list);
         assertNotNull(more);
         result.onItemClick(list, more, more.getAdapterPosition(), more.itemView);
         Intent share = shadowOf(app).getNextStartedActivity();
@@ -319,13 +325,13 @@ public class GridEditorTest {
         assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2)));
     }
 
-    /** The first photo as red over blue halves (left/right), in place of its solid colour. */
-    static void splitFirstPhoto() throws Exception {
+    /** The first photo (400x300) as red and blue halves, red left or on top, in place of its solid colour. */
+    static void splitFirstPhoto(boolean redOnTop) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         android.graphics.Paint red = new android.graphics.Paint();
         red.setColor(Color.RED);
-        new android.graphics.Canvas(bitmap).drawRect(0, 0, 200, 300, red);
+        new android.graphics.Canvas(bitmap).drawRect(0, 0, redOnTop ? 400 : 200, redOnTop ? 150 : 300, red);
         try (FileOutputStream out = new FileOutputStream(Photos.paths.get(0))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
@@ -335,7 +341,7 @@ public class GridEditorTest {
     @Test
     public void rotateToolFlipsThePhoto() throws Exception {
         Intent intent = photos(app, Color.GREEN);
-        splitFirstPhoto();
+        splitFirstPhoto(false);
         EditActivity edit = loaded(open(intent));
         edit.mEditToolsMenu.findViewById(R.id.g2).performClick();
         ShadowLooper.idleMainLooper();
