@@ -108,12 +108,13 @@ public class EditorStickerTest {
         touch(itemView, p[6], p[7], p[6], p[7]);
         assertTrue("the flip icon flips it", item.flipHorizontal);
 
-        // In the saved JPEG, green now left of the sticker's centre and red right of it.
+        // In the saved JPEG, green now left of the sticker's centre and red right of it (one blended pixel may part them).
         Bitmap saved = GridEditorTest.save(edit);
         int found = 0;
-        for (int sx = 0; sx < saved.getWidth() - 1; sx++) {
+        for (int sx = 0; sx < saved.getWidth() - 2; sx++) {
             for (int sy = 0; sy < saved.getHeight(); sy += 4) {
-                found += GridEditorTest.near(saved.getPixel(sx, sy)) == Color.GREEN && GridEditorTest.near(saved.getPixel(sx + 1, sy)) == Color.RED ? 1 : 0;
+                found += GridEditorTest.near(saved.getPixel(sx, sy)) == Color.GREEN
+                        && (GridEditorTest.near(saved.getPixel(sx + 1, sy)) == Color.RED || GridEditorTest.near(saved.getPixel(sx + 2, sy)) == Color.RED) ? 1 : 0;
             }
         }
         assertTrue("the flipped sticker shows in the saved picture", found > 3);
