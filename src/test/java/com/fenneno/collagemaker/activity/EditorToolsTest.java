@@ -5,6 +5,8 @@ import static com.fenneno.collagemaker.activity.GridEditorTest.near;
 import static com.fenneno.collagemaker.activity.GridEditorTest.photos;
 import static com.fenneno.collagemaker.activity.GridEditorTest.save;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageMirrorFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 import com.fenneno.collagemaker.view.RotateScaleBar;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
@@ -224,5 +228,34 @@ public class EditorToolsTest {
         assertEquals(Color.RED, near(saved.getPixel(w / 2 + w / 6, h / 2 + w / 30)));
         assertEquals(Color.RED, near(saved.getPixel(w / 2 - w / 6, h / 2 - w / 10)));
         assertEquals(Color.BLUE, near(saved.getPixel(w / 2 + w / 6, h / 2 + w / 10)));
+    }
+
+    /** A finger down and up at the middle of the view as it shows on the 320x470 screen, which holds it whole. */
+    static void tap(EditActivity edit, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " at " + at[0] + "," + at[1], view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 470);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        edit.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The canvas with the photos, the tools bar's tools and Save each show on the screen and take a tap there. */
+    @Test
+    public void canvasToolsAndSaveShowAndTakeTaps() throws Exception {
+        EditActivity edit = loaded(editor.open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] at = new int[2];
+        View canvas = edit.mEditLayoutView.layoutContainer;
+        canvas.getLocationInWindow(at);
+        assertTrue(canvas.getHeight() > 100 && at[1] >= 0 && at[1] + canvas.getHeight() <= 470);
+        tap(edit, edit.mEditToolsMenu.findViewById(R.id.ev));
+        assertTrue(FragmentFactory.findFragment(edit, LayoutFragment.class) != null);
+        edit.onBackPressed();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        tap(edit, edit.findViewById(R.id.g_));
+        assertEquals(ResultActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
