@@ -61,6 +61,7 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
     public LinearLayout frameItem;
     public LinearLayout textItem;
     public LinearLayout mosaicItem;
+    public LinearLayout cutoutItem;
     public LinearLayout blurItem;
     public FrameLayout stickerItem;
     public LinearLayout doodleItem;
@@ -142,6 +143,7 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
         filterIcon = findViewById(R.id.qu);
         gridLabel = findViewById(R.id.a7v);
         mosaicItem = findViewById(R.id.fr);
+        cutoutItem = findViewById(R.id.ey);
         mosaicNewMark = findViewById(R.id.w_);
         textNewMark = findViewById(R.id.wb);
 
@@ -189,6 +191,7 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
         adjustItem.setOnClickListener(this);
         posterItem.setOnClickListener(this);
         mosaicItem.setOnClickListener(this);
+        cutoutItem.setOnClickListener(this);
         rotateItem.setOnClickListener(this);
 
         TextView posterLabel = findViewById(R.id.a9x);
@@ -261,7 +264,8 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
                 borderItem,
                 adjustItem,
                 posterItem,
-                mosaicItem));
+                mosaicItem,
+                cutoutItem));
 
         // Widths are computed from the visibility the inflated layout gives. updateFrameVisibility
         // runs after this and does not recompute them.
@@ -279,11 +283,11 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
 
         switch (AppMode.currentMode) {
             case 1:
-                tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, mosaicItem, addPhotoItem, timeWarpItem);
+                tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, mosaicItem, cutoutItem, addPhotoItem, timeWarpItem);
                 break;
             case 2:
                 if (EditorSession.isSingleImageMode()) {
-                    tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, mosaicItem, addPhotoItem, timeWarpItem);
+                    tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, mosaicItem, cutoutItem, addPhotoItem, timeWarpItem);
                 } else {
                     tempItems = Arrays.asList(layoutItem, borderItem, ratioItem, backgroundItem, stickerItem, textItem, doodleItem, filterItem, adjustItem, addPhotoItem, timeWarpItem);
                 }

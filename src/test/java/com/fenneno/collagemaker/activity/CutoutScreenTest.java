@@ -199,14 +199,15 @@ public class CutoutScreenTest {
     }
 
     /**
-     * The cutout's Next opens its background screen over it; a device photo picked in the gallery
-     * for its own-photo slot goes behind the cut subject, and Apply (the same shared button) puts
-     * the result in the photo's cell and so in the saved JPEG.
+     * The tools bar's Cutout opens the cutout; its Next opens its background screen over it; a device
+     * photo picked in the gallery for its own-photo slot goes behind the cut subject, and Apply (the
+     * same shared button) puts the result in the photo's cell and so in the saved JPEG.
      */
     @Test
     public void cutSubjectIsSavedOverANewBackground() throws Exception {
         EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
-        edit.onEvent(new ClickEvent(21));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.mEditToolsMenu.findViewById(R.id.ey).performClick();
         ShadowLooper.idleMainLooper();
         ImageCutoutFragment cutout = (ImageCutoutFragment) FragmentFactory.findFragment(edit, ImageCutoutFragment.class);
         brushDiagonal(cutout.editorView);
