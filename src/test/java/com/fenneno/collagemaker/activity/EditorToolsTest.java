@@ -256,6 +256,7 @@ public class EditorToolsTest {
         edit.onBackPressed();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         tap(edit, edit.findViewById(R.id.g_));
-        assertEquals(ResultActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertTrue("Save opens the result screen", result != null && result.getComponent().getClassName().equals(ResultActivity.class.getName()));
     }
 }
