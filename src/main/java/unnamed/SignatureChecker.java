@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 
+import java.util.Arrays;
+
 import kotlin.random.Random;
+import kotlin.text.Charsets;
 
 /**
  * The app's signing certificate, which the screens compare with the certificate they expect; on
@@ -45,9 +48,10 @@ public class SignatureChecker {
         throw new SecurityException("signature check failed");
     }
 
-    /** A copy whose signing certificate can't be read at all fails like a mismatch. */
+    /** Compares a slice of the signing certificate with the expected bytes, as the screens' own checks do. */
     public static void check(Context context) {
-        if (getSignature(context).isEmpty()) {
+        String signature = getSignature(context);
+        if (signature.length() < 33 || !Arrays.equals("".getBytes(Charsets.UTF_8), signature.substring(2, 33).getBytes(Charsets.UTF_8))) {
             fail();
         }
     }

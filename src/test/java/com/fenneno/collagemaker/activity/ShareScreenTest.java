@@ -2,11 +2,14 @@ package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -19,10 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
+import unnamed.ActivityGuard;
+
 /**
  * Images that another app sends reach the three share screens through the manifest's filters;
- * each screen stops at the signature check (behind it, EditActivity takes the same SEND intents:
- * GridEditorTest).
+ * each screen stops at the signature check, unsigned or signed with another certificate (behind it,
+ * EditActivity takes the same SEND intents: GridEditorTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenTest {
@@ -51,15 +56,26 @@ public class ShareScreenTest {
         assertEquals("[]", receivers(new Intent(Intent.ACTION_SEND).setType("text/plain")).toString());
 
         Object[][] starts = {{ShareEditActivity.class, one}, {ShareFreeActivity.class, one}, {ShareGridActivity.class, many}};
-        for (Object[] start : starts) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> screen = (Class<? extends Activity>) start[0];
-            try {
-                Robolectric.buildActivity(screen, new Intent((Intent) start[1]).setClass(app, screen)).setup();
-                fail(screen.getSimpleName() + " opened without the app's signature");
-            } catch (SecurityException expected) {
-                // an unsigned build is refused, as the check wants
+        for (String copy : new String[] {"an unsigned copy", "a copy signed with another certificate"}) {
+            for (Object[] start : starts) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> screen = (Class<? extends Activity>) start[0];
+                try {
+                    Robolectric.buildActivity(screen, new Intent((Intent) start[1]).setClass(app, screen)).setup();
+                    fail(screen.getSimpleName() + " opened in " + copy);
+                } catch (SecurityException expected) {
+                    // refused, as the checks want
+                }
             }
+            try {
+                ActivityGuard.guard(Robolectric.buildActivity(Activity.class).get());
+                fail("the gallery's second check passed " + copy);
+            } catch (SecurityException expected) {
+                // MediaActivity's second check refuses it too
+            }
+            SigningInfo signing = new SigningInfo();
+            shadowOf(signing).setSignatures(new Signature[] {new Signature(new byte[1500])});
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
         }
     }
 }
