@@ -137,7 +137,7 @@ public abstract class PackageDescriptor {
 
         packageId = json.optString("packageID");
         resolvedPackageId = StoreUtils.getExtension(packageId);
-        json.optBoolean("showInstagram");
+        hidden = json.optBoolean("showInstagram");
 
         // An activeType of 0 or -1 clears the package's AdStatus flag, and isActive treats neither
         // as active.

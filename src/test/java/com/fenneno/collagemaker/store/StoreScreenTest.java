@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenneno.collagemaker.activity.EmptyActivity;
 import com.fenneno.collagemaker.activity.MainActivity;
+import com.fenneno.collagemaker.activity.PickerActivity;
+import com.fenneno.collagemaker.fragment.commonfragment.UnLockFragment;
 import com.fenneno.collagemaker.fragment.stickerfragment.StickerFragment;
 import com.fenneno.collagemaker.view.HeaderGridView;
 
@@ -36,7 +40,7 @@ import unnamed.PackageDescriptor;
 import unnamed.StoreUtils;
 import unnamed.ToolFragmentF;
 
-/** The store list, a sticker pack downloaded from it, and the sticker tool's panel of that pack. */
+/** The store list, a sticker pack downloaded from it, the sticker tool's panel of that pack, and home's carousel of flagged packs. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreenTest extends StoreServerSetup {
     @Test
@@ -80,5 +84,58 @@ public class StoreScreenTest extends StoreServerSetup {
         download.setId(R.id.a3o);
         download.performClick();
         assertEquals(app.getString(R.string.jj), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The action button of a pack's card in home's carousel, paging the carousel until the card shows. */
+    static TextView carouselButton(MainActivity home, String pack) {
+        RecyclerView carousel = home.mRecyclerView;
+        for (int page = 0; page < 3; page++) {
+            for (int i = 0; i < carousel.getChildCount(); i++) {
+                View card = carousel.getChildAt(i);
+                if (pack.equals(((PackageDescriptor) card.getTag()).resolvedPackageId)) {
+                    return ((MainActivity.ItemHolder) carousel.getChildViewHolder(card)).actionButton;
+                }
+            }
+            carousel.scrollToPosition(carousel.getChildAdapterPosition(carousel.getChildAt(0)) + 1);
+            ShadowLooper.idleMainLooper();
+        }
+        return null;
+    }
+
+    @Test
+    public void homeCarouselShowsTheFlaggedPacksWhoseButtonsDownloadUnlockAndUse() throws Exception {
+        String card = ",\"type\":1,\"showInstagram\":true,\"baseURL\":\"collagemaker/sticker/cute/\",\"count\":2,\"salePage\":{\"textMap\":{\"en\":";
+        write("collagemaker/sticker.json", new String(java.nio.file.Files.readAllBytes(new File(folder.getRoot(), "collagemaker/sticker.json").toPath()))
+                .replace("]}", ",{\"packageID\":\"com.test.sticker.hearts\"" + card + "\"Hearts\"}}},"
+                        + "{\"packageID\":\"com.test.sticker.stars\",\"activeType\":1" + card + "\"Stars\"}}}]}"));
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        Robolectric.buildActivity(EmptyActivity.class, launch).setup();
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> home.items.size() == 2);
+        // the two flagged packs, not the unflagged sticker and background packs
+        assertEquals("hearts", home.items.get(0).resolvedPackageId);
+        assertEquals("stars", home.items.get(1).resolvedPackageId);
+
+        TextView download = carouselButton(home, "hearts");
+        assertEquals(app.getString(R.string.ee), download.getText().toString());
+        download.performClick();
+        waitFor(() -> StoreUtils.isDownloaded(home.items.get(0)));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        TextView use = carouselButton(home, "hearts");
+        assertEquals(R.id.a3q, use.getId());
+        assertEquals(app.getString(R.string.pb), use.getText().toString());
+        use.performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2, picker.getIntExtra("EXTRA_KEY_MODE", 0));
+
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        TextView unlock = carouselButton(home, "stars");
+        assertEquals(R.id.a3p, unlock.getId());
+        unlock.performClick();
+        ShadowLooper.idleMainLooper();
+        UnLockFragment unlockScreen = (UnLockFragment) FragmentFactory.findFragment(home, UnLockFragment.class);
+        assertEquals(home.items.get(1), unlockScreen.storeBean);
     }
 }
