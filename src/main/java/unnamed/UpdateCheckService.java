@@ -21,10 +21,10 @@ import java.net.URL;
  */
 public class UpdateCheckService extends Service {
     /**
-     * The update server's address. It is not in the recovered tree (the app's hidden strings were
-     * blanked), so none is asked until one is set; the check then only stamps its time.
+     * The update info's address: the system property update.info.url (see stubs/storeserver), else
+     * none; without one no address is asked and the check only stamps its time.
      */
-    public static String updateUrl = "";
+    public static String updateUrl = System.getProperty("update.info.url", "");
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
@@ -23,14 +24,23 @@ import org.junit.runner.RunWith;
 import butterknife.internal.ClickDebounce;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import storeserver.StoreServer;
 import unnamed.FragmentFactory;
 import unnamed.Logger2;
 import unnamed.PermissionConstants;
 import unnamed.PhotoPrefs;
+import unnamed.PrefHelper;
+import unnamed.UpdateCheckService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +112,71 @@ public class HomeScreenTest {
             } catch (SecurityException expected) {
                 // an unsigned build is refused, as the check wants
             }
+        }
+    }
+
+    /** A start as the launcher makes it: the launcher's activity, then the home screen it opens. */
+    private MainActivity start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
+        Robolectric.buildActivity(EmptyActivity.class, launch).setup();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the update check that the start asked for, as Android would, until it stamps its time. */
+    private void runUpdateCheck() throws InterruptedException {
+        Intent check = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateCheckService.class.getName(), check.getComponent().getClassName());
+        PrefHelper.getPrefs(app).edit().remove("last_post_time").commit();
+        Robolectric.buildService(UpdateCheckService.class, check).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && PrefHelper.getPrefs(app).getLong("last_post_time", 0) == 0; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void updateServedAtOneStartIsOfferedAtTheNext() throws Exception {
+        File folder = Files.createTempDirectory("update").toFile();
+        Files.write(new File(folder, "update.json").toPath(), ("{\"package\":\"com.test.newer\",\"type\":1,\"update_ver\":99,"
+                + "\"url_market\":\"market://details?id=com.test.newer\",\"title\":\"New version\",\"info\":\"Saves faster\"}").getBytes());
+        StoreServer server = new StoreServer(folder, 0).start();
+        try {
+            // no address set: the check asks none
+            start();
+            runUpdateCheck();
+            assertEquals("", PrefHelper.getPrefs(app).getString("updateinfoCode", ""));
+
+            UpdateCheckService.updateUrl = server.url() + "update.json";
+            PrefHelper.getPrefs(app).edit().remove("last_post_time").commit();
+            start();
+            runUpdateCheck();
+            assertEquals(99, new JSONObject(PrefHelper.getPrefs(app).getString("updateinfoCode", "")).getInt("update_ver"));
+
+            for (int cancel = 0; cancel < 2; cancel++) {
+                ShadowDialog.reset();
+                start();
+                AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+                assertEquals("New version", shadowOf(prompt).getTitle().toString());
+                assertEquals("Saves faster", shadowOf(prompt).getMessage().toString());
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // the screens the start opened
+                }
+                prompt.getButton(cancel == 1 ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+                if (cancel == 0) {
+                    Intent market = shadowOf(app).getNextStartedActivity();
+                    assertEquals(Intent.ACTION_VIEW, market.getAction());
+                    assertEquals("market://details?id=com.test.newer", market.getDataString());
+                    ShadowDialog.reset();
+                    start();
+                    assertEquals(null, ShadowDialog.getLatestDialog());
+                    PrefHelper.getPrefs(app).edit().remove("update_version").commit();
+                }
+            }
+            assertEquals(1, PrefHelper.getPrefs(app).getInt("update_later_count", 0));
+        } finally {
+            server.stop();
+            UpdateCheckService.updateUrl = "";
         }
     }
 }
