@@ -116,7 +116,8 @@ public class HomeScreenTest {
     }
 
     /** A start as the launcher makes it: the launcher's activity, then the home screen it opens. */
-    private MainActivity start() {
+    public static MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
         Robolectric.buildActivity(EmptyActivity.class, launch).setup();

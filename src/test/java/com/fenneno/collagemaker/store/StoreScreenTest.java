@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenneno.collagemaker.activity.EmptyActivity;
+import com.fenneno.collagemaker.activity.HomeScreenTest;
 import com.fenneno.collagemaker.activity.MainActivity;
 import com.fenneno.collagemaker.activity.PickerActivity;
 import com.fenneno.collagemaker.fragment.commonfragment.UnLockFragment;
@@ -108,10 +108,7 @@ public class StoreScreenTest extends StoreServerSetup {
         write("collagemaker/sticker.json", new String(java.nio.file.Files.readAllBytes(new File(folder.getRoot(), "collagemaker/sticker.json").toPath()))
                 .replace("]}", ",{\"packageID\":\"com.test.sticker.hearts\"" + card + "\"Hearts\"}}},"
                         + "{\"packageID\":\"com.test.sticker.stars\",\"activeType\":1" + card + "\"Stars\"}}}]}"));
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        launch.setClassName(app, app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
-        Robolectric.buildActivity(EmptyActivity.class, launch).setup();
-        final MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final MainActivity home = HomeScreenTest.start();
         waitFor(() -> home.items.size() == 2);
         // the two flagged packs, not the unflagged sticker and background packs
         assertEquals("hearts", home.items.get(0).resolvedPackageId);
