@@ -501,6 +501,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             }
         }
         if (newItem instanceof GridContainerItem) {
+            editPresenter.view.showCollageMenu(true);
             Fragment rotateFragment = FragmentFactory.findFragment(this, ImageRotateFragment.class);
             if (rotateFragment != null) {
                 ImageRotateFragment fragment = (ImageRotateFragment) rotateFragment;

@@ -496,4 +496,22 @@ public class GridEditorTest {
         assertEquals(EditActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("EXTRA_KEY_FROM_RESULT_PAGE", false));
     }
+
+    /** A tap on the middle of the cell with the given index. */
+    static void tapCell(EditActivity edit, int index) {
+        RectF cell = EditorSession.getGridContainer().gridItems.get(index).layout.getBoundingBox();
+        long down = SystemClock.uptimeMillis();
+        touch(edit, down, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY());
+        touch(edit, down, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void tappingACellShowsItsMenu() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        assertEquals(View.GONE, edit.mCollageMenuLayout.getVisibility());
+        tapCell(edit, 1);
+        assertEquals(View.VISIBLE, edit.mCollageMenuLayout.getVisibility());
+        assertEquals(1, EditorSession.getSelectedIndex());
+    }
 }
