@@ -111,7 +111,7 @@ public final class CollageOptionClickListener implements View.OnClickListener {
                             // 保存模版编号
                             PhotoPrefs.setTemplateDrawableId(presenter.context, current_image_count, templateName);
                             LayoutTemplate templateItem = TemplateRepository.findLayoutByName(templateName);
-                            new TemplateSaver(presenter.context).save(templateItem);
+                            new TemplateSaver(presenter.context).save(templateItem, presenter);
 
                             // 当当前照片数量小于等于1时，需要调整单张照片位置
                             if (current_image_count <= 1) {

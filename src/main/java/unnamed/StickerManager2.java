@@ -58,10 +58,13 @@ public class StickerManager2 {
         }
     }
 
-    /** Removes the item; the selection follows the items that stay. */
+    /** Removes the item, a grid cell from its grid; the selection follows the items that stay. */
     public void removeItem(BaseItem item) {
         BaseItem selected = getSelectedItem();
         items.remove(item);
+        if (gridContainer instanceof GridContainerItem) {
+            ((GridContainerItem) gridContainer).gridItems.remove(item);
+        }
         selectedIndex = selected == item ? -1 : items.indexOf(selected);
         freeItems.remove(item);
         customStickers.remove(item);

@@ -514,4 +514,17 @@ public class GridEditorTest {
         assertEquals(View.VISIBLE, edit.mCollageMenuLayout.getVisibility());
         assertEquals(1, EditorSession.getSelectedIndex());
     }
+
+    /** The top right photo (green) of three, deleted from its menu: red and blue share the canvas and the saved image. */
+    @Test
+    public void cellMenuDeletesThePhoto() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        tapCell(edit, 1);
+        edit.findViewById(R.id.f1).performClick();
+        assertEquals(View.VISIBLE, loaded(edit).mItemView.getVisibility());
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 4)));
+    }
 }
