@@ -29,8 +29,8 @@ public class ImageGalleryPresenter extends PhotoGridPresenter<ImageSelectionCall
     }
 
     /**
-     * A picked photo: in a template it goes into the first empty cell; otherwise it is posted for
-     * the editor to add.
+     * A picked photo: in a template it goes into the first empty cell; otherwise it takes the place
+     * of the selected cell, whose menu's replace opened this gallery.
      */
     public void handlePath(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -50,7 +50,10 @@ public class ImageGalleryPresenter extends PhotoGridPresenter<ImageSelectionCall
             Logger2.log(getTag(), "handlePath: no empty cell left");
             return;
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ImagePathEvent(path));
+        GridImageItem selected = EditorSession.getSelectedGridItem();
+        if (selected != null) {
+            imageReplacer.replace(selected, path);
+        }
     }
 
     /**
@@ -106,7 +109,12 @@ public class ImageGalleryPresenter extends PhotoGridPresenter<ImageSelectionCall
             new BackgroundTask<Void, Void, Boolean>() {
                 @Override
                 public Boolean doInBackground(Void... params) {
-                    return item.reloadFromUri(UriUtil.fromPath(path));
+                    if (!item.reloadFromUri(UriUtil.fromPath(path))) {
+                        return false;
+                    }
+                    item.setOrgUri(UriUtil.fromPath(path));
+                    editor.replaceLabel(path, item.tag);
+                    return true;
                 }
 
                 @Override

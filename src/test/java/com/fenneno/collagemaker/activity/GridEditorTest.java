@@ -50,7 +50,9 @@ import android.view.ViewConfiguration;
 import android.os.SystemClock;
 import android.graphics.RectF;
 
+import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
+import com.fenneno.collagemaker.gallery.ui.GalleryMultiSelectGroupView;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 
@@ -62,6 +64,7 @@ import unnamed.ActionGate;
 import unnamed.AppUtils;
 import unnamed.EditorSession;
 import unnamed.GridImageItem;
+import unnamed.PermissionConstants;
 import unnamed.PhotoPrefs;
 import unnamed.PreviewFragment;
 import unnamed.RatePopupFragment;
@@ -526,5 +529,37 @@ public class GridEditorTest {
         int w = saved.getWidth(), h = saved.getHeight();
         assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 4)));
         assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 4)));
+    }
+
+    /** Taps the device photo at the path in a gallery view, then waits for the work the tap starts. */
+    static void pick(GalleryMultiSelectGroupView gallery, String path) throws Exception {
+        for (int i = 0; i < gallery.adapter.getCount(); i++) {
+            if (path.equals(gallery.adapter.getMediaFolder(i).path)) {
+                gallery.gridView.performItemClick(null, i, i);
+            }
+        }
+        GalleryScreenTest.waitForGallery();
+    }
+
+    /** Replace in the green cell's menu opens the gallery; the black photo picked there takes that cell. */
+    @Test
+    public void cellMenuReplacesThePhoto() throws Exception {
+        DeviceImages.install();
+        String black = DeviceImages.add(app, "Trips", "black.jpg", Color.BLACK, 40, 30, 100);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        tapCell(edit, 1);
+        edit.findViewById(R.id.fd).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageGalleryFragment gallery = (ImageGalleryFragment) FragmentFactory.findFragment(edit, ImageGalleryFragment.class);
+        GalleryScreenTest.waitForGallery();
+        pick(gallery.mGalleryGroupView, black);
+        gallery.mBtnApply.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLACK, near(saved.getPixel(w * 3 / 4, h / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
     }
 }
