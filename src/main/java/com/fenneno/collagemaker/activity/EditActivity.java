@@ -1056,7 +1056,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
         if (requestCode == 10) {
             if (data != null) {
-                String path = data.getStringExtra("EXTRA_KEY_FILE_PATH");
+                String path = data.getStringExtra(Strings.decode("", ""));
                 BackgroundTask task = editPresenter.new LoadStickerTask();
                 String[] params = {path};
                 task.executeOnExecutor(BackgroundTask.EXECUTOR, params);

@@ -57,7 +57,7 @@ public class CustomStickerTest {
         }
         edit.findViewById(R.id.fx).performClick();
         Intent picker = shadowOf(edit).getNextStartedActivity();
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_FILE_PATH", file.getAbsolutePath()));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(unnamed.Strings.decode("", ""), file.getAbsolutePath()));
         for (int i = 0; i < 100 && EditorSession.getCustomStickerItem() == null; i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();

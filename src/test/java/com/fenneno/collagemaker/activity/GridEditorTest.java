@@ -562,4 +562,30 @@ public class GridEditorTest {
         assertEquals(Color.BLACK, near(saved.getPixel(w * 3 / 4, h / 4)));
         assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
     }
+
+    /**
+     * Photo on photo: the green photo picked in the picker that the editor starts lies over the saved
+     * collage, a third of its width wide, a quarter down (its left is random).
+     */
+    @Test
+    public void photoOnPhotoAddsThePickedPhoto() throws Exception {
+        DeviceImages.install();
+        String green = DeviceImages.add(app, "Trips", "green.jpg", Color.GREEN, 40, 30, 100);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        edit.findViewById(R.id.fx).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, request).setup().get();
+        GalleryScreenTest.waitForGallery();
+        pick(picker.mGalleryView, green);
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        GalleryScreenTest.waitForGallery();
+        Bitmap saved = save(edit);
+        int greenPixels = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            greenPixels += near(saved.getPixel(x, saved.getHeight() / 4)) == Color.GREEN ? 1 : 0;
+        }
+        assertTrue("green pixels a quarter down: " + greenPixels, greenPixels > saved.getWidth() / 4);
+    }
 }
