@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -44,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -587,5 +589,20 @@ public class GridEditorTest {
             greenPixels += near(saved.getPixel(x, saved.getHeight() / 4)) == Color.GREEN ? 1 : 0;
         }
         assertTrue("green pixels a quarter down: " + greenPixels, greenPixels > saved.getWidth() / 4);
+    }
+
+    /** With no free space the save stops at the space check, and the result screen says so. */
+    @Test
+    public void saveOnAFullDiskSaysSo() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 0, 0);
+        edit.findViewById(R.id.g_).performClick();
+        Robolectric.buildActivity(ResultActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Not enough storage space (257)", message.getText().toString());
     }
 }
