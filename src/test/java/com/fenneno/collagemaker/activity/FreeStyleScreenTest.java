@@ -10,14 +10,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.fenneno.collagemaker.item.graphicsitems.DoodleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AppSession;
 import unnamed.EditorSession;
 import unnamed.FilterData;
@@ -40,11 +39,10 @@ import unnamed.FreeSaveManager;
 import unnamed.FreeStylePresenter;
 import unnamed.ItemView2;
 import unnamed.StickerManager2;
-import com.fenneno.baseutils.widget.AnimCircleView;
 
 /**
  * The scrapbook editor behind its signature check: FreeStyleActivity is never created (its onCreate
- * is the check); the test gives it the views onCreate would make and drives its loader, canvas and save code.
+ * is the check); the test gives it its layout's views as onCreate joins them and drives its loader, canvas and save code.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,23 +58,20 @@ public class FreeStyleScreenTest {
         return f.getAbsolutePath();
     }
 
-    /** The editor with the views its onCreate builds, showing the given photos once loaded. */
+    /** The editor with the views its onCreate binds, showing the given photos once loaded. */
     static FreeStyleActivity canvasWith(String... paths) throws InterruptedException {
         StickerManager2.getInstance().reset();
         FreeStyleActivity a = Robolectric.buildActivity(FreeStyleActivity.class).get();
         FreeStylePresenter presenter = new FreeStylePresenter(a);
         presenter.attachView(a);
         a.presenter = presenter;
-        FrameLayout root = new FrameLayout(a);
-        a.canvasLayout = new RelativeLayout(a);
-        root.addView(a.canvasLayout, new FrameLayout.LayoutParams(-1, -1));
-        a.progressLayout = new LinearLayout(a);
-        a.progressText = new TextView(a);
+        View root = LayoutInflater.from(a).inflate(R.layout.a6, new FrameLayout(a), false);
+        new FreeStyleActivity_ViewBinding(a, root);
+        a.canvasLayout = root.findViewById(R.id.h_);
+        a.progressLayout = root.findViewById(R.id.tj);
+        a.progressText = root.findViewById(R.id.tl);
         a.collageView = new ItemView2(a);
         a.collageView.setItemViewActionChangedListener(a);
-        a.guideTip = new AnimCircleView(a);
-        a.mDoodleView = new DoodleView(a);
-        a.mDoodleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         ArrayList<FilterData> list = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
         for (String p : paths) {

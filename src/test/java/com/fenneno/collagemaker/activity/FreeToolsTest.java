@@ -9,10 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.view.LayoutInflater;
 
 import com.fenneno.collagemaker.fragment.freefragment.FreeBorderFragment;
+import com.fenneno.collagemaker.fragment.freefragment.FreeBorderFragment_ViewBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.BackgroundPresenter;
 import unnamed.EditorSession;
 import unnamed.FilterParams;
@@ -96,11 +97,10 @@ public class FreeToolsTest {
         int filtered = filteredSave.getPixel(w / 2, h / 2);
         assertTrue(Integer.toHexString(filtered), Math.abs(Color.red(filtered) - Color.green(filtered)) < 30);
 
-        // Border panel: the space seek bar puts a border round every photo.
+        // Border panel (its layout as the panel binds it): the space seek bar puts a border round every photo.
         FreeBorderFragment border = new FreeBorderFragment();
         border.presenter = new FreeBorderPresenter(a);
-        border.mSpaceSeekbar = new SeekBar(a);
-        border.mSpaceLevel = new TextView(a);
+        new FreeBorderFragment_ViewBinding(border, LayoutInflater.from(a).inflate(R.layout.cw, null));
         border.onProgressChanged(border.mSpaceSeekbar, 40, true);
         assertTrue(item.hasBorder);
         Bitmap bordered = save(a);
