@@ -46,7 +46,7 @@ public class FreeBorderFragment extends StatusBaseFragment implements BorderList
   @BindView(R.id.a2h)
   public SeekBar mSpaceSeekbar;
 
-  @BindView(R.id.border_level)
+  @BindView(2131230882)
   public TextView mBorderLevel;
 
   @BindView(R.id.a2i)

@@ -26,7 +26,7 @@ public class FreeBorderFragment_ViewBinding implements Unbinder {
     public FreeBorderFragment_ViewBinding(FreeBorderFragment target, View source) {
         this.target = target;
 
-        target.mBorderLevel = Utils.castView(Utils.findRequiredView(source, R.id.border_level, "field 'mBorderLevel'"), R.id.border_level, "field 'mBorderLevel'", TextView.class);
+        target.mBorderLevel = Utils.castView(Utils.findRequiredView(source, 2131230882, "field 'mBorderLevel'"), 2131230882, "field 'mBorderLevel'", TextView.class);
         target.mBorderSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.dn, "field 'mBorderSeekbar'"), R.id.dn, "field 'mBorderSeekbar'", SeekBar.class);
         target.mSpaceLevel = Utils.castView(Utils.findRequiredView(source, R.id.a2i, "field 'mSpaceLevel'"), R.id.a2i, "field 'mSpaceLevel'", TextView.class);
         target.mSpaceSeekbar = Utils.castView(Utils.findRequiredView(source, R.id.a2h, "field 'mSpaceSeekbar'"), R.id.a2h, "field 'mSpaceSeekbar'", SeekBar.class);
