@@ -26,6 +26,7 @@ import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ActionGate;
+import unnamed.CloudStoreManager;
 import unnamed.AppMode;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
@@ -52,7 +53,7 @@ public class EditorGalleryTest {
         String b = DeviceImages.add(app, "Trips", "b.jpg", Color.GREEN, 40, 30, 200);
         String c = DeviceImages.add(app, "Pets", "c.jpg", Color.BLUE, 30, 40, 300);
         shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
-        GridEditorTest.layouts();
+        CloudStoreManager.getInstance().loadLayoutsIfNeeded();
         AppMode.currentMode = 2;
         Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<Uri>(Arrays.asList(DeviceImages.uri(1), DeviceImages.uri(2))));

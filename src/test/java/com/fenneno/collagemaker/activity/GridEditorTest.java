@@ -54,8 +54,6 @@ import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 
-import org.json.JSONArray;
-
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.StickerManager2;
 import unnamed.ActionGate;
@@ -67,7 +65,7 @@ import unnamed.PreviewFragment;
 import unnamed.RatePopupFragment;
 import unnamed.FragmentFactory;
 import unnamed.ShareAdapter;
-import unnamed.LayoutTemplate;
+import unnamed.CloudStoreManager;
 import unnamed.TemplateRepository;
 import unnamed.PhotoGridManager;
 
@@ -104,34 +102,9 @@ public class GridEditorTest {
         ClickDebounce.reset();
     }
 
-    /**
-     * The grid layouts come from the app's packed assets, which the maker's decoder reads and this
-     * tree lacks: the test gives the few it uses, as LayoutTemplate reads them (edges in 1000x1000).
-     */
-    public static void layouts() throws Exception {
-        if (!TemplateRepository.allTemplates.isEmpty()) {
-            return;
-        }
-        String[][] layouts = {
-            {"1", "icon_1grids_01", "[{edge:[0,0,0,0]}]"},
-            {"2", "icon_2grids_01", "[{edge:[0,0,500,0]},{edge:[500,0,0,0]}]"},
-            {"2", "icon_2grids_02", "[{edge:[0,0,0,500]},{edge:[0,500,0,0]}]"},
-            {"3", "icon_3grids_03", "[{edge:[0,0,500,0]},{edge:[500,0,0,500]},{edge:[500,500,0,0]}]"},
-        };
-        for (String[] layout : layouts) {
-            LayoutTemplate template = new LayoutTemplate(new JSONArray(layout[2]), 1000, 1000, layout[1]);
-            int count = Integer.parseInt(layout[0]);
-            if (TemplateRepository.layoutsByCount.get(count) == null) {
-                TemplateRepository.layoutsByCount.put(count, new ArrayList<>());
-                TemplateRepository.allLayouts.put(count, TemplateRepository.layoutsByCount.get(count));
-            }
-            TemplateRepository.layoutsByCount.get(count).add(template);
-            TemplateRepository.allTemplates.add(template);
-        }
-    }
-
+    /** Photos shared to the editor, the app's shipped layouts loaded as its start loads them. */
     public static Intent photos(Application app, int... colors) throws Exception {
-        layouts();
+        CloudStoreManager.getInstance().loadLayoutsIfNeeded();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
         Robolectric.setupContentProvider(Photos.class, "test.photos");
@@ -362,8 +335,7 @@ public class GridEditorTest {
     }
 
     /**
-     * Tapping the other two-photo layout (of those layouts() gives) in the layout panel stacks the photos
-     * in the saved image.
+     * Tapping the other two-photo layout in the layout panel stacks the photos in the saved image.
      */
     @Test
     public void layoutToolAppliesAnotherLayout() throws Exception {
