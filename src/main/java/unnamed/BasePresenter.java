@@ -113,7 +113,7 @@ public abstract class BasePresenter<T> {
         // A null or empty filtered list shows a toast and returns false without starting anything.
         if (filteredPaths != null && filteredPaths.size() > 0) {
             Intent intent = new Intent();
-            intent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", filteredPaths);
+            intent.putStringArrayListExtra(Strings.decode("", ""), filteredPaths);
             intent.putExtra("EXTRA_KEY_FAST_COLLAGE", true);
             intent.putExtra("FROM_PICKER", true);
 

@@ -207,7 +207,7 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
                     if (!TextUtils.isEmpty(storeData.resolvedPackageId)) {
                         AppMode.currentMode = 64;
                         Intent intent = new Intent();
-                        intent.putExtra("STORE_AUTOSHOW_NAME", storeData.resolvedPackageId);
+                        intent.putExtra(Strings.decode("", ""), storeData.resolvedPackageId);
                         intent.putExtra("STORE_AUTOSHOW_TYPE", 5);
                         intent.putExtra("EXTRA_KEY_STORE_TAB", getStoreTab());
                         intent.putExtra("EXTRA_KEY_STORE_SCROLL_POSITION", this.scrollPosition);

@@ -65,7 +65,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // file path.
                 String filePath = EditorSession.getSelectedFreeItem().filterHolder.path;
                 Bundle bundle = new Bundle();
-                bundle.putString("EXTRA_KEY_FILE_PATH", filePath);
+                bundle.putString(Strings.decode("", ""), filePath);
                 bundle.putBoolean("isFromPhotoOnPhoto", true);
                 ((FreeEditView) presenter.value).showFragment(FreeStickerCutoutFragment.class, bundle, false, true, true);
                 // Returns before the shared logging step, so opening the cutout screen logs no

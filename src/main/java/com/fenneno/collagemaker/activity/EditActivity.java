@@ -1899,7 +1899,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     break;
                 case 6:
                     editPresenter.view.removeFragment(null);
-                    clickEvent.extras.putInt("EXTRA_KEY_EDIT_TEXT_MODE", clickEvent.textMode);
+                    clickEvent.extras.putInt(Strings.decode("", ""), clickEvent.textMode);
                     clickEvent.extras.putBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE",
                             clickEvent.enableChangeDisplaySize);
                     // The text screen edits the selected text item and closes without one: a new one for a new text.

@@ -1462,7 +1462,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
                return;
             case 6:
                FragmentFactory.popAllFragments ( this );
-               event.extras.putInt ( "EXTRA_KEY_EDIT_TEXT_MODE" , event.textMode );
+               event.extras.putInt ( Strings.decode ( "" , "" ) , event.textMode );
                event.extras.putBoolean ( "EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE" , event.enableChangeDisplaySize );
                FragmentFactory.addFragment ( this , ImageTextFragment.class , event.extras , R.id.n1 , true , true );
                return;

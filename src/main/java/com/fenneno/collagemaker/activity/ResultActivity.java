@@ -137,10 +137,10 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
         editIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         editIntent.putExtra("EXTRA_KEY_FROM_RESULT_PAGE", true);
         editIntent.setClass(this, EditActivity.class);
-        if (intent != null && intent.hasExtra("EXTRA_KEY_LIST_PATHS")) {
-            ArrayList<String> filePaths = intent.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS");
+        if (intent != null && intent.hasExtra(Strings.decode("", ""))) {
+            ArrayList<String> filePaths = intent.getStringArrayListExtra(Strings.decode("", ""));
             UriUtil.normalizePaths(filePaths);
-            editIntent.putStringArrayListExtra("EXTRA_KEY_LIST_PATHS", filePaths);
+            editIntent.putStringArrayListExtra(Strings.decode("", ""), filePaths);
             Logger2.debug("AppExitUtils", "filePaths=" + filePaths);
             editIntent.putExtra("STORE_AUTOSHOW_NAME", intent.getStringExtra("STORE_AUTOSHOW_NAME"));
         }

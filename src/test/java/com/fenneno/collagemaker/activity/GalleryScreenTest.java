@@ -1,11 +1,14 @@
 package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ListView;
 
@@ -13,8 +16,8 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -23,15 +26,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.fenneno.collagemaker.AppStart;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.ActionGate;
 import unnamed.AppMode;
 import unnamed.BackgroundTask;
+import unnamed.EditorSession;
 import unnamed.FolderItem;
 import unnamed.PermissionConstants;
+import unnamed.Strings;
 
-/** The gallery on photos put on the device, from the home screen's buttons to the editor it opens. */
+/** The gallery on photos put on the device, from the app's start and the home screen's buttons to the editor it opens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -50,6 +58,7 @@ public class GalleryScreenTest {
 
     @After
     public void leaveTheMode() {
+        AppStart.close();
         AppMode.currentMode = 0;
         ActionGate.lastTimes.clear();
     }
@@ -65,12 +74,7 @@ public class GalleryScreenTest {
     }
 
     private PickerActivity openPickerFromHome(int button) throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(button).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, intent).setup().get();
-        waitForGallery();
-        return picker;
+        return AppStart.gallery(AppStart.home(), button);
     }
 
     private void showFolder(PickerActivity picker, String name) {
@@ -87,17 +91,6 @@ public class GalleryScreenTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    private void tapPhoto(PickerActivity picker, String path) {
-        for (int i = 0; i < picker.mGalleryView.adapter.getCount(); i++) {
-            if (path.equals(picker.mGalleryView.adapter.getMediaFolder(i).path)) {
-                picker.mGalleryView.gridView.performItemClick(null, i, i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError(path + " is not shown");
-    }
-
     @Test
     public void collagePicksPhotosFromFoldersAndOpensTheGridEditor() throws Exception {
         PickerActivity picker = openPickerFromHome(R.id.ev);
@@ -111,11 +104,11 @@ public class GalleryScreenTest {
         showFolder(picker, "Trips");
         assertEquals("Trips", picker.mBtnSelectedFolder.getText().toString());
         assertEquals(4, picker.mGalleryView.adapter.getCount());
-        tapPhoto(picker, trip1);
-        tapPhoto(picker, trip3);
+        AppStart.tap(picker, trip1);
+        AppStart.tap(picker, trip3);
         showFolder(picker, "Pets");
-        tapPhoto(picker, pet2);
-        tapPhoto(picker, pet1);
+        AppStart.tap(picker, pet2);
+        AppStart.tap(picker, pet1);
         assertEquals(Arrays.asList(trip1, trip3, pet2, pet1), picker.selectedAdapter.paths);
 
         // the remove mark in the selected strip takes out the photo it sits on
@@ -125,43 +118,58 @@ public class GalleryScreenTest {
         assertEquals(Arrays.asList(trip1, pet2, pet1), picker.selectedAdapter.paths);
 
         picker.findViewById(R.id.ft).performClick();
-        Intent editor = shadowOf(app).getNextStartedActivity();
-        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(Arrays.asList(trip1, pet2, pet1), editor.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS"));
-        assertEquals(2, editor.getIntExtra("EXTRA_KEY_MODE", 0));
         assertTrue(picker.isFinishing());
+        EditActivity editor = (EditActivity) AppStart.next();
+        assertFalse(editor.isFinishing());
+        assertEquals(2, editor.getIntent().getIntExtra("EXTRA_KEY_MODE", 0));
+        assertEquals(Arrays.asList(trip1, pet2, pet1), EditorSession.getImagePaths());
     }
 
     @Test
     public void aPickOverTheMaximumIsRefused() throws Exception {
         PickerActivity picker = openPickerFromHome(R.id.ev);
         for (int i = 0; i < 18; i++) {
-            tapPhoto(picker, pet1);
+            AppStart.tap(picker, pet1);
         }
         assertEquals(18, picker.mGalleryView.getSelectedSize());
-        tapPhoto(picker, pet2);
+        AppStart.tap(picker, pet2);
         assertEquals(18, picker.mGalleryView.getSelectedSize());
         assertEquals(app.getString(R.string.b8, "18"), ShadowToast.getTextOfLatestToast());
+        // the 18 open in the grid editor
+        picker.findViewById(R.id.ft).performClick();
+        EditActivity editor = (EditActivity) AppStart.next();
+        assertFalse(editor.isFinishing());
+        assertEquals(18, EditorSession.getGridContainer().gridItems.size());
     }
 
     @Test
     public void scrapbookPicksPhotosForTheFreeStyleEditor() throws Exception {
         PickerActivity picker = openPickerFromHome(R.id.gb);
-        tapPhoto(picker, trip2);
-        tapPhoto(picker, pet1);
+        AppStart.tap(picker, trip2);
+        AppStart.tap(picker, pet1);
         picker.findViewById(R.id.ft).performClick();
-        Intent editor = shadowOf(app).getNextStartedActivity();
+        Intent editor = shadowOf(app).peekNextStartedActivity();
         assertEquals(FreeStyleActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(Arrays.asList(trip2, pet1), editor.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS"));
+        // under the key FreeStyleActivity reads them from; then it meets its signature check
+        assertEquals(Arrays.asList(trip2, pet1), editor.getStringArrayListExtra(Strings.decode("", "")));
+        try {
+            AppStart.next();
+            fail("FreeStyleActivity opened without the app's signature");
+        } catch (SecurityException expected) {
+            // an unsigned build is refused
+        }
     }
 
     @Test
     public void editPicksOnePhotoForTheSingleEditor() throws Exception {
         PickerActivity picker = openPickerFromHome(R.id.f4);
-        tapPhoto(picker, trip3);
-        Intent editor = shadowOf(app).getNextStartedActivity();
-        assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(Arrays.asList(trip3), editor.getStringArrayListExtra("EXTRA_KEY_LIST_PATHS"));
-        assertEquals(1, editor.getIntExtra("EXTRA_KEY_MODE", 0));
+        AppStart.tap(picker, trip3);
+        EditActivity editor = (EditActivity) AppStart.next();
+        assertEquals(1, editor.getIntent().getIntExtra("EXTRA_KEY_MODE", 0));
+        assertEquals(Arrays.asList(trip3), EditorSession.getImagePaths());
+        assertTrue(EditorSession.isGridSingleMode());
+        // Save writes the photo (blue, 30x40) as the JPEG
+        Bitmap saved = GridEditorTest.save(editor);
+        assertEquals(Color.BLUE, GridEditorTest.near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
     }
 }

@@ -50,6 +50,7 @@ import android.view.ViewConfiguration;
 import android.os.SystemClock;
 import android.graphics.RectF;
 
+import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
@@ -142,6 +143,7 @@ public class GridEditorTest {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        AppStart.close();
     }
 
     /** Waits for the grid's photos to load on their worker thread and reach the screen. */
@@ -334,19 +336,15 @@ public class GridEditorTest {
         assertEquals(Color.RED, near(saved.getPixel(w * 3 / 4, h / 2)));
     }
 
-    /**
-     * Tapping the other two-photo layout in the layout panel stacks the photos in the saved image.
-     */
-    @Test
-    public void layoutToolAppliesAnotherLayout() throws Exception {
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+    /** Opens the layout panel and taps the layout of that id, as a finger does. */
+    static void tapLayout(EditActivity edit, String id) throws Exception {
         edit.mEditToolsMenu.findViewById(R.id.ev).performClick();
         ShadowLooper.idleMainLooper();
         LayoutFragment layouts = (LayoutFragment) FragmentFactory.findFragment(edit, LayoutFragment.class);
         RecyclerView list = layouts.mTemplatesRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 200);
-        int other = layouts.layoutAdapter.getItem(0).equals(TemplateRepository.findLayoutByName("icon_2grids_02")) ? 0 : 1;
+        int other = layouts.layoutAdapter.layouts.indexOf(TemplateRepository.findLayoutByName(id));
         View icon = list.findViewHolderForAdapterPosition(other).itemView;
         long down = SystemClock.uptimeMillis();
         float x = (icon.getLeft() + icon.getRight()) / 2f, y = (icon.getTop() + icon.getBottom()) / 2f;
@@ -354,9 +352,46 @@ public class GridEditorTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         loaded(edit);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** Tapping the other two-photo layout in the layout panel stacks the photos in the saved image. */
+    @Test
+    public void layoutToolAppliesAnotherLayout() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        tapLayout(edit, "icon_2grids_02");
         Bitmap saved = save(edit);
         assertEquals(Color.RED, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 4)));
         assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() * 3 / 4)));
+    }
+
+    /**
+     * From the app's start: Collage, three photos, Next: the editor shows them in the layout named for
+     * three (a wide cell over two) and Save writes them so. Back from the result, the editor has them
+     * again; the layout panel offers the other layout for three (rows), and the next JPEG takes it.
+     */
+    @Test
+    public void collageOfThreeFromTheStartSavesInTheChosenLayout() throws Exception {
+        List<String> photos = AppStart.photos(Color.RED, Color.GREEN, Color.BLUE);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.ev, photos.toArray(new String[0]));
+        assertEquals(photos, EditorSession.getImagePaths());
+        ResultActivity result = saveToResult(edit);
+        Bitmap saved = BitmapFactory.decodeFile(result.savedPath);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 2, h / 4)));
+        assertEquals(Color.GREEN, near(saved.getPixel(w / 4, h * 3 / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
+
+        ClickDebounce.reset();
+        result.findViewById(R.id.ej).performClick();
+        edit = (EditActivity) AppStart.next();
+        assertEquals(photos, EditorSession.getImagePaths());
+        tapLayout(edit, "icon_3grids_01");
+        saved = save(edit);
+        w = saved.getWidth();
+        h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 6)));
+        assertEquals(Color.GREEN, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 5 / 6)));
     }
 
     /** Fingers on the editor's item layer at points in its coordinates, sent through the window as a screen gets them. */

@@ -24,6 +24,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.CloudStoreManager;
 import unnamed.StoreTemplateClickListener;
 import unnamed.FragmentFactory;
+import unnamed.Strings;
 
 /** A template pack downloaded on its store page turns to "use", which opens the editor with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,6 @@ public class StoreTemplateTest extends StoreServerSetup {
         rows.getChildAt(0).performClick();
         Intent editor = shadowOf(app).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals("frame_party", editor.getStringExtra("STORE_AUTOSHOW_NAME"));
+        assertEquals("frame_party", editor.getStringExtra(Strings.decode("", "")));
     }
 }

@@ -109,6 +109,7 @@ import unnamed.StickerSaveTask;
 import unnamed.TipCallback;
 import unnamed.UriUtil;
 import unnamed.ViewUtils;
+import unnamed.Strings;
 
 /**
  * Cutout screen for a sticker. It offers AI, manual brush and shape modes over CutoutEditorView,
@@ -987,7 +988,7 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
 
         Bundle arguments = getArguments();
         if (arguments != null) {
-            filePath = arguments.getString("EXTRA_KEY_FILE_PATH");
+            filePath = arguments.getString(Strings.decode("", ""));
             fromPhotoOnPhoto = arguments.getBoolean(
                     "isFromPhotoOnPhoto");
         }

@@ -80,6 +80,7 @@ import unnamed.BaseAttachFragment;
 import unnamed.PathUtil;
 import unnamed.ColorSelectorAdapter;
 import unnamed.Logger2;
+import unnamed.Strings;
 
 public class ImageTextFragment extends BaseAttachFragment implements TextEditView, SoftKeyboardHelper.Listener
 {
@@ -536,7 +537,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
                 setSecondaryBarVisible(false);
                 setActionViewVisible(false);
                 // Dropping the mode argument makes later getEditTextMode calls fall back to 4.
-                getArguments().remove("EXTRA_KEY_EDIT_TEXT_MODE");
+                getArguments().remove(Strings.decode("", ""));
             }
         } else
         {
@@ -1099,7 +1100,7 @@ public class ImageTextFragment extends BaseAttachFragment implements TextEditVie
     {
         // Defaults to 4 when there are no arguments or no mode key.
         Bundle arguments = getArguments();
-        return arguments != null ? arguments.getInt("EXTRA_KEY_EDIT_TEXT_MODE", 4) : 4;
+        return arguments != null ? arguments.getInt(Strings.decode("", ""), 4) : 4;
     }
 
     public void showFontColorPanel()
