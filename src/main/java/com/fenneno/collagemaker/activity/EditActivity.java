@@ -1063,7 +1063,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             }
         } else if (requestCode == 15) {
             if (data != null) {
-                Bundle args = Util.createBundle("EXTRA_KEY_FILE_PATH", data.getStringExtra("EXTRA_KEY_FILE_PATH"));
+                Bundle args = Util.createBundle("EXTRA_KEY_FILE_PATH", data.getStringExtra(Strings.decode("", "")));
                 if (AppGlobals.reopenStickerPanel) {
                     AppGlobals.reopenStickerPanel = false;
                 }
@@ -1900,7 +1900,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     break;
                 case 6:
                     editPresenter.view.removeFragment(null);
-                    clickEvent.extras.putInt("EXTRA_KEY_EDIT_TEXT_MODE", clickEvent.textMode);
+                    clickEvent.extras.putInt(Strings.decode("", ""), clickEvent.textMode);
                     clickEvent.extras.putBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE",
                             clickEvent.enableChangeDisplaySize);
                     // The text screen edits the selected text item and closes without one: a new one for a new text.

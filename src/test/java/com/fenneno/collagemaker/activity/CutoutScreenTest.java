@@ -46,6 +46,7 @@ import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 import unnamed.ColorPalette;
 import unnamed.FragmentFactory;
+import unnamed.Strings;
 
 /** The editor's manual cutout on a shared photo: a brush stroke across it is saved as a sticker. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class CutoutScreenTest {
         }
         edit.startPickerForResult(15);
         Intent picker = shadowOf(edit).getNextStartedActivity();
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_FILE_PATH", file.getAbsolutePath()));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Strings.decode("", ""), file.getAbsolutePath()));
         ShadowLooper.idleMainLooper();
         StickerCutoutFragment cutout = (StickerCutoutFragment) FragmentFactory.findFragment(edit, StickerCutoutFragment.class);
         assertNotNull("the sticker cutout screen", cutout);
