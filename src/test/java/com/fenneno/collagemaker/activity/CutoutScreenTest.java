@@ -22,6 +22,7 @@ import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.StickerCutoutFragment;
 import com.fenneno.collagemaker.item.editorview.CutoutEditorView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
+import com.fenneno.collagemaker.AppStart;
 import com.sun.net.httpserver.HttpServer;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
@@ -101,6 +103,11 @@ public class CutoutScreenTest {
     @Before
     public void freshSession() {
         new GridEditorTest().freshSession();
+    }
+
+    @After
+    public void closeScreens() {
+        AppStart.close();
     }
 
     @Test
@@ -200,17 +207,20 @@ public class CutoutScreenTest {
     }
 
     /**
-     * The tools bar's Cutout opens the cutout; its Next opens its background screen over it; a device
-     * photo picked in the gallery for its own-photo slot goes behind the cut subject, and Apply (the
-     * same shared button) puts the result in the photo's cell and so in the saved JPEG.
+     * From the app's start, Edit on a photo: the tools bar's Cutout opens the cutout; its Next opens
+     * its background screen over it; a device photo picked in the gallery for its own-photo slot goes
+     * behind the cut subject, and Apply (the same shared button) puts the result in the photo's cell
+     * and so in the saved JPEG.
      */
     @Test
     public void cutSubjectIsSavedOverANewBackground() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        String photo = AppStart.photos(Color.RED).get(0);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photo);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         edit.mEditToolsMenu.findViewById(R.id.ey).performClick();
         ShadowLooper.idleMainLooper();
         ImageCutoutFragment cutout = (ImageCutoutFragment) FragmentFactory.findFragment(edit, ImageCutoutFragment.class);
+        assertNotNull("the photo in the cutout editor", cutout.editorView.orgBitmap);
         brushDiagonal(cutout.editorView);
         cutout.nextButton.performClick();
         ImageCutoutBgFragment bg = null;
