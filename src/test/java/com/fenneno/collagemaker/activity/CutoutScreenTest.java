@@ -115,6 +115,7 @@ public class CutoutScreenTest {
         brushDiagonal(view);
 
         int photoCentre = view.orgBitmap.getPixel(view.bitmapWidth / 2, view.bitmapHeight / 2);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // opening the tool took the click gate (ActionGate)
         edit.findViewById(R.id.ga).performClick();
         for (int i = 0; i < 100 && !cutout.brushSaved; i++) {
             Thread.sleep(30);
@@ -210,6 +211,7 @@ public class CutoutScreenTest {
         ShadowLooper.idleMainLooper();
         ImageCutoutFragment cutout = (ImageCutoutFragment) FragmentFactory.findFragment(edit, ImageCutoutFragment.class);
         brushDiagonal(cutout.editorView);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         cutout.nextButton.performClick();
         ImageCutoutBgFragment bg = null;
         for (int i = 0; i < 100 && bg == null; i++) {
