@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -44,17 +45,19 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.os.SystemClock;
 import android.graphics.RectF;
 
+import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
+import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
+import com.fenneno.collagemaker.gallery.ui.GalleryMultiSelectGroupView;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
-
-import org.json.JSONArray;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.StickerManager2;
@@ -62,12 +65,13 @@ import unnamed.ActionGate;
 import unnamed.AppUtils;
 import unnamed.EditorSession;
 import unnamed.GridImageItem;
+import unnamed.PermissionConstants;
 import unnamed.PhotoPrefs;
 import unnamed.PreviewFragment;
 import unnamed.RatePopupFragment;
 import unnamed.FragmentFactory;
 import unnamed.ShareAdapter;
-import unnamed.LayoutTemplate;
+import unnamed.CloudStoreManager;
 import unnamed.TemplateRepository;
 import unnamed.PhotoGridManager;
 
@@ -104,34 +108,9 @@ public class GridEditorTest {
         ClickDebounce.reset();
     }
 
-    /**
-     * The grid layouts come from the app's packed assets, which the maker's decoder reads and this
-     * tree lacks: the test gives the few it uses, as LayoutTemplate reads them (edges in 1000x1000).
-     */
-    public static void layouts() throws Exception {
-        if (!TemplateRepository.allTemplates.isEmpty()) {
-            return;
-        }
-        String[][] layouts = {
-            {"1", "icon_1grids_01", "[{edge:[0,0,0,0]}]"},
-            {"2", "icon_2grids_01", "[{edge:[0,0,500,0]},{edge:[500,0,0,0]}]"},
-            {"2", "icon_2grids_02", "[{edge:[0,0,0,500]},{edge:[0,500,0,0]}]"},
-            {"3", "icon_3grids_03", "[{edge:[0,0,500,0]},{edge:[500,0,0,500]},{edge:[500,500,0,0]}]"},
-        };
-        for (String[] layout : layouts) {
-            LayoutTemplate template = new LayoutTemplate(new JSONArray(layout[2]), 1000, 1000, layout[1]);
-            int count = Integer.parseInt(layout[0]);
-            if (TemplateRepository.layoutsByCount.get(count) == null) {
-                TemplateRepository.layoutsByCount.put(count, new ArrayList<>());
-                TemplateRepository.allLayouts.put(count, TemplateRepository.layoutsByCount.get(count));
-            }
-            TemplateRepository.layoutsByCount.get(count).add(template);
-            TemplateRepository.allTemplates.add(template);
-        }
-    }
-
+    /** Photos shared to the editor, the app's shipped layouts loaded as its start loads them. */
     public static Intent photos(Application app, int... colors) throws Exception {
-        layouts();
+        CloudStoreManager.getInstance().loadLayoutsIfNeeded();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 100000, 100000);
         Robolectric.setupContentProvider(Photos.class, "test.photos");
@@ -169,6 +148,7 @@ public class GridEditorTest {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        AppStart.close();
     }
 
     /** Waits for the grid's photos to load on their worker thread and reach the screen. */
@@ -361,20 +341,15 @@ public class GridEditorTest {
         assertEquals(Color.RED, near(saved.getPixel(w * 3 / 4, h / 2)));
     }
 
-    /**
-     * Tapping the other two-photo layout (of those layouts() gives) in the layout panel stacks the photos
-     * in the saved image.
-     */
-    @Test
-    public void layoutToolAppliesAnotherLayout() throws Exception {
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+    /** Opens the layout panel and taps the layout of that id, as a finger does. */
+    static void tapLayout(EditActivity edit, String id) throws Exception {
         edit.mEditToolsMenu.findViewById(R.id.ev).performClick();
         ShadowLooper.idleMainLooper();
         LayoutFragment layouts = (LayoutFragment) FragmentFactory.findFragment(edit, LayoutFragment.class);
         RecyclerView list = layouts.mTemplatesRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 200);
-        int other = layouts.layoutAdapter.getItem(0).equals(TemplateRepository.findLayoutByName("icon_2grids_02")) ? 0 : 1;
+        int other = layouts.layoutAdapter.layouts.indexOf(TemplateRepository.findLayoutByName(id));
         View icon = list.findViewHolderForAdapterPosition(other).itemView;
         long down = SystemClock.uptimeMillis();
         float x = (icon.getLeft() + icon.getRight()) / 2f, y = (icon.getTop() + icon.getBottom()) / 2f;
@@ -382,9 +357,46 @@ public class GridEditorTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         loaded(edit);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** Tapping the other two-photo layout in the layout panel stacks the photos in the saved image. */
+    @Test
+    public void layoutToolAppliesAnotherLayout() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        tapLayout(edit, "icon_2grids_02");
         Bitmap saved = save(edit);
         assertEquals(Color.RED, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 4)));
         assertEquals(Color.BLUE, near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() * 3 / 4)));
+    }
+
+    /**
+     * From the app's start: Collage, three photos, Next: the editor shows them in the layout named for
+     * three (a wide cell over two) and Save writes them so. Back from the result, the editor has them
+     * again; the layout panel offers the other layout for three (rows), and the next JPEG takes it.
+     */
+    @Test
+    public void collageOfThreeFromTheStartSavesInTheChosenLayout() throws Exception {
+        List<String> photos = AppStart.photos(Color.RED, Color.GREEN, Color.BLUE);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.ev, photos.toArray(new String[0]));
+        assertEquals(photos, EditorSession.getImagePaths());
+        ResultActivity result = saveToResult(edit);
+        Bitmap saved = BitmapFactory.decodeFile(result.savedPath);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 2, h / 4)));
+        assertEquals(Color.GREEN, near(saved.getPixel(w / 4, h * 3 / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
+
+        ClickDebounce.reset();
+        result.findViewById(R.id.ej).performClick();
+        edit = (EditActivity) AppStart.next();
+        assertEquals(photos, EditorSession.getImagePaths());
+        tapLayout(edit, "icon_3grids_01");
+        saved = save(edit);
+        w = saved.getWidth();
+        h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 6)));
+        assertEquals(Color.GREEN, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 5 / 6)));
     }
 
     /** Fingers on the editor's item layer at points in its coordinates, sent through the window as a screen gets them. */
@@ -495,5 +507,109 @@ public class GridEditorTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("EXTRA_KEY_FROM_RESULT_PAGE", false));
+    }
+
+    /** A tap on the middle of the cell with the given index. */
+    static void tapCell(EditActivity edit, int index) {
+        RectF cell = EditorSession.getGridContainer().gridItems.get(index).layout.getBoundingBox();
+        long down = SystemClock.uptimeMillis();
+        touch(edit, down, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY());
+        touch(edit, down, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void tappingACellShowsItsMenu() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        assertEquals(View.GONE, edit.mCollageMenuLayout.getVisibility());
+        tapCell(edit, 1);
+        assertEquals(View.VISIBLE, edit.mCollageMenuLayout.getVisibility());
+        assertEquals(1, EditorSession.getSelectedIndex());
+    }
+
+    /** The top right photo (green) of three, deleted from its menu: red and blue share the canvas and the saved image. */
+    @Test
+    public void cellMenuDeletesThePhoto() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        tapCell(edit, 1);
+        edit.findViewById(R.id.f1).performClick();
+        assertEquals(View.VISIBLE, loaded(edit).mItemView.getVisibility());
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 4)));
+    }
+
+    /** Taps the device photo at the path in a gallery view, then waits for the work the tap starts. */
+    static void pick(GalleryMultiSelectGroupView gallery, String path) throws Exception {
+        for (int i = 0; i < gallery.adapter.getCount(); i++) {
+            if (path.equals(gallery.adapter.getMediaFolder(i).path)) {
+                gallery.gridView.performItemClick(null, i, i);
+            }
+        }
+        GalleryScreenTest.waitForGallery();
+    }
+
+    /** Replace in the green cell's menu opens the gallery; the black photo picked there takes that cell. */
+    @Test
+    public void cellMenuReplacesThePhoto() throws Exception {
+        DeviceImages.install();
+        String black = DeviceImages.add(app, "Trips", "black.jpg", Color.BLACK, 40, 30, 100);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        tapCell(edit, 1);
+        edit.findViewById(R.id.fd).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageGalleryFragment gallery = (ImageGalleryFragment) FragmentFactory.findFragment(edit, ImageGalleryFragment.class);
+        GalleryScreenTest.waitForGallery();
+        pick(gallery.mGalleryGroupView, black);
+        gallery.mBtnApply.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLACK, near(saved.getPixel(w * 3 / 4, h / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
+    }
+
+    /**
+     * Photo on photo: the green photo picked in the picker that the editor starts lies over the saved
+     * collage, a third of its width wide, a quarter down (its left is random).
+     */
+    @Test
+    public void photoOnPhotoAddsThePickedPhoto() throws Exception {
+        DeviceImages.install();
+        String green = DeviceImages.add(app, "Trips", "green.jpg", Color.GREEN, 40, 30, 100);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        edit.findViewById(R.id.fx).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, request).setup().get();
+        GalleryScreenTest.waitForGallery();
+        pick(picker.mGalleryView, green);
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        GalleryScreenTest.waitForGallery();
+        Bitmap saved = save(edit);
+        int greenPixels = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            greenPixels += near(saved.getPixel(x, saved.getHeight() / 4)) == Color.GREEN ? 1 : 0;
+        }
+        assertTrue("green pixels a quarter down: " + greenPixels, greenPixels > saved.getWidth() / 4);
+    }
+
+    /** With no free space the save stops at the space check, and the result screen says so. */
+    @Test
+    public void saveOnAFullDiskSaysSo() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 0, 0);
+        edit.findViewById(R.id.g_).performClick();
+        Robolectric.buildActivity(ResultActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Not enough storage space (257)", message.getText().toString());
     }
 }
