@@ -550,7 +550,7 @@ public class GridEditorTest {
         GalleryScreenTest.waitForGallery();
     }
 
-    /** Replace in the green cell's menu opens the gallery; the black photo picked there takes that cell. */
+    /** Replace in the green cell's menu (bottom left) opens the gallery; the black photo picked there takes that cell. */
     @Test
     public void cellMenuReplacesThePhoto() throws Exception {
         DeviceImages.install();
@@ -567,8 +567,8 @@ public class GridEditorTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Bitmap saved = save(edit);
         int w = saved.getWidth(), h = saved.getHeight();
-        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
-        assertEquals(Color.BLACK, near(saved.getPixel(w * 3 / 4, h / 4)));
+        assertEquals(Color.RED, near(saved.getPixel(w / 2, h / 4)));
+        assertEquals(Color.BLACK, near(saved.getPixel(w / 4, h * 3 / 4)));
         assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
     }
 
