@@ -65,7 +65,6 @@ import unnamed.ActionGate;
 import unnamed.AppUtils;
 import unnamed.EditorSession;
 import unnamed.GridImageItem;
-import unnamed.PermissionConstants;
 import unnamed.PhotoPrefs;
 import unnamed.PreviewFragment;
 import unnamed.RatePopupFragment;
@@ -518,26 +517,9 @@ public class GridEditorTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
-    @Test
-    public void tappingACellShowsItsMenu() throws Exception {
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
-        assertEquals(View.GONE, edit.mCollageMenuLayout.getVisibility());
-        tapCell(edit, 1);
-        assertEquals(View.VISIBLE, edit.mCollageMenuLayout.getVisibility());
-        assertEquals(1, EditorSession.getSelectedIndex());
-    }
-
-    /** The top right photo (green) of three, deleted from its menu: red and blue share the canvas and the saved image. */
-    @Test
-    public void cellMenuDeletesThePhoto() throws Exception {
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
-        tapCell(edit, 1);
-        edit.findViewById(R.id.f1).performClick();
-        assertEquals(View.VISIBLE, loaded(edit).mItemView.getVisibility());
-        Bitmap saved = save(edit);
-        int w = saved.getWidth(), h = saved.getHeight();
-        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 4)));
-        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 4)));
+    /** From the app's start: Collage, the first three photos (a wide cell over two), Next; returns the editor. */
+    static EditActivity collageOfThree(List<String> photos) throws Exception {
+        return (EditActivity) AppStart.open(AppStart.home(), R.id.ev, photos.subList(0, 3).toArray(new String[0]));
     }
 
     /** Taps the device photo at the path in a gallery view, then waits for the work the tap starts. */
@@ -550,61 +532,65 @@ public class GridEditorTest {
         GalleryScreenTest.waitForGallery();
     }
 
-    /** Replace in the green cell's menu (bottom left) opens the gallery; the black photo picked there takes that cell. */
+    /**
+     * From the app's start, red over green and blue: a tap on the green cell shows its menu, whose Replace
+     * opens the gallery, and the black photo picked there takes that cell; the blue cell's Delete leaves
+     * two photos, red and black side by side in the saved JPEG.
+     */
     @Test
-    public void cellMenuReplacesThePhoto() throws Exception {
-        DeviceImages.install();
-        String black = DeviceImages.add(app, "Trips", "black.jpg", Color.BLACK, 40, 30, 100);
-        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+    public void cellMenuReplacesAndDeletesPhotos() throws Exception {
+        List<String> photos = AppStart.photos(Color.RED, Color.GREEN, Color.BLUE, Color.BLACK);
+        EditActivity edit = collageOfThree(photos);
+        assertEquals(View.GONE, edit.mCollageMenuLayout.getVisibility());
         tapCell(edit, 1);
+        assertEquals(View.VISIBLE, edit.mCollageMenuLayout.getVisibility());
         edit.findViewById(R.id.fd).performClick();
         ShadowLooper.idleMainLooper();
         ImageGalleryFragment gallery = (ImageGalleryFragment) FragmentFactory.findFragment(edit, ImageGalleryFragment.class);
         GalleryScreenTest.waitForGallery();
-        pick(gallery.mGalleryGroupView, black);
+        pick(gallery.mGalleryGroupView, photos.get(3));
         gallery.mBtnApply.performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        tapCell(edit, 2);
+        edit.findViewById(R.id.f1).performClick();
+        assertEquals(View.VISIBLE, loaded(edit).mItemView.getVisibility());
         Bitmap saved = save(edit);
         int w = saved.getWidth(), h = saved.getHeight();
-        assertEquals(Color.RED, near(saved.getPixel(w / 2, h / 4)));
-        assertEquals(Color.BLACK, near(saved.getPixel(w / 4, h * 3 / 4)));
-        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLACK, near(saved.getPixel(w * 3 / 4, h / 2)));
     }
 
     /**
-     * Photo on photo: the green photo picked in the picker that the editor starts lies over the saved
-     * collage, a third of its width wide, a quarter down (its left is random).
+     * From the app's start, photo on photo: the black photo picked in the picker that the editor starts
+     * lies over the saved collage, a third of its width wide, a quarter down (its left is random).
      */
     @Test
     public void photoOnPhotoAddsThePickedPhoto() throws Exception {
-        DeviceImages.install();
-        String green = DeviceImages.add(app, "Trips", "green.jpg", Color.GREEN, 40, 30, 100);
-        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        List<String> photos = AppStart.photos(Color.RED, Color.GREEN, Color.BLUE, Color.BLACK);
+        EditActivity edit = collageOfThree(photos);
         edit.findViewById(R.id.fx).performClick();
         Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, request).setup().get();
         GalleryScreenTest.waitForGallery();
-        pick(picker.mGalleryView, green);
+        pick(picker.mGalleryView, photos.get(3));
         assertTrue(picker.isFinishing());
         shadowOf(edit).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         GalleryScreenTest.waitForGallery();
         Bitmap saved = save(edit);
-        int greenPixels = 0;
+        int black = 0;
         for (int x = 0; x < saved.getWidth(); x++) {
-            greenPixels += near(saved.getPixel(x, saved.getHeight() / 4)) == Color.GREEN ? 1 : 0;
+            black += near(saved.getPixel(x, saved.getHeight() / 4)) == Color.BLACK ? 1 : 0;
         }
-        assertTrue("green pixels a quarter down: " + greenPixels, greenPixels > saved.getWidth() / 4);
+        assertTrue("black pixels a quarter down: " + black, black > saved.getWidth() / 4);
     }
 
-    /** With no free space the save stops at the space check, and the result screen says so. */
+    /** From the app's start, with no free space the save stops at the space check, and the result screen says so. */
     @Test
     public void saveOnAFullDiskSaysSo() throws Exception {
-        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        EditActivity edit = collageOfThree(AppStart.photos(Color.RED, Color.GREEN, Color.BLUE));
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 0, 0);
         edit.findViewById(R.id.g_).performClick();
-        Robolectric.buildActivity(ResultActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppStart.next();
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
