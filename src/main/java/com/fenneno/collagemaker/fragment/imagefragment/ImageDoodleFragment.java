@@ -96,9 +96,9 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
             androidx.appcompat.app.AppCompatActivity appCompatActivity = mActivity;
             if (appCompatActivity != null) {
                 try {
-                    // The undo/redo bar belongs to the activity's layout, not this fragment's
-                    // view. Any failure to find or configure it is only logged, so the rest of the
-                    // setup still runs.
+                    // The undo/redo bar is in this panel's layout, found through the activity
+                    // that shows it. Any failure to find or configure it is only logged, so the
+                    // rest of the setup still runs.
                     mUndoLayout = appCompatActivity.findViewById(R.id.k6);
                     mUndoIcon = mUndoLayout.findViewById(R.id.k5);
                     mRedoIcon = mUndoLayout.findViewById(R.id.k3);
