@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import com.fenneno.collagemaker.MyApp;
 
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +45,13 @@ public class PatternCache {
         list.add(new BgListItem("White", "W"));
         list.add(new BgListItem("Color", "C"));
         list.add(new BgListItem("G1", "G"));
+        // The built-in choices' pictures; the list names only the first two.
+        int[] icons = {R.drawable.panel_bg_store, R.drawable.panel_bg_photo, R.drawable.panel_bg_blur, R.drawable.panel_bg_white, R.drawable.panel_bg_color, R.drawable.pattern_gradient_1};
+        for (int i = 0; i < icons.length; i++) {
+            list.get(i).iconRes = icons[i];
+        }
+        list.get(0).title = MyApp.getAppContext().getString(R.string.store_title);
+        list.get(1).title = MyApp.getAppContext().getString(R.string.panel_photo);
         List<BgItem> packs = CloudStoreManager.getInstance().bgVisibleItems;
         synchronized (packs) {
             for (BgItem pack : packs) {
