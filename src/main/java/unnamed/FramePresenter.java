@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fenneno.collagemaker.fragment.imagefragment.ImageFrameFragment;
+
+import photoeditor.photocollage.fotogrid.photogrid.R;
+
 /**
  * Presenter of the frame panel. It records the grid's position mode, ratio, background and frame
  * when the panel opens, so Cancel can put them back, and applies frame shapes and their scale.
@@ -68,6 +72,14 @@ public class FramePresenter extends PhotoGridPresenter<IImageFrameView> {
         if (view != null) {
             view.removeFragment(com.fenneno.collagemaker.fragment.imagefragment.ImageFrameFragment.class);
         }
+    }
+
+    /** Back is the panel's Cancel: the state recorded on opening comes back and the panel closes. */
+    @Override
+    public boolean onBack() {
+        ImageFrameFragment panel = (ImageFrameFragment) view;
+        panel.onBtnClick(panel.getView().findViewById(R.id.eq));
+        return true;
     }
 
     @Override
