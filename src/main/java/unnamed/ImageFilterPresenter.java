@@ -60,7 +60,9 @@ public class ImageFilterPresenter extends PhotoGridPresenter<ImageFilterFragment
             return;
         }
         GridImageItem item = AppMode.isAlternateMode() ? EditorSession.getMainImage() : EditorSession.getCurrentImage();
-        if (item == null || !BitmapUtils.isValid(item.sourceBitmap)) {
+        // The grid's cells keep their photo in the filter holder, not in sourceBitmap.
+        Bitmap bitmap = item == null ? null : BitmapUtils.isValid(item.sourceBitmap) ? item.sourceBitmap : item.filterHolder.getOriginal();
+        if (!BitmapUtils.isValid(bitmap)) {
             return;
         }
         Uri source = item.orgUri != null ? item.orgUri : item.loadedUri;
@@ -68,7 +70,6 @@ public class ImageFilterPresenter extends PhotoGridPresenter<ImageFilterFragment
         Bitmap thumbnail = cache.get(folder);
         if (!BitmapUtils.isValid(thumbnail)) {
             int size = DensityUtils.dpToPx(context, THUMB_SIZE_DP);
-            Bitmap bitmap = item.sourceBitmap;
             float scale = Math.min(1.0F, (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight()));
             thumbnail = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                     Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
