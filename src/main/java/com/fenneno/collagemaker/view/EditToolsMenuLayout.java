@@ -681,10 +681,10 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
         // The text size is adjusted again only for the template text; the other text keeps the
         // current size.
         if (EditorSession.isSingleImageMode() && EditorSession.isTemplateLayout()) {
-            this.posterLabel.setText(R.string.mb);
+            this.posterLabel.setText(R.string.of);
             ViewUtils.adjustTextSize(posterLabel, hostContext);
         } else {
-            this.posterLabel.setText(R.string.ma);
+            this.posterLabel.setText(R.string.more_poster);
         }
     }
 }
