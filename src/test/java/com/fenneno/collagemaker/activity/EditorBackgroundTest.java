@@ -1,6 +1,7 @@
 package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -113,5 +114,18 @@ public class EditorBackgroundTest {
         int w = saved.getWidth(), h = saved.getHeight();
         assertEquals(Color.BLUE, GridEditorTest.near(saved.getPixel(2, h / 2)));
         assertEquals(Color.RED, GridEditorTest.near(saved.getPixel(w / 4, h / 2)));
+    }
+
+    /** Back leaves the panel with the background it opened with: the chosen colour does not reach the save. */
+    @Test
+    public void backPutsTheFirstBackgroundBack() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(RuntimeEnvironment.getApplication(), Color.RED, Color.BLUE)));
+        ImageBgListFragment background = choose(edit, 4);
+        tap(background.mColorSelectorRv, 3);
+        edit.onBackPressed();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull(FragmentFactory.findFragment(edit, ImageBgListFragment.class));
+        Bitmap saved = GridEditorTest.save(edit);
+        assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(2, saved.getHeight() / 2)));
     }
 }

@@ -1,6 +1,8 @@
 package com.fenneno.collagemaker.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -38,13 +40,8 @@ public class EditorDrawingTest {
         new GridEditorTest().freshSession();
     }
 
-    @Test
-    public void doodleStrokeShowsInTheSavedJpeg() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED, Color.RED)).setup().get());
-        edit.findViewById(R.id.f3).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment doodle = edit.getSupportFragmentManager().findFragmentByTag(ImageDoodleFragment.class.getName());
-        assertNotNull("the doodle screen opens", doodle);
+    /** Draws a green stroke across the middle of the doodle layer, as a finger does. */
+    static void stroke(EditActivity edit) {
         // As a tap on the green swatch of the colour list sets it.
         EditorSession.getDoodleItem().strokeColor = Color.GREEN;
         View layer = edit.findViewById(R.id.k7);
@@ -54,15 +51,48 @@ public class EditorDrawingTest {
         layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w / 2, h / 2, 0));
         layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w, h / 2, 0));
         layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w, h / 2, 0));
-        doodle.getView().findViewById(R.id.eh).performClick();
-        ShadowLooper.idleMainLooper();
-        Bitmap saved = GridEditorTest.save(edit);
+    }
+
+    static int greenPixels(Bitmap saved) {
         int green = 0;
         for (int x = 0; x < saved.getWidth(); x++) {
             for (int y = 0; y < saved.getHeight(); y++) {
                 green += GridEditorTest.near(saved.getPixel(x, y)) == Color.GREEN ? 1 : 0;
             }
         }
-        assertTrue("the stroke shows in the saved picture", green > saved.getWidth() / 2);
+        return green;
+    }
+
+    static Fragment openDoodle(EditActivity edit) {
+        edit.findViewById(R.id.f3).performClick();
+        ShadowLooper.idleMainLooper();
+        return edit.getSupportFragmentManager().findFragmentByTag(ImageDoodleFragment.class.getName());
+    }
+
+    @Test
+    public void doodleStrokeShowsInTheSavedJpeg() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED, Color.RED)).setup().get());
+        Fragment doodle = openDoodle(edit);
+        assertNotNull("the doodle screen opens", doodle);
+        stroke(edit);
+        doodle.getView().findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper();
+        Bitmap saved = GridEditorTest.save(edit);
+        assertTrue("the stroke shows in the saved picture", greenPixels(saved) > saved.getWidth() / 2);
+    }
+
+    /** The panel's undo takes a stroke back; its Cancel closes it and drops what it drew. */
+    @Test
+    public void undoAndCancelTakeTheStrokesBack() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED, Color.RED)).setup().get());
+        Fragment doodle = openDoodle(edit);
+        stroke(edit);
+        doodle.getView().findViewById(R.id.k5).performClick();
+        assertTrue(EditorSession.getDoodleItem().currentItems.isEmpty());
+        stroke(edit);
+        doodle.getView().findViewById(R.id.eq).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag(ImageDoodleFragment.class.getName()));
+        assertEquals(0, greenPixels(GridEditorTest.save(edit)));
     }
 }

@@ -42,6 +42,16 @@ public class EditorFrameTest {
         editor.closeScreens();
     }
 
+    /** Opens the frame panel by its entry of the tools bar and taps its circle. */
+    static ImageFrameFragment chooseCircle(EditActivity edit) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.mEditToolsMenu.onClick(edit.mEditToolsMenu.frameItem);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ImageFrameFragment frame = (ImageFrameFragment) FragmentFactory.findFragment(edit, ImageFrameFragment.class);
+        ((ViewGroup) frame.getView().findViewById(R.id.ms)).getChildAt(1).performClick();
+        return frame;
+    }
+
     /**
      * The frame entry (no mode of the tools bar lists it; its click is the bar's own) opens the
      * frame panel; the circle clips each cell's photo to a centred round shape on white.
@@ -49,11 +59,7 @@ public class EditorFrameTest {
     @Test
     public void circleFrameClipsEachPhoto() throws Exception {
         EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(RuntimeEnvironment.getApplication(), Color.RED, Color.BLUE)));
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        edit.mEditToolsMenu.onClick(edit.mEditToolsMenu.frameItem);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        ImageFrameFragment frame = (ImageFrameFragment) FragmentFactory.findFragment(edit, ImageFrameFragment.class);
-        ((ViewGroup) frame.getView().findViewById(R.id.ms)).getChildAt(1).performClick();
+        ImageFrameFragment frame = chooseCircle(edit);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         frame.getView().findViewById(R.id.eh).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -65,6 +71,19 @@ public class EditorFrameTest {
         assertEquals(Color.BLUE, GridEditorTest.near(saved.getPixel(w * 3 / 4, h / 2)));
         assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w / 4, 10)));
         assertEquals(Color.WHITE, GridEditorTest.near(saved.getPixel(w * 3 / 4, h - 10)));
+    }
+
+    /** Back leaves the frame panel as its Cancel does: the frame chosen comes off again. */
+    @Test
+    public void backTakesTheFrameOff() throws Exception {
+        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(RuntimeEnvironment.getApplication(), Color.RED, Color.BLUE)));
+        chooseCircle(edit);
+        edit.onBackPressed();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull(FragmentFactory.findFragment(edit, ImageFrameFragment.class));
+        Bitmap saved = GridEditorTest.save(edit);
+        // Without the circle the photo fills its cell up to the grid's thin outer spacing.
+        assertEquals(Color.RED, GridEditorTest.near(saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 20)));
     }
 
     /**

@@ -5,6 +5,9 @@ import static com.fenneno.collagemaker.activity.GridEditorTest.near;
 import static com.fenneno.collagemaker.activity.GridEditorTest.photos;
 import static com.fenneno.collagemaker.activity.GridEditorTest.save;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,11 +18,17 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenneno.collagemaker.fragment.imagefragment.BorderFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageMosaicBrushFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageMirrorFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 import com.fenneno.collagemaker.view.RotateScaleBar;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
@@ -43,6 +52,7 @@ import unnamed.AppMode;
 import unnamed.BorderPresenter;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
+import unnamed.PromoteTimeWarpScanFragment;
 
 /** The editor's filter, border, mirror and ratio tools on a collage of test photos, seen in the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,5 +234,63 @@ public class EditorToolsTest {
         assertEquals(Color.RED, near(saved.getPixel(w / 2 + w / 6, h / 2 + w / 30)));
         assertEquals(Color.RED, near(saved.getPixel(w / 2 - w / 6, h / 2 - w / 10)));
         assertEquals(Color.BLUE, near(saved.getPixel(w / 2 + w / 6, h / 2 + w / 10)));
+    }
+
+    /**
+     * Each tool of the bar that opens a panel opens it from its entry (a collage of three photos, then
+     * one photo for rotate and mosaic), and Back closes it. The sticker, text and border panels check
+     * the app's signature and are left out; the add-photo entry opens no panel.
+     */
+    @Test
+    public void barToolsOpenTheirPanelsAndBackClosesThem() throws Exception {
+        Object[][] tools = {
+            {R.id.ev, LayoutFragment.class}, {R.id.g2, ImageRatioFragment.class}, {R.id.ek, ImageBgListFragment.class},
+            {R.id.f3, ImageDoodleFragment.class}, {R.id.f8, ImageFilterFragment.class}, {R.id.eb, ImageFilterFragment.class},
+            {R.id.f5, PromoteTimeWarpScanFragment.class}, {R.id.g8, ImageRotateFragment.class}, {R.id.fr, ImageMosaicBrushFragment.class},
+        };
+        EditActivity edit = loaded(editor.open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        for (Object[] tool : tools) {
+            if ((Integer) tool[0] == R.id.g8) {
+                editor.closeScreens();
+                editor.freshSession();
+                edit = loaded(editor.open(photos(app, Color.RED)));
+            }
+            String name = ((Class<?>) tool[1]).getSimpleName();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            edit.mEditToolsMenu.findViewById((Integer) tool[0]).performClick();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            Fragment panel = FragmentFactory.findFragment(edit, (Class<?>) tool[1]);
+            assertTrue(name, panel != null && panel.getView().isShown());
+            edit.onBackPressed();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            assertNull(name, FragmentFactory.findFragment(edit, (Class<?>) tool[1]));
+        }
+    }
+
+    /** The filter panel lists the filters made from the selected photo; its Close shuts it. */
+    @Test
+    public void filterPanelListsTheFilters() throws Exception {
+        EditActivity edit = loaded(editor.open(photos(app, Color.RED, Color.BLUE)));
+        edit.mEditToolsMenu.findViewById(R.id.f8).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageFilterFragment filter = (ImageFilterFragment) FragmentFactory.findFragment(edit, ImageFilterFragment.class);
+        assertEquals(filter.loadFilters().size(), filter.filterRecycler.getAdapter().getItemCount());
+        filter.getView().findViewById(R.id.qt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(FragmentFactory.findFragment(edit, ImageFilterFragment.class));
+    }
+
+    /** The Time Warp Scan offer's button opens the app's store page and closes the offer. */
+    @Test
+    public void timeWarpOfferOpensTheStorePage() throws Exception {
+        EditActivity edit = loaded(editor.open(photos(app, Color.RED, Color.BLUE)));
+        edit.mEditToolsMenu.findViewById(R.id.f5).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentFactory.findFragment(edit, PromoteTimeWarpScanFragment.class).getView().findViewById(R.id.gp).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().contains("timewarpscanner"));
+        assertNull(FragmentFactory.findFragment(edit, PromoteTimeWarpScanFragment.class));
     }
 }
