@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -44,13 +45,16 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.os.SystemClock;
 import android.graphics.RectF;
 
+import com.fenneno.collagemaker.fragment.imagefragment.ImageGalleryFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
+import com.fenneno.collagemaker.gallery.ui.GalleryMultiSelectGroupView;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
 
@@ -62,6 +66,7 @@ import unnamed.ActionGate;
 import unnamed.AppUtils;
 import unnamed.EditorSession;
 import unnamed.GridImageItem;
+import unnamed.PermissionConstants;
 import unnamed.PhotoPrefs;
 import unnamed.PreviewFragment;
 import unnamed.RatePopupFragment;
@@ -495,5 +500,109 @@ public class GridEditorTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("EXTRA_KEY_FROM_RESULT_PAGE", false));
+    }
+
+    /** A tap on the middle of the cell with the given index. */
+    static void tapCell(EditActivity edit, int index) {
+        RectF cell = EditorSession.getGridContainer().gridItems.get(index).layout.getBoundingBox();
+        long down = SystemClock.uptimeMillis();
+        touch(edit, down, MotionEvent.ACTION_DOWN, cell.centerX(), cell.centerY());
+        touch(edit, down, MotionEvent.ACTION_UP, cell.centerX(), cell.centerY());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void tappingACellShowsItsMenu() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        assertEquals(View.GONE, edit.mCollageMenuLayout.getVisibility());
+        tapCell(edit, 1);
+        assertEquals(View.VISIBLE, edit.mCollageMenuLayout.getVisibility());
+        assertEquals(1, EditorSession.getSelectedIndex());
+    }
+
+    /** The top right photo (green) of three, deleted from its menu: red and blue share the canvas and the saved image. */
+    @Test
+    public void cellMenuDeletesThePhoto() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        tapCell(edit, 1);
+        edit.findViewById(R.id.f1).performClick();
+        assertEquals(View.VISIBLE, loaded(edit).mItemView.getVisibility());
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 4)));
+    }
+
+    /** Taps the device photo at the path in a gallery view, then waits for the work the tap starts. */
+    static void pick(GalleryMultiSelectGroupView gallery, String path) throws Exception {
+        for (int i = 0; i < gallery.adapter.getCount(); i++) {
+            if (path.equals(gallery.adapter.getMediaFolder(i).path)) {
+                gallery.gridView.performItemClick(null, i, i);
+            }
+        }
+        GalleryScreenTest.waitForGallery();
+    }
+
+    /** Replace in the green cell's menu opens the gallery; the black photo picked there takes that cell. */
+    @Test
+    public void cellMenuReplacesThePhoto() throws Exception {
+        DeviceImages.install();
+        String black = DeviceImages.add(app, "Trips", "black.jpg", Color.BLACK, 40, 30, 100);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        tapCell(edit, 1);
+        edit.findViewById(R.id.fd).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageGalleryFragment gallery = (ImageGalleryFragment) FragmentFactory.findFragment(edit, ImageGalleryFragment.class);
+        GalleryScreenTest.waitForGallery();
+        pick(gallery.mGalleryGroupView, black);
+        gallery.mBtnApply.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Bitmap saved = save(edit);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
+        assertEquals(Color.BLACK, near(saved.getPixel(w * 3 / 4, h / 4)));
+        assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h * 3 / 4)));
+    }
+
+    /**
+     * Photo on photo: the green photo picked in the picker that the editor starts lies over the saved
+     * collage, a third of its width wide, a quarter down (its left is random).
+     */
+    @Test
+    public void photoOnPhotoAddsThePickedPhoto() throws Exception {
+        DeviceImages.install();
+        String green = DeviceImages.add(app, "Trips", "green.jpg", Color.GREEN, 40, 30, 100);
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        edit.findViewById(R.id.fx).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, request).setup().get();
+        GalleryScreenTest.waitForGallery();
+        pick(picker.mGalleryView, green);
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        GalleryScreenTest.waitForGallery();
+        Bitmap saved = save(edit);
+        int greenPixels = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            greenPixels += near(saved.getPixel(x, saved.getHeight() / 4)) == Color.GREEN ? 1 : 0;
+        }
+        assertTrue("green pixels a quarter down: " + greenPixels, greenPixels > saved.getWidth() / 4);
+    }
+
+    /** With no free space the save stops at the space check, and the result screen says so. */
+    @Test
+    public void saveOnAFullDiskSaysSo() throws Exception {
+        EditActivity edit = loaded(open(photos(app, Color.RED, Color.BLUE)));
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 0, 0);
+        edit.findViewById(R.id.g_).performClick();
+        Robolectric.buildActivity(ResultActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Not enough storage space (257)", message.getText().toString());
     }
 }
