@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.fragment.imagefragment.BorderFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
@@ -34,6 +35,7 @@ import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -237,9 +239,9 @@ public class EditorToolsTest {
     }
 
     /**
-     * Each tool of the bar that opens a panel opens it from its entry (a collage of three photos, then
-     * one photo for rotate and mosaic), and Back closes it. The sticker, text and border panels check
-     * the app's signature and are left out; the add-photo entry opens no panel.
+     * From the app's start, each tool of the bar that opens a panel opens it from its entry (a collage
+     * of three photos, then an edit of one for rotate and mosaic), and Back closes it. The sticker, text
+     * and border panels check the app's signature and are left out; the add-photo entry opens no panel.
      */
     @Test
     public void barToolsOpenTheirPanelsAndBackClosesThem() throws Exception {
@@ -248,12 +250,12 @@ public class EditorToolsTest {
             {R.id.f3, ImageDoodleFragment.class}, {R.id.f8, ImageFilterFragment.class}, {R.id.eb, ImageFilterFragment.class},
             {R.id.f5, PromoteTimeWarpScanFragment.class}, {R.id.g8, ImageRotateFragment.class}, {R.id.fr, ImageMosaicBrushFragment.class},
         };
-        EditActivity edit = loaded(editor.open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+        List<String> photos = AppStart.photos(Color.RED, Color.GREEN, Color.BLUE);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.ev, photos.toArray(new String[0]));
         for (Object[] tool : tools) {
             if ((Integer) tool[0] == R.id.g8) {
-                editor.closeScreens();
-                editor.freshSession();
-                edit = loaded(editor.open(photos(app, Color.RED)));
+                AppStart.close();
+                edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photos.get(0));
             }
             String name = ((Class<?>) tool[1]).getSimpleName();
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -261,6 +263,10 @@ public class EditorToolsTest {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             Fragment panel = FragmentFactory.findFragment(edit, (Class<?>) tool[1]);
             assertTrue(name, panel != null && panel.getView().isShown());
+            if ((Integer) tool[0] == R.id.f3) {
+                // On the first drawing a tip shows over the canvas; the first Back takes it away.
+                edit.onBackPressed();
+            }
             edit.onBackPressed();
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             assertNull(name, FragmentFactory.findFragment(edit, (Class<?>) tool[1]));
