@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment;
 
 import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,9 +35,16 @@ public class EditorDrawingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final GridEditorTest editor = new GridEditorTest();
+
     @Before
     public void freshSession() {
-        new GridEditorTest().freshSession();
+        editor.freshSession();
+    }
+
+    @After
+    public void closeScreens() {
+        editor.closeScreens();
     }
 
     /** Draws a green stroke across the middle of the doodle layer, as a finger does. */
@@ -71,7 +78,7 @@ public class EditorDrawingTest {
 
     @Test
     public void doodleStrokeShowsInTheSavedJpeg() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED, Color.RED)).setup().get());
+        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(app, Color.RED, Color.RED)));
         Fragment doodle = openDoodle(edit);
         assertNotNull("the doodle screen opens", doodle);
         stroke(edit);
@@ -84,7 +91,7 @@ public class EditorDrawingTest {
     /** The panel's undo takes a stroke back; its Cancel closes it and drops what it drew. */
     @Test
     public void undoAndCancelTakeTheStrokesBack() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED, Color.RED)).setup().get());
+        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(app, Color.RED, Color.RED)));
         Fragment doodle = openDoodle(edit);
         stroke(edit);
         doodle.getView().findViewById(R.id.k5).performClick();
