@@ -251,17 +251,23 @@ public class EditorToolsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The canvas with the photos, the tools bar's tools and Save each show on the screen and take a tap there. */
+    /**
+     * From the app's start with three photos: Layout on the tools bar takes a tap where it shows and
+     * opens its panel below the canvas, which keeps its room; Save takes a tap where it shows.
+     */
     @Test
-    public void canvasToolsAndSaveShowAndTakeTaps() throws Exception {
-        EditActivity edit = loaded(editor.open(photos(app, Color.RED, Color.GREEN, Color.BLUE)));
+    public void toolsAndSaveTakeTapsAndPanelsOpenBelowTheCanvas() throws Exception {
+        List<String> photos = AppStart.photos(Color.RED, Color.GREEN, Color.BLUE);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.ev, photos.toArray(new String[0]));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        int[] at = new int[2];
-        View canvas = edit.mEditLayoutView.layoutContainer;
-        canvas.getLocationInWindow(at);
-        assertTrue(canvas.getHeight() > 100 && at[1] >= 0 && at[1] + canvas.getHeight() <= 470);
         tap(edit, edit.mEditToolsMenu.findViewById(R.id.ev));
-        assertTrue(FragmentFactory.findFragment(edit, LayoutFragment.class) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] canvas = new int[2], panel = new int[2];
+        View middle = edit.mEditLayoutView.getMiddleLayout();
+        middle.getLocationInWindow(canvas);
+        FragmentFactory.findFragment(edit, LayoutFragment.class).getView().getLocationInWindow(panel);
+        assertTrue("canvas " + canvas[1] + "+" + middle.getHeight() + ", panel at " + panel[1],
+                middle.getHeight() > 150 && panel[1] >= canvas[1] + middle.getHeight());
         edit.onBackPressed();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         tap(edit, edit.findViewById(R.id.g_));
