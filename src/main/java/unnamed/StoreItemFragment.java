@@ -618,6 +618,12 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         return null;
     }
 
+    /** Nor an editor's ratio to apply: the page has no presenter (BaseAttachFragment.onResume asks this). */
+    @Override
+    public boolean canLoadFrame() {
+        return false;
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Nothing is saved without a package, so a recreated fragment keeps its default flags.

@@ -1,6 +1,7 @@
 package com.fenneno.collagemaker.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,8 +25,11 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.CloudStoreManager;
 import unnamed.StoreTemplateClickListener;
 import unnamed.FragmentFactory;
+import unnamed.StoreUtils;
+import unnamed.ToolFragmentE;
+import unnamed.ToolFragmentF;
 
-/** A template pack downloaded on its store page turns to "use", which opens the editor with it. */
+/** A pack downloaded on its store page turns to "use"; a template's "use" opens the editor with it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTemplateTest extends StoreServerSetup {
     @Test
@@ -54,5 +58,29 @@ public class StoreTemplateTest extends StoreServerSetup {
         Intent editor = shadowOf(app).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("frame_party", editor.getStringExtra("STORE_AUTOSHOW_NAME"));
+    }
+
+    /** A sticker pack's row in the store list opens its store page over the list; its button downloads the pack, then offers it for use. */
+    @Test
+    public void stickerPackPageFromTheListDownloadsThePack() throws Exception {
+        new GridEditorTest().freshSession();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        final CloudStoreManager store = CloudStoreManager.getInstance();
+        waitFor(() -> !store.allStickers.isEmpty());
+        GridEditorTest.loaded(Robolectric.buildActivity(EditActivity.class, GridEditorTest.photos(app, Color.RED)).setup().get());
+        StoreActivity storeScreen = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        RecyclerView rows = ((ToolFragmentF) FragmentFactory.findFragment(storeScreen, ToolFragmentF.class)).recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(2);
+        assertEquals(store.allStickers.get(0), row.getTag());
+
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        final ToolFragmentE page = (ToolFragmentE) FragmentFactory.findFragment(storeScreen, ToolFragmentE.class);
+        assertEquals(R.id.a3o, page.downloadButton.getId());
+        page.downloadButton.performClick();
+        waitFor(() -> page.downloadButton.getId() == R.id.a3q);
+        assertTrue(StoreUtils.isDownloaded(store.allStickers.get(0)));
     }
 }
