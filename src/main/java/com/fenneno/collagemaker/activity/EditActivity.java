@@ -501,6 +501,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
             }
         }
         if (newItem instanceof GridContainerItem) {
+            editPresenter.view.showCollageMenu(true);
             Fragment rotateFragment = FragmentFactory.findFragment(this, ImageRotateFragment.class);
             if (rotateFragment != null) {
                 ImageRotateFragment fragment = (ImageRotateFragment) rotateFragment;
@@ -1055,14 +1056,14 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
         ImageEditPresenter editPresenter = (ImageEditPresenter) this.presenter;
         if (requestCode == 10) {
             if (data != null) {
-                String path = data.getStringExtra("EXTRA_KEY_FILE_PATH");
+                String path = data.getStringExtra(Strings.decode("", ""));
                 BackgroundTask task = editPresenter.new LoadStickerTask();
                 String[] params = {path};
                 task.executeOnExecutor(BackgroundTask.EXECUTOR, params);
             }
         } else if (requestCode == 15) {
             if (data != null) {
-                Bundle args = Util.createBundle("EXTRA_KEY_FILE_PATH", data.getStringExtra("EXTRA_KEY_FILE_PATH"));
+                Bundle args = Util.createBundle("EXTRA_KEY_FILE_PATH", data.getStringExtra(Strings.decode("", "")));
                 if (AppGlobals.reopenStickerPanel) {
                     AppGlobals.reopenStickerPanel = false;
                 }
@@ -1899,7 +1900,7 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
                     break;
                 case 6:
                     editPresenter.view.removeFragment(null);
-                    clickEvent.extras.putInt("EXTRA_KEY_EDIT_TEXT_MODE", clickEvent.textMode);
+                    clickEvent.extras.putInt(Strings.decode("", ""), clickEvent.textMode);
                     clickEvent.extras.putBoolean("EXTRA_KEY_ENABLED_CHANGED_DISPLAY_SIZE",
                             clickEvent.enableChangeDisplaySize);
                     // The text screen edits the selected text item and closes without one: a new one for a new text.

@@ -46,6 +46,7 @@ import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 import unnamed.ColorPalette;
 import unnamed.FragmentFactory;
+import unnamed.Strings;
 
 /** The editor's manual cutout on a shared photo: a brush stroke across it is saved as a sticker. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class CutoutScreenTest {
         }
         edit.startPickerForResult(15);
         Intent picker = shadowOf(edit).getNextStartedActivity();
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_FILE_PATH", file.getAbsolutePath()));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(Strings.decode("", ""), file.getAbsolutePath()));
         ShadowLooper.idleMainLooper();
         StickerCutoutFragment cutout = (StickerCutoutFragment) FragmentFactory.findFragment(edit, StickerCutoutFragment.class);
         assertNotNull("the sticker cutout screen", cutout);
@@ -115,6 +116,7 @@ public class CutoutScreenTest {
         brushDiagonal(view);
 
         int photoCentre = view.orgBitmap.getPixel(view.bitmapWidth / 2, view.bitmapHeight / 2);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // opening the tool took the click gate (ActionGate)
         edit.findViewById(R.id.ga).performClick();
         for (int i = 0; i < 100 && !cutout.brushSaved; i++) {
             Thread.sleep(30);
@@ -210,6 +212,7 @@ public class CutoutScreenTest {
         ShadowLooper.idleMainLooper();
         ImageCutoutFragment cutout = (ImageCutoutFragment) FragmentFactory.findFragment(edit, ImageCutoutFragment.class);
         brushDiagonal(cutout.editorView);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         cutout.nextButton.performClick();
         ImageCutoutBgFragment bg = null;
         for (int i = 0; i < 100 && bg == null; i++) {

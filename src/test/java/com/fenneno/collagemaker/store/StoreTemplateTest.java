@@ -26,6 +26,7 @@ import unnamed.CloudStoreManager;
 import unnamed.StoreTemplateClickListener;
 import unnamed.FragmentFactory;
 import unnamed.StoreUtils;
+import unnamed.Strings;
 import unnamed.ToolFragmentE;
 import unnamed.ToolFragmentF;
 
@@ -57,7 +58,7 @@ public class StoreTemplateTest extends StoreServerSetup {
         rows.getChildAt(0).performClick();
         Intent editor = shadowOf(app).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals("frame_party", editor.getStringExtra("STORE_AUTOSHOW_NAME"));
+        assertEquals("frame_party", editor.getStringExtra(Strings.decode("", "")));
     }
 
     /** A sticker pack's row in the store list opens its store page over the list; its button downloads the pack, then offers it for use. */
