@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AiCutoutTask;
@@ -48,6 +50,7 @@ import unnamed.BackgroundPresenter;
 import unnamed.BaseItem;
 import unnamed.CloudStickerItem;
 import unnamed.FreeSaveManager;
+import unnamed.FreeStylePresenter;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
 import unnamed.FreeItem;
@@ -57,6 +60,7 @@ import unnamed.PatternAdapter;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 import unnamed.TextItem;
+import unnamed.ToolbarClickListener;
 
 /** Drawing, backgrounds, text and stickers on the scrapbook canvas, each seen in the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
@@ -232,6 +236,38 @@ public class FreeLayersTest {
         assertEquals(a(R.string.mn), ShadowToast.getTextOfLatestToast());
         assertNull(cutout.sourceBitmap);
         assertTrue(cutout.currentPath.isEmpty());
+    }
+
+    /**
+     * The photo menu's Cutout (the screen as FreeStyleScreenTest.screen starts it): the photo opens in the cutout,
+     * a stroke across it is kept, and Apply puts the cut photo in its place and closes the cutout.
+     */
+    @Test
+    public void photoMenuCutoutPutsTheCutPhotoInPlace() throws Exception {
+        ActivityController<FreeStyleActivity> screen = FreeStyleScreenTest.screen(photo("red.jpg", Color.RED, 400, 300));
+        FreeStyleActivity a = screen.get();
+        FreeItem item = (FreeItem) EditorSession.getPhotoItems().get(0);
+        String original = item.filterHolder.path;
+        StickerManager2.getInstance().setSelectedItem(item);
+        a.mCutoutLayout.setOnClickListener(new ToolbarClickListener((FreeStylePresenter) a.presenter));
+        a.mCutoutLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        FreeStickerCutoutFragment cutout = (FreeStickerCutoutFragment) FragmentFactory.findFragment(a, FreeStickerCutoutFragment.class);
+        for (int i = 0; i < 100 && cutout.cutoutEditor.getOrgBitmap() == null; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        cutout.mBtnCutout.performClick();
+        CutoutScreenTest.brushDiagonal(cutout.cutoutEditor);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        cutout.applyButton.performClick();
+        for (int i = 0; i < 100 && original.equals(item.filterHolder.path); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(item.filterHolder.path, new File(item.filterHolder.path).isFile() && !original.equals(item.filterHolder.path));
+        assertNull(FragmentFactory.findFragment(a, FreeStickerCutoutFragment.class));
+        screen.stop().destroy();
     }
 
     public static class Statuses {

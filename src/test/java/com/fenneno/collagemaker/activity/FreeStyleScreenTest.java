@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -67,6 +68,27 @@ public class FreeStyleScreenTest {
         a.presenter = presenter;
         View root = LayoutInflater.from(a).inflate(R.layout.a6, new FrameLayout(a), false);
         new FreeStyleActivity_ViewBinding(a, root);
+        return load(a, root, paths);
+    }
+
+    /**
+     * The editor created as far as its signature check, which refuses (its layout is set and bound before it), the
+     * rest joined as after the check, and started, so its panels open in their containers.
+     */
+    static ActivityController<FreeStyleActivity> screen(String... paths) throws InterruptedException {
+        StickerManager2.getInstance().reset();
+        ActivityController<FreeStyleActivity> screen = Robolectric.buildActivity(FreeStyleActivity.class);
+        try {
+            screen.create();
+        } catch (SecurityException refused) {
+            // an unsigned build is refused
+        }
+        load(screen.get(), screen.get().getWindow().getDecorView(), paths);
+        return screen.start();
+    }
+
+    /** Joins the canvas and progress views in root as onCreate does after its check, and loads the photos. */
+    static FreeStyleActivity load(FreeStyleActivity a, View root, String... paths) throws InterruptedException {
         a.canvasLayout = root.findViewById(R.id.h_);
         a.progressLayout = root.findViewById(R.id.tj);
         a.progressText = root.findViewById(R.id.tl);

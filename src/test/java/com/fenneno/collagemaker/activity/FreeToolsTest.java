@@ -3,6 +3,7 @@ package com.fenneno.collagemaker.activity;
 import static com.fenneno.collagemaker.activity.FreeStyleScreenTest.canvasWith;
 import static com.fenneno.collagemaker.activity.FreeStyleScreenTest.photo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,22 +12,30 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenneno.collagemaker.fragment.freefragment.FreeBorderFragment;
 import com.fenneno.collagemaker.fragment.freefragment.FreeBorderFragment_ViewBinding;
+import com.fenneno.collagemaker.fragment.freefragment.FreeFilterFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.BackgroundPresenter;
+import unnamed.ClickEvent;
 import unnamed.EditorSession;
 import unnamed.FilterParams;
 import unnamed.FreeBorderPresenter;
 import unnamed.FreeItem;
+import unnamed.FragmentFactory;
 import unnamed.FreeSaveManager;
 import unnamed.OpacityPresenter;
 
@@ -65,6 +74,21 @@ public class FreeToolsTest {
             }
         }
         return n;
+    }
+
+    /** The bottom menu's Filter opens the filter panel (the screen as FreeStyleScreenTest.screen starts it); Apply closes it. */
+    @Test
+    public void filterPanelOpensFromTheBottomMenu() throws Exception {
+        ActivityController<FreeStyleActivity> screen = FreeStyleScreenTest.screen(photo("red.jpg", Color.RED, 400, 300));
+        FreeStyleActivity a = screen.get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        a.onEvent(new ClickEvent(3));
+        ShadowLooper.idleMainLooper();
+        Fragment filter = FragmentFactory.findFragment(a, FreeFilterFragment.class);
+        filter.getView().findViewById(R.id.eh).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(FragmentFactory.findFragment(a, FreeFilterFragment.class));
+        screen.stop().destroy();
     }
 
     @Test
