@@ -31,6 +31,7 @@ import com.fenneno.collagemaker.fragment.imagefragment.ImageMirrorFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRatioFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageRotateFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.LayoutFragment;
+import com.fenneno.collagemaker.fragment.stickerfragment.ImageTattooFragment;
 import com.fenneno.collagemaker.view.RotateScaleBar;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
@@ -277,8 +278,10 @@ public class EditorToolsTest {
 
     /**
      * From the app's start, each tool of the bar that opens a panel opens it from its entry (a collage
-     * of three photos, then an edit of one for rotate and mosaic), and Back closes it. The sticker, text
-     * and border panels check the app's signature and are left out; the add-photo entry opens no panel.
+     * of three photos, then an edit of one for rotate and mosaic) below the whole canvas, and Back
+     * closes it. The sticker, text and border panels check the app's signature and are left out; the
+     * add-photo entry opens no panel. The tattoo panel, which Back from the tattoo picker opens, leaves
+     * the canvas whole too.
      */
     @Test
     public void barToolsOpenTheirPanelsAndBackClosesThem() throws Exception {
@@ -300,6 +303,7 @@ public class EditorToolsTest {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             Fragment panel = FragmentFactory.findFragment(edit, (Class<?>) tool[1]);
             assertTrue(name, panel != null && panel.getView().isShown());
+            assertCanvasWhole(edit, name);
             if ((Integer) tool[0] == R.id.f3) {
                 // On the first drawing a tip shows over the canvas; the first Back takes it away.
                 edit.onBackPressed();
@@ -308,6 +312,15 @@ public class EditorToolsTest {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             assertNull(name, FragmentFactory.findFragment(edit, (Class<?>) tool[1]));
         }
+        edit.showFragment(ImageTattooFragment.class, null, false, true, true);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertCanvasWhole(edit, "ImageTattooFragment");
+    }
+
+    /** The canvas, as the editor sizes it, fits in the room that the open panel leaves it. */
+    static void assertCanvasWhole(EditActivity edit, String panel) {
+        int room = edit.mEditLayoutView.getMiddleLayout().getHeight(), canvas = edit.mEditLayoutView.layoutContainer.getHeight();
+        assertTrue(panel + ": canvas " + canvas + " in " + room, canvas > 0 && canvas <= room);
     }
 
     /** The filter panel lists the filters made from the selected photo; its Close shuts it. */
