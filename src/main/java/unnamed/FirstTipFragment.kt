@@ -49,6 +49,8 @@ class FirstTipFragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         isCancelable = false
+        // The hand is placed by its screen position, so the window takes the whole screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun dismiss() {

@@ -113,6 +113,12 @@ class StickerActionDialog : BaseDialogFragment() {
         return view
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The frame is placed over the pressed cell by its screen position, so the window takes the whole screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
     fun deleteSticker(view: View) {
         AnalyticsHelper.logEnumEventWithParam(
             activity,

@@ -114,6 +114,12 @@ class TipDialogFragment : BaseDialogFragment() {
         return view
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The label is placed by its screen position, so the window takes the whole screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
     fun onCloseClick(view: View) {
         super.onDismiss()
     }
