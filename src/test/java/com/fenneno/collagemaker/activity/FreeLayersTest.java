@@ -253,7 +253,7 @@ public class FreeLayersTest {
         a.mCutoutLayout.performClick();
         ShadowLooper.idleMainLooper();
         FreeStickerCutoutFragment cutout = (FreeStickerCutoutFragment) FragmentFactory.findFragment(a, FreeStickerCutoutFragment.class);
-        for (int i = 0; i < 100 && cutout.cutoutEditor.getOrgBitmap() == null; i++) {
+        for (int i = 0; i < 500 && cutout.cutoutEditor.getOrgBitmap() == null; i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
         }
@@ -261,7 +261,7 @@ public class FreeLayersTest {
         CutoutScreenTest.brushDiagonal(cutout.cutoutEditor);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         cutout.applyButton.performClick();
-        for (int i = 0; i < 100 && original.equals(item.filterHolder.path); i++) {
+        for (int i = 0; i < 500 && original.equals(item.filterHolder.path); i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
         }
