@@ -192,8 +192,13 @@ public class BitmapUtils extends BitmapUtils2 {
         return getImageSize(path);
     }
 
+    /**
+     * The result screen's thumbnail size, handed on through an Observable that takes no null: -1 x -1
+     * (as Android's bounds decoding leaves an unreadable image, ratio 1) while the picture is not saved yet.
+     */
     public static Size computeSize(String path) {
-        return getImageSize(path);
+        Size size = getImageSize(path);
+        return size != null ? size : new Size(-1, -1);
     }
 
     /**

@@ -51,8 +51,11 @@ public class ColorPalette {
      */
     public static final String tempDir = AppUtils.getExternalStoragePath() + "/.temp";
 
-    /** The store server's base url: the system property store.base.url (see stubs/storeserver), else none. */
-    public static String storeBaseUrl = System.getProperty("store.base.url", "");
+    /**
+     * The store server's base url: the system property store.base.url (see stubs/storeserver), else a port of this
+     * machine where no store listens, so that every store request fails as with the server absent.
+     */
+    public static String storeBaseUrl = System.getProperty("store.base.url", "http://localhost:1/");
 
     public static final String DEFAULT_POLICY_URL = "";
     public static final String PRIMARY = DEFAULT_POLICY_URL;

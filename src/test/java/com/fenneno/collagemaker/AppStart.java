@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +43,8 @@ import unnamed.TemplateRepository;
  */
 public class AppStart {
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** What reached a thread's uncaught-exception handler since the app's start (on a device each ends the app); printed too. */
+    public static final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
 
     /** Puts one 400x300 JPEG of each colour on the device (folder "Camera") and grants storage; returns their paths. */
     public static List<String> photos(int... colors) throws Exception {
@@ -92,6 +95,12 @@ public class AppStart {
      */
     public static MainActivity home() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        uncaught.clear();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            uncaught.add(e);
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
         StickerManager2.getInstance().reset();
         PhotoGridManager.sInstance = null;
         ActionGate.lastTimes.clear();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import unnamed.AppMode;
 import unnamed.FeedbackHelper;
 import unnamed.PhotoPrefs;
 import unnamed.StickerManager;
@@ -46,6 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SharedPr
     public void goBack() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
+        AppMode.currentMode = 0;
     }
 
     /** Screens that receive app events override this. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -582,6 +584,44 @@ public class GridEditorTest {
             black += near(saved.getPixel(x, saved.getHeight() / 4)) == Color.BLACK ? 1 : 0;
         }
         assertTrue("black pixels a quarter down: " + black, black > saved.getWidth() / 4);
+    }
+
+    /**
+     * From the app's start, a save: the result screen sizes its thumbnail to the saved picture, and no exception
+     * reaches a thread's handler; Home shows home, where New opens the gallery again. A save with a photo's file
+     * gone says the photo is missing.
+     */
+    @Test
+    public void resultShowsTheThumbnailAndHomeShowsHome() throws Exception {
+        List<String> photos = AppStart.photos(Color.RED, Color.GREEN, Color.BLUE);
+        EditActivity edit = collageOfThree(photos);
+        edit.findViewById(R.id.g_).performClick();
+        ResultActivity result = (ResultActivity) AppStart.next();
+        for (int i = 0; i < 400 && result.mImageThumbnail.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Bitmap saved = BitmapFactory.decodeFile(result.savedPath);
+        ViewGroup.LayoutParams thumbnail = result.mImageThumbnail.getLayoutParams();
+        assertEquals(thumbnail.height * saved.getWidth() / saved.getHeight(), thumbnail.width, 2);
+        assertEquals(new ArrayList<Throwable>(), AppStart.uncaught);
+        ClickDebounce.reset();
+        result.findViewById(R.id.a8c).performClick();
+        AppStart.next();
+        assertEquals(PickerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        edit = collageOfThree(photos);
+        result = saveToResult(edit);
+        ClickDebounce.reset();
+        result.findViewById(R.id.fh).performClick();
+        MainActivity home = (MainActivity) AppStart.next();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ev).getVisibility());
+
+        edit = collageOfThree(photos);
+        new File(photos.get(1)).delete();
+        edit.findViewById(R.id.g_).performClick();
+        assertEquals(app.getString(R.string.jo), ShadowToast.getTextOfLatestToast());
     }
 
     /** From the app's start, with no free space the save stops at the space check, and the result screen says so. */

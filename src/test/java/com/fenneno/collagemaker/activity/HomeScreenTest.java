@@ -11,6 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import com.fenneno.collagemaker.AppStart;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
+import java.util.ArrayList;
+import okhttp3.OkHttpClient;
+import java.util.concurrent.TimeUnit;
+import unnamed.RetrofitUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -113,6 +120,25 @@ public class HomeScreenTest {
                 // an unsigned build is refused, as the check wants
             }
         }
+    }
+
+    /**
+     * From the app's start with no store address: the background check's requests fail as with the server absent
+     * and no exception reaches a thread's handler, also when the editor's background tool lists its packs.
+     */
+    @Test
+    public void startWithNoStoreAddressThrowsOnNoThread() throws Exception {
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.ev,
+                AppStart.photos(Color.RED, Color.BLUE).toArray(new String[0]));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.mEditToolsMenu.findViewById(R.id.ek).performClick();
+        OkHttpClient client = (OkHttpClient) RetrofitUtil.clientLazy.getValue();
+        for (int i = 0; i < 40 || client.dispatcher().runningCallsCount() > 0 && i < 200; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(FragmentFactory.findFragment(edit, ImageBgListFragment.class));
+        assertEquals(new ArrayList<Throwable>(), AppStart.uncaught);
     }
 
     /** A start as the launcher makes it: the launcher's activity, then the home screen it opens. */

@@ -32,6 +32,7 @@ public abstract class StoreServerSetup {
 
     final Application app = RuntimeEnvironment.getApplication();
     StoreServer server;
+    final String noStore = ColorPalette.storeBaseUrl;
 
     void write(String path, String text) throws IOException {
         File file = new File(folder.getRoot(), path);
@@ -81,7 +82,7 @@ public abstract class StoreServerSetup {
     @After
     public void stop() {
         server.stop();
-        ColorPalette.storeBaseUrl = "";
+        ColorPalette.storeBaseUrl = noStore;
         CloudStoreManager.instance = null;
     }
 
