@@ -154,7 +154,13 @@ public class CutoutScreenTest {
         StickerCutoutFragment cutout = stickerCutout(edit);
 
         HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.concurrent.CountDownLatch shown = new java.util.concurrent.CountDownLatch(1);
         store.createContext("/", exchange -> {
+            try {
+                shown.await(5, TimeUnit.SECONDS); // answers once the test has seen the download dialog
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
@@ -165,6 +171,7 @@ public class CutoutScreenTest {
             cutout.btnAI.performClick();
             ShadowLooper.idleMainLooper();
             assertNotNull("the model download dialog", cutout.getChildFragmentManager().findFragmentByTag("stickerAiDowningDialogFragment"));
+            shown.countDown();
             for (int i = 0; i < 100 && cutout.getChildFragmentManager().findFragmentByTag("StickerAIDownErrDialogFragment") == null; i++) {
                 Thread.sleep(30);
                 ShadowLooper.idleMainLooper();
