@@ -36,6 +36,14 @@ public class LayoutHelper {
             container.width = width;
             container.height = height;
             container.adjustItemsBorder(container.getBorderPercentage(), container.getRadiusPercentage(), container.getAbnormityPercentage());
+            // adjustItemsBorder leaves a single photo: on a canvas of another size it is fitted again, as on opening.
+            GridImageItem single = container.isSingleItem() ? container.gridItems.get(0) : null;
+            if (single != null && (single.designWidth != width || single.designHeight != height)) {
+                single.designWidth = width;
+                single.designHeight = height;
+                single.setPolygon(single.layout.getPoints(), single.mask, container.getBorderPercentage(), container.getRadiusPercentage(), container.getAbnormityPercentage(), width, height, true);
+                single.refreshPoints();
+            }
             container.updateBackground();
         }
         PhotoGridManager.sCanvasRect.set(0, 0, width, height);

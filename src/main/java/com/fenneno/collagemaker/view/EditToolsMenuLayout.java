@@ -283,13 +283,13 @@ public class EditToolsMenuLayout extends LinearLayout implements View.OnClickLis
 
         switch (AppMode.currentMode) {
             case 1:
-                tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, mosaicItem, cutoutItem, addPhotoItem, timeWarpItem);
+                tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, frameItem, mosaicItem, cutoutItem, addPhotoItem, timeWarpItem);
                 break;
             case 2:
                 if (EditorSession.isSingleImageMode()) {
-                    tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, mosaicItem, cutoutItem, addPhotoItem, timeWarpItem);
+                    tempItems = Arrays.asList(originalItem, ratioItem, cropItem, rotateItem, filterItem, adjustItem, blurItem, backgroundItem, stickerItem, textItem, doodleItem, frameItem, mosaicItem, cutoutItem, addPhotoItem, timeWarpItem);
                 } else {
-                    tempItems = Arrays.asList(layoutItem, borderItem, ratioItem, backgroundItem, stickerItem, textItem, doodleItem, filterItem, adjustItem, addPhotoItem, timeWarpItem);
+                    tempItems = Arrays.asList(layoutItem, borderItem, ratioItem, backgroundItem, stickerItem, textItem, doodleItem, frameItem, filterItem, adjustItem, addPhotoItem, timeWarpItem);
                 }
                 break;
             case 32:

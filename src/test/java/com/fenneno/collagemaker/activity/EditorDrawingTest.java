@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.EditorSession;
@@ -76,16 +79,24 @@ public class EditorDrawingTest {
         return edit.getSupportFragmentManager().findFragmentByTag(ImageDoodleFragment.class.getName());
     }
 
+    /**
+     * From the app's start, Edit with one photo: a stroke drawn across the middle of the canvas is
+     * across the middle of the saved JPEG, to its right end.
+     */
     @Test
     public void doodleStrokeShowsInTheSavedJpeg() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(app, Color.RED, Color.RED)));
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, AppStart.photos(Color.RED).get(0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Fragment doodle = openDoodle(edit);
         assertNotNull("the doodle screen opens", doodle);
         stroke(edit);
         doodle.getView().findViewById(R.id.eh).performClick();
         ShadowLooper.idleMainLooper();
         Bitmap saved = GridEditorTest.save(edit);
-        assertTrue("the stroke shows in the saved picture", greenPixels(saved) > saved.getWidth() / 2);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(Color.GREEN, GridEditorTest.near(saved.getPixel(w / 2, h / 2)));
+        assertEquals(Color.GREEN, GridEditorTest.near(saved.getPixel(w * 19 / 20, h / 2)));
+        assertEquals(Color.RED, GridEditorTest.near(saved.getPixel(w / 2, h / 3)));
     }
 
     /** The panel's undo takes a stroke back; its Cancel closes it and drops what it drew. */

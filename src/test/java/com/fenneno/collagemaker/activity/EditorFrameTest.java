@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -17,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCollageFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageFrameFragment;
@@ -42,24 +45,28 @@ public class EditorFrameTest {
         editor.closeScreens();
     }
 
-    /** Opens the frame panel by its entry of the tools bar and taps its circle. */
-    static ImageFrameFragment chooseCircle(EditActivity edit) {
+    /**
+     * From the app's start, Collage with a red and a blue photo: the bar, swiped to its Frame entry,
+     * takes a tap there, which opens the frame panel; its circle is tapped.
+     */
+    static ImageFrameFragment chooseCircle() throws Exception {
+        List<String> photos = AppStart.photos(Color.RED, Color.BLUE);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.ev, photos.toArray(new String[0]));
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        edit.mEditToolsMenu.onClick(edit.mEditToolsMenu.frameItem);
+        View entry = edit.mEditToolsMenu.findViewById(R.id.fc);
+        ((View) entry.getParent().getParent()).scrollTo(entry.getLeft(), 0);
+        EditorToolsTest.tap(edit, entry);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ImageFrameFragment frame = (ImageFrameFragment) FragmentFactory.findFragment(edit, ImageFrameFragment.class);
         ((ViewGroup) frame.getView().findViewById(R.id.ms)).getChildAt(1).performClick();
         return frame;
     }
 
-    /**
-     * The frame entry (no mode of the tools bar lists it; its click is the bar's own) opens the
-     * frame panel; the circle clips each cell's photo to a centred round shape on white.
-     */
+    /** The frame panel's circle clips each cell's photo to a centred round shape on white. */
     @Test
     public void circleFrameClipsEachPhoto() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(RuntimeEnvironment.getApplication(), Color.RED, Color.BLUE)));
-        ImageFrameFragment frame = chooseCircle(edit);
+        ImageFrameFragment frame = chooseCircle();
+        EditActivity edit = (EditActivity) frame.getActivity();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         frame.getView().findViewById(R.id.eh).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -76,8 +83,7 @@ public class EditorFrameTest {
     /** Back leaves the frame panel as its Cancel does: the frame chosen comes off again. */
     @Test
     public void backTakesTheFrameOff() throws Exception {
-        EditActivity edit = GridEditorTest.loaded(editor.open(GridEditorTest.photos(RuntimeEnvironment.getApplication(), Color.RED, Color.BLUE)));
-        chooseCircle(edit);
+        EditActivity edit = (EditActivity) chooseCircle().getActivity();
         edit.onBackPressed();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertNull(FragmentFactory.findFragment(edit, ImageFrameFragment.class));

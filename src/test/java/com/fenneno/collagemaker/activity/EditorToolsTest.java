@@ -183,28 +183,34 @@ public class EditorToolsTest {
 
 
     /**
-     * One photo (4:3) under the ratio panel's 1:1 saves square, as its canvas shows it; under the
-     * panel's original ratio (-1 x 1) it saves at its own shape. Saving finishes the editor: each
-     * ratio gets its own.
+     * From the app's start, one photo (4:3): the ratio panel's 16:9, tapped in its list, then in the next
+     * edit (which opens at 16:9) Original, the first tool of the bar. Each fits the photo to the new
+     * canvas as it is fitted on opening: under 16:9 it fills the height, centred, with the background
+     * at both sides; under Original it fills the JPEG, of its own shape. Saving finishes the editor.
      */
     @Test
-    public void ratioToolShapesASinglePhoto() throws Exception {
-        float[] shapes = new float[2];
-        int[][] ratios = {{1, 1}, {-1, 1}};
+    public void ratioAndOriginalFitASinglePhotoAgain() throws Exception {
+        String photo = AppStart.photos(Color.RED).get(0);
         for (int i = 0; i < 2; i++) {
-            editor.freshSession();
-            EditActivity edit = loaded(editor.open(photos(app, Color.GREEN)));
-            edit.mEditToolsMenu.findViewById(R.id.g2).performClick();
-            ShadowLooper.idleMainLooper();
-            ((ImageRatioFragment) FragmentFactory.findFragment(edit, ImageRatioFragment.class)).onSizeSelected(ratios[i][0], ratios[i][1]);
+            AppStart.close();
+            EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photo);
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            if (i == 0) {
+                edit.mEditToolsMenu.findViewById(R.id.g2).performClick();
+                ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+                EditorBackgroundTest.tap(((ImageRatioFragment) FragmentFactory.findFragment(edit, ImageRatioFragment.class)).mRatioRecyclerView, 9);
+            } else {
+                edit.mEditToolsMenu.findViewById(R.id.fw).performClick();
+            }
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
             Bitmap saved = save(edit);
-            shapes[i] = saved.getWidth() / (float) saved.getHeight();
-            assertEquals(Color.GREEN, near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
-            editor.closeScreens();
+            int w = saved.getWidth(), h = saved.getHeight();
+            assertEquals(i == 0 ? 16 / 9f : 4 / 3f, w / (float) h, 0.02f);
+            assertEquals(Color.RED, near(saved.getPixel(w / 2, 1)));
+            assertEquals(Color.RED, near(saved.getPixel(w / 2, h - 2)));
+            assertEquals(i == 0 ? Color.WHITE : Color.RED, near(saved.getPixel(1, h / 2)));
+            assertEquals(i == 0 ? Color.WHITE : Color.RED, near(saved.getPixel(w - 2, h / 2)));
         }
-        assertEquals(1f, shapes[0], 0.01f);
-        assertEquals(4 / 3f, shapes[1], 0.02f);
     }
 
     /**

@@ -161,9 +161,10 @@ public class ImageDoodleFragment extends BaseAttachFragment implements DoodleCon
             }
         };
 
-        Rect displayRect = PhotoGridManager.sCanvasRect;
-        int width = displayRect.width();
-        int height = displayRect.height();
+        // The item takes the size of the layer that the strokes are drawn on: until onResume fits the
+        // canvas, sCanvasRect holds this panel's own display rect, which the canvas doesn't take.
+        int width = doodleView.getWidth();
+        int height = doodleView.getHeight();
         // 没有涂鸦项时新建一个并加入管理器
         DoodleItem doodleItem = EditorSession.getDoodleItem();
         // A doodle item is created and registered only once. Later entries reuse the existing item
