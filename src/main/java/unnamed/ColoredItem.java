@@ -16,6 +16,8 @@ public class ColoredItem extends PackageDescriptor {
 
     public ColoredItem(JSONObject json) {
         super(json);
+        // The filter strip loads a pack's thumbs from baseUrl: the store's address, as for its files.
+        baseUrl = resolveUrl(baseUrl);
         colorHex = json.optString("color");
         tag = json.optString("tag");
     }

@@ -28,7 +28,7 @@ public class DrawableIdList {
             R.drawable.ia,
             R.drawable.i7,
             R.drawable.ie,
-            2131165590,
+            R.drawable.if_, // "if" in the maker's build, a name that R cannot hold
             R.drawable.i9,
             R.drawable.i_
     );

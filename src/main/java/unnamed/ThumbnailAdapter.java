@@ -300,7 +300,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (items != null) {
             for (int i = 0; i < items.size(); ++i) {
                 final FilterItem item = items.get(i);
-                if (prefixName.equalsIgnoreCase(item.packageId)) return i;
+                if (prefixName.equalsIgnoreCase(item.packageId + item.index)) return i;
             }
         }
         return -1;

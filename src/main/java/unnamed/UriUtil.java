@@ -183,12 +183,13 @@ public class UriUtil {
     }
 
     /**
-     * Whether a downloaded package name (e.g. "filter_xxx") is one of the local store items of its
-     * kind.
+     * Whether a downloaded name is the key of one item of a local store pack of its kind: the pack's
+     * id and the item's number, as a filter's download names it (e.g. "filter_xxx1"). A whole pack's
+     * id (e.g. "filter_xxx") is not.
      */
     public static boolean isDownloaded(String name) {
         for (PackageDescriptor pack : StoreUtils.getLocalItems(name)) {
-            if (name.equals(pack.resolvedPackageId)) {
+            if (name.matches(java.util.regex.Pattern.quote(pack.resolvedPackageId) + "[0-9]+")) {
                 return true;
             }
         }
