@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,7 +80,7 @@ public class EditorToolsTest {
     }
 
     /** Lets the tools' worker threads finish and their results reach the screen. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -241,7 +242,7 @@ public class EditorToolsTest {
     }
 
     /** A finger down and up at the middle of the view as it shows on the 320x470 screen, which holds it whole. */
-    static void tap(EditActivity edit, View view) {
+    public static void tap(EditActivity edit, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         assertTrue(view + " at " + at[0] + "," + at[1], view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 470);
@@ -323,17 +324,69 @@ public class EditorToolsTest {
         assertTrue(panel + ": canvas " + canvas + " in " + room, canvas > 0 && canvas <= room);
     }
 
-    /** The filter panel lists the filters made from the selected photo; its Close shuts it. */
-    @Test
-    public void filterPanelListsTheFilters() throws Exception {
-        EditActivity edit = loaded(editor.open(photos(app, Color.RED, Color.BLUE)));
+    /** Opens the Filter tool's panel from the tools bar; returns it, its strip shown. */
+    public static ImageFilterFragment filters(EditActivity edit) throws Exception {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         edit.mEditToolsMenu.findViewById(R.id.f8).performClick();
-        ShadowLooper.idleMainLooper();
-        ImageFilterFragment filter = (ImageFilterFragment) FragmentFactory.findFragment(edit, ImageFilterFragment.class);
-        assertEquals(filter.loadFilters().size(), filter.filterRecycler.getAdapter().getItemCount());
-        filter.getView().findViewById(R.id.qt).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNull(FragmentFactory.findFragment(edit, ImageFilterFragment.class));
+        settle();
+        return (ImageFilterFragment) FragmentFactory.findFragment(edit, ImageFilterFragment.class);
+    }
+
+    /** Taps the filter strip's entry at position, scrolled into view, and lets its filtering finish. */
+    public static void tapFilter(EditActivity edit, ImageFilterFragment filter, int position) throws Exception {
+        filter.filterRecycler.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        tap(edit, filter.filterRecycler.findViewHolderForAdapterPosition(position).itemView);
+        settle();
+    }
+
+    /** The colour that the screen shows at the canvas's point (fx, fy), given in fractions of its size. */
+    static int onCanvas(EditActivity edit, float fx, float fy) {
+        View canvas = edit.mEditLayoutView.layoutContainer;
+        Bitmap screen = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        edit.getWindow().getDecorView().draw(new Canvas(screen));
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        return screen.getPixel(at[0] + (int) (canvas.getWidth() * fx), at[1] + (int) (canvas.getHeight() * fy));
+    }
+
+    public static void assertColor(int r, int g, int b, int pixel) {
+        assertEquals(r, Color.red(pixel), 12);
+        assertEquals(g, Color.green(pixel), 12);
+        assertEquals(b, Color.blue(pixel), 12);
+    }
+
+    /**
+     * From the app's start: the strip lists Original and the 19 built-in looks. Grey (its lookup image
+     * takes a colour's luma) chosen and applied on a collage turns its red and blue photos grey on the
+     * canvas and in the saved JPEG. On one photo, Sepia turns the red canvas brown and Original brings
+     * it back; applied so, the JPEG stays red.
+     */
+    @Test
+    public void builtInFilterChangesCanvasAndJpegAndOriginalLeavesThem() throws Exception {
+        List<String> photos = AppStart.photos(Color.RED, Color.BLUE);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.ev, photos.toArray(new String[0]));
+        ImageFilterFragment filter = filters(edit);
+        assertEquals(20, filter.filterRecycler.getAdapter().getItemCount());
+        tapFilter(edit, filter, 1);
+        assertColor(76, 76, 76, onCanvas(edit, 0.25f, 0.5f));
+        tap(edit, filter.getView().findViewById(R.id.eh));
+        settle();
+        Bitmap saved = save(edit);
+        assertColor(76, 76, 76, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
+        assertColor(29, 29, 29, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
+
+        AppStart.close();
+        edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photos.get(0));
+        filter = filters(edit);
+        tapFilter(edit, filter, 2);
+        assertColor(100, 89, 69, onCanvas(edit, 0.5f, 0.5f));
+        tapFilter(edit, filter, 0);
+        assertColor(254, 0, 0, onCanvas(edit, 0.5f, 0.5f));
+        tap(edit, filter.getView().findViewById(R.id.eh));
+        settle();
+        saved = save(edit);
+        assertColor(254, 0, 0, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     /** The Time Warp Scan offer's button opens the app's store page and closes the offer. */

@@ -198,7 +198,7 @@ public class GridEditorTest {
     }
 
     /** The nearest of red, green, blue, white and black, to read JPEG pixels. */
-    static int near(int color) {
+    public static int near(int color) {
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK};
         int best = 0;
         double bestDistance = Double.MAX_VALUE;

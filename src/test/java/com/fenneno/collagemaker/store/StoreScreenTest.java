@@ -7,26 +7,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenneno.collagemaker.AppStart;
+import com.fenneno.collagemaker.activity.EditActivity;
+import com.fenneno.collagemaker.activity.EditorToolsTest;
+import com.fenneno.collagemaker.activity.GridEditorTest;
 import com.fenneno.collagemaker.activity.HomeScreenTest;
 import com.fenneno.collagemaker.activity.MainActivity;
 import com.fenneno.collagemaker.activity.PickerActivity;
 import com.fenneno.collagemaker.fragment.commonfragment.UnLockFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
 import com.fenneno.collagemaker.fragment.stickerfragment.StickerFragment;
 import com.fenneno.collagemaker.view.HeaderGridView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +97,51 @@ public class StoreScreenTest extends StoreServerSetup {
         download.setId(R.id.a3o);
         download.performClick();
         assertEquals(app.getString(R.string.jj), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * From the app's start with a pack of two filters served (the second's lookup image swaps red and
+     * blue): the Filter tool's strip lists the pack's filters after the 20 built-in looks, with their
+     * own thumbs; the second, tapped once, downloads, is chosen, and applied turns the red photo blue
+     * in the saved JPEG.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void packFilterTappedOnceDownloadsAndIsApplied() throws Exception {
+        write("collagemaker/filter.json", "{\"version\":1,\"items\":[{\"packageID\":\"com.test.filter_mono\",\"baseURL\":"
+                + "\"collagemaker/filter/mono/\",\"packageURL\":\"mono\",\"count\":2,\"color\":\"#808080\",\"tag\":\"M\",\"showInTab\":true}]}");
+        int[] swap = new int[512 * 512];
+        for (int i = 0; i < swap.length; i++) {
+            int x = i % 512, y = i / 512;
+            swap[i] = Color.rgb((y / 64 * 8 + x / 64) * 255 / 63, y % 64 * 255 / 63, x % 64 * 255 / 63);
+        }
+        Bitmap green = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        Bitmap[] files = {Bitmap.createBitmap(swap, 512, 512, Bitmap.Config.ARGB_8888), green, green};
+        String[] names = {"mono2.png", "thumb1.jpg", "thumb2.jpg"};
+        new File(folder.getRoot(), "collagemaker/filter/mono").mkdirs();
+        for (int i = 0; i < 3; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "collagemaker/filter/mono/" + names[i]))) {
+                files[i].compress(i == 0 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        List<String> photos = AppStart.photos(Color.RED);
+        MainActivity home = AppStart.home();
+        waitFor(() -> CloudStoreManager.getInstance().visibleFilters.size() == 1);
+        EditActivity edit = (EditActivity) AppStart.open(home, R.id.f4, photos.get(0));
+        ImageFilterFragment filter = EditorToolsTest.filters(edit);
+        EditorToolsTest.tapFilter(edit, filter, 21);
+        waitFor(() -> filter.currentFilterIndex == 21);
+        for (int i = 20; i < 22; i++) {
+            ImageView thumb = filter.filterRecycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.m5);
+            waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+            EditorToolsTest.assertColor(0, 255, 0, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(4, 4));
+        }
+        EditorToolsTest.tap(edit, filter.getView().findViewById(R.id.eh));
+        EditorToolsTest.settle();
+        Bitmap saved = BitmapFactory.decodeFile(GridEditorTest.saveToResult(edit).savedPath);
+        assertEquals(Color.BLUE, GridEditorTest.near(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
+        AppStart.close();
     }
 
     /** The action button of a pack's card in home's carousel, paging the carousel until the card shows. */
