@@ -40,9 +40,11 @@ public class MosaicPresenter extends PhotoGridPresenter<MosaicBrushView> impleme
         }
         this.image = image;
         MosaicBrushItem item = null;
-        // The photo as the editor shows it (sourceBitmap is decoded only while saving).
+        // The photo as the editor shows it (sourceBitmap is decoded only while saving), copied:
+        // the item recycles its bitmaps when the screen closes, and the photo stays on the canvas.
         Bitmap photo = image != null ? image.getSourceBitmap() : null;
         if (BitmapUtils.isValid(photo)) {
+            photo = photo.copy(Bitmap.Config.ARGB_8888, false);
             item = new MosaicBrushItem();
             item.baseBitmap = photo;
             item.sourceBitmap2 = photo;
