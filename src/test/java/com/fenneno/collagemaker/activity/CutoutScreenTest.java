@@ -2,6 +2,7 @@ package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,16 +208,37 @@ public class CutoutScreenTest {
         assertTrue("not over the cleared corners", !outline.contains(w - 3, 2) && !outline.contains(2, h - 3));
     }
 
+    /** The cutout is closed; the editor shows its header, Save, tools bar and the red photo (or its cut stroke) mid-canvas. */
+    static void assertBackInTheEditor(EditActivity edit, String after) {
+        Bitmap shown = EditorMosaicTest.shown(edit);
+        assertNull(after, FragmentFactory.findFragment(edit, ImageCutoutFragment.class));
+        assertTrue(after + ": header, Save and tools", edit.mTopToolBarLayout.isShown() && edit.findViewById(R.id.g_).isShown() && edit.mEditToolsMenu.isShown());
+        assertEquals(after + ": the photo on the canvas", Color.RED, GridEditorTest.near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
     /**
-     * From the app's start, Edit on a photo: the tools bar's Cutout opens the cutout; its Next opens
-     * its background screen over it; a device photo picked in the gallery for its own-photo slot goes
-     * behind the cut subject, and Apply (the same shared button) puts the result in the photo's cell
-     * and so in the saved JPEG.
+     * From the app's start, Edit on a photo: the tools bar's Cutout opens the cutout, and Back or its
+     * Cancel returns to the editor; opened again, its Next opens its background screen over it; a
+     * device photo picked in the gallery for its own-photo slot goes behind the cut subject, and
+     * Apply (the same shared button) returns to the editor with the result in the photo's cell and
+     * so in the saved JPEG.
      */
     @Test
     public void cutSubjectIsSavedOverANewBackground() throws Exception {
         String photo = AppStart.photos(Color.RED).get(0);
         EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photo);
+        for (int close : new int[] {0, R.id.f0}) {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            edit.mEditToolsMenu.findViewById(R.id.ey).performClick();
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            assertNotNull("the cutout opens", FragmentFactory.findFragment(edit, ImageCutoutFragment.class));
+            if (close == 0) {
+                edit.onBackPressed();
+            } else {
+                edit.findViewById(close).performClick();
+            }
+            assertBackInTheEditor(edit, close == 0 ? "Back" : "Cancel");
+        }
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         edit.mEditToolsMenu.findViewById(R.id.ey).performClick();
         ShadowLooper.idleMainLooper();
@@ -253,7 +275,7 @@ public class CutoutScreenTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("applied", bg.brushSaved);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertBackInTheEditor(edit, "Apply");
         Bitmap saved = GridEditorTest.save(edit);
         int red = 0, blueCount = 0, all = 0;
         for (int y = 0; y < saved.getHeight(); y += 4) {

@@ -416,6 +416,10 @@ public class ImageCutoutBgFragment extends BaseAttachFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onResume hid the editor's header and tools bar (canShowItemView, canSwapBackground); they
+        // show again for the cutout under this screen, or for the editor after Apply.
+        setSecondaryBarVisible(true);
+        setToolsMenuVisible(true);
         if (applyButton != null) {
             setControlsEnabled(true);
             seekBar.setMode(0);

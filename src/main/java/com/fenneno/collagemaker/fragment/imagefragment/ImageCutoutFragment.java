@@ -190,6 +190,8 @@ public class ImageCutoutFragment extends BaseAttachFragment
             if (gridImageItem != null) {
                 orgBmp = gridImageItem.getSourceBitmap();
                 imageMatrix = gridImageItem.matrix;
+                // Kept for onDestroy, which scales and centres the photo back with applyScaleAndCenter.
+                gridImageItem.updateOffsets();
                 // The item's rotation, flips and user matrix are cleared so the cutout works on
                 // the unrotated, unflipped image. The display mode changes only when there is a
                 // single image.
@@ -815,8 +817,8 @@ public class ImageCutoutFragment extends BaseAttachFragment
     };
 
     /**
-     * Returns true only when neither the gallery nor the background step is visible. The Cancel
-     * click ignores the result.
+     * Closes the gallery or the background step when one is visible and returns false; otherwise
+     * closes this screen and returns true, as StickerCutoutFragment.exitCutout does.
      */
     public final boolean handleBackPress() {
         if (AppHelper.isFragmentVisible(activity, ImageGalleryFragment.class)) {
@@ -827,6 +829,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
             fragment.cancelEdit();
             resetBottomBar();
         } else {
+            removeFragment(ImageCutoutFragment.class);
             return true;
         }
         return false;
