@@ -152,7 +152,7 @@ public class PhotoGridManager {
         currentItem.height = height;
         currentItem.layoutHeight = height;
         currentItem.viewHeight = height;
-        currentItem.backgroundItem.height = height;
+        currentItem.backgroundItem.setHeight(height);
 
         // With a crop filter pending in image mode, the current image is refitted to the new
         // canvas with no padding or spacing. The instanceof check also rules out a null item.
@@ -915,11 +915,11 @@ public class PhotoGridManager {
                             Logger2.i("GridContainerItem", "setMirrorInfo, filePath = " + mirrorPath);
                             gridItem.mirrorItem.setWidth(gridItem.width);
                             MirrorImageItem mirrorItem = gridItem.mirrorItem;
-                            mirrorItem.height = gridItem.height;
+                            mirrorItem.setHeight(gridItem.height);
                             mirrorItem.setOrgUri(UriUtil.parse(mirrorPath));
                             gridItem.backgroundItem.setWidth(gridItem.width);
                             BackgroundItem backgroundItem = gridItem.backgroundItem;
-                            backgroundItem.height = gridItem.height;
+                            backgroundItem.setHeight(gridItem.height);
                             backgroundItem.setCustomBlurUri(gridItem.mirrorItem.orgUri);
                             gridItem.backgroundItem.refresh();
                         }
@@ -1094,7 +1094,7 @@ public class PhotoGridManager {
             }
             gridItem.backgroundItem.setWidth(gridItem.width);
             BackgroundItem backgroundItem = gridItem.backgroundItem;
-            backgroundItem.height = gridItem.height;
+            backgroundItem.setHeight(gridItem.height);
             if (framePath != null) {
                 backgroundItem.backgroundMode = 2;
                 backgroundItem.setCustomBlurUri(UriUtil.parse(framePath));

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenneno.collagemaker.AppStart;
+import com.fenneno.collagemaker.fragment.commonfragment.MoreFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.BorderFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageDoodleFragment;
@@ -36,7 +37,6 @@ import com.fenneno.collagemaker.view.RotateScaleBar;
 import com.fenneno.collagemaker.view.SeekBarWithTextView;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowLooper;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import photoeditor.photocollage.fotogrid.photogrid.R;
-import unnamed.AppMode;
 import unnamed.BorderPresenter;
 import unnamed.EditorSession;
 import unnamed.FragmentFactory;
@@ -154,19 +153,34 @@ public class EditorToolsTest {
     }
 
     /**
-     * The mirror flow's editor (mode 32) reached behind the picker's hidden keys: the SEND editor
-     * reloads its photo in mode 32 and shows the mirror menu; its third mode, picked and applied,
-     * sets the red-left, blue-right photo's mirror image beside it: blue, red, red, blue.
+     * From the app's start, More → Mirror with one photo (red left, blue right): the editor's canvas
+     * shows the photo whole; the mirror panel's third mode, applied, sets its mirror image beside it
+     * on the canvas and in the saved JPEG: blue, red, red, blue.
      */
     @Test
-    public void mirrorToolMirrorsThePhoto() throws Exception {
-        Intent intent = photos(app, Color.RED);
-        GridEditorTest.splitFirstPhoto(false);
-        EditActivity edit = loaded(editor.open(intent));
-        AppMode.currentMode = 32;
-        edit.reloadImages(new ArrayList<>(GridEditorTest.Photos.paths));
-        edit.mEditToolsMenu.refreshMenuItems();
-        loaded(edit);
+    public void mirrorFromMoreMirrorsThePhoto() throws Exception {
+        String photo = AppStart.photos(Color.RED).get(0);
+        Bitmap split = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        split.eraseColor(Color.BLUE);
+        int[] red = new int[200 * 300];
+        java.util.Arrays.fill(red, Color.RED);
+        split.setPixels(red, 0, 200, 0, 0, 200, 300);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            split.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MainActivity home = AppStart.home();
+        home.findViewById(R.id.fq).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        FragmentFactory.findFragment(home, MoreFragment.class).getView().findViewById(R.id.fp).performClick();
+        PickerActivity picker = (PickerActivity) AppStart.next();
+        settle();
+        AppStart.tap(picker, photo);
+        EditActivity edit = (EditActivity) AppStart.next();
+        settle();
+        Bitmap canvas = drawn(edit.findViewById(R.id.po));
+        int w = canvas.getWidth(), h = canvas.getHeight();
+        assertEquals(Color.RED, near(canvas.getPixel(w / 20, h / 2)));
+        assertEquals(Color.BLUE, near(canvas.getPixel(w * 19 / 20, h / 2)));
         edit.mEditToolsMenu.findViewById(R.id.fp).performClick();
         ShadowLooper.idleMainLooper();
         ImageMirrorFragment mirror = (ImageMirrorFragment) FragmentFactory.findFragment(edit, ImageMirrorFragment.class);
@@ -174,11 +188,20 @@ public class EditorToolsTest {
         settle();
         mirror.getView().findViewById(R.id.ut).performClick();
         settle();
-        Bitmap saved = save(edit);
-        int w = saved.getWidth(), h = saved.getHeight();
-        assertEquals(Color.BLUE, near(saved.getPixel(w / 10, h / 2)));
-        assertEquals(Color.RED, near(saved.getPixel(w / 2, h / 2)));
-        assertEquals(Color.BLUE, near(saved.getPixel(w * 9 / 10, h / 2)));
+        for (Bitmap mirrored : new Bitmap[] {drawn(edit.findViewById(R.id.po)), save(edit)}) {
+            w = mirrored.getWidth();
+            h = mirrored.getHeight();
+            assertEquals(Color.BLUE, near(mirrored.getPixel(w / 10, h / 2)));
+            assertEquals(Color.RED, near(mirrored.getPixel(w / 2, h / 2)));
+            assertEquals(Color.BLUE, near(mirrored.getPixel(w * 9 / 10, h / 2)));
+        }
+    }
+
+    /** The view drawn alone, as the screen shows it. */
+    static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
 
