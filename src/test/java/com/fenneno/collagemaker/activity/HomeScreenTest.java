@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -113,6 +116,22 @@ public class HomeScreenTest {
                 // an unsigned build is refused, as the check wants
             }
         }
+    }
+
+    /** Offline, the start says so, and the splash goes when its animation ends (under Robolectric at once): home shows. */
+    @Test
+    public void offlineTheSplashGoesWhenItsAnimationEnds() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity home = start();
+        assertEquals(app.getString(R.string.jj), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 100 && home.mSplashView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.mSplashView.getVisibility());
+        assertTrue(home.findViewById(R.id.ev).isShown());
     }
 
     /** A start as the launcher makes it: the launcher's activity, then the home screen it opens. */
