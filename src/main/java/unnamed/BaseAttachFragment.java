@@ -251,8 +251,8 @@ public abstract class BaseAttachFragment<V extends EditViewHost, P extends Photo
     /**
      * Host views are resolved before super builds this fragment's view, so they are ready by
      * onViewCreated. currentItem must be a GridContainerItem or null, or the cast throws
-     * ClassCastException. When it is null, the fragment asks to remove itself, but the lookups
-     * below still run and a view is still returned.
+     * ClassCastException. When it is null, an editor panel asks to remove itself (a store page,
+     * which opens over home too, stays), but the lookups below still run and a view is still returned.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -260,7 +260,7 @@ public abstract class BaseAttachFragment<V extends EditViewHost, P extends Photo
         Logger2.debug(getLogTag(), "gridImageItemSize=" + EditorSession.getGridImageItemSize());
         gridContainerItem = (GridContainerItem) StickerManager2.getInstance().gridContainer;
         Logger2.debug(getLogTag(), "mGridContainerItem=" + gridContainerItem);
-        if (gridContainerItem == null) {
+        if (gridContainerItem == null && !(this instanceof StoreItemFragment)) {
             removeFragment(getClass());
         }
         if (activity instanceof FreeStyleActivity) {

@@ -38,6 +38,7 @@ import unnamed.StickerPagerAdapter;
 import unnamed.FragmentFactory;
 import unnamed.PackageDescriptor;
 import unnamed.StoreUtils;
+import unnamed.ToolFragmentE;
 import unnamed.ToolFragmentF;
 
 /** The store list, a sticker pack downloaded from it, the sticker tool's panel of that pack, and home's carousel of flagged packs. */
@@ -102,9 +103,15 @@ public class StoreScreenTest extends StoreServerSetup {
         return null;
     }
 
+    /**
+     * Home's carousel shows the flagged packs; a card (not its button) opens its pack's page over home,
+     * with the pack's pictures, whose button downloads the pack; the card's button then uses it, and
+     * a locked pack's button unlocks it.
+     */
     @Test
     public void homeCarouselShowsTheFlaggedPacksWhoseButtonsDownloadUnlockAndUse() throws Exception {
-        String card = ",\"type\":1,\"showInstagram\":true,\"baseURL\":\"collagemaker/sticker/cute/\",\"count\":2,\"salePage\":{\"textMap\":{\"en\":";
+        String card = ",\"type\":1,\"showInstagram\":true,\"baseURL\":\"collagemaker/sticker/cute/\",\"count\":2,\"salePage\":{"
+                + "\"sampleImages\":[\"package/1.png\",\"package/2.png\"],\"sampleImageSizes\":[\"{8,8}\",\"{8,8}\"],\"textMap\":{\"en\":";
         write("collagemaker/sticker.json", new String(java.nio.file.Files.readAllBytes(new File(folder.getRoot(), "collagemaker/sticker.json").toPath()))
                 .replace("]}", ",{\"packageID\":\"com.test.sticker.hearts\"" + card + "\"Hearts\"}}},"
                         + "{\"packageID\":\"com.test.sticker.stars\",\"activeType\":1" + card + "\"Stars\"}}}]}"));
@@ -116,8 +123,18 @@ public class StoreScreenTest extends StoreServerSetup {
 
         TextView download = carouselButton(home, "hearts");
         assertEquals(app.getString(R.string.ee), download.getText().toString());
-        download.performClick();
-        waitFor(() -> StoreUtils.isDownloaded(home.items.get(0)));
+        home.mRecyclerView.findContainingItemView(download).performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        final ToolFragmentE page = (ToolFragmentE) FragmentFactory.findFragment(home, ToolFragmentE.class);
+        assertTrue(page != null && page.getView().isShown());
+        assertEquals(home.items.get(0), page.storeBean);
+        // its banner, its text, then its two pictures
+        assertEquals(4, page.recyclerView.getAdapter().getItemCount());
+        assertEquals(R.id.a3o, page.downloadButton.getId());
+        page.downloadButton.performClick();
+        waitFor(() -> page.downloadButton.getId() == R.id.a3q);
+        assertTrue(StoreUtils.isDownloaded(home.items.get(0)));
+        page.getView().findViewById(R.id.a3f).performClick();
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         TextView use = carouselButton(home, "hearts");
         assertEquals(R.id.a3q, use.getId());
