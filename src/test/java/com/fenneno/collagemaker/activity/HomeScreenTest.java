@@ -16,8 +16,9 @@ import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
 import java.util.ArrayList;
 import okhttp3.OkHttpClient;
-import java.util.concurrent.TimeUnit;
 import unnamed.RetrofitUtil;
+import android.net.ConnectivityManager;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -139,6 +141,22 @@ public class HomeScreenTest {
         }
         assertNotNull(FragmentFactory.findFragment(edit, ImageBgListFragment.class));
         assertEquals(new ArrayList<Throwable>(), AppStart.uncaught);
+    }
+
+    /** Offline, the start says so, and the splash goes when its animation ends (under Robolectric at once): home shows. */
+    @Test
+    public void offlineTheSplashGoesWhenItsAnimationEnds() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        MainActivity home = start();
+        assertEquals(app.getString(R.string.jj), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 100 && home.mSplashView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        home.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.mSplashView.getVisibility());
+        assertTrue(home.findViewById(R.id.ev).isShown());
     }
 
     /** A start as the launcher makes it: the launcher's activity, then the home screen it opens. */
