@@ -48,6 +48,7 @@ import unnamed.ClickEvent;
 import unnamed.StickerItem2;
 import unnamed.StickerManager2;
 import unnamed.ColorPalette;
+import unnamed.EditorSession;
 import unnamed.FragmentFactory;
 import unnamed.Strings;
 
@@ -215,12 +216,15 @@ public class CutoutScreenTest {
         assertTrue("not over the cleared corners", !outline.contains(w - 3, 2) && !outline.contains(2, h - 3));
     }
 
-    /** The cutout is closed; the editor shows its header, Save, tools bar and the red photo (or its cut stroke) mid-canvas. */
+    /** The cutout is closed; the editor shows its header, Save, tools bar and the red photo (or its cut stroke) mid-canvas, and the grid has the canvas's size again. */
     static void assertBackInTheEditor(EditActivity edit, String after) {
         Bitmap shown = EditorMosaicTest.shown(edit);
         assertNull(after, FragmentFactory.findFragment(edit, ImageCutoutFragment.class));
         assertTrue(after + ": header, Save and tools", edit.mTopToolBarLayout.isShown() && edit.findViewById(R.id.g_).isShown() && edit.mEditToolsMenu.isShown());
         assertEquals(after + ": the photo on the canvas", Color.RED, GridEditorTest.near(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        android.view.View canvas = edit.findViewById(R.id.xz);
+        assertEquals(after + ": the grid (what Save draws) takes the canvas's size back", canvas.getWidth() + "x" + canvas.getHeight(),
+                EditorSession.getGridContainer().width + "x" + EditorSession.getGridContainer().height);
     }
 
     /**
@@ -228,7 +232,7 @@ public class CutoutScreenTest {
      * Cancel returns to the editor; opened again, its Next opens its background screen over it; a
      * device photo picked in the gallery for its own-photo slot goes behind the cut subject, and
      * Apply (the same shared button) returns to the editor with the result in the photo's cell and
-     * so in the saved JPEG.
+     * so in the saved JPEG, square as the canvas, with the whole photo and the band under it.
      */
     @Test
     public void cutSubjectIsSavedOverANewBackground() throws Exception {
@@ -293,5 +297,9 @@ public class CutoutScreenTest {
             }
         }
         assertTrue("the cut stroke " + red + " over the new background " + blueCount, red > all / 20 && blueCount > all / 3);
+        assertEquals("the square canvas's shape", saved.getWidth(), saved.getHeight());
+        int w = saved.getWidth();
+        assertEquals("the photo's bottom row", Color.BLUE, GridEditorTest.near(saved.getPixel(w / 2, w * 86 / 100)));
+        assertEquals("the band under it", Color.WHITE, GridEditorTest.near(saved.getPixel(w / 2, w * 97 / 100)));
     }
 }

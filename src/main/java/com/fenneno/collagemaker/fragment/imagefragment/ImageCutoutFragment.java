@@ -68,6 +68,7 @@ import unnamed.FragmentFactory;
 import unnamed.FileUtils;
 import unnamed.DefaultFragment;
 import unnamed.PhotoPrefs;
+import unnamed.PhotoGridManager;
 import unnamed.ImageCutoutView;
 import unnamed.GridImageItem;
 import unnamed.PhotoGridPresenter;
@@ -432,8 +433,8 @@ public class ImageCutoutFragment extends BaseAttachFragment
         if (!isEditActivityReady() || addBackground) {
             return;
         }
-        setItemFreezed(false);
-        refreshLayout();
+        restoreLayout();
+        refreshEditView();
         if (showBackgroundView) {
             showBackgroundView();
         }
@@ -735,7 +736,18 @@ public class ImageCutoutFragment extends BaseAttachFragment
         ViewUtils.setVisible(shapeOptionsContainer, false);
         ViewUtils.setVisible(confirmButton, false);
         ViewUtils.setVisible(seekBarContainer, false);
-        refreshLayout();
+        refreshEditView();
+    }
+
+    /** Frees the items and gives the grid the canvas view's size (xz) back, which opening fitted to the cutout. */
+    private void restoreLayout() {
+        setItemFreezed(false);
+        View canvas = activity.findViewById(R.id.xz);
+        PhotoGridManager.getInstance(context).setCanvasSize(canvas.getWidth(), canvas.getHeight());
+    }
+
+    private void refreshEditView() {
+        invalidateViews();
     }
 
     @Override
