@@ -82,6 +82,7 @@ public abstract class PackageDescriptor {
         JSONObject salePageJson = json.optJSONObject("salePage");
         if (salePageJson != null) {
             theme = new ItemTheme();
+            theme.count = count;
             theme.headImageUrl = resolveUrl(LogFormat.newBuilder(baseUrl).append(salePageJson.optString("headImageURL", "banner.webp")).toString());
             theme.headImageSize = ItemTheme.parseSize(salePageJson.optString("headImageSize", "{668,306}"));
             JSONArray sampleImages = salePageJson.optJSONArray("sampleImages");

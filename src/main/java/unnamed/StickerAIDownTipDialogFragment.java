@@ -15,7 +15,7 @@ public class StickerAIDownTipDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.cc)
+                .setMessage(R.string.cutout_ai_tip)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
         return dialog;

@@ -182,8 +182,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                     return;
                 }
                 ViewUtils.setVisible(textHolder.containerView, false);
-                // Packages that are not colored show the sale page's count instead of the package
-                // count.
+                // Packages that are not colored show the sale page's count, the package's own.
                 textHolder.subtitleView.setText(StoreItemFragment.this.getString(R.string.no, new Object[]{Integer.valueOf(this.theme.count)}));
                 return;
             }

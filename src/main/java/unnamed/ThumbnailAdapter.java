@@ -161,9 +161,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ViewUtils.setVisible(viewHolder.actionView, false);
 
         if (item.descriptor != null) {
-            // The status is keyed by prefix + name. A value of -1 shows the status icon, any other
-            // value shows progress, and null leaves both hidden.
-            final Integer status = DownloadManager.getInstance().getProgress(item.packageId);
+            // The status is keyed by the pack id + the filter's number, as the download writes it. A
+            // value of -1 shows the status icon, any other value shows progress, and null leaves both hidden.
+            final Integer status = DownloadManager.getInstance().getProgress(item.packageId + item.index);
             if (status != null) {
                 if (status == -1) {
                     ViewUtils.setVisible(viewHolder.progressView, false);

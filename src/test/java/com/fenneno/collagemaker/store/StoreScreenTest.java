@@ -103,7 +103,7 @@ public class StoreScreenTest extends StoreServerSetup {
     /**
      * From the app's start with a pack of two filters served (the second's lookup image swaps red and
      * blue): the Filter tool's strip lists the pack's filters after the 20 built-in looks, with their
-     * own thumbs; the second, tapped once, downloads, is chosen, and applied turns the red photo blue
+     * own thumbs; the first, whose file is not served, shows the fail mark; the second, tapped once, downloads, is chosen, and applied turns the red photo blue
      * in the saved JPEG.
      */
     @Test
@@ -131,6 +131,12 @@ public class StoreScreenTest extends StoreServerSetup {
         waitFor(() -> CloudStoreManager.getInstance().visibleFilters.size() == 1);
         EditActivity edit = (EditActivity) AppStart.open(home, R.id.f4, photos.get(0));
         ImageFilterFragment filter = EditorToolsTest.filters(edit);
+        // the first's file is not served (404): its thumb shows the fail mark, and a toast says why
+        EditorToolsTest.tapFilter(edit, filter, 20);
+        View failed = filter.filterRecycler.findViewHolderForAdapterPosition(20).itemView;
+        waitFor(() -> failed.findViewById(R.id.p1).isShown());
+        assertFalse(failed.findViewById(R.id.p0).isShown());
+        assertEquals(app.getString(R.string.cc), ShadowToast.getTextOfLatestToast());
         EditorToolsTest.tapFilter(edit, filter, 21);
         waitFor(() -> filter.currentFilterIndex == 21);
         for (int i = 20; i < 22; i++) {
@@ -186,8 +192,9 @@ public class StoreScreenTest extends StoreServerSetup {
         final ToolFragmentE page = (ToolFragmentE) FragmentFactory.findFragment(home, ToolFragmentE.class);
         assertTrue(page != null && page.getView().isShown());
         assertEquals(home.items.get(0), page.storeBean);
-        // its banner, its text, then its two pictures
+        // its banner, its text with the pack's count, then its two pictures
         assertEquals(4, page.recyclerView.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.no, 2), ((TextView) page.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.a40)).getText().toString());
         assertEquals(R.id.a3o, page.downloadButton.getId());
         page.downloadButton.performClick();
         waitFor(() -> page.downloadButton.getId() == R.id.a3q);
