@@ -252,7 +252,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
         christmasDialog.callback = new TipCallback() {
             @Override
             public void onSuccess() {
-                FragmentFactory.removeFragment(mActivity, getClass());
+                FragmentFactory.removeFragment(mActivity, SubscribeProFragment.this.getClass());
 
                 christmasDialog.dismiss();
                 // The flag is cleared before the fragment is added, so a second success does not
@@ -295,7 +295,7 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
                 if (getActivity() instanceof SubscribeProActivity) {
                     getActivity().finish();
                 } else {
-                    FragmentFactory.removeFragment(mActivity, getClass());
+                    FragmentFactory.removeFragment(mActivity, SubscribeProFragment.this.getClass());
 
                     if (PhotoPrefs.isProCelebrateEnabled(mContext)) {
                         PhotoPrefs.setProCelebrateEnabled(mContext, false);
@@ -409,6 +409,12 @@ public class SubscribeProFragment extends BaseMvpFragment implements SubscribeVi
                 RadioButton radio = (RadioButton) mLayoutPageIndicator.getChildAt(realPosition);
                 if (radio == null) {
                     return;
+                }
+                for (int i = 0; i < mLayoutPageIndicator.getChildCount(); i++) {
+                    View child = mLayoutPageIndicator.getChildAt(i);
+                    if (child instanceof RadioButton && i != realPosition) {
+                        ((RadioButton) child).setChecked(false);
+                    }
                 }
                 radio.setChecked(true);
                 Pair2 entity = pageAdapter.items.get(realPosition);
