@@ -179,6 +179,7 @@ public class WelcomeSubFragment extends BaseMvpFragment<SubscribeView, Subscribe
 
     @Override
     public void onStart() {
+        super.onStart();
         // The panel is padded by the status bar height so its content starts below the status bar.
         mStarted = true;
         if (mProDetails != null) {
