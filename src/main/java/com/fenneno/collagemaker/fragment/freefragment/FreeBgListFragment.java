@@ -841,14 +841,14 @@ public class FreeBgListFragment extends StatusBaseFragment
   }
 
   /**
-   * An empty resolved path does nothing beyond the log and the loading call.
+   * An empty resolved path does nothing beyond the log.
    */
   public final void applyCustomImage(Uri path) {
     Logger2.log("TesterLog-Background", "图库选图做自定义背景设置自定义背景");
-    ((FreeStyleActivity) this.activity).showLoading();
     String imagePath = AppUtils.resolveImagePath(this.context, path);
     FreeBackgroundItem bg = AppSession.getInstance().settings;
     if (!TextUtils.isEmpty(imagePath)) {
+      ((FreeStyleActivity) this.activity).showLoading();
       Uri resolvedUri = UriUtil.fromPath(imagePath);
       bg.setCustomBlurUri(resolvedUri);
       // "Custom" makes the image the background itself. Otherwise it only becomes the blur source
@@ -1026,7 +1026,7 @@ public class FreeBgListFragment extends StatusBaseFragment
       }
     }
 
-    if (savedInstanceState != null && savedInstanceState.containsKey("mDownloadList")) {
+    if (savedInstanceState != null && savedInstanceState.containsKey("mChanged")) {
       this.selectionChanged = savedInstanceState.getBoolean("mChanged");
     }
   }
