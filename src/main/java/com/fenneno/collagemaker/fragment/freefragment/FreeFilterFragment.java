@@ -135,6 +135,7 @@ public class FreeFilterFragment extends BaseEditFragment implements FilterCallba
         if (viewId != R.id.eh) {
             if (viewId == R.id.qt) {
                 ((FilterPresenter) presenter).saveFilter();
+                applyRequested = true;
                 FragmentFactory.removeFragment(activity, FreeFilterFragment.class);
                 return;
             }
@@ -164,6 +165,7 @@ public class FreeFilterFragment extends BaseEditFragment implements FilterCallba
                 resetToOriginal();
             }
         } else {
+            ((FilterPresenter) presenter).saveFilter();
             // Tells onDestroyView not to call saveFilter a second time.
             applyRequested = true;
             FragmentFactory.removeFragment(activity, FreeFilterFragment.class);
@@ -760,7 +762,8 @@ public class FreeFilterFragment extends BaseEditFragment implements FilterCallba
             }
             DoodleItem doodleItem = filterPresenter.doodleItem;
             if (doodleItem != null) {
-                doodleItem.frozen = true;
+                doodleItem.frozen = false;
+                ViewUtils.setVisibility(filterPresenter.activity.mDoodleView, View.VISIBLE);
             }
             // Reverses what onResume hid and disabled.
             StickerManager2.getInstance().setLayerVisible(true);
