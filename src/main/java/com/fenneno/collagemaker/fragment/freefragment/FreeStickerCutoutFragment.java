@@ -246,8 +246,10 @@ public class FreeStickerCutoutFragment extends StatusBaseFragment implements Vie
             mEditor.apply();
             String buttonId = "CutoutYes";
             AnalyticsHelper.logEnumEventWithParam(FreeStickerCutoutFragment.this.getActivity(), EventCode.AI_MODEL_DOWNLOAD, buttonId);
-            if (FreeStickerCutoutFragment.this.aiLoadingDialog.isVisible() || FreeStickerCutoutFragment.this.aiDownloadDialog.isVisible()) {
-                if (FreeStickerCutoutFragment.this.aiDownloadDialog.isVisible()) {
+            AILoadingDialogFragment loadingDialog = FreeStickerCutoutFragment.this.aiLoadingDialog;
+            ProgressDialogFragment downloadDialog = FreeStickerCutoutFragment.this.aiDownloadDialog;
+            if ((loadingDialog != null && loadingDialog.isVisible()) || (downloadDialog != null && downloadDialog.isVisible())) {
+                if (downloadDialog != null && downloadDialog.isVisible()) {
                     FreeStickerCutoutFragment.this.aiDownloadDialog.dismiss();
                 }
                 FreeStickerCutoutFragment.this.btnAI.performClick();
