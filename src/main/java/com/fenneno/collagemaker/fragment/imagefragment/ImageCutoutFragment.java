@@ -511,7 +511,7 @@ public class ImageCutoutFragment extends BaseAttachFragment
     @Override
     public void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
-        if (bundle != null) {
+        if (bundle != null && seekBar != null) {
             addBackground = bundle.getBoolean("mAddBg");
             progressSize = bundle.getInt("mProgressSize", 50);
             progressFeather = bundle.getInt("mProgressFeather", 18);
@@ -569,7 +569,11 @@ public class ImageCutoutFragment extends BaseAttachFragment
                 Observable.fromCallable(loader)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CutoutResultConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+                        .subscribe(new CutoutResultConsumer(this), throwable -> {
+                            Logger2.log(TAG, "load cutout bitmap failed: " + throwable);
+                            hideLoadingView();
+                            resetBottomBar();
+                        }, Functions.EMPTY_ACTION);
                 return;
             case R.id.f0:
                 Logger2.log(TAG, "点击Cutout编辑页 Cancel按钮");
