@@ -226,7 +226,9 @@ public class ImageFilterFragment extends BaseEditFragment implements ThumbnailCa
                 return;
             }
             adapter = new ThumbnailAdapter(context, loadFilters, bitmap, memoryCache, str);
-            adapter.items.get(currentFilterIndex).params.strength = editParams.strength;
+            if (adapter.items.size() > currentFilterIndex) {
+                adapter.items.get(currentFilterIndex).params.strength = editParams.strength;
+            }
             filterRecycler.setAdapter(adapter);
             // The auto-show name is applied once and removed from arguments, so recreating the
             // fragment does not apply it again. The scroll-to-new flag is cleared too, so the two
@@ -243,7 +245,9 @@ public class ImageFilterFragment extends BaseEditFragment implements ThumbnailCa
                 filterRecycler.post(new ScrollToSelectedRunnable(this));
                 PhotoPrefs.setMove2NewFilterEnabled(context, false);
             }
-            bindPreviewFilter(adapter.items.get(currentFilterIndex));
+            if (adapter.items.size() > currentFilterIndex) {
+                bindPreviewFilter(adapter.items.get(currentFilterIndex));
+            }
             RecyclerItemClickHelper listener = RecyclerItemClickHelper.attach(filterRecycler);
             listener.listener = new RecyclerItemClickHelper.OnItemClickListener() {
                 @Override
@@ -521,9 +525,11 @@ public class ImageFilterFragment extends BaseEditFragment implements ThumbnailCa
         } else if (TextUtils.equals("SubscribePro", str) && AdStatus.isSubscribed(context)) {
             needPay = false;
             hideProPanel();
-            // adapter must exist once a subscription change arrives. Redraw so the pro marks
-            // update.
-            adapter.notifyDataSetChanged();
+            // adapter may not exist yet when a subscription change arrives. Redraw so the pro
+            // marks update.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
