@@ -519,7 +519,7 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             if (this.frameBean == null && savedInstanceState != null) {
                 String beanStr = savedInstanceState.getString("mFrameBean");
                 try {
-                    this.frameBean = ResourcePack.fromJson(new JSONObject(beanStr));
+                    this.frameBean = beanStr == null ? null : ResourcePack.fromJson(new JSONObject(beanStr));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     this.frameBean = null;
@@ -726,10 +726,8 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
             if (resultCode == -1) {
                 // Result code -1 is the RESULT_OK case. Only the camera (request 4) may return a
                 // null Intent, because it writes into the output Uri it was given. Any other
-                // request with no data deletes the file at the stored camera Uri and shows an
-                // error toast.
+                // request with no data shows an error toast.
                 if (data == null && requestCode != 4) {
-                    FileUtils.deleteFile(UriUtil.getPath(photoUri));
                     AppUtils.showToast(hostActivity.getString(R.string.k1), 0);
                     return;
                 }
@@ -800,9 +798,11 @@ public class ImageGalleryFragment extends BaseAttachFragment implements ImageSel
                 }
                 return;
             }
-            // Any non-OK result removes the file prepared for the camera, so a cancelled capture
+            // A non-OK camera result removes the file prepared for the camera, so a cancelled capture
             // leaves no empty file behind.
-            FileUtils.deleteFile(UriUtil.getPath(photoUri));
+            if (requestCode == 4) {
+                FileUtils.deleteFile(UriUtil.getPath(photoUri));
+            }
             message = "processActivityResult failed: resultCode != Activity.RESULT_OK";
         }
         Logger2.info("ImageGalleryPresenter", message);
