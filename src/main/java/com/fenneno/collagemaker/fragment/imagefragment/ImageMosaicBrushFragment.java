@@ -469,6 +469,9 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
 
         ViewUtils.setVisible(this.eraserPreView, false);
         ViewUtils.setVisible(this.touchOverlay, false);
+        if (this.touchOverlay != null) {
+            this.touchOverlay.setOnTouchListener(null);
+        }
         View button = this.btnApply;
         if (button != null) {
             button.setOnClickListener(null);
@@ -554,7 +557,7 @@ public class ImageMosaicBrushFragment extends BaseAttachFragment implements Mosa
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && this.seekBar != null) {
             this.eraserSize = savedInstanceState.getInt("mEraserProgressSize", 50);
             this.mosaicSize = savedInstanceState.getInt("mProgressSize", 50);
             this.newFunctionGuideShown = savedInstanceState.getBoolean("mFromNewFunctionGuide");
