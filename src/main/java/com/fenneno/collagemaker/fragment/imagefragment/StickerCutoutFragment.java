@@ -281,8 +281,8 @@ public class StickerCutoutFragment extends BaseAttachFragment
                 // Resumes the AI cutout only while one of the dialogs is still showing, i.e. the
                 // user is still waiting. performClick runs the AI button path again, which now
                 // reads down_ai_success as true.
-                if (aiLoadingDialog.isVisible() || aiDownloadingDialog.isVisible()) {
-                    if (aiDownloadingDialog.isVisible()) {
+                if ((aiLoadingDialog != null && aiLoadingDialog.isVisible()) || (aiDownloadingDialog != null && aiDownloadingDialog.isVisible())) {
+                    if (aiDownloadingDialog != null && aiDownloadingDialog.isVisible()) {
                         aiDownloadingDialog.dismiss();
                     }
                     // Start the AI cutout now that the model is available
@@ -921,7 +921,7 @@ public class StickerCutoutFragment extends BaseAttachFragment
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && sizeSeekBar != null) {
             // Also pushes the restored size into the seek bar, which onViewCreated's copy of this
             // restore does not do.
             brushSize = savedInstanceState.getInt("mProgressSize", 50);
