@@ -524,13 +524,13 @@ public class TextColorPanel extends BasePanelFragment implements TextPanelView, 
       switch(v.getId()) {
          case R.id.t9:
             TextItem textItem = EditorSession.getCurrentTextItem();
-            if (textItem.outlineEnabled) {
+            if (textItem == null || textItem.outlineEnabled) {
                return;
             }
             break;
          case R.id.ta:
             TextItem textItem1 = EditorSession.getCurrentTextItem();
-            if (textItem1.shadowEnabled) {
+            if (textItem1 == null || textItem1.shadowEnabled) {
                return;
             }
             break;
