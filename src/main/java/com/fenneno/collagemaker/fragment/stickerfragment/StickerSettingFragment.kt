@@ -326,9 +326,9 @@ class StickerSettingFragment : BaseFragment<Any, BasePresenter<Any>>(), View.OnC
                 stickerAdapter?.isSelectionMode = enterMode
                 tvCancel.visibility = View.GONE
                 ivSetting.visibility = View.VISIBLE
-                // This branch never sets llStickerEdit's visibility itself. Only the listener
-                // attached to the slide-down animation is handed the view, and with
-                // AnimFlags.disabled no animation is started at all.
+                // This branch sets llStickerEdit's visibility itself only when AnimFlags.disabled
+                // prevents the slide-down. Otherwise only the listener attached to the slide-down
+                // animation is handed the view.
                 if(llStickerEdit.visibility == View.VISIBLE && !AnimFlags.disabled) {
                     val transAnim = TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0f,
@@ -339,6 +339,8 @@ class StickerSettingFragment : BaseFragment<Any, BasePresenter<Any>>(), View.OnC
                     llStickerEdit.clearAnimation()
                     llStickerEdit.startAnimation(transAnim)
                     transAnim.setAnimationListener(AnimationEndListener(llStickerEdit))
+                } else if (AnimFlags.disabled) {
+                    llStickerEdit.visibility = View.GONE
                 }
             }
             stickerAdapter?.notifyDataSetChanged()
@@ -385,6 +387,8 @@ class StickerSettingFragment : BaseFragment<Any, BasePresenter<Any>>(), View.OnC
         // The list passed to the adapter is refilled in place rather than replaced. Every refresh
         // resets all selections to false.
         stickerItems.clear()
+        allSelected = false
+        allSticker.setImageResource(R.drawable.ic_sticker_all_unselected)
         cloudStickers.forEach { sticker ->
             if (sticker.type == 2 || !AppFlags.isAvailable(sticker)) {
                 return@forEach
