@@ -372,8 +372,9 @@ public final class AddBgEditorView extends View implements OnTouchGestureListene
             mPatternMatrix.preScale(scaleX, scaleY);
         }
         mPatternBitmap = bitmap;
+        mSelectedColor = 0;
         mAddBgMode = 2;
-        // mSelectedColor is not cleared here. Clearing Generate is enough to hide it in onDraw.
+        // mSelectedColor is cleared here, as in the other background setters.
         Generate = false;
         MyApp.handler.removeCallbacks(paletteRunnable);
         ActionChangedListener actionListener = addViewActionChangedListener;
