@@ -268,16 +268,23 @@ public class CutoutEditorView extends View {
             return false;
         }
         try {
-            orgBitmap = bitmap.isMutable() && bitmap.getConfig() == Bitmap.Config.ARGB_8888
+            Bitmap org = bitmap.isMutable() && bitmap.getConfig() == Bitmap.Config.ARGB_8888
                     ? bitmap : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            int w = org.getWidth();
+            int h = org.getHeight();
+            Bitmap checker = BitmapUtils.decodeSampledResource(context, R.drawable.cb, w, h);
+            Bitmap paint = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Bitmap preview = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            orgBitmap = org;
             srcBitmap = orgBitmap;
-            bitmapWidth = originWidth = orgBitmap.getWidth();
-            bitmapHeight = originHeight = orgBitmap.getHeight();
+            bitmapWidth = originWidth = w;
+            bitmapHeight = originHeight = h;
             bitmapRect.set(0, 0, bitmapWidth, bitmapHeight);
-            checkerBitmap = BitmapUtils.decodeSampledResource(context, R.drawable.cb, bitmapWidth, bitmapHeight);
-            paintBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-            previewBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-            maskBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+            checkerBitmap = checker;
+            paintBitmap = paint;
+            previewBitmap = preview;
+            maskBitmap = mask;
         } catch (OutOfMemoryError e) {
             System.gc();
             Logger2.log("CutoutEditorView", "OOM occurred when setOrgBitmap, return");
@@ -623,6 +630,13 @@ public class CutoutEditorView extends View {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 pinchDistance = 0.0F;
+                if (cutoutMode == 0 && currentPath != null) {
+                    currentPath.lineTo(lastX, lastY);
+                    savePaths.add(new SavedPath(SavedPath.STROKE, currentPath, brushWidth / currentScale, eraserMode));
+                    redoPaths.clear();
+                    redrawMask();
+                    notifyChanged();
+                }
                 currentPath = null;
                 return true;
             case MotionEvent.ACTION_UP:
