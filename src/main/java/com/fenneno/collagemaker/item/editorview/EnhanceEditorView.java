@@ -307,6 +307,7 @@ public final class EnhanceEditorView extends View implements OnTouchGestureListe
     this.imageMatrix.postScale(imgScale, imgScale);
     this.imageMatrix.mapPoints(this.curPos, this.orgPos);
     this.imageMatrix.postTranslate(this.viewWidth / 2.0F - this.originalBitmapWidth * imgScale / 2.0F, this.viewHeight / 2.0F - this.originalBitmapHeight * imgScale / 2.0F);
+    this.imageMatrix.mapPoints(this.curPos, this.orgPos);
   }
   
   /**
@@ -385,11 +386,11 @@ public final class EnhanceEditorView extends View implements OnTouchGestureListe
               if (newDividerX > maxX)
                 deltaX = (maxX - this.dividerX); 
             } 
-            // The step is truncated to whole pixels, but touchDownX advances to the raw x, so the
-            // dropped fraction is not carried into the next move.
+            // The step is truncated to whole pixels, and touchDownX is held back by the dropped
+            // fraction, so it is carried into the next move.
             this.dividerX += (int) deltaX;
             this.clipRect.set(this.dividerX, 0, this.viewWidth, this.viewHeight);
-            this.touchDownX = x;
+            this.touchDownX = x - (deltaX - (int) deltaX);
           } 
         } 
         break;
