@@ -588,7 +588,7 @@ public final class RemoveBgEditorView extends View implements OnTouchGestureList
                     float[] pos1 = curPos;
                     // A step is refused when the smaller shape side would drop to 60 dp or less,
                     // or shapeScale would reach maxShapeScale.
-                    if (MathUtil.min(width, GeometryUtil.distance(pos1[0], pos1[1], pos1[4], pos1[5]) * scale)
+                    if (MathUtil.min(width, GeometryUtil.distance(pos1[0], pos1[1], pos1[6], pos1[7]) * scale)
                             <= GeometryUtil.dpToPx(60.0F)) {
                         return;
                     }
@@ -1363,7 +1363,7 @@ public final class RemoveBgEditorView extends View implements OnTouchGestureList
                                                         float width = GeometryUtil.distance(pos1[0], pos1[1], pos1[2],
                                                                 pos1[3]) * ratio;
                                                         if (MathUtil.min(width, GeometryUtil.distance(pos1[0], pos1[1],
-                                                                pos1[4], pos1[5]) * ratio) <= getMinWidth()) {
+                                                                pos1[6], pos1[7]) * ratio) <= getMinWidth()) {
                                                             // A refused step leaves lastDistance unchanged. The
                                                             // next move is measured against the last accepted
                                                             // distance, not this one.
@@ -1648,9 +1648,9 @@ public final class RemoveBgEditorView extends View implements OnTouchGestureList
                         upPoint.set(x, y);
                         if (isBrushMode()) {
                             isDrawing = false;
-                            // Only a single-finger gesture that moved more than 4 px on either
-                            // axis since DOWN commits. A tap adds no undo step.
-                            if (this.pointerCount < 2 && (Math.abs(x - downX) > 4.0F || Math.abs(y - downY) > 4.0F)) {
+                            // Only a single-finger gesture that drew a stroke or moved more than
+                            // 4 px on either axis since DOWN commits. A tap adds no undo step.
+                            if (this.pointerCount < 2 && (hasStroke || Math.abs(x - downX) > 4.0F || Math.abs(y - downY) > 4.0F)) {
                                 commitStroke();
                             }
                             lastX = 0.0F;
