@@ -116,6 +116,7 @@ public class ItemView extends View implements ItemAdjustSwapHelper.Listener {
     public final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public int touchMode = TOUCH_NONE;
+    private int modeBeforePinch = TOUCH_NONE;
     public RectF pressedIcon;
     public float lastX;
     public float lastY;
@@ -267,6 +268,7 @@ public class ItemView extends View implements ItemAdjustSwapHelper.Listener {
                         // The span is measured on screen, where the zoom shows.
                         startSpan *= canvasZoom;
                     } else if (touchMode != TOUCH_SWAP && !freezed) {
+                        modeBeforePinch = touchMode;
                         touchMode = TOUCH_PINCH;
                     }
                 }
@@ -285,7 +287,8 @@ public class ItemView extends View implements ItemAdjustSwapHelper.Listener {
                     if (touchMode == TOUCH_CANVAS_ZOOM) {
                         settleCanvasZoom();
                     }
-                    touchMode = TOUCH_NONE;
+                    boolean resume = touchMode == TOUCH_PINCH && (modeBeforePinch == TOUCH_MOVE_ITEM || modeBeforePinch == TOUCH_ADJUST_CELL);
+                    touchMode = resume ? modeBeforePinch : TOUCH_NONE;
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -574,7 +577,7 @@ public class ItemView extends View implements ItemAdjustSwapHelper.Listener {
         float dy = getHeight() / 2.0f - item.getCenterY();
         boolean nearX = Math.abs(dx) < snapDistance;
         boolean nearY = Math.abs(dy) < snapDistance;
-        item.translate(nearX ? dx : 0.0f, nearY ? dy : 0.0f);
+        item.translate(nearX && !snappedX ? dx : 0.0f, nearY && !snappedY ? dy : 0.0f);
         if (nearX != snappedX || nearY != snappedY) {
             snappedX = nearX;
             snappedY = nearY;
