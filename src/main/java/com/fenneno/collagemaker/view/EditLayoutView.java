@@ -355,6 +355,7 @@ public class EditLayoutView extends LinearLayout implements GestureDetector.OnGe
             case MotionEvent.ACTION_MOVE:
                 if (isVerticalScroll) {
                     dragSpring.setCurrentValue(dragSpring.currentState.position + scrollDeltaY);
+                    scrollDeltaY = 0.0f;
                 }
                 return true;
             case MotionEvent.ACTION_DOWN:
