@@ -162,10 +162,11 @@ public class FastScrollView extends LinearLayout {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // State 1 is dragging and 0 is idle. The thumb fades in only when the content is
-            // longer than the viewport and the thumb is fully hidden.
+            // longer than the viewport and the thumb is fully hidden or fading out.
             if (newState == 1) {
                 if (FastScrollView.this.recyclerView.computeVerticalScrollExtent() < FastScrollView.this.recyclerView.computeVerticalScrollRange()
-                        && FastScrollView.this.thumbView.getImageAlpha() == 0) {
+                        && (FastScrollView.this.thumbView.getImageAlpha() == 0 || FastScrollView.this.fadeOutAnimator.isRunning())) {
+                    FastScrollView.this.fadeOutAnimator.cancel();
                     FastScrollView.this.fadeInAnimator.start();
                 }
                 removeCallbacks(hideThumbRunnable);
