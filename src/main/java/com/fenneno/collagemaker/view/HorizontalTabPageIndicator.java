@@ -220,10 +220,10 @@ public class HorizontalTabPageIndicator extends HorizontalScrollView implements
         }
         //添加最后的设置按钮Tab页
         addTab(count + 1, "setting", R.drawable.qm, false,false);
-        // A stored index above count is pulled back to count - 1, e.g. count 5, selectedIndex 7 →
-        // 4. An index equal to count is left unchanged.
+        // A stored index at or above count is pulled back to count - 1, e.g. count 5,
+        // selectedIndex 7 → 4.
         int maxIndex = count  ;
-        if (selectedIndex > maxIndex) {
+        if (selectedIndex >= maxIndex) {
             selectedIndex = maxIndex - 1;
         }
 
