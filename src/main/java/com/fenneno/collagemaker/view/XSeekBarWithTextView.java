@@ -118,7 +118,7 @@ public class XSeekBarWithTextView extends LinearLayout {
         progressTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         progressTextView.setVisibility(INVISIBLE);
         barFrame.addView(progressTextView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
         seekBar = new SeekBar(context);
         FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -177,6 +177,7 @@ public class XSeekBarWithTextView extends LinearLayout {
     public void setModeTitles(int firstTitle, int secondTitle) {
         modeTitles[0].setText(firstTitle);
         modeTitles[1].setText(secondTitle);
+        modeTitles[0].setVisibility(VISIBLE);
         modeTitles[1].setVisibility(VISIBLE);
         modeSwitchLayout.setVisibility(VISIBLE);
     }
