@@ -73,8 +73,8 @@ public class SelectableTextView extends AppCompatTextView {
                 case MotionEvent.ACTION_MOVE: {
                     int[] location = new int[2];
                     SelectableTextView.this.getLocationOnScreen(location);
-                    float x = event.getRawX() - location[0] - touchOffsetX - getPaddingLeft();
-                    float y = event.getRawY() - location[1] - size - getPaddingTop();
+                    float x = event.getRawX() - location[0] - touchOffsetX - SelectableTextView.this.getPaddingLeft();
+                    float y = event.getRawY() - location[1] - size - SelectableTextView.this.getPaddingTop();
                     int offset = offsetAt(x, y);
                     if (isStart) {
                         if (offset < selectionEnd) {
@@ -93,14 +93,14 @@ public class SelectableTextView extends AppCompatTextView {
         /** Places the handle under the character offset. */
         public void showAt(int offset) {
             Layout layout = getLayout();
-            if (layout == null || getWindowToken() == null) {
+            if (layout == null || SelectableTextView.this.getWindowToken() == null) {
                 return;
             }
             int[] location = new int[2];
             SelectableTextView.this.getLocationInWindow(location);
             int line = layout.getLineForOffset(offset);
-            int x = location[0] + getPaddingLeft() + (int) layout.getPrimaryHorizontal(offset) - size / 2;
-            int y = location[1] + getPaddingTop() + layout.getLineBottom(line);
+            int x = location[0] + SelectableTextView.this.getPaddingLeft() + (int) layout.getPrimaryHorizontal(offset) - size / 2;
+            int y = location[1] + SelectableTextView.this.getPaddingTop() + layout.getLineBottom(line);
             if (popupWindow.isShowing()) {
                 popupWindow.update(x, y, -1, -1);
             } else {
