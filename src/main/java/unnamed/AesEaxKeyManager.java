@@ -67,7 +67,7 @@ public final class AesEaxKeyManager extends zf6 {
       paramsBuilder.p();
       paramsBuilder.w = false;
     }
-    nh6.A((nh6) paramsBuilder.v);
+    nh6.A((nh6) paramsBuilder.v, ivSize);
     nh6 params = (nh6) paramsBuilder.n();
     if (formatBuilder.w) {
       formatBuilder.p();
