@@ -56,9 +56,13 @@ public final class AiCutoutTask implements Runnable {
                 fragment.hideLoadingDialogDelayed();
                 return;
             }
-            Bitmap mask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ALPHA_8);
-            segUtils.run(handle, bitmap, mask);
-            segUtils.release(handle);
+            Bitmap mask;
+            try {
+                mask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ALPHA_8);
+                segUtils.run(handle, bitmap, mask);
+            } finally {
+                segUtils.release(handle);
+            }
             Bitmap filtered = null;
             if (BitmapUtils.isValid(mask)) {
                 Bitmap maskCopy = mask.copy(Bitmap.Config.ARGB_8888, false);
