@@ -701,7 +701,10 @@ public class AnalyticsHelperLib implements ConfigProvider, Provider, Callback, L
                 Object obj = bundle.get(str);
                 Object obj2 = bundle2.get(str);
                 if (obj == null || obj2 == null) {
-                    return obj == null && obj2 == null;
+                    if (obj != obj2) {
+                        return false;
+                    }
+                    continue;
                 }
                 if (obj instanceof Bundle) {
                     if (!(obj2 instanceof Bundle) || !bundlesEqual((Bundle) obj, (Bundle) obj2)) {
