@@ -125,6 +125,7 @@ public class AppUtils {
         try {
             Cursor cursor = MyApp.getContext().getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
+                try {
                 if (cursor.getCount() == 1) {
                     final int index_path = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                     int index_size = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
@@ -140,7 +141,9 @@ public class AppUtils {
                         fileInfo.isFont = true;
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,6 +311,7 @@ public class AppUtils {
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 } catch (IllegalArgumentException e) {
                     Logger2.logError("File Selector", "The selected file can't be shared: " + file.toString(), e);
+                    isExists = false;
                 }
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
@@ -338,7 +342,7 @@ public class AppUtils {
                     cacheFile.mkdirs();
                 }
             }
-            shareResult = true;
+            shareResult = isExists;
         }
         if (shareResult) {
             try {
