@@ -131,7 +131,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     } else if (EditorSession.getBackgroundMode() == 1) {
                         AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.BACKGROUND_TYPE, "Color");
                     } else {
-                        if (EditorSession.getBackgroundItem().backgroundId == "Custom") {
+                        if ("Custom".equals(EditorSession.getBackgroundItem().backgroundId)) {
                             AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.BACKGROUND_TYPE, "Custom");
                         } else if (EditorSession.getBackgroundMode() == 2) {
                             AnalyticsHelper.logEnumEventWithParam(freeSaveManager.activity, EventCode.BACKGROUND_TYPE, "Blur");
@@ -334,6 +334,12 @@ public final class BackgroundTaskRunner implements Runnable {
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
+                    FreeSaveManager.Listener callback3 = freeSaveManager.listener;
+                    if (callback3 != null) {
+                        FreeResultActivity freeResultActivity3 = (FreeResultActivity) callback3;
+                        freeResultActivity3.mSaveEnabled = true;
+                        freeResultActivity3.runOnUiThread(new ShowResultTask(freeResultActivity3));
+                    }
                     return;
                 }
             default:
