@@ -444,7 +444,7 @@ public abstract class BaseAttachFragment<V extends EditViewHost, P extends Photo
 
     @Override
     public void showFragment(Class fragmentClass, Bundle arguments, boolean reorder, boolean save, boolean save2) {
-        FragmentFactory.addFragmentToContainer(activity, fragmentClass, null, reorder, save, save2);
+        FragmentFactory.addFragmentToContainer(activity, fragmentClass, arguments, reorder, save, save2);
     }
 
     @Override
