@@ -88,9 +88,8 @@ public abstract class BaseEditFragment extends BaseAttachFragment {
         List<FilterItem> mergedList = new ArrayList<>();
         List<FilterItem> staticFilters = null;
         String json;
-        try {
-            InputStreamReader streamReader = new InputStreamReader(context.getResources().openRawResource(R.raw.a));
-            BufferedReader reader = new BufferedReader(streamReader);
+        try (InputStreamReader streamReader = new InputStreamReader(context.getResources().openRawResource(R.raw.a));
+             BufferedReader reader = new BufferedReader(streamReader)) {
             StringBuilder builder = new StringBuilder();
             while (true) {
                 String line = reader.readLine();
@@ -127,8 +126,8 @@ public abstract class BaseEditFragment extends BaseAttachFragment {
         }
         List<ColoredItem> filterPackages = CloudStoreManager.getInstance().visibleFilters;
         List<FilterItem> dynamicFilters = new ArrayList<>();
-        try {
-            for (int i = 0; i < filterPackages.size(); i++) {
+        for (int i = 0; i < filterPackages.size(); i++) {
+            try {
                 PackageDescriptor descriptor = (PackageDescriptor) filterPackages.get(i);
                 if (descriptor instanceof ColoredItem) {
                     String filterFolder = PathUtil.getPackFolder(descriptor.resolvedPackageId);
@@ -138,9 +137,9 @@ public abstract class BaseEditFragment extends BaseAttachFragment {
                     // folder/<resolvedPackageId>1.png and so on. noSuffix drops both extensions.
                     for (int j = 1; j <= descriptor.count; j++) {
                         FilterItem item = new FilterItem();
-                        // Color.parseColor throws on a malformed colorHex. The catch sits outside
-                        // both loops, so one bad package stops the whole scan. Items added before
-                        // it are kept and later packages are skipped.
+                        // Color.parseColor throws on a malformed colorHex. The catch sits inside
+                        // the package loop, so only that package is skipped. Items added before
+                        // it are kept and later packages are still scanned.
                         item.color = Color.parseColor(((ColoredItem) descriptor).colorHex);
                         item.label = ((ColoredItem) descriptor).tag + "-" + j;
                         item.params.label = item.label;
@@ -160,9 +159,9 @@ public abstract class BaseEditFragment extends BaseAttachFragment {
                         dynamicFilters.add(item);
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         // Parsed resource filters always come before package filters, so list positions depend on
