@@ -81,6 +81,9 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = createPresenter();
         mPresenter = presenter;
         if (presenter != null) {
