@@ -61,6 +61,7 @@ public abstract class BaseMediaGridView extends LinearLayout
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GalleryView);
             this.thumbnailSize = typedArray.getDimensionPixelSize(1, 100);
             this.showTitle = typedArray.getBoolean(2, true);
+            typedArray.recycle();
         }
         // initAdapter must set layoutResId before the inflate below. Subclass field initializers
         // have not run yet while this constructor executes.
@@ -179,7 +180,7 @@ public abstract class BaseMediaGridView extends LinearLayout
             }
             showFolder(key, this.folderMap.get(key));
         }
-        ViewUtils.setVisibility(emptyView, View.VISIBLE);
+        ViewUtils.setVisibility(emptyView, this.folderMap.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     public void setGalleryMode(int mode) {
