@@ -497,10 +497,10 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         } else {
             AnalyticsHelper.logEvent(getActivity(), EventCode.STORAGE_PERMISSION, "false");
             // The settings route is offered only when storage was denied before, and the rationale
-            // is still shown both before and after this request.
+            // is no longer shown either before or after this request.
             if (PhotoPrefs.hasDeniedStorageAccess(getActivity()) &&
-                    PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) &&
-                    needsStorageAccess) {
+                    !PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) &&
+                    !needsStorageAccess) {
                 AllowStorageAccessFragment frg = getStorageFragment();
                 if (frg != null) {
                     frg.dismissListener = new AllowStorageAccessFragment.Callback() {
