@@ -178,6 +178,10 @@ public class BitmapUtils3 {
             illegalArgumentException.printStackTrace();
             firstFailed = true;
         }
+        catch (OutOfMemoryError outOfMemoryError) {
+            outOfMemoryError.printStackTrace();
+            firstFailed = true;
+        }
         // on failure, ask the VM to free memory and try again
         if (bitmap == null || firstFailed) {
             System.gc();
@@ -193,6 +197,10 @@ public class BitmapUtils3 {
                 illegalArgumentException.printStackTrace();
                 retryFailed = true;
             }
+            catch (OutOfMemoryError outOfMemoryError) {
+                outOfMemoryError.printStackTrace();
+                retryFailed = true;
+            }
         }
         if (bitmap == null || retryFailed) {
             System.gc();
@@ -205,6 +213,9 @@ public class BitmapUtils3 {
             }
             catch (IllegalArgumentException illegalArgumentException) {
                 illegalArgumentException.printStackTrace();
+            }
+            catch (OutOfMemoryError outOfMemoryError) {
+                outOfMemoryError.printStackTrace();
             }
         }
         return bitmap;
@@ -277,6 +288,7 @@ public class BitmapUtils3 {
     public static List<TemplateItem> parseXmlItems(Context context, int resId) throws IOException, XmlPullParserException {
         List<TemplateItem> list = new ArrayList<TemplateItem>();
         XmlResourceParser xmlResourceParser = context.getResources().getXml(resId);
+        try {
         int eventType = xmlResourceParser.getEventType();
         TemplateItem item = null;
         // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
@@ -325,5 +337,8 @@ public class BitmapUtils3 {
             eventType = xmlResourceParser.next();
         }
         return list;
+        } finally {
+            xmlResourceParser.close();
+        }
     }
 }
