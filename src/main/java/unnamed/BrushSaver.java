@@ -129,6 +129,7 @@ public final class BrushSaver {
             }
             // The per-save settings go back to their defaults for the next screen.
             savePath = null;
+            editorView = null;
             item = null;
             autoCrop = true;
             keepSource = true;
