@@ -61,10 +61,11 @@ public class ColorCircleView extends View {
 
     @Override
     public void onDraw(Canvas paramCanvas) {
-        // The bitmap is rebuilt only when its width differs from the measured width.
-        if (bitmap == null || bitmap.getWidth() != getMeasuredWidth()) {
+        // The bitmap is rebuilt only when its width or height differs from the measured size.
+        if (bitmap == null || bitmap.getWidth() != getMeasuredWidth() || bitmap.getHeight() != getMeasuredHeight()) {
             if (bitmap != null) {
                 bitmap.recycle();
+                bitmap = null;
             }
             try {
                 //按View的测量宽高, 创建ARGB_8888格式的位图
@@ -91,7 +92,7 @@ public class ColorCircleView extends View {
                 //颜色小圆半径减去5
                 double d = circleSize / 2 - 5;
                 //斜线端点相对中心点的偏移量
-                float f3 = (float) (Math.sin(45.0) * d);
+                float f3 = (float) (Math.sin(Math.toRadians(45.0)) * d);
 
                 //画出斜线
                 this.bitmapCanvas.drawLine(f1 - f3, f2 - f3, f3 + f1, f2 + f3, slashPaint);
