@@ -128,6 +128,10 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (colors != null && !TextUtils.isEmpty(color)) {
             Logger2.log("ColorSelectorAdapter", "color=" + color);
             selectedIndex = colors.indexOf(color);
+            // mode 2 shows two extra items before the colors
+            if (mode == 2 && selectedIndex >= 0) {
+                selectedIndex += 2;
+            }
             notifyDataSetChanged();
         }
     }
