@@ -292,8 +292,8 @@ class CommonUtils() {
 
     @SuppressLint("SoonBlockedPrivateApi")
     fun patchToastHandler(toast: Toast) {
-        // Nothing is patched below API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // Only API 25 is patched.
+        if (Build.VERSION.SDK_INT == 25) {
             try {
                 val mTN = Toast::class.java.getDeclaredField("mTN")
                 mTN.isAccessible = true
