@@ -31,7 +31,7 @@ public final class ConfigCallbacksLib implements LoadResultListener, RecyclerIte
         RemoteConfig config = (RemoteConfig) owner;
         boolean activated;
         if (task.isSuccessful()) {
-            ConfigCache cache = config.activatedConfigsCache;
+            ConfigCache cache = config.fetchedConfigsCache;
             synchronized (cache) {
                 cache.cachedTask = TaskUtils.forResult(null);
             }
