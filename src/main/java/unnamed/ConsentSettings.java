@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Bundle;
 
 import java.util.EnumMap;
-import java.util.Iterator;
 
 /**
  * Grant state per consent type: TRUE granted, FALSE denied, null or absent unset. Absent and null
@@ -182,10 +181,9 @@ public final class ConsentSettings {
     }
 
     public final int hashCode() {
-        Iterator it = this.settings.values().iterator();
         int hash = 17;
-        while (it.hasNext()) {
-            hash = (hash * 31) + toCode((Boolean) it.next());
+        for (ConsentType consentType : ConsentType.values()) {
+            hash = (hash * 31) + toCode((Boolean) this.settings.get(consentType));
         }
         return hash;
     }
