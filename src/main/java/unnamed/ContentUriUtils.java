@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 public class ContentUriUtils {
-    // Reads the data column of the first row; selection arguments are not applied to the query.
+    // Reads the data column of the first row matching the given selection and arguments.
     public static String getDataColumn(Context context, Uri data, String selection, String[] selectionArgs) {
         String column_data = MediaStore.MediaColumns.DATA;
 
@@ -15,8 +15,8 @@ public class ContentUriUtils {
         try {
             String[] projection = { column_data };
 
-            // Only the DATA column is requested, with no selection or sort order.
-            cursor = context.getContentResolver().query(data, projection, null, null, null);
+            // Only the DATA column is requested, filtered by the selection, with no sort order.
+            cursor = context.getContentResolver().query(data, projection, selection, selectionArgs, null);
 
             // A null or empty cursor gives null, and only the first row is read.
             if (cursor != null && cursor.moveToFirst()) {
