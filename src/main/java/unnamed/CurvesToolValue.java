@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class CurvesToolValue implements Cloneable, Serializable {
     public Curve luminanceCurve = new Curve();
@@ -33,6 +34,11 @@ public class CurvesToolValue implements Cloneable, Serializable {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.luminanceCurve, this.redCurve, this.greenCurve, this.blueCurve);
     }
 
     @Override
