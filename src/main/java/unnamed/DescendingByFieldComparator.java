@@ -15,6 +15,6 @@ import java.util.Comparator;
       MediaItem2 first = (MediaItem2) o1;
       MediaItem2 second = (MediaItem2) o2;
       // Larger timestamps sort first, giving a descending order.
-      return (int) (second.timestamp - first.timestamp);
+      return Long.compare(second.timestamp, first.timestamp);
     }
   }
