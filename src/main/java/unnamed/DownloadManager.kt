@@ -242,7 +242,7 @@ class DownloadManager private constructor() {
                                         outputStream.write(buffer, 0, read)
                                     }
                                 } catch (e: IOException) {
-                                    e.printStackTrace()
+                                    throw e
                                 } finally {
                                     outputStream.close()
                                 }
@@ -290,7 +290,7 @@ class DownloadManager private constructor() {
                                 "DownLoadManager",
                                 "mkdirs failed2"
                             )
-                            dispatcher.onDownloadFailed(
+                            onDownloadFailed(
                                 downloadItems[index].key,
                                 DownloadInfo(1)
                             )
@@ -298,6 +298,10 @@ class DownloadManager private constructor() {
                         } else {
                             if (cancelRequested) {
                                 cancelRequested = false
+                                dispatcher.onDownloadFailed(packageId, DownloadInfo(3))
+                                if (call != null) {
+                                    call.onResult(false)
+                                }
                                 return
                             } else {
                                 dispatcher.onDownloadStart(downloadItems[index].key)
