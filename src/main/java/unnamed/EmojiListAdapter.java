@@ -58,9 +58,14 @@ public class EmojiListAdapter extends EmojiBaseAdapter {
         public final WeakReference<EmojiRowHolder> holderRef;
         public final int resourceId;
         public final int column;
+        /**
+         * The holder's bind count when this task was made. A later bind makes the result stale.
+         */
+        public final int bindCount;
 
         public EmojiLoadTask(int column, int resourceId, EmojiRowHolder emojiRowHolder) {
             this.holderRef = new WeakReference<>(emojiRowHolder);
+            this.bindCount = emojiRowHolder.bindCount;
             this.resourceId = resourceId;
             this.column = column;
         }
@@ -79,7 +84,7 @@ public class EmojiListAdapter extends EmojiBaseAdapter {
         public void onPostExecute(Object result) {
             Bitmap bitmap = (Bitmap) result;
             EmojiRowHolder emojiRowHolder = this.holderRef.get();
-            if (emojiRowHolder != null) {
+            if (emojiRowHolder != null && emojiRowHolder.bindCount == this.bindCount) {
                 int i = this.column;
                 int resId = this.resourceId;
                 EmojiListAdapter emojiListAdapter = EmojiListAdapter.this;
@@ -112,6 +117,7 @@ public class EmojiListAdapter extends EmojiBaseAdapter {
      */
     public static class EmojiRowHolder extends RecyclerView.ViewHolder {
         public View root;
+        public int bindCount;
 
         public ImageView image0;
         public ImageView image1;
@@ -379,6 +385,7 @@ public class EmojiListAdapter extends EmojiBaseAdapter {
         }
         if (holder instanceof EmojiRowHolder) {
             EmojiRowHolder emojiRowHolder = (EmojiRowHolder) holder;
+            emojiRowHolder.bindCount++;
             // Every column is reset first because holders are recycled: GONE (8) without recent
             // emoji, INVISIBLE (4) otherwise. Columns become VISIBLE only when their load task
             // posts.
