@@ -24,7 +24,7 @@ public final class EncryptThenMacAead implements Aead {
       throws GeneralSecurityException {
     byte[] ciphertext = cipher.encrypt(plaintext);
     ByteBuffer dataLength = ByteBuffer.allocate(8);
-    dataLength.putLong(0 * 8);
+    dataLength.putLong((associatedData == null ? 0 : associatedData.length) * 8L);
     byte[] output = ByteArrays.concat(associatedData, ciphertext, Arrays.copyOf(dataLength.array(), 8));
     byte[] tag = mac.computeTag(output);
     return ByteArrays.concat(ciphertext, tag);
