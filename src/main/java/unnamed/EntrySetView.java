@@ -37,7 +37,7 @@ public final class EntrySetView extends AbstractImmutableSet {
 
     @Override
     public final int copyIntoArray(Object[] objArr, int start) {
-        return asList().copyIntoArray(objArr, 0);
+        return asList().copyIntoArray(objArr, start);
     }
 
     @Override
