@@ -124,6 +124,7 @@ public class FontListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
         fontViewHolder.textView.setGravity(17);
         Typeface typeface = FontLoader.loadTypeface(context, pair.second);
         if (typeface != null) {
+            fontViewHolder.textView.setVisibility(View.VISIBLE);
             fontViewHolder.textView.setTypeface(typeface);
         } else {
             // A font that fails to load hides its row instead of showing the name in the fallback
@@ -136,6 +137,7 @@ public class FontListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             fontViewHolder.textView.setTextColor(this.context.getResources().getColor(R.color.t5));
         }
         fontViewHolder.textView.setBackgroundResource(R.drawable.ct);
+        fontViewHolder.textView.setPadding(0, 0, 0, 0);
         if ("Reey-Regular".equals(pair.first)) {
             fontViewHolder.textView.setTextSize(12.0f);
             // Bottom padding of 5 dp rounded to pixels: at density 2.0, 5 * 2.0 + 0.5 = 10.5, cast
@@ -174,7 +176,7 @@ public class FontListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Newest files first
             Arrays.sort(files, new Comparator<File>() {
                 public int compare(File file1, File file2) {
-                    return file1.lastModified() < file2.lastModified() ? 1 : -1;
+                    return Long.compare(file2.lastModified(), file1.lastModified());
                 }
             });
 
