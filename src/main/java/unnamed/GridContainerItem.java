@@ -270,7 +270,7 @@ public class GridContainerItem extends ImageItem {
                 }
             }
 
-        } else {
+        } else if (selected != null) {
 
             // Only the selected item
             if (!selected.isResourceUri) {
@@ -1023,6 +1023,10 @@ public class GridContainerItem extends ImageItem {
             }
         } catch (Exception e) {
             AppUtils.reportException(e);
+            if (isResultRender) {
+                canvas.restore();
+                throw new RuntimeException(e);
+            }
         }
 
 
