@@ -779,10 +779,11 @@ public class GridImageItem extends ImageItem {
             float[] points = new float[10];
             saveMatrix.mapPoints(points, new float[]{0.0F, 0.0F, this.sourceBitmap.getWidth(), 0.0F, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), 0.0F, this.sourceBitmap.getHeight(), this.sourceBitmap.getWidth() / 2.0F, this.sourceBitmap.getHeight() / 2.0F});
             Path path = buildQuadPath(points);
-            // After this call clipPath and borderPath describe the output canvas rather than the
-            // screen, and dstBounds has been inset by half the stroke width.
+            // Until the screen paths are rebuilt below, clipPath and borderPath describe the output
+            // canvas rather than the screen, and dstBounds has been inset by half the stroke width.
             updatePaths(dstBounds);
             path.op(this.clipPath, Path.Op.INTERSECT);
+            updatePaths(new RectF(srcBounds));
             int layerId = canvas.saveLayerAlpha(dstBounds, 255, 31);
             canvas.drawColor(0);
             canvas.drawPath(path, this.drawPaint);
