@@ -250,8 +250,9 @@ public class ImageItem extends BaseItem {
         blurBgOrgImageHeight = bundle.getInt("BlurBgOrgImageHeight", 0);
         // When present, these values replace the transform parsed from "Matrix"; mappedPoints keep
         // the values computed above.
-        oldMatrixValues = bundle.getFloatArray("OldMatrixValues");
-        if (oldMatrixValues != null) {
+        final float[] savedMatrixValues = bundle.getFloatArray("OldMatrixValues");
+        if (savedMatrixValues != null) {
+            oldMatrixValues = savedMatrixValues;
             final Matrix matrix = new Matrix();
             matrix.setValues(oldMatrixValues);
             this.matrix = matrix;
@@ -292,7 +293,7 @@ public class ImageItem extends BaseItem {
             filterHolder.setOriginal(cropped);
             bitmap2 = filterHolder.getOriginal();
         }
-        if (needBlurBg && !BitmapUtils.isValid(filterHolder.getOriginal()) && BitmapUtils.isValid(filterHolder.getOriginal())) {
+        if (needBlurBg && BitmapUtils.isValid(filterHolder.getOriginal())) {
             BitmapUtils.isValid(blurBgBitmap);
             if (getMaskUri() != null && FileUtils.exists(getMaskUri().getPath())) {
                 blurBgBitmap = loadBlurBg(getMaskUri());
@@ -553,6 +554,9 @@ public class ImageItem extends BaseItem {
                     "OutOfMemoryError in doFilter, uri=" + loadedUri + ",after retry doFilter, bmp is null ? " + (filter == null)
             );
             bitmap2 = filter;
+        }
+        if (!BitmapUtils.isValid(bitmap2)) {
+            return false;
         }
         // Uses the same lock as draw and recycle, so a frame never sees the filtered bitmap and
         // the blurred background from different loads.
