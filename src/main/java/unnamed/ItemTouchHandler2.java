@@ -79,6 +79,7 @@ public class ItemTouchHandler2 implements GestureListener {
                     EmojiItem emojiItem = (EmojiItem) selectedItem;
                     PointF strokePoint = new PointF(motionEvent.getX(),motionEvent.getY());
                     emojiItem.finishStroke(strokePoint);
+                    activeHandle = -1;
                     ItemView view = itemView;
                     WeakHashMap<View, PropertyAnimatorRef> animators = DragCompat.animators;
                     // Redraw so the finished stroke shows.
@@ -212,6 +213,9 @@ public class ItemTouchHandler2 implements GestureListener {
                         }
                         break;
                     default:
+                        if (actionIndex == MotionEvent.ACTION_CANCEL) {
+                            activeHandle = -1;
+                        }
                         consumed = false;
                         break;
                 }
