@@ -104,6 +104,7 @@ public class LayoutTemplate {
 
         //noinspection ConstantConditions
         points = new PointF[tiles.size()][];
+        final int maskStart = masks.size();
         try {
             for (int i = 0; i < tiles.size(); i++) {
                 TileInfo tileInfo = tiles.get(i);
@@ -143,6 +144,8 @@ public class LayoutTemplate {
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils.reportException(e);
+            points = null;
+            masks.subList(maskStart, masks.size()).clear();
             return null;
         }
 
