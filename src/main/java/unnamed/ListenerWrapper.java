@@ -117,7 +117,7 @@ public final class ListenerWrapper
         }
         // Both paths end by emitting loaded once and completing.
         for (count = 0; count < thumbState.thumbItems.size(); ++count) {
-            thumbState.loaded = thumbState.thumbItems.get(count).isLoaded();
+            thumbState.loaded = thumbState.thumbItems.get(count).isLoaded() && (count == 0 || thumbState.loaded);
         }
         subscribe.onNext(thumbState.loaded);
         subscribe.onComplete();
