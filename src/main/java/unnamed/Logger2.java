@@ -60,7 +60,7 @@ public class Logger2 {
             writer.write(time + " " + "??VDIWEA".charAt(priority) + "/" + tag + ": " + msg + "\n");
         } catch (IOException e) {
             Log.w("Logger2", "log file " + logName + ": " + e);
-            writer = null;
+            reset();
         }
     }
 
