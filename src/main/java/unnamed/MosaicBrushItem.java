@@ -17,6 +17,7 @@ import android.graphics.Shader;
 import android.net.Uri;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -103,8 +104,8 @@ public class MosaicBrushItem extends ImageItem {
             int viewWidth = this.sourceBitmap2.getWidth();
             int viewHeight = this.sourceBitmap2.getHeight();
 
-            try {
-               Bitmap tileBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(UriUtil.toUri(imagePath)));
+            try (InputStream tileStream = context.getContentResolver().openInputStream(UriUtil.toUri(imagePath))) {
+               Bitmap tileBitmap = BitmapFactory.decodeStream(tileStream);
                if(BitmapUtils.isValid(tileBitmap)) {
                   int tileWidth = tileBitmap.getWidth();
                   int tileHeight = tileBitmap.getHeight();
