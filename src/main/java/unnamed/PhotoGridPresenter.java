@@ -105,7 +105,9 @@ public abstract class PhotoGridPresenter<V extends EditViewHost> extends Fragmen
 
     @Override
     public void onProgressUpdate(int value) {
-        view.postEditEvent(value);
+        if (view != null) {
+            view.postEditEvent(value);
+        }
     }
 
     public void loadPhotoGrid(List<String> paths, Rect dstSize, LayoutTemplate template, ResourcePack pack, CropFilter filter, boolean fill2, boolean show, MemoryCache cache) {
