@@ -312,6 +312,10 @@ public class PolygonShape {
 		copy.mCornerRadius = this.mCornerRadius;
 		copy.mRoundness = this.mRoundness;
 		copy.mInnerRadius = this.mInnerRadius;
+		copy.mOuterRadius = this.mOuterRadius;
+		copy.mScale = this.mScale;
+		copy.mSides = this.mSides;
+		copy.mIsIrregular = this.mIsIrregular;
 		// The path is rebuilt rather than shared, so the copy's edges change independently.
 		copy.mPath = this.buildPath(this.mCanvasWidth, this.mCanvasHeight, this.mInnerRadius, this.mOuterRadius, this.mScale);
 		return copy;
