@@ -43,5 +43,8 @@ public abstract class RecyclerItemClickSupport implements View.OnClickListener, 
     /** Stops reporting clicks for the list. */
     public void detach() {
         recyclerView.removeOnChildAttachStateChangeListener(this);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            recyclerView.getChildAt(i).setOnClickListener(null);
+        }
     }
 }
