@@ -61,7 +61,8 @@ public class RemoteConfigLoader {
             if (this.whiteMagicConfig == null) {
                 this.whiteMagicConfig = FirebaseRemoteConfig.getInstance();
             }
-            if (!TextUtils.isEmpty(key)) {
+            if (!TextUtils.isEmpty(key)
+                    && this.whiteMagicConfig.getValue(key).getSource() != FirebaseRemoteConfig.VALUE_SOURCE_STATIC) {
                 return this.whiteMagicConfig.getValue(key).asString();
             }
         } catch (Throwable t) {
