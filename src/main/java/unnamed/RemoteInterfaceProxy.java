@@ -34,7 +34,7 @@ public class RemoteInterfaceProxy implements IInterface {
             this.remote.transact(i, parcel, obtain, 0);
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain.recycle();
             throw e;
         } finally {
