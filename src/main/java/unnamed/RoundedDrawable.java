@@ -15,6 +15,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.util.Log;
 import android.widget.ImageView.ScaleType;
 
@@ -82,7 +83,11 @@ public class RoundedDrawable extends Drawable {
                 // loop through layers to and change to RoundedDrawables if possible
                 for (int i = 0; i < num; i++) {
                     Drawable d = ld.getDrawable(i);
-                    ld.setDrawableByLayerId(ld.getId(i), fromDrawable(d));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        ld.setDrawable(i, fromDrawable(d));
+                    } else {
+                        ld.setDrawableByLayerId(ld.getId(i), fromDrawable(d));
+                    }
                 }
                 return ld;
             }
@@ -301,7 +306,7 @@ public class RoundedDrawable extends Drawable {
         }
 
         if (!cornersRounded[1]) {
-            squareCornersRect.set(right - radius, top, right, radius);
+            squareCornersRect.set(right - radius, top, right, top + radius);
             canvas.drawRect(squareCornersRect, bitmapPaint);
         }
 
