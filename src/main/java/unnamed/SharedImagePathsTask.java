@@ -86,7 +86,7 @@ public class SharedImagePathsTask implements ObservableOnSubscribe<ArrayList<Str
                         String cacheDir = StorageUtils.getRootPath() + "/.diskCache";
                         FileUtils.createDir(cacheDir);
                         File dir = new File(cacheDir);
-                        File tempFile = File.createTempFile(HashUtils.hash(originalUri.toString()), "mp4", dir);
+                        File tempFile = File.createTempFile(HashUtils.hash(originalUri.toString()), ".jpg", dir);
                         if (FileUtils.copyUriToFile(context, originalUri, tempFile)) {
                             filePath = tempFile.getAbsolutePath();
                         } else {
