@@ -68,6 +68,7 @@ class StickerAdapter(var context:Context,var items:List<Sticker>):RecyclerView.A
         ViewUtils.prepareTextView(context, holder.stickerName)
 
         var needNone = true
+        holder.stickerName.text = ""
         if (sticker.salePage!=null) {
             // The name falls back from defaultName to the entry for the device language, then to
             // "en"; if neither exists the text becomes null.
