@@ -68,6 +68,7 @@ class StickerAdapter2(private val context: Context, mData: List<SelectableSticke
         ContextInitializer.init(MyApp.getInstance())
         ViewUtils.styleText(context, holder.nameView)
 
+        holder.nameView.text = null
         sticker.info.salePage?.let {
             if (it.title != null) {
                 holder.nameView.text = it.title
