@@ -125,6 +125,10 @@ public class StickerItem2 extends BaseItem2 {
         stickerItem.setStickerBitmap(stickerUri, sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
         stickerItem.matrix = new Matrix(matrix);
         stickerItem.boundPadding = boundPadding;
+        stickerItem.padding = padding;
+        stickerItem.scale = scale;
+        System.arraycopy(srcPoints, 0, stickerItem.srcPoints, 0, srcPoints.length);
+        stickerItem.matrix.mapPoints(stickerItem.mappedPoints, stickerItem.srcPoints);
         float d = AppUtils.getDimension(R.dimen.cu);
         // Offsets the copy so it does not sit exactly over the original.
         stickerItem.translate(d, d);
@@ -141,12 +145,15 @@ public class StickerItem2 extends BaseItem2 {
     }
 
     /**
-     * Also loads handleBitmap, which the edge-handle rect getters and draw need. The
-     * rendered bitmap is not rebuilt here.
+     * Also loads handleBitmap, which the edge-handle rect getters and draw need. Enabling it
+     * rebuilds the rendered bitmap once a sticker has been loaded.
      */
     public void setOutlineEnabled(boolean outlineEnabled) {
         handleBitmap = BitmapUtils.fromDrawable(ContextCompat.getDrawable(context, R.drawable.d0), false);
         this.outlineEnabled = outlineEnabled;
+        if (outlineEnabled && BitmapUtils.isValid(this.renderedBitmap)) {
+            this.renderedBitmap = createRenderedBitmap();
+        }
     }
 
     /**
@@ -245,7 +252,7 @@ public class StickerItem2 extends BaseItem2 {
         float f5;
         if (BitmapUtils.isValid(this.renderedBitmap)) {
             int i = this.padding;
-            if (this.outlineWidth > 0) {
+            if (this.outlineEnabled && this.outlineWidth > 0) {
                 Bitmap bitmap2 = this.renderedBitmap;
                 f5 = (float) i;
                 // Pulls the padded render back by padding/2 so the sticker pixels land where the
@@ -372,7 +379,7 @@ public class StickerItem2 extends BaseItem2 {
                 this.paint.setStrokeWidth((float) (this.borderWidth / this.scale));
             }
             float f2;
-            if (this.outlineWidth > 0) {
+            if (this.outlineEnabled && this.outlineWidth > 0) {
                 Canvas canvas = this.renderCanvas;
                 f2 = this.padding / 2.0f;
                 canvas.drawBitmap(source, f2, f2, this.paint);
