@@ -176,7 +176,7 @@ public class StickerManager {
         emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_034));
         emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_035));
         emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_036));
-        emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_036));
+        emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_037));
         emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_038));
         emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_039));
         emojiStickers.add(AppHelper.createWithValue((int) R.drawable.people_emoji_040));
