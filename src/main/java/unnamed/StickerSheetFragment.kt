@@ -39,6 +39,7 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Filte
      * the sheet reached.
      */
     private var sheetState = BottomSheetBehavior.STATE_EXPANDED
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
     @JvmField
     var stickers = ArrayList<Sticker>()
     @JvmField
@@ -71,7 +72,8 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Filte
                 bottomSheetBehavior = BottomSheetBehavior.from(sheet)
                 bottomSheetBehavior?.state = sheetState
             }
-            bottomSheetBehavior?.addBottomSheetCallback(object :
+            sheetCallback?.let { cb -> bottomSheetBehavior?.removeBottomSheetCallback(cb) }
+            sheetCallback = object :
                 BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Remembered so the next onStart restores this state instead of forcing
@@ -80,7 +82,8 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Filte
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-            })
+            }
+            sheetCallback?.let { cb -> bottomSheetBehavior?.addBottomSheetCallback(cb) }
         }
     }
 
@@ -188,6 +191,7 @@ class StickerSheetFragment : BottomSheetDialogFragment(), StickerListener, Filte
         super.onDestroyView()
         DownloadManager.instance.removeListener(this)
         val receiver = ConnectivityMonitor.getInstance().receiver as NetworkReceiver
+        (ConnectivityMonitor.getInstance().application as Application).unregisterReceiver(receiver)
         val subscribers = receiver.subscribers
         if (subscribers != null && subscribers.containsKey(this)) {
             receiver.subscribers.remove(this)
