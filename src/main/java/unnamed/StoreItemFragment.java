@@ -136,6 +136,10 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                 }
                 return 0;
             }
+            // Without items, the only row of a non-tool layout is the text row.
+            if (!this.isToolFragment && getItemCount() == this.headerCount) {
+                return 1;
+            }
             return position;
         }
 
