@@ -246,10 +246,10 @@ public class StoreUtils {
      */
     public static String getFileNameWithoutExt(String url) {
 
-        // If there is no dot, or the only dot is at index 0, the input comes back unchanged.
+        // If there is no dot after the last '/', or the only dot is at index 0, the input comes back unchanged.
         if (TextUtils.isEmpty(url)) return null;
         int index = url.lastIndexOf('.');
-        return index > 0? url.substring(url.lastIndexOf('/') + 1, index) : url;
+        return index > 0 && index > url.lastIndexOf('/') ? url.substring(url.lastIndexOf('/') + 1, index) : url;
     }
 
 
