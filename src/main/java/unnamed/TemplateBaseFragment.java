@@ -83,11 +83,13 @@ public abstract class TemplateBaseFragment extends BaseEditFragment implements V
             if (getActivity() instanceof MainActivity) {
                 getActivity().getIntent().removeExtra("EXTRA_KEY_STORE_SCROLL_POSITION");
             }
-            this.recyclerView.scrollBy(0, this.scrollPosition);
+            if (savedInstanceState == null) {
+                this.recyclerView.scrollBy(0, this.scrollPosition);
+            }
         }
 
-        // A saved offset replaces scrollPosition. If an intent extra was also present, both
-        // scrollBy calls run.
+        // A saved offset replaces scrollPosition. If an intent extra was also present, only the
+        // saved offset is scrolled by.
         if (savedInstanceState != null) {
             this.scrollPosition = savedInstanceState.getInt("EXTRA_KEY_STORE_SCROLL_POSITION", 0);
             recyclerView.scrollBy(0, this.scrollPosition);
