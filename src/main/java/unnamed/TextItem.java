@@ -495,7 +495,7 @@ public class TextItem extends BaseItem2 {
 
       float blurRadius = DisplayUtil.progressToValue(this.shadowRadiusProgress, 100.0F, 20.0F, 1.0F);
       if (blurRadius > 0) {
-         new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL);
+         this.shadowPaint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
       }
 
       // Final bounds update
