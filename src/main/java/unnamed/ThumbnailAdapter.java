@@ -180,6 +180,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // 内置图标直接使用资源
         if (position < iconResIds.size()) {
+            cancelViewTask(viewHolder.thumbView);
             viewHolder.thumbView.setImageResource(iconResIds.get(position));
         } else {
             // Key used both for the cache and for matching the load task.
@@ -187,6 +188,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Remote images expect sourceItem to be a ColoredItem. ".jpg" is appended unless
             // noExtension is set.
             if (item.descriptor != null && !FileUtils.exists(item.thumbPath)) {
+                cancelViewTask(viewHolder.thumbView);
                 ImageLoader.with(viewHolder.thumbView)
                         .load(item.descriptor.baseUrl + "thumb" + item.index + (item.descriptor.noSuffix ? "" : ".jpg"))
                         .into(viewHolder.thumbView);
@@ -339,6 +341,15 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
         this.runningTasks.clear();
+    }
+
+    private void cancelViewTask(final ImageView view) {
+        final BitmapLoadTask oldTask = (BitmapLoadTask) view.getTag();
+        if (oldTask != null) {
+            oldTask.cancel(true);
+            this.runningTasks.remove(oldTask);
+            view.setTag(null);
+        }
     }
 
     public FilterItem getItem(int index) {
