@@ -63,7 +63,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ((FreeEditView) presenter.value).hideFreeMenu(false);
                 // The selected item's filterHolder label is handed to the cutout fragment as its
                 // file path.
-                String filePath = EditorSession.getSelectedFreeItem().filterHolder.path;
+                String filePath = (EditorSession.getSelectedFreeItem() == null || EditorSession.getSelectedFreeItem().filterHolder == null) ? null : EditorSession.getSelectedFreeItem().filterHolder.path;
                 Bundle bundle = new Bundle();
                 bundle.putString(Strings.decode("", ""), filePath);
                 bundle.putBoolean("isFromPhotoOnPhoto", true);
