@@ -21,7 +21,7 @@ public final class TrueHdChunker {
         if (this.foundSyncWord) return;
         // Bytes 4 to 7 of this 10-byte header are matched. The mask 254 on byte 7 accepts two
         // values that differ only in the lowest bit.
-        extractorInput.readFully(this.header, 0, 10);
+        extractorInput.peekFully(this.header, 0, 10);
         extractorInput.resetPeekPosition();
         byte[] bytes = this.header;
         if (bytes[4] == -8 && bytes[5] == 114 &&
