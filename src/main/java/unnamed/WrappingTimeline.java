@@ -49,7 +49,7 @@ public class WrappingTimeline extends od4 {
 
     @Override
     public final int k(int index, int mode, boolean flag) {
-        // Unlike j, this passes 0 and false instead of the given mode and flag.
-        return this.timeline.k(index, 0, false);
+        // Like j, this passes the given mode and flag through.
+        return this.timeline.k(index, mode, flag);
     }
 }
