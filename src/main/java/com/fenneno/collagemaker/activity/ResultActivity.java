@@ -427,7 +427,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "White");
                         } else if (EditorSession.getBackgroundType() == 1) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "Color");
-                        } else if (EditorSession.getBackgroundItem().backgroundId == "Custom") {
+                        } else if ("Custom".equals(EditorSession.getBackgroundItem().backgroundId)) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "Custom");
                         } else if (EditorSession.getBackgroundType() == 2) {
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.BACKGROUND_TYPE, "Blur");
