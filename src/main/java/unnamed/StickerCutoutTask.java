@@ -47,9 +47,12 @@ public final class StickerCutoutTask implements Runnable {
                      fragment.segModelPath, fragment.mattingModelPath, 320, 512, true, true);
                // 0 and values from -103 to -100 mean no usable native handle was created
                if (handle != 0L && (handle < -103L || handle > -100L)) {
-                  segUtils.run(handle, bitmap, mask);
-                  // Each handle serves exactly one run and is released at once.
-                  segUtils.release(handle);
+                  try {
+                     segUtils.run(handle, bitmap, mask);
+                  } finally {
+                     // Each handle serves exactly one run and is released at once.
+                     segUtils.release(handle);
+                  }
                   Runnable runnable;
                   if (BitmapUtils.isValid(mask)) {
                      Bitmap maskCopy = mask.copy(Bitmap.Config.ARGB_8888, false);
