@@ -607,7 +607,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
                 this.pendingClickType = 0;
                 if (PhotoPrefs.hasDeniedStorageAccess(this)) {
-                    if (PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE) && storagePermissionGranted) {
+                    if (!PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE) && !storagePermissionGranted) {
                         AllowStorageAccessFragment fragment;
 
                         if (!storageDialogShown) {
