@@ -391,10 +391,10 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
             // Read before the flag is set below, so this reflects a denial from an earlier
             // request.
             if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
-                // Applies only when the permission was already held when checkStoragePermission
-                // ran. If getStorageFragment returns null because a dialog was already shown for
+                // Applies only when storage is denied for good (no rationale before or after this
+                // request). If getStorageFragment returns null because a dialog was already shown for
                 // this request, the loading dialog is shown directly.
-                if (PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) && this.storageGranted) {
+                if (!PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) && !this.storageGranted) {
                     AllowStorageAccessFragment.Callback callback;
                     AllowStorageAccessFragment fragment = getStorageFragment();
                     if (fragment != null) {
