@@ -148,12 +148,12 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
             // Type 1 is always the text row. Type 0 is the first image, or every banner image. Any
             // other type is a later image.
             if (viewType == 1) {
-                return new TextHolder(ViewInflater.inflate(parent, (int) R.layout.eu, parent, false));
+                return new TextHolder(ViewInflater.inflate(parent, R.layout.eu, parent, false));
             }
             if (viewType == 0) {
-                return new ImageHolder(ViewInflater.inflate(parent, (int) R.layout.ew, parent, false));
+                return new ImageHolder(ViewInflater.inflate(parent, R.layout.ew, parent, false));
             }
-            return new ImageHolder(ViewInflater.inflate(parent, (int) R.layout.ex, parent, false));
+            return new ImageHolder(ViewInflater.inflate(parent, R.layout.ex, parent, false));
         }
 
         @Override
