@@ -31,7 +31,7 @@ public class CropController {
 
     /**
      * The starting frame for the current ratio, centred in the bitmap: as large as the ratio
-     * allows, or for a free ratio the whole image less 40dp on screen on every side.
+     * allows, or for a free ratio the whole image less 40dp on screen in all (20dp each side).
      */
     public RectF computeCropRect(float scale) {
         int width = bitmap.getWidth();
