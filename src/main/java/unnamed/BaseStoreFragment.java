@@ -45,7 +45,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
      * dialog, 4 calls onFontsGranted.
      */
     public int pendingAction;
-    public boolean needsStorageAccess;
+    public boolean storageRationaleShown;
     public boolean storageDialogPending;
     public TextView titleView;
     public boolean showTopBar = true;
@@ -448,7 +448,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         }
         // Cleared for each new request so getStorageFragment may show one dialog again.
         storageDialogPending = false;
-        needsStorageAccess = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
+        storageRationaleShown = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
         if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment frg = getStorageFragment();
             if (frg != null) {
@@ -500,7 +500,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
             // is no longer shown either before or after this request.
             if (PhotoPrefs.hasDeniedStorageAccess(getActivity()) &&
                     !PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) &&
-                    !needsStorageAccess) {
+                    !storageRationaleShown) {
                 AllowStorageAccessFragment frg = getStorageFragment();
                 if (frg != null) {
                     frg.dismissListener = new AllowStorageAccessFragment.Callback() {

@@ -38,7 +38,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
     public boolean clearMemoryOnDestroy = true;
     public boolean closeWhenDownloaded;
     public boolean storageFragmentShown;
-    public boolean storageGranted;
+    public boolean storageRationaleShown;
     public LocalizedText localizedInfo;
     public View downloadButton;
     public TextView actionText;
@@ -394,7 +394,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                 // Applies only when storage is denied for good (no rationale before or after this
                 // request). If getStorageFragment returns null because a dialog was already shown for
                 // this request, the loading dialog is shown directly.
-                if (!PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) && !this.storageGranted) {
+                if (!PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) && !this.storageRationaleShown) {
                     AllowStorageAccessFragment.Callback callback;
                     AllowStorageAccessFragment fragment = getStorageFragment();
                     if (fragment != null) {
@@ -428,7 +428,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         AllowStorageAccessFragment.Callback callback;
         // Reset per request so getStorageFragment can show one dialog for it.
         this.storageFragmentShown = false;
-        this.storageGranted = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
+        this.storageRationaleShown = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
         if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment fragment = getStorageFragment();
             if (fragment != null) {

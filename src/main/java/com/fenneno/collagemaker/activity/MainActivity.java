@@ -169,7 +169,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     @BindView(R.id.tn)
     public LottieAnimationView lottiePro;
     public boolean storageDialogShown;
-    public boolean storagePermissionGranted;
+    public boolean storageRationaleShown;
 
 
 
@@ -607,7 +607,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
                 this.pendingClickType = 0;
                 if (PhotoPrefs.hasDeniedStorageAccess(this)) {
-                    if (!PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE) && !storagePermissionGranted) {
+                    if (!PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE) && !storageRationaleShown) {
                         AllowStorageAccessFragment fragment;
 
                         if (!storageDialogShown) {
@@ -808,7 +808,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
 
     public final void checkStoragePermission() {
         storageDialogShown = false;
-        storagePermissionGranted = PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE);
+        storageRationaleShown = PermissionUtils.shouldShowRationale(this, PermissionConstants.STORAGE);
         if (PhotoPrefs.hasDeniedStorageAccess(this)) {
             AllowStorageAccessFragment fragment;
             if (storageDialogShown) {
