@@ -418,6 +418,22 @@ public class EditorToolsTest {
         assertColor(254, 0, 0, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
+    /**
+     * From the app's start, one photo whose filter index points past the strip (as a filter of a
+     * removed download leaves it): the Filter tool opens its panel with no exception, the strip
+     * listed, rather than throwing IndexOutOfBoundsException when the thumbnails arrive.
+     */
+    @Test
+    public void filterIndexPastTheStripStillOpensTheFilterPanel() throws Exception {
+        String photo = AppStart.photos(Color.RED).get(0);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photo);
+        EditorSession.getCurrentImage().gpuFilter.filterIndex = 999;
+        ImageFilterFragment filter = filters(edit);
+        assertTrue(AppStart.uncaught.toString(), AppStart.uncaught.isEmpty());
+        assertTrue(filter != null && filter.getView().isShown());
+        assertEquals(20, filter.filterRecycler.getAdapter().getItemCount());
+    }
+
     /** The Time Warp Scan offer's button opens the app's store page and closes the offer. */
     @Test
     public void timeWarpOfferOpensTheStorePage() throws Exception {

@@ -31,6 +31,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AdStatus;
 import unnamed.CloudStoreManager;
 import unnamed.FragmentFactory;
+import unnamed.PhotoPrefs;
 
 /** The pro screen from home's pro button, against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,23 @@ public class ProScreenTest {
         assertFalse(AdStatus.canShowAds(app));
         assertFalse(pro.isAdded());
         assertNotNull(FragmentFactory.findFragment(home, ProCelebrateFragment.class));
+    }
+
+    /**
+     * With the one-time celebrate page already shown (its flag off), a purchase still closes the pro
+     * page: the page removes its own class, not that of the callback it runs in.
+     */
+    @Test
+    public void paidStoreClosesTheProPageWithoutCelebrate() {
+        PhotoPrefs.setProCelebrateEnabled(app, false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SubscribeProFragment pro = openPro(home);
+        BillingClient.ownedProductIds.add("vip.permanent");
+        pro.getView().findViewById(R.id.ep).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AdStatus.isPro(app));
+        assertNull(FragmentFactory.findFragment(home, SubscribeProFragment.class));
+        assertNull(FragmentFactory.findFragment(home, ProCelebrateFragment.class));
     }
 
     @Test
