@@ -1,6 +1,7 @@
 package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenneno.collagemaker.AppStart;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageMosaicBrushFragment;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -128,5 +131,47 @@ public class EditorMosaicTest {
         assertTrue("the cancelled strip keeps its stripes", changes(saved, h * 3 / 10, w / 2, w) > 15);
         assertTrue("the brushed strip is pixelated", changes(saved, row, w / 2, w) < 8);
         assertTrue("where erased, the stripes are back", changes(saved, row, 0, w / 4) > 10);
+    }
+
+    /**
+     * From the app's start, Edit on a photo: a stroke in the tools bar's Cutout saved as a
+     * sticker (its save button) and the cutout left, then a strip brushed with Mosaic and applied.
+     * The shared saver must save the mosaic, not the cutout editor it saved before (released when
+     * the cutout closed, so nothing was saved and Apply failed): the mosaic screen closes.
+     */
+    @Test
+    public void mosaicAfterASavedCutoutSavesTheMosaic() throws Exception {
+        String photo = AppStart.photos(Color.RED).get(0);
+        EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photo);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.mEditToolsMenu.findViewById(R.id.ey).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageCutoutFragment cutout = (ImageCutoutFragment) FragmentFactory.findFragment(edit, ImageCutoutFragment.class);
+        assertNotNull("the photo in the cutout editor", cutout.editorView.orgBitmap);
+        CutoutScreenTest.brushDiagonal(cutout.editorView);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.findViewById(R.id.ga).performClick();
+        for (int i = 0; i < 100 && !cutout.brushSaved; i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the cutout is saved as a sticker", cutout.brushSaved);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.findViewById(R.id.f0).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull("the cutout is left", FragmentFactory.findFragment(edit, ImageCutoutFragment.class));
+
+        edit.mEditToolsMenu.findViewById(R.id.fr).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNotNull("the mosaic screen opens", FragmentFactory.findFragment(edit, ImageMosaicBrushFragment.class));
+        swipe(edit.findViewById(R.id.po), 0.5f, 1);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        edit.findViewById(R.id.ez).performClick();
+        for (int i = 0; i < 100 && FragmentFactory.findFragment(edit, ImageMosaicBrushFragment.class) != null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNull("Apply saves the mosaic and closes its screen; toast: " + ShadowToast.getTextOfLatestToast(),
+                FragmentFactory.findFragment(edit, ImageMosaicBrushFragment.class));
     }
 }
