@@ -26,6 +26,7 @@ import com.fenneno.collagemaker.activity.HomeScreenTest;
 import com.fenneno.collagemaker.activity.MainActivity;
 import com.fenneno.collagemaker.activity.PickerActivity;
 import com.fenneno.collagemaker.fragment.commonfragment.UnLockFragment;
+import com.fenneno.collagemaker.fragment.imagefragment.ImageBgListFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageFilterFragment;
 import com.fenneno.collagemaker.fragment.stickerfragment.StickerFragment;
 import com.fenneno.collagemaker.view.HeaderGridView;
@@ -47,10 +48,12 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AdDisplayHost;
 import unnamed.CloudStickerPanel;
 import unnamed.CloudStoreManager;
+import unnamed.ExportFragment;
 import unnamed.StickerPagerAdapter;
 import unnamed.FragmentFactory;
 import unnamed.PackageDescriptor;
 import unnamed.StoreUtils;
+import unnamed.ToolFragmentA;
 import unnamed.ToolFragmentE;
 import unnamed.ToolFragmentF;
 
@@ -216,5 +219,38 @@ public class StoreScreenTest extends StoreServerSetup {
         ShadowLooper.idleMainLooper();
         UnLockFragment unlockScreen = (UnLockFragment) FragmentFactory.findFragment(home, UnLockFragment.class);
         assertEquals(home.items.get(1), unlockScreen.storeBean);
+    }
+
+    /**
+     * From the app's start, a background pack whose sale page has a title but no sample images: the
+     * background tool's Store lists it, and its page has only the text row (with the pack's count),
+     * which binds as text; typed as the first image row, it read image 0 of no images and threw.
+     */
+    @Test
+    public void backgroundPackPageWithoutSampleImagesShowsOnlyItsTextRow() throws Exception {
+        write("collagemaker/bg.json", "{\"version\":1,\"items\":[{\"packageID\":\"com.test.bg_dots\","
+                + "\"baseURL\":\"collagemaker/bg/dots/\",\"packageURL\":\"package.zip\",\"count\":2,"
+                + "\"salePage\":{\"textMap\":{\"en\":\"Dots\"}}}]}");
+        List<String> photos = AppStart.photos(Color.RED, Color.BLUE);
+        MainActivity home = AppStart.home();
+        waitFor(() -> !CloudStoreManager.getInstance().bgItems.isEmpty());
+        EditActivity edit = (EditActivity) AppStart.open(home, R.id.ev, photos.toArray(new String[0]));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        edit.mEditToolsMenu.findViewById(R.id.ek).performClick();
+        waitFor(() -> FragmentFactory.findFragment(edit, ImageBgListFragment.class) != null);
+        // the background list's first entry is Store; its list has the pro banner, a spacer, then the pack
+        ImageBgListFragment backgrounds = (ImageBgListFragment) FragmentFactory.findFragment(edit, ImageBgListFragment.class);
+        EditorToolsTest.tap(edit, backgrounds.mRecyclerView.getLayoutManager().findViewByPosition(0));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView rows = ((ExportFragment) FragmentFactory.findFragment(edit, ExportFragment.class)).recyclerView;
+        View row = rows.getChildAt(2);
+        assertEquals("bg_dots", ((PackageDescriptor) row.getTag()).resolvedPackageId);
+        row.performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ToolFragmentA page = (ToolFragmentA) FragmentFactory.findFragment(edit, ToolFragmentA.class);
+        assertEquals(row.getTag(), page.storeBean);
+        assertEquals(1, page.recyclerView.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.no, 2), ((TextView) page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.a40)).getText().toString());
+        AppStart.close();
     }
 }
