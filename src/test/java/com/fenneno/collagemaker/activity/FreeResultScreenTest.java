@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +37,7 @@ import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.BackgroundTaskRunner;
 import unnamed.FreeSaveManager;
 import unnamed.ImageResultPresenter;
+import unnamed.PhotoPrefs;
 import unnamed.PhotoUtils;
 import unnamed.ShareAdapter;
 
@@ -54,6 +56,9 @@ public class FreeResultScreenTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         try {
+            // The collage was left on a pattern background with none chosen, so the canvas keeps the built-in one: an
+            // android.resource:// URI whose last dot lies before its last '/', which the save logs by name.
+            PhotoPrefs.setBackgroundMode(RuntimeEnvironment.getApplication(), 16, false);
             FreeStyleActivity editor = canvasWith(photo("blue.jpg", Color.BLUE, 400, 300));
             int w = editor.collageLayout.container.getLayoutParams().width, h = editor.collageLayout.container.getLayoutParams().height;
 
