@@ -45,7 +45,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
      * dialog, 4 calls onFontsGranted.
      */
     public int pendingAction;
-    public boolean needsStorageAccess;
+    public boolean storageRationaleShown;
     public boolean storageDialogPending;
     public TextView titleView;
     public boolean showTopBar = true;
@@ -448,7 +448,7 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         }
         // Cleared for each new request so getStorageFragment may show one dialog again.
         storageDialogPending = false;
-        needsStorageAccess = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
+        storageRationaleShown = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
         if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment frg = getStorageFragment();
             if (frg != null) {
@@ -497,10 +497,10 @@ public abstract class BaseStoreFragment extends androidx.fragment.app.Fragment
         } else {
             AnalyticsHelper.logEvent(getActivity(), EventCode.STORAGE_PERMISSION, "false");
             // The settings route is offered only when storage was denied before, and the rationale
-            // is still shown both before and after this request.
+            // is no longer shown either before or after this request.
             if (PhotoPrefs.hasDeniedStorageAccess(getActivity()) &&
-                    PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) &&
-                    needsStorageAccess) {
+                    !PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) &&
+                    !storageRationaleShown) {
                 AllowStorageAccessFragment frg = getStorageFragment();
                 if (frg != null) {
                     frg.dismissListener = new AllowStorageAccessFragment.Callback() {

@@ -38,7 +38,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
     public boolean clearMemoryOnDestroy = true;
     public boolean closeWhenDownloaded;
     public boolean storageFragmentShown;
-    public boolean storageGranted;
+    public boolean storageRationaleShown;
     public LocalizedText localizedInfo;
     public View downloadButton;
     public TextView actionText;
@@ -136,6 +136,10 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
                 }
                 return 0;
             }
+            // Without items, the only row of a non-tool layout is the text row.
+            if (!this.isToolFragment && getItemCount() == this.headerCount) {
+                return 1;
+            }
             return position;
         }
 
@@ -144,12 +148,12 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
             // Type 1 is always the text row. Type 0 is the first image, or every banner image. Any
             // other type is a later image.
             if (viewType == 1) {
-                return new TextHolder(ViewInflater.inflate(parent, (int) R.layout.eu, parent, false));
+                return new TextHolder(ViewInflater.inflate(parent, R.layout.eu, parent, false));
             }
             if (viewType == 0) {
-                return new ImageHolder(ViewInflater.inflate(parent, (int) R.layout.ew, parent, false));
+                return new ImageHolder(ViewInflater.inflate(parent, R.layout.ew, parent, false));
             }
-            return new ImageHolder(ViewInflater.inflate(parent, (int) R.layout.ex, parent, false));
+            return new ImageHolder(ViewInflater.inflate(parent, R.layout.ex, parent, false));
         }
 
         @Override
@@ -387,10 +391,10 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
             // Read before the flag is set below, so this reflects a denial from an earlier
             // request.
             if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
-                // Applies only when the permission was already held when checkStoragePermission
-                // ran. If getStorageFragment returns null because a dialog was already shown for
+                // Applies only when storage is denied for good (no rationale before or after this
+                // request). If getStorageFragment returns null because a dialog was already shown for
                 // this request, the loading dialog is shown directly.
-                if (PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) && this.storageGranted) {
+                if (!PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE) && !this.storageRationaleShown) {
                     AllowStorageAccessFragment.Callback callback;
                     AllowStorageAccessFragment fragment = getStorageFragment();
                     if (fragment != null) {
@@ -424,7 +428,7 @@ public abstract class StoreItemFragment extends BaseEditFragment implements View
         AllowStorageAccessFragment.Callback callback;
         // Reset per request so getStorageFragment can show one dialog for it.
         this.storageFragmentShown = false;
-        this.storageGranted = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
+        this.storageRationaleShown = PermissionUtils.shouldShowRationale(getActivity(), PermissionConstants.STORAGE);
         if (PhotoPrefs.hasDeniedStorageAccess(getActivity())) {
             AllowStorageAccessFragment fragment = getStorageFragment();
             if (fragment != null) {
