@@ -93,7 +93,7 @@ public class CropActivity extends BaseActivity implements AspectRatioAdapter.OnR
                     case 8196: {
                         View view = CropActivity.this.loadingView;
                         if (view != null) {
-                            view.setVisibility(View.VISIBLE);
+                            view.setVisibility(View.GONE);
                         }
                         CropActivity.this.busy = false;
                         return;
