@@ -406,10 +406,14 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void onProgressChanged(XSeekBarWithTextView view, int progress, boolean fromUser) {
         CustomStickerItem sticker = EditorSession.getSelectedCustomSticker();
         if (sticker != null && fromUser) {
-            float transparency = sticker.alpha = 1.0F - progress / 100.0F;
-            Paint paint = sticker.bitmapPaint;
-            if (paint != null) {
-                paint.setAlpha((int) (transparency * 255.0F));
+            if (sticker.outlineEditing) {
+                sticker.outlineWidth = 15.0F + progress * 45.0F / 100.0F;
+            } else {
+                float transparency = sticker.alpha = 1.0F - progress / 100.0F;
+                Paint paint = sticker.bitmapPaint;
+                if (paint != null) {
+                    paint.setAlpha((int) (transparency * 255.0F));
+                }
             }
             invalidateEdit(1);
         }
@@ -1809,7 +1813,9 @@ public class EditActivity extends PresenterActivity implements EditView, View.On
     public void onDestroy() {
         super.onDestroy();
         AppGlobals.reopenStickerPanel = false;
-        cacheHelper.clear();
+        if (cacheHelper != null) {
+            cacheHelper.clear();
+        }
         Logger2.log(TAG, Strings.decode("", ""));
         if (isExitingHome) {
             AppConfigHolder.getInstance(null).pendingResult = null;
