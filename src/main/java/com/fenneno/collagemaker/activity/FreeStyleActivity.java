@@ -191,6 +191,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    public boolean menuHidden;
    public int entryMode;
    public boolean fromPicker;
+   public AnimatorSet mShowSet;
    public boolean fromResult;
    public FreeItemLoader collageLayout;
    public boolean resultPending;
@@ -1090,7 +1091,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
          ObjectAnimator animator2 = ObjectAnimator.ofFloat ( v2 , Strings.decode ( "" , "" ) , new float[] {0.0F , DensityUtils.dp2px ( this , 10.0F ) , 0.0F} );
          animator.setRepeatCount ( -1 );
          animator2.setRepeatCount ( -1 );
-         AnimatorSet mShowSet = new AnimatorSet ( );
+         this.mShowSet = new AnimatorSet ( );
          mShowSet.setDuration ( 500L );
          mShowSet.playTogether ( animator , animator2 );
          mShowSet.start ( );
@@ -1209,6 +1210,9 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
    public void onDestroy ( ) {
       Logger2.log ( LOG_TAG , Strings.decode ( "" , "" ) );
       AppFlags.openStickerOnResume = false;
+      if ( this.mShowSet != null ) {
+         this.mShowSet.cancel ( );
+      }
       super.onDestroy ( );
    }
 
@@ -1257,7 +1261,7 @@ public class FreeStyleActivity extends PresenterActivity implements FreeEditView
       if ( photoPaths == null && ! fromPicker ) {
          Logger2.log ( "FreeEditPresenter" , "onResume filePaths = null" );
          presenter.value.showNoPhotosError ( );
-      } else {
+      } else if ( photoPaths != null ) {
          int size = photoPaths.size ( );
          FreeBackgroundItem backgroundItem = AppSession.getInstance ( ).settings;
          ImageFileCheck fileCheck = new ImageFileCheck ( photoPaths , backgroundItem );
