@@ -129,7 +129,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
     public int pendingAction = -1;
     public int pendingClickType = -1;
     public Uri cameraImageUri;
-    public Sticker pendingItem;
+    public PackageDescriptor pendingItem;
 
 
     public boolean bannerHidden;
@@ -310,7 +310,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     AppUtils.showToastOnUiThread(this, this.getString(R.string.jj));
                     break;
                 } else {
-                    this.pendingItem = (Sticker) view.getTag();
+                    this.pendingItem = (PackageDescriptor) view.getTag();
                     if (PermissionUtils.hasStoragePermission(this)) {
                         DownloadManager.getInstance().startDownload(this.pendingItem, true);
                     } else {
@@ -320,7 +320,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                     break;
                 }
             case R.id.a3p:
-                this.pendingItem = (Sticker) view.getTag();
+                this.pendingItem = (PackageDescriptor) view.getTag();
                 if (PermissionUtils.hasStoragePermission(this)) {
                     FragmentFactory.showUnlockFragment(this, this.pendingItem);
                 } else {
@@ -330,7 +330,7 @@ public class MainActivity extends PresenterActivity implements MainView, FilterC
                 break;
             case R.id.a3q:
                 AnalyticsHelper.logEnumEventWithParam(this, EventCode.CLICK, Strings.decode("", ""));
-                this.onTemplateSelected((Sticker) view.getTag());
+                this.onTemplateSelected((PackageDescriptor) view.getTag());
         }
 
     }
