@@ -68,6 +68,7 @@ public final class PosterActivity extends PresenterActivity implements View.OnCl
     @Override
     public void onDestroy() {
         Logger2.log(TAG5, Strings.decode("", ""));
+        CloudStoreManager.getInstance().listeners.remove(this);
         super.onDestroy();
     }
 
