@@ -379,7 +379,7 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, modeTrackedEvent, "Layout");
                         }
                     }
-                    if (AppMode.isModeD()) {
+                    if (AppMode.isModeD() && EditorSession.getCurrentGrid() != null) {
                         AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.LAYOUT_DETAIL, EditorSession.getCurrentGrid().getItemCount() + "_" + EditorSession.getLayoutIndex());
                     }
 
@@ -544,11 +544,11 @@ public class ResultActivity extends ImageResultActivity implements RecyclerItemC
                             AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.MODE_B, "Mosaic");
                         }
                     }
-                    if (AppMode.isModeD() && EditorSession.getCurrentGrid().hasChanged) {
+                    if (AppMode.isModeD() && grid != null && grid.hasChanged) {
                         AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.MODE_D, "AddGrid");
                     }
 
-                    if (AppMode.isModeB() && EditorSession.getCurrentGrid().hasPendingEdit) {
+                    if (AppMode.isModeB() && grid != null && grid.hasPendingEdit) {
                         AnalyticsHelper.logEnumEventWithParam(manager.appContext, EventCode.MODE_B, "Blur");
                     }
 
