@@ -225,6 +225,9 @@ public class UnLockFragment extends BaseFragment {
                     } else {
                         // No reward video ready: request a new one, message 6 falls back to an interstitial after the timeout
                         RewardAdManager.source = "";
+                        // rewardListener.onAdReady cancels this timeout, also when it runs at once
+                        // below. If onAdReady never runs, message 6 tries an interstitial.
+                        this.handler.sendEmptyMessageDelayed(6, this.videoTimeout);
                         try {
                             Activity currentActivity = AppHelper.currentActivity;
                             if (currentActivity != null) {
@@ -261,9 +264,6 @@ public class UnLockFragment extends BaseFragment {
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        // rewardListener.onAdReady cancels this timeout. If onAdReady never runs,
-                        // message 6 tries an interstitial.
-                        this.handler.sendEmptyMessageDelayed(6, this.videoTimeout);
                     }
                     return;
                 } else {
