@@ -17,6 +17,7 @@ public abstract class AdOverlayStub extends BinderStub implements AdOverlayCallb
                 create(bundle);
                 break;
             case 2:
+                onPause();
                 break;
 
             case 3:
@@ -63,10 +64,11 @@ public abstract class AdOverlayStub extends BinderStub implements AdOverlayCallb
                 return true;
 
             case 12:
-                data.readInt();
-                data.readInt();
+                int requestCode = data.readInt();
+                int resultCode = data.readInt();
                 Intent intent = (Intent) ParcelUtils.readParcelable(data, Intent.CREATOR);
                 ParcelUtils.checkFullyRead(data);
+                onActivityResult(requestCode, resultCode, intent);
                 break;
 
             case 13:
