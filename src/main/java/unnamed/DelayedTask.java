@@ -39,6 +39,7 @@ public final class DelayedTask implements Runnable {
                     scheduler.pendingTasks = new ArrayList();
                 }
                 scheduler.pendingTasks.add(task);
+                scheduler.getLock().release();
                 ((TaskScheduler) this.first).flush();
                 return;
         }
