@@ -203,8 +203,9 @@ public class MirrorImageItem extends ImageItem {
             Matrix matrix = new Matrix();
             matrix.reset();
             rotateMatrixAt(matrix, mRotateAngle);
-            // Shifts the content by half the gap between the canvas size and the even size. A
-            // 1080×1920 canvas with a 1080×1080 draw rect moves up by 420.
+            // Shifts the content by half the gap between the canvas size and the even size, into
+            // bitmapOne, which is drawn back at that offset. A 1080×1920 canvas with a 1080×1080
+            // draw rect moves up by 420 and back down, so the mirror stays under the overlay.
             matrix.postTranslate(-(width - bitmapWidth) / 2.0F, -(height - bitmapHeight) / 2.0F);
 
             MirrorSlice halfSlice = mMirrorSlices[mCurrentSlice];
@@ -212,16 +213,18 @@ public class MirrorImageItem extends ImageItem {
             halfSlice.sliceRect.set(mPendingCropRect);
             halfSlice.sliceRect.round(halfSlice.roundRect);
             orbitCanvas.save();
-            drawSliceSet(orbitCanvas, sourceBitmap, halfSlice, matrix);
+            drawSliceSet(new Canvas(bitmapOne), sourceBitmap, halfSlice, matrix);
+            orbitCanvas.drawBitmap(bitmapOne, (width - bitmapWidth) / 2.0F, (height - bitmapHeight) / 2.0F, mBgPaint);
             if (mHas3DBitmap && mBitmap3D != null && !mBitmap3D.isRecycled()) {
                 orbitCanvas.setMatrix(mHorzFlipMatrix);
                 orbitCanvas.drawBitmap(mBitmap3D, null, mMirrorSlices[mCurrentSlice].drawRect, mBgPaint);
             }
             orbitCanvas.restore();
             bitmapOne.recycle();
-            // Returns to the view-size layout. The saved crop is copied in again because this
-            // rebuild discards it too.
+            // Returns to the view-size layout and its tilt. The saved crop is copied in again
+            // because this rebuild discards it too.
             performMirror(viewWidth, viewHeight);
+            rotateMatrixAt(mTmpMatrix1, mRotateAngle);
             MirrorSlice halfSlice2 = mMirrorSlices[mCurrentSlice];
             halfSlice2.sliceRect.set(mPendingCropRect);
             halfSlice2.sliceRect.round(halfSlice2.roundRect);
@@ -244,12 +247,13 @@ public class MirrorImageItem extends ImageItem {
             return;
         }
         // Array form draws once per entry in rects, so matrices must be at least as long as rects.
-        // postConcat writes into the slice's own matrix objects, so the result depends on what
-        // they held before this call.
+        // Each entry is copied into a scratch matrix, as in the fixed form, so a matrix that
+        // several entries share gets flipMatrix once per copy and keeps its own value.
         if (mirrorSlice.matrices != null && mirrorSlice.matrices.length > 0) {
             for (int i = 0; i < mirrorSlice.rects.length; i++) {
-                mirrorSlice.matrices[i].postConcat(flipMatrix);
-                canvas.setMatrix(mirrorSlice.matrices[i]);
+                mSliceMatrix1.set(mirrorSlice.matrices[i]);
+                mSliceMatrix1.postConcat(flipMatrix);
+                canvas.setMatrix(mSliceMatrix1);
                 canvas.drawBitmap(src, mirrorSlice.roundRect, mirrorSlice.rects[i], mMirrorPaint);
             }
             return;
