@@ -431,7 +431,7 @@ public class MosaicBrushItem extends ImageItem {
          this.undoneStrokes.clear();
          this.history.add(this.historyName);
          this.strokes.size();
-         this.hasChanges |= false;
+         this.hasChanges |= this.currentStroke.edited;
          this.pending = false;
          // An erase replaces the whole mosaic with eraserSource minus the stroke. Other strokes
          // are layered on top of it. Each temporary bitmap is recycled once merged.
