@@ -249,14 +249,13 @@ public class PhotoGridManager {
     }
 
     /**
-     * The grid load is cancelled in every case. Only a save that is still running is cancelled and
-     * cleared.
+     * The grid load is cancelled in every case. Only a save that is still running is cancelled; it
+     * is cleared once it has stopped, so its cancel checks still read it until then.
      */
     public void cancelSave() {
         cancelGridLoad();
         if (this.saveTask != null && !this.saveTask.isCancelled()) {
             this.saveTask.cancel(true);
-            this.saveTask = null;
             Logger2.i("PhotoGridManager", "cancel SaveImageTask");
             executor.execute(new SaveCancelRunnable(this, 1));
         }
@@ -426,7 +425,7 @@ public class PhotoGridManager {
 
         @Override
         public void onPostExecute(Object obj) {
-            // saveTask is cleared even for a cancelled task. Progress 100 is sent before
+            // A cancelled task is cleared by SaveCancelRunnable instead. Progress 100 is sent before
             // onSaveFinished, and dropping the listener makes the finish report happen only once.
             Integer resultCode = (Integer) obj;
             saveTask = null;
