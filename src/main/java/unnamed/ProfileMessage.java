@@ -40,7 +40,7 @@ public final class ProfileMessage extends y07 implements o37 {
 
     public static void setName(ProfileMessage profileMessage, String str) {
         Objects.requireNonNull(str);
-        profileMessage.bitField |= 1;
+        profileMessage.bitField |= 2;
         profileMessage.name = str;
     }
 
