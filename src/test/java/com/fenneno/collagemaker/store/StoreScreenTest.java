@@ -222,6 +222,31 @@ public class StoreScreenTest extends StoreServerSetup {
     }
 
     /**
+     * From the app's start, a background pack in home's carousel: its button downloads the pack and turns
+     * to Use, which opens the gallery; the buttons took only sticker packs and threw on any other pack.
+     */
+    @Test
+    public void homeCarouselDownloadsAndUsesABackgroundPack() throws Exception {
+        write("collagemaker/bg.json", "{\"version\":1,\"items\":[{\"packageID\":\"com.test.bg_dots\",\"showInstagram\":true,"
+                + "\"baseURL\":\"collagemaker/bg/dots/\",\"packageURL\":\"package.zip\",\"count\":2,"
+                + "\"salePage\":{\"textMap\":{\"en\":\"Dots\"}}}]}");
+        final MainActivity home = AppStart.home();
+        waitFor(() -> home.items.size() == 1);
+        TextView download = carouselButton(home, "bg_dots");
+        assertEquals(R.id.a3o, download.getId());
+        download.performClick();
+        waitFor(() -> carouselButton(home, "bg_dots").getId() == R.id.a3q);
+        assertTrue(StoreUtils.isDownloaded(home.items.get(0)));
+        TextView use = carouselButton(home, "bg_dots");
+        assertEquals(app.getString(R.string.pb), use.getText().toString());
+        use.performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(2, picker.getIntExtra("EXTRA_KEY_MODE", 0));
+        AppStart.close();
+    }
+
+    /**
      * From the app's start, a background pack whose sale page has a title but no sample images: the
      * background tool's Store lists it, and its page has only the text row (with the pack's count),
      * which binds as text; typed as the first image row, it read image 0 of no images and threw.
