@@ -8,15 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.activity.MainActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 import butterknife.internal.ClickDebounce;
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AdStatus;
+import unnamed.DownloadInfo;
+import unnamed.DownloadManager;
+import unnamed.FilterCallback;
 import unnamed.FragmentFactory;
 import unnamed.FullScreenAdManager;
 import unnamed.PackageDescriptor;
@@ -42,9 +48,19 @@ public class UnlockScreenTest {
 
     @Test
     public void watchWithNoAdUnlocksThePackAnyway() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // started from the launcher, so the ads helper has a current activity: with the ad SDK not
+        // started, the Watch tap reports the reward video ready at once
+        MainActivity home = AppStart.home();
         PackageDescriptor pack = Sticker.fromJson(new JSONObject("{\"packageID\":\"com.test.sticker.locked\",\"activeType\":1}"));
         assertTrue(AdStatus.isLocked(app, "locked"));
+        final List<String> started = new ArrayList<>();
+        FilterCallback downloads = new FilterCallback() {
+            public void onDownloadStart(String id) { started.add(id); }
+            public void onDownloadSuccess(String id) { }
+            public void onDownloadProgress(String id, int progress) { }
+            public void onDownloadFailed(String id, DownloadInfo info) { }
+        };
+        DownloadManager.getInstance().addListener(downloads);
 
         FragmentFactory.showUnlockFragment(home, pack);
         ShadowLooper.idleMainLooper();
@@ -53,11 +69,21 @@ public class UnlockScreenTest {
         assertNotEquals(unlock.getString(R.string.jq), unlock.mTextTitle.getText().toString());
 
         unlock.mBtnWatch.performClick();
-        // no reward video, no interstitial: after the wait the code's no-ad path unlocks the pack
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        // no reward video, no interstitial: after the wait the code's no-ad path unlocks the pack and
+        // downloads it, which fails (no store here); then the video timeout passes
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 250 && DownloadManager.getInstance().isDownloading("locked"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertEquals(unlock.getString(R.string.jq), unlock.mTextTitle.getText().toString());
         assertFalse(AdStatus.isLocked(app, "locked"));
         assertEquals(null, RewardAdManager.listener);
         assertEquals(null, FullScreenAdManager.listener);
+        // the pack is downloaded once: the video timeout doesn't run the no-ad path again
+        assertEquals(Collections.singletonList("locked"), started);
+        DownloadManager.getInstance().removeListener(downloads);
+        AppStart.close();
     }
 }
