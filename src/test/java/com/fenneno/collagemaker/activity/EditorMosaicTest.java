@@ -16,6 +16,8 @@ import com.fenneno.collagemaker.AppStart;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageCutoutFragment;
 import com.fenneno.collagemaker.fragment.imagefragment.ImageMosaicBrushFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +31,20 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
+import unnamed.DirtyEvent;
 import unnamed.FragmentFactory;
 
 /** The editor's mosaic tool, from its button in the tools bar to the saved JPEG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorMosaicTest {
+    /** The last DirtyEvent that the mosaic item posted, as the mosaic screen gets it. */
+    private DirtyEvent dirty;
+
+    @Subscribe
+    public void onDirty(DirtyEvent event) {
+        dirty = event;
+    }
 
     @Before
     public void freshSession() {
@@ -44,6 +54,7 @@ public class EditorMosaicTest {
     @After
     public void closeScreens() {
         AppStart.close();
+        EventBus.getDefault().unregister(this);
     }
 
     /** Swipes along the view at the given fraction of its height, from the left edge to the given fraction of its width. */
@@ -96,6 +107,7 @@ public class EditorMosaicTest {
         }
         EditActivity edit = (EditActivity) AppStart.open(AppStart.home(), R.id.f4, photo);
         View editArea = edit.findViewById(R.id.po);
+        EventBus.getDefault().register(this);
         // The 4:3 photo fills the square canvas from 1/8 to 7/8 of its height.
         for (int close : new int[] {R.id.f0, R.id.ez}) {
             ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -104,6 +116,7 @@ public class EditorMosaicTest {
             assertNotNull("the mosaic screen opens", FragmentFactory.findFragment(edit, ImageMosaicBrushFragment.class));
             if (close == R.id.f0) {
                 swipe(editArea, 0.3f, 1);
+                assertTrue("the first stroke tells the mosaic screen to refresh", dirty != null && dirty.needRefresh);
             } else {
                 swipe(editArea, 0.5f, 1);
                 // The eraser takes the mosaic off again over the left third.
