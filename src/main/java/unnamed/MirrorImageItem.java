@@ -214,7 +214,7 @@ public class MirrorImageItem extends ImageItem {
             halfSlice.sliceRect.round(halfSlice.roundRect);
             orbitCanvas.save();
             drawSliceSet(new Canvas(bitmapOne), sourceBitmap, halfSlice, matrix);
-            orbitCanvas.drawBitmap(bitmapOne, (width - bitmapWidth) / 2.0F, (height - bitmapHeight) / 2.0F, mBgPaint);
+            orbitCanvas.drawBitmap(bitmapOne, (width - bitmapWidth) / 2.0F, (height - bitmapHeight) / 2.0F, null);
             if (mHas3DBitmap && mBitmap3D != null && !mBitmap3D.isRecycled()) {
                 orbitCanvas.setMatrix(mHorzFlipMatrix);
                 orbitCanvas.drawBitmap(mBitmap3D, null, mMirrorSlices[mCurrentSlice].drawRect, mBgPaint);
