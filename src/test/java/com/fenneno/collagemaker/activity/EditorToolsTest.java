@@ -160,24 +160,12 @@ public class EditorToolsTest {
      */
     @Test
     public void mirrorFromMoreMirrorsThePhoto() throws Exception {
-        String photo = AppStart.photos(Color.RED).get(0);
         Bitmap split = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         split.eraseColor(Color.BLUE);
         int[] red = new int[200 * 300];
         java.util.Arrays.fill(red, Color.RED);
         split.setPixels(red, 0, 200, 0, 0, 200, 300);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            split.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        MainActivity home = AppStart.home();
-        home.findViewById(R.id.fq).performClick();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        FragmentFactory.findFragment(home, MoreFragment.class).getView().findViewById(R.id.fp).performClick();
-        PickerActivity picker = (PickerActivity) AppStart.next();
-        settle();
-        AppStart.tap(picker, photo);
-        EditActivity edit = (EditActivity) AppStart.next();
-        settle();
+        EditActivity edit = mirrorFromMore(split);
         Bitmap canvas = drawn(edit.findViewById(R.id.po));
         int w = canvas.getWidth(), h = canvas.getHeight();
         assertEquals(Color.RED, near(canvas.getPixel(w / 20, h / 2)));
@@ -195,6 +183,61 @@ public class EditorToolsTest {
             assertEquals(Color.BLUE, near(mirrored.getPixel(w / 10, h / 2)));
             assertEquals(Color.RED, near(mirrored.getPixel(w / 2, h / 2)));
             assertEquals(Color.BLUE, near(mirrored.getPixel(w * 9 / 10, h / 2)));
+        }
+    }
+
+    /** From the app's start, More → Mirror with one photo on the device, the given image; returns the editor that opens. */
+    static EditActivity mirrorFromMore(Bitmap image) throws Exception {
+        String photo = AppStart.photos(Color.RED).get(0);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MainActivity home = AppStart.home();
+        home.findViewById(R.id.fq).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        FragmentFactory.findFragment(home, MoreFragment.class).getView().findViewById(R.id.fp).performClick();
+        PickerActivity picker = (PickerActivity) AppStart.next();
+        settle();
+        AppStart.tap(picker, photo);
+        EditActivity edit = (EditActivity) AppStart.next();
+        settle();
+        return edit;
+    }
+
+    /**
+     * From the app's start, More → Mirror with one tall photo (3:4, red over blue): the mirror panel's
+     * mode 18 puts the photo's middle square in the four cells of a square, the right ones mirrored
+     * (the left cells share one matrix, the right ones another), so the square canvas shows red, blue,
+     * red, blue bands. The JPEG, in the photo's shape, taller than that square, holds the square across
+     * its middle as the canvas shows it, band for band in both columns.
+     */
+    @Test
+    public void mirrorOfATallPhotoSavesItsSquareAcrossTheMiddle() throws Exception {
+        Bitmap tall = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.BLUE);
+        int[] red = new int[300 * 200];
+        java.util.Arrays.fill(red, Color.RED);
+        tall.setPixels(red, 0, 300, 0, 0, 300, 200);
+        EditActivity edit = mirrorFromMore(tall);
+        edit.mEditToolsMenu.findViewById(R.id.fp).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageMirrorFragment mirror = (ImageMirrorFragment) FragmentFactory.findFragment(edit, ImageMirrorFragment.class);
+        mirror.mRecyclerView.scrollToPosition(18);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        mirror.mRecyclerView.findViewHolderForAdapterPosition(18).itemView.performClick();
+        settle();
+        mirror.getView().findViewById(R.id.ut).performClick();
+        settle();
+        Bitmap canvas = drawn(edit.findViewById(R.id.po));
+        Bitmap saved = save(edit);
+        for (Bitmap mirrored : new Bitmap[] {canvas, saved}) {
+            int w = mirrored.getWidth(), top = (mirrored.getHeight() - w) / 2;
+            for (int band = 0; band < 4; band++) {
+                int y = top + w * (2 * band + 1) / 8;
+                int color = band % 2 == 0 ? Color.RED : Color.BLUE;
+                assertEquals("band " + band + " of " + w + "x" + mirrored.getHeight(), color, near(mirrored.getPixel(w / 4, y)));
+                assertEquals("band " + band + " of " + w + "x" + mirrored.getHeight(), color, near(mirrored.getPixel(w * 3 / 4, y)));
+            }
         }
     }
 
