@@ -2,7 +2,9 @@ package com.fenneno.collagemaker.activity;
 
 import static com.fenneno.collagemaker.activity.GridEditorTest.near;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenneno.collagemaker.AppStart;
+import com.fenneno.collagemaker.fragment.commonfragment.MoreFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +46,9 @@ import unnamed.ActionGate;
 import unnamed.ClickEvent;
 import unnamed.CloudStoreManager;
 import unnamed.DataHolder;
+import unnamed.FragmentFactory;
 import unnamed.PathUtil;
+import unnamed.PermissionConstants;
 import unnamed.PosterData;
 
 /**
@@ -62,7 +69,10 @@ public class PosterScreenTest {
 
     @After
     public void close() {
-        editor.pause().stop().destroy();
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
+        AppStart.close();
     }
 
     /** A poster pack as the store's download leaves it: listed in template.json, its frame in its folder. */
@@ -139,5 +149,43 @@ public class PosterScreenTest {
         assertEquals(Color.RED, near(saved.getPixel(w / 4, h / 2)));
         assertEquals(Color.BLUE, near(saved.getPixel(w * 3 / 4, h / 2)));
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+    }
+
+    /**
+     * From the app's start, More's Poster opens the poster screen (joined behind its check as onCreate joins it);
+     * left and destroyed, the store manager holds it no more, and a later template update doesn't reach it.
+     */
+    @Test
+    public void posterLeftFromMoreLeavesTheStoreManager() throws Exception {
+        MainActivity home = AppStart.home();
+        downloadedPoster();
+        shadowOf(app).grantPermissions(PermissionConstants.STORAGE);
+        home.findViewById(R.id.fq).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        FragmentFactory.findFragment(home, MoreFragment.class).getView().findViewById(R.id.fz).performClick();
+        ActivityController<PosterActivity> screen = Robolectric.buildActivity(PosterActivity.class, shadowOf(app).getNextStartedActivity());
+        try {
+            screen.create();
+        } catch (SecurityException refused) {
+            // an unsigned build is refused
+        }
+        PosterActivity poster = screen.get();
+        poster.tabLayout = poster.findViewById(R.id.a4h);
+        poster.viewPager = poster.findViewById(R.id.xx);
+        poster.emptyLayout = poster.findViewById(R.id.l9);
+        poster.progressView = poster.findViewById(R.id.a3w);
+        CloudStoreManager.getInstance().addListener(poster);
+        screen.start().resume();
+        poster.onBackPressed();
+        assertTrue(poster.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(CloudStoreManager.getInstance().listeners.contains(poster));
+
+        CloudStoreManager.notifyListeners(CloudStoreManager.getInstance(), 4, true);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(poster.adapter);
     }
 }
