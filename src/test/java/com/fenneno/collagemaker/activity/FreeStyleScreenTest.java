@@ -1,14 +1,21 @@
 package com.fenneno.collagemaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,7 +23,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.fenneno.collagemaker.AppStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import photoeditor.photocollage.fotogrid.photogrid.R;
 import unnamed.AppSession;
@@ -40,6 +51,7 @@ import unnamed.FreeSaveManager;
 import unnamed.FreeStylePresenter;
 import unnamed.ItemView2;
 import unnamed.StickerManager2;
+import unnamed.Strings;
 
 /**
  * The scrapbook editor behind its signature check: FreeStyleActivity is never created (its onCreate
@@ -76,15 +88,33 @@ public class FreeStyleScreenTest {
      * rest joined as after the check, and started, so its panels open in their containers.
      */
     static ActivityController<FreeStyleActivity> screen(String... paths) throws InterruptedException {
+        return screen(null, null, paths);
+    }
+
+    /** As screen, from the intent that the start opened it with (restored from saved if not null). */
+    static ActivityController<FreeStyleActivity> screen(Intent intent, Bundle saved, String... paths) throws InterruptedException {
         StickerManager2.getInstance().reset();
-        ActivityController<FreeStyleActivity> screen = Robolectric.buildActivity(FreeStyleActivity.class);
+        ActivityController<FreeStyleActivity> screen = Robolectric.buildActivity(FreeStyleActivity.class, intent);
         try {
-            screen.create();
+            screen.create(saved);
         } catch (SecurityException refused) {
             // an unsigned build is refused
         }
         load(screen.get(), screen.get().getWindow().getDecorView(), paths);
         return screen.start();
+    }
+
+    /** From the app's start: Scrapbook, the photos tapped in the gallery and Next; returns the editor's intent. */
+    static Intent fromStart(String... paths) throws Exception {
+        PickerActivity picker = AppStart.gallery(AppStart.home(), R.id.gb);
+        AppStart.tap(picker, paths);
+        picker.findViewById(R.id.ft).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @After
+    public void close() {
+        AppStart.close();
     }
 
     /** Joins the canvas and progress views in root as onCreate does after its check, and loads the photos. */
@@ -216,5 +246,54 @@ public class FreeStyleScreenTest {
         int outside = saved.getPixel(w * 3 / 2, h * 3 / 2);
         assertTrue(Integer.toHexString(inside), Color.green(inside) > 200 && Color.red(inside) < 60);
         assertTrue(Integer.toHexString(outside), Color.green(outside) < 200 || Color.red(outside) > 60);
+    }
+
+    /**
+     * From the app's start: the doodle tip's bounce, started as onCreate starts it after its check, runs until the screen
+     * is destroyed. Robolectric plays an endless repeat once, and its frames as the looper idles: held to the clock here.
+     */
+    @Test
+    public void doodleTipStopsBouncingAtDestroy() throws Exception {
+        String[] paths = AppStart.photos(Color.RED, Color.BLUE).toArray(new String[0]);
+        ActivityController<FreeStyleActivity> screen = screen(fromStart(paths), null, paths).resume();
+        FreeStyleActivity a = screen.get();
+        ShadowChoreographer.setPaused(true);
+        ObjectAnimator icon = ObjectAnimator.ofFloat(a.findViewById(R.id.a6d), Strings.decode("", ""), 0, 10, 0);
+        ObjectAnimator tip = ObjectAnimator.ofFloat(a.findViewById(R.id.a7_), Strings.decode("", ""), 0, 10, 0);
+        icon.setRepeatCount(-1);
+        tip.setRepeatCount(-1);
+        a.mShowSet = new AnimatorSet();
+        a.mShowSet.setDuration(500L);
+        a.mShowSet.playTogether(icon, tip);
+        a.mShowSet.start();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(a.mShowSet.isRunning());
+        screen.pause().stop().destroy();
+        assertFalse(a.mShowSet.isRunning());
+    }
+
+    /**
+     * From the app's start: the sticker panel's photo button (openPicker 15) saves true as the last flag under the
+     * hidden key that a restore reads as fromPicker; restored so, with no photo list as a new process has it, and
+     * the picked photo handed back, the editor resumes.
+     */
+    @Test
+    public void restoredFromThePickerWithNoPhotoListResumes() throws Exception {
+        String[] paths = AppStart.photos(Color.RED, Color.BLUE).toArray(new String[0]);
+        Intent intent = fromStart(paths);
+        ActivityController<FreeStyleActivity> screen = screen(intent, null, paths).resume();
+        screen.get().openPicker(15);
+        Bundle saved = new Bundle();
+        screen.pause().stop().saveInstanceState(saved).destroy();
+
+        ActivityController<FreeStyleActivity> restored = screen(intent, saved, paths);
+        AppSession.getInstance().names = null;
+        restored.restoreInstanceState(saved).postCreate(saved);
+        assertTrue(restored.get().fromPicker);
+        restored.get().onActivityResult(15, Activity.RESULT_OK, new Intent().putExtra(Strings.decode("", ""), paths[0]));
+        restored.resume();
+        assertFalse(restored.get().isFinishing());
+        assertTrue(AppStart.uncaught.isEmpty());
+        restored.pause().stop().destroy();
     }
 }
