@@ -511,7 +511,7 @@ public class MirrorImageItem extends ImageItem {
     /**
      * Works like set3DMode but sets the slice directly instead of toggling. newModeIndex picks 6
      * or 5 for index 20 and is used as the slice itself for index 23 and up. A negative index
-     * takes the overlay-off path.
+     * takes the overlay-off path with slice 0.
      */
     public void set3DModeWithIndex(int index, boolean state, int newModeIndex) {
         modeIndex = index;
@@ -556,16 +556,16 @@ public class MirrorImageItem extends ImageItem {
             mHas3DBitmap = false;
             mRotateAngle = 0;
             performMirror(viewWidth, viewHeight);
-            mCurrentSlice = index;
+            mCurrentSlice = Math.max(index, 0);
         }
         positionMode = (mCurrentSlice == 0) ? 7 : 8;
     }
 
     @Override
     public void recycle() {
-        // Shares the class lock with draw, so the filter holder is not released during a draw. The
-        // two bitmap fields are only dropped here, not recycled.
-        synchronized (MirrorImageItem.class) {
+        // Shares the ImageItem.class lock with draw and loadSource, so the filter holder is not
+        // released during a draw. The two bitmap fields are only dropped here, not recycled.
+        synchronized (ImageItem.class) {
             if (filterHolder != null) {
                 filterHolder.release();
             }
@@ -678,22 +678,22 @@ public class MirrorImageItem extends ImageItem {
         if (this.height <= this.width) {
             left = (this.width - this.height) / 3f;
             right = left + this.height;
-            // mSixLayoutType is shared with layoutQuarterSlices. This method runs after it in both
-            // performMirror and loadFromUri, so buildSlices sees this value.
-            mSixLayoutType = 1;
+            // The nine-cell slices take mQuadLayoutType, which layoutQuadSlices sets the same way;
+            // mSixLayoutType stays as layoutQuarterSlices set it for the six-cell slices.
+            mQuadLayoutType = 1;
             srcTop = 0;
         } else {
             srcTop = (this.height - this.width) / 3f;
             bottom = srcTop + this.width;
-            mSixLayoutType = 0;
+            mQuadLayoutType = 0;
         }
         mNineCellRect = new RectF(left, srcTop, right - 1, bottom - 1);
     }
 
     /**
      * Fits the whole source inside the view and keeps its aspect. A portrait 1000×2000 source in a
-     * 1080×1920 view becomes 960×1920 at left 60. Landscape and square sources take the full
-     * width, centred vertically.
+     * 1080×1920 view becomes 960×1920 at left 60. Sources no taller than the view's shape take
+     * the full width, centred vertically.
      */
     public final void layoutFitCanvas(int width, int height) {
         float width2, height2;
@@ -701,7 +701,7 @@ public class MirrorImageItem extends ImageItem {
         int srcWidth = this.width;
         int srcHeight = this.height;
 
-        if (srcHeight > srcWidth) {
+        if (srcHeight * (float) width > srcWidth * (float) height) {
             height2 = height;
             width2 = srcWidth / (float) srcHeight * height2;
             left = width / 2f - width2 / 2f;
@@ -950,11 +950,11 @@ public class MirrorImageItem extends ImageItem {
             return 773;
         } else {
             sourceBitmap = applyFilters(bitmap);
-            this.width = sourceBitmap.getWidth();
-            this.height = sourceBitmap.getHeight();
             if (!BitmapUtils.isValid(sourceBitmap)) {
                 return 262;
             } else {
+                this.width = sourceBitmap.getWidth();
+                this.height = sourceBitmap.getHeight();
                 return 0;
             }
         }
@@ -968,7 +968,7 @@ public class MirrorImageItem extends ImageItem {
     @Override
     public void draw(Canvas canvas) {
 
-        synchronized (MirrorImageItem.class) {
+        synchronized (ImageItem.class) {
             // Draws nothing while the filter holder has no valid bitmap.
             if (!BitmapUtils.isValid(filterHolder.getBitmap())) {
                 return;
