@@ -424,9 +424,9 @@ public class GridImageItem extends ImageItem {
 
     @Override
     public void draw(Canvas canvas) {
-        // The lock is the class object, so draw() and recycle() are serialized across every
-        // instance, not just this one.
-        synchronized (GridImageItem.class) {
+        // The lock is ImageItem.class, shared with loading (loadSource releases the filter holder
+        // on the save's thread) and recycle(), across every instance, not just this one.
+        synchronized (ImageItem.class) {
             if (!BitmapUtils.isValid(filterHolder.getBitmap(useBlurBg))) {
                 return;
             }
@@ -1011,7 +1011,7 @@ public class GridImageItem extends ImageItem {
 
     @Override
     public void recycle() {
-        synchronized (GridImageItem.class) {
+        synchronized (ImageItem.class) {
             if (filterHolder != null) {
                 this.filterHolder.release();
             }
