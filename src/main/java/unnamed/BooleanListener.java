@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Redeclares onBoolean from BooleanCallback, so one implementation serves both types.
+ * Redeclares onToggle from BooleanCallback, so one implementation serves both types.
  */
 public interface BooleanListener extends BooleanCallback {
 
     @Override
-    void onBoolean(boolean value);
+    void onToggle(boolean value);
 
 }

@@ -11,7 +11,7 @@ public final class ProvidesVmFactory implements SettingsProvider
     }
 
     @Override
-    public final Object getElement() {
+    public final Object get() {
         final ProvidesModule module = this.module;
         final ProvidedInstance instance = module.instance;
         Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");

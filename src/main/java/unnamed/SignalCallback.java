@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.IInterface;
 
 /**
- * binder interface; onSignalReceived delivers each SignalData to the callback
+ * binder interface; deliverSignals hands the callback its signals (two strings and a bundle),
+ * deliverError the error's message
  */
 public interface SignalCallback extends IInterface {
-    public abstract void onSignalReceived(SignalData data);
+    public abstract void deliverSignals(String str, String str2, Bundle bundle);
+
+    public abstract void deliverError(String str);
 }

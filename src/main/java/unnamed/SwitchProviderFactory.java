@@ -27,7 +27,7 @@ public final class SwitchProviderFactory implements SettingsProvider {
                 return new ServiceSink(analyticsSource, serviceSource);
             default:
                 AdEventListener listener = (AdEventListener) this.dependency.get();
-                return new SwitchingProvider(listener, ExecutorsHolder.alternateExecutor);
+                return new ListenerPair(listener, ExecutorsHolder.alternateExecutor);
         }
     }
 
